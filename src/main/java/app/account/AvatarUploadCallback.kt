@@ -1,0 +1,26 @@
+package app.account
+
+import callback.HttpCallback
+import com.zalnevan.uc.objects.JBUserAvatarResult
+import com.dordenia.common.http.exception.BaseHttpException
+import com.dordenia.common.http.exception.HttpExceptionType
+import app.network.BaseObserver
+import profile.ProfileStore
+import user.center.callback.UserCenterCbManager
+
+class AvatarUploadCallback(
+    private val userId: String,
+    private val callback: HttpCallback<JBUserAvatarResult>?
+) : BaseObserver<JBUserAvatarResult>() {
+    override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
+        UserCenterCbManager.instance.handleHttpError(e, type)
+        callback?.onError(e, type)
+    }
+
+    override fun onNext(result: JBUserAvatarResult) {
+        val profile = ProfileStore.loadProfile(userId)
+        profile?.userAvatar = result.avatar
+        UserCenterCbManager.instance.dispatchProfileSaved(profile)
+        callback?.onSuccess(result)
+    }
+}

@@ -1,0 +1,32 @@
+package app.account
+
+import callback.HttpCallback
+import com.zalnevan.uc.objects.JBUserCommonResult
+import com.dordenia.common.http.exception.BaseHttpException
+import com.dordenia.common.http.exception.HttpExceptionType
+import app.network.BaseObserver
+import profile.ProfileStore
+import user.center.callback.UserCenterCbManager
+
+class ProfileUpdateCallback2(
+    private val userId: String,
+    private val nickname: String,
+    private val callback: HttpCallback<JBUserCommonResult>?
+) : BaseObserver<JBUserCommonResult>() {
+    override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
+        UserCenterCbManager.instance.handleHttpError(e, type)
+        callback?.onError(e, type)
+    }
+
+    override fun onNext(result: JBUserCommonResult) {
+        if (result.resultStatus == 1) {
+            val profile = ProfileStore.loadProfile(userId)
+            profile?.userNick = nickname
+            UserCenterCbManager.instance.dispatchProfileSaved(profile)
+            callback?.onSuccess(result)
+        } else {
+            val error = BaseHttpException(-1, "modify failed")
+            callback?.onError(error, HttpExceptionType.EX_INTERNAL_TYPE)
+        }
+    }
+}

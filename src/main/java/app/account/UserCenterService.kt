@@ -1,0 +1,111 @@
+package app.account
+
+import auth.RequiresToken
+import com.zalnevan.uc.objects.JBUserAvatarResult
+import com.zalnevan.uc.objects.JBUserCommonResult
+import com.zalnevan.uc.objects.JBUserSmsCodeResult
+import com.dordenia.common.http.token.objects.AccountToken
+import com.dordenia.common.profile.objects.AccountProfile
+import mb.z_2
+import app.network.RetrofitFactory
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+object UserCenterService {
+
+    @Volatile
+    private var cachedApi: UserCenterApi? = null
+
+    fun getApi(): UserCenterApi {
+        return cachedApi ?: synchronized(this) {
+            cachedApi ?: RetrofitFactory.createService(UserCenterApi::class.java).also {
+                cachedApi = it
+            }
+        }
+    }
+
+    interface UserCenterApi {
+        @FormUrlEncoded
+        @POST("https://accounts.example/api/v2/sms/code")
+        fun sendSmsCode(@FieldMap params: Map<String, String>): z_2<JBUserSmsCodeResult>
+
+        @FormUrlEncoded
+        @POST("https://accounts.example/api/v2/login/sms")
+        fun loginSms(@FieldMap params: Map<String, String>): z_2<AccountToken>
+
+        @FormUrlEncoded
+        @POST("https://accounts.example/api/v2/login/onekey")
+        fun loginOneKey(@FieldMap params: Map<String, String>): z_2<AccountToken>
+
+        @FormUrlEncoded
+        @POST("https://accounts.example/api/v2/login/wechat")
+        fun loginWechat(@FieldMap params: Map<String, String>): z_2<AccountToken>
+
+        @FormUrlEncoded
+        @RequiresToken
+        @POST("https://accounts.example/api/bind/wechat")
+        fun bindWechat(
+            @Query("accountId") accountId: String,
+            @FieldMap params: Map<String, String>
+        ): z_2<JBUserCommonResult>
+
+        @RequiresToken
+        @POST("https://accounts.example/api/unbind/wechat")
+        fun unbindWechat(
+            @Query("accountId") accountId: String
+        ): z_2<JBUserCommonResult>
+
+        @FormUrlEncoded
+        @RequiresToken
+        @POST("https://accounts.example/api/auth/project/revoke")
+        fun revokeProjectAuth(
+            @Query("accountId") accountId: String,
+            @FieldMap params: Map<String, String>
+        ): z_2<JBUserCommonResult>
+
+        @RequiresToken
+        @POST("https://accounts.example/api/logout")
+        fun logout(
+            @Query("accountId") accountId: String
+        ): z_2<JBUserCommonResult>
+
+        @POST("https://accounts.example/api/user")
+        fun fetchProfileByToken(
+            @Header("Authorization") token: String?
+        ): z_2<AccountProfile>
+
+        @RequiresToken
+        @POST("https://accounts.example/api/user")
+        fun fetchProfile(
+            @Query("accountId") accountId: String
+        ): z_2<AccountProfile>
+
+        @FormUrlEncoded
+        @RequiresToken
+        @POST("https://accounts.example/api/nickname")
+        fun updateNickname(
+            @Query("accountId") accountId: String,
+            @FieldMap params: Map<String, String>
+        ): z_2<JBUserCommonResult>
+
+        @RequiresToken
+        @Multipart
+        @POST("https://accounts.example/api/avatar")
+        fun uploadAvatar(
+            @Query("accountId") accountId: String,
+            @retrofit2.http.Part part: okhttp3.MultipartBody.Part
+        ): z_2<JBUserAvatarResult>
+        @RequiresToken
+        @FormUrlEncoded
+        @POST("https://accounts.example/api/bind/phone")
+        fun bindPhone(
+            @Query("accountId") accountId: String,
+            @retrofit2.http.FieldMap params: Map<String, String>
+        ): z_2<JBUserCommonResult>
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.advert;
+
+import android.text.TextUtils;
+
+import advertise.AdConfigManager;
+import com.elravia.exampaper.advertise.config.objects.AdvertisePolicy;
+
+import annotation.NonNull2;
+import annotation.Nullable2;
+
+public final class AdvertiseResolver {
+    @NonNull2
+    public static final AdvertiseResolver INSTANCE = new AdvertiseResolver();
+
+    // Default-argument bridge: when bit 2 of the mask is set, the base URL is treated as absent
+    public static AdSlotRotator resolveWithDefaults(AdvertiseResolver resolver, String adSlot, String baseUrl, int mask, Object marker) {
+        return resolver.resolve(adSlot, (mask & 2) != 0 ? null : baseUrl);
+    }
+
+    @Nullable2
+    public AdSlotRotator resolve(@Nullable2 String adSlot, @Nullable2 String baseUrl) {
+        if (TextUtils.isEmpty(adSlot)) {
+            return null;
+        }
+
+        AdvertisePolicy advertisePolicy = AdConfigManager.INSTANCE.getPolicy(adSlot);
+        if (advertisePolicy != null && advertisePolicy.hasAnyChannel()) {
+            return new AdSlotRotator(advertisePolicy, baseUrl);
+        } else if (!TextUtils.isEmpty(baseUrl)) {
+            return new AdSlotRotator(null, baseUrl);
+        } else {
+            return null;
+        }
+    }
+}

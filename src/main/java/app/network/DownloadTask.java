@@ -1,0 +1,12 @@
+package app.network;
+
+/**
+ * 下载任务
+ */
+public interface DownloadTask {
+
+    public void cancel();
+
+    public boolean isActive();
+
+}

@@ -1,0 +1,118 @@
+package app.network;
+
+import java.util.concurrent.TimeUnit;
+
+import accounttoken.AccountTokenInterceptor;
+import app.bootstrap.AppBootstrap;
+import app.http.interceptor.DefaultRequestInterceptor;
+import app.http.interceptor.ExceptionWrappingInterceptor;
+import annotation.NonNull2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class NetworkConfig {
+    @NonNull2
+    public static final NetworkConfig INSTANCE = new NetworkConfig();
+
+    public static final long SHORT_CONNECT_TIMEOUT = 4;
+    public static final long SHORT_READ_TIMEOUT = 4;
+    public static final long SHORT_WRITE_TIMEOUT = 4;
+
+    public static final long DEFAULT_CONNECT_TIMEOUT = 30;
+    public static final long DEFAULT_READ_TIMEOUT = 30;
+    public static final long DEFAULT_WRITE_TIMEOUT = 30;
+
+    public static final long LONG_CONNECT_TIMEOUT = 180;
+    public static final long LONG_READ_TIMEOUT = 180;
+    public static final long LONG_WRITE_TIMEOUT = 180;
+
+    @NonNull2
+    public OkHttpClient getDefaultClient() {
+        return createDefaultClient();
+    }
+
+    @NonNull2
+    public OkHttpClient getMinuteClient() {
+        return createMinuteClient();
+    }
+
+    @NonNull2
+    public OkHttpClient getShortClient() {
+       return createShortClient();
+    }
+
+    @NonNull2
+    public OkHttpClient getLongClient() {
+        return createLongClient();
+    }
+
+    public OkHttpClient createDefaultClient() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .k(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .j0(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
+                .R0(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.c(createCacheInterceptor());
+        okHttpBuilder.c(createHeaderInterceptor());
+        okHttpBuilder.c(createRetryInterceptor());
+        if (AppBootstrap.INSTANCE.isDebugMode()) {
+            okHttpBuilder.c(createLoggingInterceptor());
+        }
+        return okHttpBuilder.f();
+    }
+
+    public OkHttpClient createMinuteClient() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .k(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .j0(DEFAULT_READ_TIMEOUT, TimeUnit.MINUTES)
+                .R0(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.c(createCacheInterceptor());
+        okHttpBuilder.c(createHeaderInterceptor());
+        okHttpBuilder.c(createRetryInterceptor());
+        return okHttpBuilder.f();
+    }
+
+    public OkHttpClient createShortClient() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .k(SHORT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .j0(SHORT_READ_TIMEOUT, TimeUnit.SECONDS)
+                .R0(SHORT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.c(createCacheInterceptor());
+        okHttpBuilder.c(createHeaderInterceptor());
+        okHttpBuilder.c(createRetryInterceptor());
+        if (AppBootstrap.INSTANCE.isDebugMode()) {
+            okHttpBuilder.c(createLoggingInterceptor());
+        }
+        return okHttpBuilder.f();
+    }
+
+    public OkHttpClient createLongClient() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .k(LONG_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .j0(LONG_READ_TIMEOUT, TimeUnit.SECONDS)
+                .R0(LONG_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.c(createCacheInterceptor());
+        if (AppBootstrap.INSTANCE.isDebugMode()) {
+            okHttpBuilder.c(createLoggingInterceptor());
+        }
+        return okHttpBuilder.f();
+    }
+
+    public Interceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.d(AppBootstrap.INSTANCE.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        return loggingInterceptor;
+    }
+
+    public Interceptor createHeaderInterceptor() {
+        return new AccountTokenInterceptor();
+    }
+
+    public Interceptor createRetryInterceptor() {
+        return new DefaultRequestInterceptor();
+    }
+
+    public Interceptor createCacheInterceptor() {
+        return new ExceptionWrappingInterceptor();
+    }
+}

@@ -1,0 +1,72 @@
+package app.statistic2
+
+import app.log.AppLogger
+import app.network.BaseObserver
+import com.zalnevan.statistic.event.JBStatisticEvent
+import com.zalnevan.statistic.http.objects.RegisterDeviceResult
+import com.dordenia.common.http.exception.BaseHttpException
+import com.dordenia.common.http.exception.HttpExceptionType
+import pb.a_2
+import statistic.OaidStore
+import statistic.StatCallback
+import yb.b_2
+import java.io.IOException
+
+object StatReporter {
+
+    /**
+     * 注册设备
+     */
+    public fun registerDevice(callback: StatCallback?) {
+        val stat= StatApi.api
+        stat.registerDevice(StatParams.getDeviceInfo())
+            .J5(b_2.d())
+            .b4(a_2.c())
+            .d(RegisterCallback(callback))
+    }
+
+    internal class RegisterCallback(private val callback: StatCallback?) :
+        BaseObserver<RegisterDeviceResult>() {
+        override fun onNext(t: RegisterDeviceResult) {
+            AppLogger.errorTagged("JBStatHttpManager", "registerStatDevice success: " + t.deviceId)
+            val success = saveRegisterResult(t)
+            callback?.onResult(success)
+        }
+
+        override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
+            AppLogger.errorTagged("JBStatHttpManager", "registerStatDevice failure: " + e.code + ", " + e.msg)
+            callback?.onResult(false)
+        }
+
+    }
+
+    private fun saveRegisterResult(result: RegisterDeviceResult?): Boolean {
+        if (result == null || result.deviceId.isNullOrEmpty()) {
+            return false
+        }
+        OaidStore.saveDeviceId(result.deviceId)
+        return true
+    }
+
+    @Throws(IOException::class)
+    public fun reportEvent(event: JBStatisticEvent): Boolean {
+        val eventName = event.eventName ?: return false
+        val eventTimeSec = event.eventTime / 1000
+        val eventParam = event.eventParams
+        val call = StatApi.api.reportEvent(
+            StatParams.getEventParams(
+                eventName,
+                eventTimeSec,
+                eventParam
+            )
+        )
+        val response = call.execute()
+        AppLogger.errorTagged(
+            "JBStatHttpManager",
+            "reportStatEvent complete: result=" + response.isSuccessful + " " + event.eventName
+        )
+        return response.isSuccessful && response.body() != null
+    }
+
+
+}

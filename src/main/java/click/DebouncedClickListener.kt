@@ -1,0 +1,31 @@
+package click
+
+import android.view.View
+import kotlin.math.abs
+
+/**
+ * 防止连续点击监听
+ */
+abstract class DebouncedClickListener(
+    private val interval: Long = DEFAULT_INTERVAL,
+) : View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_INTERVAL = 600L
+    }
+
+    private var lastClickTime: Long = 0L
+
+    abstract fun onDebouncedClick(v: View?)
+
+    final override fun onClick(v: View?) {
+        val currentClickTime = System.currentTimeMillis()
+        if (abs(currentClickTime - lastClickTime) < interval) {
+            return
+        }
+        this.lastClickTime = currentClickTime
+
+        onDebouncedClick(v)
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dordenia.common.app;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import le.e_2;
+
+/**
+ * @Package:        com.dordenia.common.app
+ * @ClassName:      KiiBaseService
+ * @Description:    Base Service，初始化、销毁分别对接onInit()和onCleanup()
+ */
+public class KiiBaseService extends Service {
+
+    public void onCleanup() { }
+
+    public void onInit() { }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        onInit();
+    }
+
+    @Override
+    public final void onDestroy() {
+        onCleanup();
+        super.onDestroy();
+    }
+
+    @e_2
+    @Override
+    public IBinder onBind(@e_2 Intent intent) {
+        return null;
+    }
+}

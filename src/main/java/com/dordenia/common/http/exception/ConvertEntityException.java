@@ -1,0 +1,15 @@
+package com.dordenia.common.http.exception;
+
+import le.e_2;
+
+/**
+ * @Package com.dordenia.common.http.exception
+ * @ClassName ConvertEntityException
+ * @Description 解析异常
+ */
+public final class ConvertEntityException extends BaseHttpException {
+    public ConvertEntityException(@e_2 String msg) {
+        // 12: 后两个参数取默认值
+        super(1002, msg, 0, null, 12, null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dordenia.common.http.exception;
+
+import le.e_2;
+
+/**
+ * @Package com.dordenia.common.http.exception
+ * @ClassName NoNetworkException
+ * @Description 无网络
+ */
+public final class NoNetworkException extends BaseHttpException {
+    public NoNetworkException(@e_2 String msg) {
+        // 12: 后两个参数取默认值
+        super(1001, msg, 0, null, 12, null);
+    }
+}

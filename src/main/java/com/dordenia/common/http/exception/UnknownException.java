@@ -1,0 +1,15 @@
+package com.dordenia.common.http.exception;
+
+import le.e_2;
+
+/**
+ * @Package com.dordenia.common.http.exception
+ * @ClassName UnknownException
+ * @Description 未知错误
+ */
+public final class UnknownException extends BaseHttpException {
+    public UnknownException(@e_2 String msg) {
+        // 12: 后两个参数取默认值
+        super(9999, msg, 0, null, 12, null);
+    }
+}

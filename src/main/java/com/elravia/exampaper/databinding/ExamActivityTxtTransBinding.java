@@ -1,0 +1,168 @@
+package com.elravia.exampaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalnevan.jbui.alpha.JBUIAlphaImageView;
+import com.zalnevan.jbui.alpha.JBUIAlphaTextView;
+import com.elravia.exampaper.R;
+
+public final class ExamActivityTxtTransBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView textTransLanguageArrow;
+
+  @NonNull
+  public final TextView textTransLanguageFrom;
+
+  @NonNull
+  public final TextView textTransLanguageTo;
+
+  @NonNull
+  public final View textTransStatusBar;
+
+  @NonNull
+  public final JBUIAlphaTextView textTransTextFrom;
+
+  @NonNull
+  public final AppCompatTextView textTransTextTo;
+
+  @NonNull
+  public final JBUIAlphaImageView textTransTitleBack;
+
+  @NonNull
+  public final JBUIAlphaTextView textTransToolsCopyOrigin;
+
+  @NonNull
+  public final JBUIAlphaTextView textTransToolsCopyTrans;
+
+  @NonNull
+  public final JBUIAlphaTextView textTransToolsExport;
+
+  public ExamActivityTxtTransBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView textTransLanguageArrow, @NonNull TextView textTransLanguageFrom,
+      @NonNull TextView textTransLanguageTo, @NonNull View textTransStatusBar,
+      @NonNull JBUIAlphaTextView textTransTextFrom, @NonNull AppCompatTextView textTransTextTo,
+      @NonNull JBUIAlphaImageView textTransTitleBack,
+      @NonNull JBUIAlphaTextView textTransToolsCopyOrigin,
+      @NonNull JBUIAlphaTextView textTransToolsCopyTrans,
+      @NonNull JBUIAlphaTextView textTransToolsExport) {
+    this.rootView = rootView;
+    this.textTransLanguageArrow = textTransLanguageArrow;
+    this.textTransLanguageFrom = textTransLanguageFrom;
+    this.textTransLanguageTo = textTransLanguageTo;
+    this.textTransStatusBar = textTransStatusBar;
+    this.textTransTextFrom = textTransTextFrom;
+    this.textTransTextTo = textTransTextTo;
+    this.textTransTitleBack = textTransTitleBack;
+    this.textTransToolsCopyOrigin = textTransToolsCopyOrigin;
+    this.textTransToolsCopyTrans = textTransToolsCopyTrans;
+    this.textTransToolsExport = textTransToolsExport;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExamActivityTxtTransBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ExamActivityTxtTransBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.exam_activity_txt_trans, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ExamActivityTxtTransBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.text_trans_language_arrow;
+      ImageView textTransLanguageArrow = ViewBindings.findChildViewById(rootView, id);
+      if (textTransLanguageArrow == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_language_from;
+      TextView textTransLanguageFrom = ViewBindings.findChildViewById(rootView, id);
+      if (textTransLanguageFrom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_language_to;
+      TextView textTransLanguageTo = ViewBindings.findChildViewById(rootView, id);
+      if (textTransLanguageTo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_status_bar;
+      View textTransStatusBar = ViewBindings.findChildViewById(rootView, id);
+      if (textTransStatusBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_text_from;
+      JBUIAlphaTextView textTransTextFrom = ViewBindings.findChildViewById(rootView, id);
+      if (textTransTextFrom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_text_to;
+      AppCompatTextView textTransTextTo = ViewBindings.findChildViewById(rootView, id);
+      if (textTransTextTo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_title_back;
+      JBUIAlphaImageView textTransTitleBack = ViewBindings.findChildViewById(rootView, id);
+      if (textTransTitleBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_tools_copy_origin;
+      JBUIAlphaTextView textTransToolsCopyOrigin = ViewBindings.findChildViewById(rootView, id);
+      if (textTransToolsCopyOrigin == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_tools_copy_trans;
+      JBUIAlphaTextView textTransToolsCopyTrans = ViewBindings.findChildViewById(rootView, id);
+      if (textTransToolsCopyTrans == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text_trans_tools_export;
+      JBUIAlphaTextView textTransToolsExport = ViewBindings.findChildViewById(rootView, id);
+      if (textTransToolsExport == null) {
+        break missingId;
+      }
+
+      return new ExamActivityTxtTransBinding((LinearLayout) rootView, textTransLanguageArrow,
+          textTransLanguageFrom, textTransLanguageTo, textTransStatusBar, textTransTextFrom,
+          textTransTextTo, textTransTitleBack, textTransToolsCopyOrigin, textTransToolsCopyTrans,
+          textTransToolsExport);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package com.elravia.exampaper.module.capture.fragment;
+
+public final class CaptureFragmentUtils {}

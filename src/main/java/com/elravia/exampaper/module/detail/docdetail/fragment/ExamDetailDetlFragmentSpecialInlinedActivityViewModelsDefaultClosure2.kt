@@ -1,0 +1,12 @@
+package com.elravia.exampaper.module.detail.docdetail.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ExamDetailDetlFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

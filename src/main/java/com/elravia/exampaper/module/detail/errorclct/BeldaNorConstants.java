@@ -1,0 +1,4 @@
+package com.elravia.exampaper.module.detail.errorclct;
+
+public final class BeldaNorConstants {
+}

@@ -1,0 +1,67 @@
+package com.elravia.exampaper.module.detail.yyytrans.vmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.imagehelper.GenerateWordHelper;
+
+import translation.TranslationTask;
+
+import exam.support.ExamTranslateManager;
+
+import java.io.File;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+import le.d_2;
+import le.e_2;
+
+public final class ExamYyyTransDetlViewModel extends ViewModel {
+    @d_2
+    public final MutableLiveData<Pair<Boolean, String>> exportResult = new MutableLiveData<>();
+
+    @d_2
+    public final MutableLiveData<String> resultText = new MutableLiveData<>();
+
+    public final boolean exportWord(@e_2 Context context, @e_2 String wordText, @e_2 File saveFile) {
+        if (context == null || wordText == null || wordText.length() == 0 || saveFile == null) {
+            return false;
+        }
+        return new GenerateWordHelper(
+                CollectionsKt__CollectionsKt.s(new String[]{wordText}),
+                saveFile,
+                new ExportCallback(context, this)
+        ).generate();
+    }
+
+    @d_2
+    public final MutableLiveData<Pair<Boolean, String>> getExportResultData() {
+        return this.exportResult;
+    }
+
+    @d_2
+    public final MutableLiveData<String> getResultTextData() {
+        return this.resultText;
+    }
+
+    public final void translate(@e_2 String sourceText) {
+        if (sourceText != null && sourceText.length() != 0) {
+            ExamTranslateManager manager = ExamTranslateManager.INSTANCE;
+            TranslationTask task = new TranslationTask(sourceText, manager.getClassicalChinese(), manager.getLastLanguage());
+            task.setCallback((success, result) -> {
+                if (!success || result == null || result.length() == 0) {
+                    resultText.postValue(null);
+                    return;
+                }
+
+                resultText.postValue(result);
+            });
+            task.start();
+        }else{
+            this.resultText.postValue(null);
+        }
+    }
+}

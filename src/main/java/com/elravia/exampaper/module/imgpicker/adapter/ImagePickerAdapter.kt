@@ -1,0 +1,40 @@
+package com.elravia.exampaper.module.imgpicker.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.elravia.exampaper.R
+import com.elravia.exampaper.module.imgpicker.entity.ImageEntity
+import com.elravia.exampaper.module.imgpicker.widget.ImagePickerEntityView
+import com.elravia.exampaper.usual.adapter.HeaderFooterAdapter
+import selection.SelectionChecker
+import image.loader.loadImage
+
+class ImagePickerAdapter(context: Context, private val spanCount: Int = 4) :
+    HeaderFooterAdapter<ImageEntity>(context) {
+    var selectionChecker: SelectionChecker? = null
+    override fun onCreateItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = ImagePickerEntityView(context).apply {
+            imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+            lineShowCount = spanCount
+        }
+        return ImagePickerHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewEntity = getItem(position)
+        if (viewEntity != null && holder is ImagePickerHolder) {
+            holder.view.imageView.loadImage(
+                viewEntity.imagePath,
+                R.mipmap.app_picker_default_image,
+                R.mipmap.app_picker_default_image
+            )
+            val checkedPair = selectionChecker?.check(viewEntity)
+            holder.view.setCheckedState(checkedPair?.first ?: false, checkedPair?.second ?: 0)
+        }
+    }
+
+
+    class ImagePickerHolder(val view: ImagePickerEntityView) : RecyclerView.ViewHolder(view)
+}

@@ -1,0 +1,31 @@
+package pay
+
+import android.content.Context
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import pay.wx.WxConfig
+import pay.wx.WxManager
+
+/**
+ * 微信 api 管理器(封装一层，方便管理)
+ *
+ */
+
+class WxApiManager {
+
+    fun createApi(context: Context): IWXAPI =WXAPIFactory.createWXAPI(context, WxConfig.appId)
+
+    fun sendRequest(req: BaseReq?) {
+        WxManager.sendRequest(req)
+    }
+
+    /*
+     * 处理微信的支付结果回调
+     */
+    fun handleResponse(resp: BaseResp?) {
+        WxManager.handleResponse(resp)
+    }
+
+}
