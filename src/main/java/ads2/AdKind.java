@@ -1,13 +1,13 @@
 package ads2;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class AdKind {
 
     public static final int KIND_FIRST = 0;
     public static final int KIND_SECOND = 1;
 
-    @NonNull2
+    @NonNull
     public static final AdKind INSTANCE = new AdKind();
 
 }

@@ -4,33 +4,33 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AdProvider {
 
-    @NonNull2
+    @NonNull
     String getProviderName();
 
-    int getPriority(@Nullable2 String kind);
+    int getPriority(@Nullable String kind);
 
-    void initialize(@Nullable2 String sid);
+    void initialize(@Nullable String sid);
 
-    @Nullable2
-    String resolveKey(@Nullable2 String kind);
+    @Nullable
+    String resolveKey(@Nullable String kind);
 
     /**
      * @param viewGroup 广告容器
      */
-    void requestAdvertise(@Nullable2 Context context,
-            @Nullable2 String kind,
-            @Nullable2 ViewGroup viewGroup,
+    void requestAdvertise(@Nullable Context context,
+            @Nullable String kind,
+            @Nullable ViewGroup viewGroup,
             float timeOutMs,
-            @Nullable2 AdEventListener listener);
+            @Nullable AdEventListener listener);
 
-    void requestInteraction(@Nullable2 Activity context,
-            @Nullable2 String kind,
-            @Nullable2 AdEventListener listener);
+    void requestInteraction(@Nullable Activity context,
+            @Nullable String kind,
+            @Nullable AdEventListener listener);
 
     // 默认参数的桥接方法
     final class DefaultImpls {

@@ -9,8 +9,8 @@ import com.elravia.exampaper.module.database.objects.ExamScanColumns;
 
 import java.util.List;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface BaseDao<T extends ExamScanColumns> {
 
@@ -18,22 +18,22 @@ public interface BaseDao<T extends ExamScanColumns> {
     long insert(T data);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@NonNull2 T... data);
+    void insert(@NonNull T... data);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@Nullable2 List<? extends T> list);
+    void insert(@Nullable List<? extends T> list);
 
 
     @Update
     void update(T data);
 
     @Update
-    void update(@Nullable2 List<? extends T> list);
+    void update(@Nullable List<? extends T> list);
 
 
     @Delete
     void delete(T data);
 
     @Delete
-    void delete(@Nullable2 List<? extends T> list);
+    void delete(@Nullable List<? extends T> list);
 }

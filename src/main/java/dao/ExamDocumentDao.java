@@ -7,8 +7,8 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity;
 
 import java.util.List;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @Dao
 public interface ExamDocumentDao extends BaseDao<ExamDocumentEntity> {
@@ -17,43 +17,43 @@ public interface ExamDocumentDao extends BaseDao<ExamDocumentEntity> {
     void clear();
 
     @Query("SELECT * FROM exam_document WHERE csid=:serverId")
-    @Nullable2
+    @Nullable
     ExamDocumentEntity getByServerId(int serverId);
 
     @Query("SELECT * FROM exam_document WHERE did=:documentId")
-    @Nullable2
-    ExamDocumentEntity getByDocumentId(@NonNull2 String documentId);
+    @Nullable
+    ExamDocumentEntity getByDocumentId(@NonNull String documentId);
 
     @Query("SELECT COUNT(*) FROM exam_document")
     int count();
 
 
     @Query("SELECT * FROM exam_document")
-    @Nullable2
+    @Nullable
     List<ExamDocumentEntity> listAll();
 
     @Query("SELECT * FROM exam_document WHERE cuid=:userId ORDER BY ut DESC")
-    @Nullable2
+    @Nullable
     List<ExamDocumentEntity> listByUser(int userId);
 
     @Query("SELECT * FROM exam_document WHERE cuid=:userId ORDER BY ct DESC")
-    @Nullable2
+    @Nullable
     List<ExamDocumentEntity> listByUserSortedByCreated(int userId);
 
     @Query("SELECT * FROM exam_document WHERE cuid=:userId AND fc IN (:functions) AND t1=:type ORDER BY ct DESC")
-    @Nullable2
-    List<ExamDocumentEntity> listByFunctionsAndType(@NonNull2 List<Integer> functions, int userId,
+    @Nullable
+    List<ExamDocumentEntity> listByFunctionsAndType(@NonNull List<Integer> functions, int userId,
             int type);
 
     @Query("SELECT * FROM exam_document WHERE cuid=:userId AND (name LIKE '%' || :searchText || '%')")
-    @Nullable2
-    List<ExamDocumentEntity> searchByUserAndName(@NonNull2 String searchText, int userId);
+    @Nullable
+    List<ExamDocumentEntity> searchByUserAndName(@NonNull String searchText, int userId);
 
     @Query("SELECT * FROM exam_document WHERE csid > 0")
-    @Nullable2
+    @Nullable
     List<ExamDocumentEntity> listSynced();
 
     @Query("SELECT * FROM exam_document WHERE cuid=:userId ORDER BY ut DESC LIMIT 10")
-    @Nullable2
+    @Nullable
     List<ExamDocumentEntity> listRecentByUser(int userId);
 }

@@ -7,8 +7,8 @@ import com.elravia.exampaper.module.database.objects.ExamScanFileEntity;
 
 import java.util.List;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @Dao
 public interface ExamScanFileDao extends BaseDao<ExamScanFileEntity> {
@@ -21,14 +21,14 @@ public interface ExamScanFileDao extends BaseDao<ExamScanFileEntity> {
 
 
     @Query("DELETE FROM exam_scanfile WHERE pid=:documentId")
-    void deleteByDocumentId(@NonNull2 String documentId);
+    void deleteByDocumentId(@NonNull String documentId);
 
     @Query("SELECT * FROM exam_scanfile WHERE did=:scanFileId")
-    @Nullable2
-    ExamScanFileEntity getByScanFileId(@NonNull2 String scanFileId);
+    @Nullable
+    ExamScanFileEntity getByScanFileId(@NonNull String scanFileId);
 
     @Query("SELECT * FROM exam_scanfile WHERE pid=:documentId ORDER BY oi")
-    @Nullable2
-    List<ExamScanFileEntity> listByDocumentId(@NonNull2 String documentId);
+    @Nullable
+    List<ExamScanFileEntity> listByDocumentId(@NonNull String documentId);
 
 }

@@ -9,8 +9,8 @@ import com.zalnevan.feedback.FeedbackConfig;
 import com.zalnevan.feedback.activity.FeedbackMainActivity;
 import com.dordenia.common.utils.AppUtils;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class FeedbackManager {
 
@@ -18,14 +18,14 @@ public final class FeedbackManager {
     public static final int TYPE_SIMPLE = 1;
     public static final int TYPE_ADVANCED = 2;
 
-    @NonNull2
+    @NonNull
     public static final FeedbackManager INSTANCE = new FeedbackManager();
 
     public final void setTheme(@StyleRes int theme) {
         FeedbackConfig.INSTANCE.setTheme(theme);
     }
 
-    public final void setTitle(@Nullable2 String title) {
+    public final void setTitle(@Nullable String title) {
         if (title != null) {
             FeedbackConfig.INSTANCE.setTitle(title);
         }
@@ -47,11 +47,11 @@ public final class FeedbackManager {
         feedbackManager.configure(str, str2, str3, str4, str5);
     }
 
-    public final void configure(@Nullable2 String basicInfoName,
-            @Nullable2 String basicInfoValue,
-            @Nullable2 String title,
-            @Nullable2 String description,
-            @Nullable2 String extra) {
+    public final void configure(@Nullable String basicInfoName,
+            @Nullable String basicInfoValue,
+            @Nullable String title,
+            @Nullable String description,
+            @Nullable String extra) {
         if (basicInfoName != null) {
             FeedbackConfig.INSTANCE.setBasicInfoName(basicInfoName);
         }
@@ -69,13 +69,13 @@ public final class FeedbackManager {
         }
     }
 
-    public final void setUserId(@Nullable2 String str) {
+    public final void setUserId(@Nullable String str) {
         if (str != null && str.length() != 0) {
             FeedbackConfig.INSTANCE.setUserId(str);
         }
     }
 
-    public final void setAppVersion(@Nullable2 String str) {
+    public final void setAppVersion(@Nullable String str) {
         if (str != null && str.length() != 0) {
             FeedbackConfig.INSTANCE.setAppVersion(str);
         }
@@ -85,13 +85,13 @@ public final class FeedbackManager {
         FeedbackConfig.INSTANCE.setMode(i);
     }
 
-    public final void setChannel(@Nullable2 String str) {
+    public final void setChannel(@Nullable String str) {
         if (str != null && str.length() != 0) {
             FeedbackConfig.INSTANCE.setChannel(str);
         }
     }
 
-    public final void setBasicInfo(@Nullable2 String str, @Nullable2 String str2) {
+    public final void setBasicInfo(@Nullable String str, @Nullable String str2) {
         if (str != null) {
             FeedbackConfig.INSTANCE.setBasicInfoName(str);
         }
@@ -100,25 +100,25 @@ public final class FeedbackManager {
         }
     }
 
-    public final void setCategory(@Nullable2 String str) {
+    public final void setCategory(@Nullable String str) {
         if (str != null && str.length() != 0) {
             FeedbackConfig.INSTANCE.setCategory(str);
         }
     }
 
-    public final void setDescription(@Nullable2 String str) {
+    public final void setDescription(@Nullable String str) {
         if (str != null) {
             FeedbackConfig.INSTANCE.setDescription(str);
         }
     }
 
-    public final void setExtra(@Nullable2 String str) {
+    public final void setExtra(@Nullable String str) {
         if (str != null) {
             FeedbackConfig.INSTANCE.setExtra(str);
         }
     }
 
-    public final void openFeedback(@Nullable2 Context context) {
+    public final void openFeedback(@Nullable Context context) {
         if (context == null) {
             return;
         }

@@ -1,15 +1,15 @@
 package text;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ShiftCipher {
 
-    @NonNull2
+    @NonNull
     public static final ShiftCipher INSTANCE = new ShiftCipher();
 
-    @Nullable2
-    public final String decode(@Nullable2 String content) {
+    @Nullable
+    public final String decode(@Nullable String content) {
         if (content == null || content.length() == 0) {
             return null;
         }
@@ -25,8 +25,8 @@ public final class ShiftCipher {
         return sb.toString();
     }
 
-    @Nullable2
-    public final String encode(@Nullable2 String content) {
+    @Nullable
+    public final String encode(@Nullable String content) {
         if (content == null || content.length() == 0) {
             return null;
         }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import advertise.AdConfigManager;
 import com.elravia.exampaper.advertise.config.objects.AdvertisePolicy;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class AdvertiseResolver {
-    @NonNull2
+    @NonNull
     public static final AdvertiseResolver INSTANCE = new AdvertiseResolver();
 
     // Default-argument bridge: when bit 2 of the mask is set, the base URL is treated as absent
@@ -17,8 +17,8 @@ public final class AdvertiseResolver {
         return resolver.resolve(adSlot, (mask & 2) != 0 ? null : baseUrl);
     }
 
-    @Nullable2
-    public AdSlotRotator resolve(@Nullable2 String adSlot, @Nullable2 String baseUrl) {
+    @Nullable
+    public AdSlotRotator resolve(@Nullable String adSlot, @Nullable String baseUrl) {
         if (TextUtils.isEmpty(adSlot)) {
             return null;
         }

@@ -6,17 +6,17 @@ import com.elravia.exampaper.R;
 import com.elravia.exampaper.module.webview.ExamWebViewActivity;
 
 import app.bootstrap.AppBootstrap;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import resource.ResourceManager;
 
 public final class AgreementUrls {
-    @NonNull2 public static final AgreementUrls INSTANCE = new AgreementUrls();
+    @NonNull public static final AgreementUrls INSTANCE = new AgreementUrls();
 
     // 协议服务
-    @NonNull2 public final static String USER_AGREEMENT_URL = "https://cdn.agreement.example/paper/xieyi/user2.html";
-    @NonNull2 public final static String VIP_URL = "https://cdn.agreement.example/paper/xieyi/vip2.html";
-    @NonNull2 public final static String PRIVACY_URL = "https://cdn.agreement.example/paper/xieyi/privacy2.html";
-    @NonNull2 public final static String CHILD_PRIVACY_URL = "https://cdn.agreement.example/paper/xieyi/childprivacy2.html";
+    @NonNull public final static String USER_AGREEMENT_URL = "https://cdn.agreement.example/paper/xieyi/user2.html";
+    @NonNull public final static String VIP_URL = "https://cdn.agreement.example/paper/xieyi/vip2.html";
+    @NonNull public final static String PRIVACY_URL = "https://cdn.agreement.example/paper/xieyi/privacy2.html";
+    @NonNull public final static String CHILD_PRIVACY_URL = "https://cdn.agreement.example/paper/xieyi/childprivacy2.html";
 
     public void openServiceAgreement() {
         Context context = AppBootstrap.INSTANCE.getAppContext();
@@ -42,17 +42,17 @@ public final class AgreementUrls {
         ExamWebViewActivity.Companion.start(ExamWebViewActivity.companion, context, VIP_URL, title, 0, 8, null);
     }
 
-    @NonNull2
+    @NonNull
     public String getVipUrl() {
         return VIP_URL;
     }
 
-    @NonNull2
+    @NonNull
     public String getPrivacyUrl() {
         return PRIVACY_URL;
     }
 
-    @NonNull2
+    @NonNull
     public String getUserUrl() {
         return USER_AGREEMENT_URL;
     }

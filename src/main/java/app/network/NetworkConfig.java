@@ -6,13 +6,13 @@ import accounttoken.AccountTokenInterceptor;
 import app.bootstrap.AppBootstrap;
 import app.http.interceptor.DefaultRequestInterceptor;
 import app.http.interceptor.ExceptionWrappingInterceptor;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class NetworkConfig {
-    @NonNull2
+    @NonNull
     public static final NetworkConfig INSTANCE = new NetworkConfig();
 
     public static final long SHORT_CONNECT_TIMEOUT = 4;
@@ -27,22 +27,22 @@ public final class NetworkConfig {
     public static final long LONG_READ_TIMEOUT = 180;
     public static final long LONG_WRITE_TIMEOUT = 180;
 
-    @NonNull2
+    @NonNull
     public OkHttpClient getDefaultClient() {
         return createDefaultClient();
     }
 
-    @NonNull2
+    @NonNull
     public OkHttpClient getMinuteClient() {
         return createMinuteClient();
     }
 
-    @NonNull2
+    @NonNull
     public OkHttpClient getShortClient() {
        return createShortClient();
     }
 
-    @NonNull2
+    @NonNull
     public OkHttpClient getLongClient() {
         return createLongClient();
     }

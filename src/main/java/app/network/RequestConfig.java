@@ -13,14 +13,14 @@ import com.dordenia.common.verify.VerifyManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class RequestConfig {
-    @NonNull2
+    @NonNull
     public static final RequestConfig INSTANCE = new RequestConfig();
 
-    @NonNull2
+    @NonNull
     public Map<String, String> getHeaders() {
         AppBootstrap bootstrap = AppBootstrap.INSTANCE;
         Context context = bootstrap.getAppContext();
@@ -46,7 +46,7 @@ public final class RequestConfig {
         return headers;
     }
 
-    @Nullable2
+    @Nullable
     public String getUserAgent() {
         AppBootstrap bootstrap = AppBootstrap.INSTANCE;
         PackageInfo info = AppUtils.getPackageInfo2(bootstrap.getAppContext(), 0, 2, null);

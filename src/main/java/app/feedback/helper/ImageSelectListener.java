@@ -2,13 +2,13 @@ package app.feedback.helper;
 
 import android.net.Uri;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 图片选中的回调
  */
 public interface ImageSelectListener {
 
-    void onUriReceived(@Nullable2 Uri uri);
+    void onUriReceived(@Nullable Uri uri);
 
 }

@@ -2,45 +2,45 @@ package com.elravia.exampaper;
 
 public final class R {
     public static final class anim {
-        public static int anim_activity_close_enter = 2130771980;
-        public static int anim_activity_close_exit = 2130771981;
-        public static int anim_activity_open_enter = 2130771982;
-        public static int anim_activity_open_exit = 2130771983;
-        public static int anim_dialog_picker_enter = 2130771984;
-        public static int anim_dialog_picker_exit = 2130771985;
-        public static int anim_exam_example_tip = 2130771986;
-        public static int anim_main_user_guide = 2130771987;
-        public static int anim_slide_in_left = 2130771988;
-        public static int anim_slide_in_right = 2130771989;
-        public static int anim_slide_out_left = 2130771990;
-        public static int anim_slide_out_right = 2130771991;
-        public static int anim_transition_fade_in = 2130771992;
-        public static int anim_transition_fade_out = 2130771993;
-        public static int anim_transition_no_anim = 2130771994;
-        public static int anim_vip_charge_button = 2130771995;
+        public static int anim_activity_close_enter = 2130903052;
+        public static int anim_activity_close_exit = 2130903053;
+        public static int anim_activity_open_enter = 2130903054;
+        public static int anim_activity_open_exit = 2130903055;
+        public static int anim_dialog_picker_enter = 2130903056;
+        public static int anim_dialog_picker_exit = 2130903057;
+        public static int anim_exam_example_tip = 2130903058;
+        public static int anim_main_user_guide = 2130903059;
+        public static int anim_slide_in_left = 2130903060;
+        public static int anim_slide_in_right = 2130903061;
+        public static int anim_slide_out_left = 2130903062;
+        public static int anim_slide_out_right = 2130903063;
+        public static int anim_transition_fade_in = 2130903064;
+        public static int anim_transition_fade_out = 2130903065;
+        public static int anim_transition_no_anim = 2130903066;
+        public static int anim_vip_charge_button = 2130903067;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int internalMaxHeight = 2130903483;
-        public static int internalMaxWidth = 2130903484;
-        public static int internalMinHeight = 2130903485;
-        public static int internalMinWidth = 2130903486;
-        public static int selectionDivider = 2130903882;
-        public static int selectionDividerHeight = 2130903883;
-        public static int selectionDividersDistance = 2130903884;
-        public static int selectionTextAlign = 2130903886;
-        public static int selectionTextAlignPadding = 2130903887;
-        public static int selectionWrapWheel = 2130903888;
-        public static int sue_center_enable = 2130903950;
-        public static int sue_margin_top = 2130903951;
-        public static int sul_center_enable = 2130903956;
-        public static int sul_margin_top = 2130903957;
-        public static int wkwv_intercept = 2130904108;
-        public static int wkwv_text_size = 2130904109;
-        public static int wkwv_zoomable = 2130904110;
+        public static int internalMaxHeight = 2130772411;
+        public static int internalMaxWidth = 2130772412;
+        public static int internalMinHeight = 2130772413;
+        public static int internalMinWidth = 2130772414;
+        public static int selectionDivider = 2130772810;
+        public static int selectionDividerHeight = 2130772811;
+        public static int selectionDividersDistance = 2130772812;
+        public static int selectionTextAlign = 2130772814;
+        public static int selectionTextAlignPadding = 2130772815;
+        public static int selectionWrapWheel = 2130772816;
+        public static int sue_center_enable = 2130772878;
+        public static int sue_margin_top = 2130772879;
+        public static int sul_center_enable = 2130772884;
+        public static int sul_margin_top = 2130772885;
+        public static int wkwv_intercept = 2130773036;
+        public static int wkwv_text_size = 2130773037;
+        public static int wkwv_zoomable = 2130773038;
 
         private attr() {
         }
@@ -1785,14 +1785,14 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int[] ExamUsualEmptyView = new int[]{2130903950, 2130903951};
+        public static int[] ExamUsualEmptyView = new int[]{2130772878, 2130772879};
         public static int ExamUsualEmptyView_sue_center_enable = 0;
         public static int ExamUsualEmptyView_sue_margin_top = 1;
-        public static int[] ExamUsualLoadingView = new int[]{2130903956, 2130903957};
+        public static int[] ExamUsualLoadingView = new int[]{2130772884, 2130772885};
         public static int ExamUsualLoadingView_sul_center_enable = 0;
         public static int ExamUsualLoadingView_sul_margin_top = 1;
-        public static int[] KiiSectionPicker = new int[]{2130903483, 2130903484, 2130903485, 2130903486,
-                2130903882, 2130903883, 2130903884, 2130903886, 2130903887, 2130903888};
+        public static int[] KiiSectionPicker = new int[]{2130772411, 2130772412, 2130772413, 2130772414,
+                2130772810, 2130772811, 2130772812, 2130772814, 2130772815, 2130772816};
         public static int KiiSectionPicker_internalMaxHeight = 0;
         public static int KiiSectionPicker_internalMaxWidth = 1;
         public static int KiiSectionPicker_internalMinHeight = 2;
@@ -1803,7 +1803,7 @@ public final class R {
         public static int KiiSectionPicker_selectionTextAlign = 7;
         public static int KiiSectionPicker_selectionTextAlignPadding = 8;
         public static int KiiSectionPicker_selectionWrapWheel = 9;
-        public static int[] WKLiteWebView = new int[]{2130904108, 2130904109, 2130904110};
+        public static int[] WKLiteWebView = new int[]{2130773036, 2130773037, 2130773038};
         public static int WKLiteWebView_wkwv_intercept = 0;
         public static int WKLiteWebView_wkwv_text_size = 1;
         public static int WKLiteWebView_wkwv_zoomable = 2;

@@ -8,11 +8,11 @@ public final class R {
 
 		}
 
-		public static int feedback_confirm_button_background = 2130903397;
-		public static int feedback_primary_color = 2130903398;
-		public static int feedback_progress_indeterminate_tint = 2130903399;
-		public static int feedback_retry_button_background = 2130903400;
-		public static int feedback_title_bar_background = 2130903401;
+		public static int feedback_confirm_button_background = 2130772325;
+		public static int feedback_primary_color = 2130772326;
+		public static int feedback_progress_indeterminate_tint = 2130772327;
+		public static int feedback_retry_button_background = 2130772328;
+		public static int feedback_title_bar_background = 2130772329;
 
 	}
 

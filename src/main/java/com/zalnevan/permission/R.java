@@ -3,8 +3,8 @@ package com.zalnevan.permission;
 public final class R {
 
     public static final class anim {
-        public static int permission_tips_enter = 2130772051;
-        public static int permission_tips_exit = 2130772052;
+        public static int permission_tips_enter = 2130903123;
+        public static int permission_tips_exit = 2130903124;
 
         private anim(){}
     }

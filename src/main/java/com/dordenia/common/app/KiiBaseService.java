@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * @Package:        com.dordenia.common.app
@@ -29,9 +29,9 @@ public class KiiBaseService extends Service {
         super.onDestroy();
     }
 
-    @e_2
+    @Nullable
     @Override
-    public IBinder onBind(@e_2 Intent intent) {
+    public IBinder onBind(@Nullable Intent intent) {
         return null;
     }
 }

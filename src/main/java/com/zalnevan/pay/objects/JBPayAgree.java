@@ -2,20 +2,20 @@ package com.zalnevan.pay.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class JBPayAgree implements Serializable {
 
-    @c("agreement_no")
-    @e_2
+    @SerializedName("agreement_no")
+    @Nullable
     private String agreementNo = null;
 
-    @c("status")
+    @SerializedName("status")
     private int status = 1;
 
-    @e_2
+    @Nullable
     public final String getAgreementNo() {
         return agreementNo;
     }
@@ -24,7 +24,7 @@ public final class JBPayAgree implements Serializable {
         return status;
     }
 
-    public final void setAgreementNo(@e_2 String agreementNo) {
+    public final void setAgreementNo(@Nullable String agreementNo) {
         this.agreementNo = agreementNo;
     }
 

@@ -2,9 +2,9 @@ package com.zalnevan.pay.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 訂單對象
@@ -14,55 +14,55 @@ public final class JBPayOrder implements Serializable {
     /**
      * 订单号
      */
-    @c("order_no")
-    @e_2
+    @SerializedName("order_no")
+    @Nullable
     private String orderNumber = null;
 
     /**
      * 订单状态
      */
-    @c("status")
+    @SerializedName("status")
     private int orderStatus = 1;
 
     /**
      * 创建时间
      */
-    @c("create_time")
+    @SerializedName("create_time")
     private long orderCreateTime = System.currentTimeMillis();
 
     /**
      * 结算金额
      */
-    @c("paid_fee")
+    @SerializedName("paid_fee")
     private float payFee = 0.0F;
 
     /**
      * 支付方式
      */
-    @c("pay_channel")
+    @SerializedName("pay_channel")
     private int payChannel = 0;
 
-    @c("pay_method")
+    @SerializedName("pay_method")
     private int payMethod = 0;
 
     /**
      * 支付状态
      */
-    @c("payment_status")
+    @SerializedName("payment_status")
     private int payStatus = 1;
 
     /**
      * 支付协议
      */
-    @c("agreement")
-    @e_2
+    @SerializedName("agreement")
+    @Nullable
     private JBPayAgree payAgreement = null;
 
     public final long getOrderCreateTime() {
         return orderCreateTime;
     }
 
-    @e_2
+    @Nullable
     public final String getOrderNumber() {
         return orderNumber;
     }
@@ -71,7 +71,7 @@ public final class JBPayOrder implements Serializable {
         return orderStatus;
     }
 
-    @e_2
+    @Nullable
     public final JBPayAgree getPayAgreement() {
         return payAgreement;
     }
@@ -104,7 +104,7 @@ public final class JBPayOrder implements Serializable {
         this.orderCreateTime = orderCreateTime;
     }
 
-    public final void setOrderNumber(@e_2 String orderNumber) {
+    public final void setOrderNumber(@Nullable String orderNumber) {
         this.orderNumber = orderNumber;
     }
 
@@ -112,7 +112,7 @@ public final class JBPayOrder implements Serializable {
         this.orderStatus = orderStatus;
     }
 
-    public final void setPayAgreement(@e_2 JBPayAgree payAgreement) {
+    public final void setPayAgreement(@Nullable JBPayAgree payAgreement) {
         this.payAgreement = payAgreement;
     }
 

@@ -2,21 +2,21 @@ package com.zalnevan.pay.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class JBPrepayCoinpay implements Serializable {
 
-    @c("type")
-    @e_2
+    @SerializedName("type")
+    @Nullable
     private String type = null;
 
-    public final void setType(@e_2 String type) {
+    public final void setType(@Nullable String type) {
         this.type = type;
     }
 
-    @e_2
+    @Nullable
     public final String getType() {
         return type;
     }

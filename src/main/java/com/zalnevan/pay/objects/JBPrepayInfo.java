@@ -2,50 +2,50 @@ package com.zalnevan.pay.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class JBPrepayInfo implements Serializable {
 
     /**
      * 微信预支付结果
      */
-    @c("wepay")
-    @e_2
+    @SerializedName("wepay")
+    @Nullable
     private JBPrepayWeipay weipay = null;
 
     /**
      * 支付宝预支付结果
      */
-    @c("alipay")
-    @e_2
+    @SerializedName("alipay")
+    @Nullable
     private JBPrepayAlipay alipay = null;
 
-    @c("coin")
-    @e_2
+    @SerializedName("coin")
+    @Nullable
     private JBPrepayCoinpay coinPay = null;
 
-    @c("nowpay")
-    @e_2
+    @SerializedName("nowpay")
+    @Nullable
     private JBPrepayNowpay nowPay = null;
 
-    @e_2
+    @Nullable
     public final JBPrepayAlipay getAlipay() {
         return alipay;
     }
 
-    @e_2
+    @Nullable
     public final JBPrepayCoinpay getCoinPay() {
         return coinPay;
     }
 
-    @e_2
+    @Nullable
     public final JBPrepayNowpay getNowPay() {
         return nowPay;
     }
 
-    @e_2
+    @Nullable
     public final JBPrepayWeipay getWeipay() {
         return weipay;
     }
@@ -54,19 +54,19 @@ public final class JBPrepayInfo implements Serializable {
         return coinPay != null;
     }
 
-    public final void setAlipay(@e_2 JBPrepayAlipay alipay) {
+    public final void setAlipay(@Nullable JBPrepayAlipay alipay) {
         this.alipay = alipay;
     }
 
-    public final void setCoinPay(@e_2 JBPrepayCoinpay coinPay) {
+    public final void setCoinPay(@Nullable JBPrepayCoinpay coinPay) {
         this.coinPay = coinPay;
     }
 
-    public final void setNowPay(@e_2 JBPrepayNowpay nowPay) {
+    public final void setNowPay(@Nullable JBPrepayNowpay nowPay) {
         this.nowPay = nowPay;
     }
 
-    public final void setWeipay(@e_2 JBPrepayWeipay weipay) {
+    public final void setWeipay(@Nullable JBPrepayWeipay weipay) {
         this.weipay = weipay;
     }
 }

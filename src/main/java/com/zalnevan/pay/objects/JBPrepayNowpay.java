@@ -2,25 +2,25 @@ package com.zalnevan.pay.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class JBPrepayNowpay implements Serializable {
 
     /**
      * 支付参数
      */
-    @c("params")
-    @e_2
+    @SerializedName("params")
+    @Nullable
     private String params = null;
 
-    @e_2
+    @Nullable
     public final String getParams() {
         return params;
     }
 
-    public final void setParams(@e_2 String params) {
+    public final void setParams(@Nullable String params) {
         this.params = params;
     }
 }

@@ -2,9 +2,9 @@ package com.zalnevan.pay.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 微信预支付结果
@@ -14,109 +14,109 @@ public final class JBPrepayWeipay implements Serializable {
     /**
      * 微信应用 ID
      */
-    @c("appid")
-    @e_2
+    @SerializedName("appid")
+    @Nullable
     private String appid = null;
 
     /**
      * 商户号
      */
-    @c("partnerid")
-    @e_2
+    @SerializedName("partnerid")
+    @Nullable
     private String partnerid = null;
 
     /**
      * 预支付 ID
      */
-    @c("prepayid")
-    @e_2
+    @SerializedName("prepayid")
+    @Nullable
     private String prepayid = null;
 
-    @c("package")
-    @e_2
+    @SerializedName("package")
+    @Nullable
     private String packagestr = null;
 
     /**
      * 随机字符串
      */
-    @c("noncestr")
-    @e_2
+    @SerializedName("noncestr")
+    @Nullable
     private String noncestr = null;
 
     /**
      * 时间戳
      */
-    @c("timestamp")
-    @e_2
+    @SerializedName("timestamp")
+    @Nullable
     private String timestamp = null;
 
     /**
      * 签名
      */
-    @c("sign")
-    @e_2
+    @SerializedName("sign")
+    @Nullable
     private String sign = null;
 
-    @e_2
+    @Nullable
     public final String getAppid() {
         return appid;
     }
 
-    @e_2
+    @Nullable
     public final String getNoncestr() {
         return noncestr;
     }
 
-    @e_2
+    @Nullable
     public final String getPackagestr() {
         return packagestr;
     }
 
-    @e_2
+    @Nullable
     public final String getPartnerid() {
         return partnerid;
     }
 
-    @e_2
+    @Nullable
     public final String getPrepayid() {
         return prepayid;
     }
 
-    @e_2
+    @Nullable
     public final String getSign() {
         return sign;
     }
 
-    @e_2
+    @Nullable
     public final String getTimestamp() {
         return timestamp;
     }
 
-    public final void setAppid(@e_2 String appid) {
+    public final void setAppid(@Nullable String appid) {
         this.appid = appid;
     }
 
-    public final void setNoncestr(@e_2 String noncestr) {
+    public final void setNoncestr(@Nullable String noncestr) {
         this.noncestr = noncestr;
     }
 
-    public final void setPackagestr(@e_2 String packagestr) {
+    public final void setPackagestr(@Nullable String packagestr) {
         this.packagestr = packagestr;
     }
 
-    public final void setPartnerid(@e_2 String partnerid) {
+    public final void setPartnerid(@Nullable String partnerid) {
         this.partnerid = partnerid;
     }
 
-    public final void setPrepayid(@e_2 String prepayid) {
+    public final void setPrepayid(@Nullable String prepayid) {
         this.prepayid = prepayid;
     }
 
-    public final void setSign(@e_2 String sign) {
+    public final void setSign(@Nullable String sign) {
         this.sign = sign;
     }
 
-    public final void setTimestamp(@e_2 String timestamp) {
+    public final void setTimestamp(@Nullable String timestamp) {
         this.timestamp = timestamp;
     }
 }

@@ -1,6 +1,6 @@
 package com.dordenia.common.http.exception;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * @Package com.dordenia.common.http.exception
@@ -8,7 +8,7 @@ import le.e_2;
  * @Description 无网络
  */
 public final class NoNetworkException extends BaseHttpException {
-    public NoNetworkException(@e_2 String msg) {
+    public NoNetworkException(@Nullable String msg) {
         // 12: 后两个参数取默认值
         super(1001, msg, 0, null, 12, null);
     }

@@ -1,6 +1,6 @@
 package com.dordenia.common.http.exception;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * @Package com.dordenia.common.http.exception
@@ -8,7 +8,7 @@ import le.e_2;
  * @Description 未知错误
  */
 public final class UnknownException extends BaseHttpException {
-    public UnknownException(@e_2 String msg) {
+    public UnknownException(@Nullable String msg) {
         // 12: 后两个参数取默认值
         super(9999, msg, 0, null, 12, null);
     }

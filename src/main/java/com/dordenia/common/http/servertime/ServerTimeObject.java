@@ -2,11 +2,11 @@ package com.dordenia.common.http.servertime;
 
 import java.io.Serializable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ServerTimeObject implements Serializable {
 
-    @c("server_time")
+    @SerializedName("server_time")
     private long serverTime;
 
     public ServerTimeObject() { }

@@ -2,9 +2,9 @@ package com.dordenia.common.log.service;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Package com.dordenia.common.log.service
@@ -13,17 +13,17 @@ import r2.c;
  */
 public final class WKAutoLogCheckResult implements Serializable {
 
-    @c("info")
-    @e_2
+    @SerializedName("info")
+    @Nullable
     private WKAutoLogUploadInfo uploadInformation;
 
     // 是否可以开始上传操作，1：是，0：否
-    @c("upload_required")
+    @SerializedName("upload_required")
     private int uploadRequired;
 
     public WKAutoLogCheckResult() { }
 
-    @e_2
+    @Nullable
     public final WKAutoLogUploadInfo getUploadInformation() {
         return this.uploadInformation;
     }
@@ -36,7 +36,7 @@ public final class WKAutoLogCheckResult implements Serializable {
         return uploadRequired == 1 && uploadInformation != null;
     }
 
-    public final void setUploadInformation(@e_2 WKAutoLogUploadInfo uploadInformation) {
+    public final void setUploadInformation(@Nullable WKAutoLogUploadInfo uploadInformation) {
         this.uploadInformation = uploadInformation;
     }
 

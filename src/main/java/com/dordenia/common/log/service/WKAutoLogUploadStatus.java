@@ -2,7 +2,7 @@ package com.dordenia.common.log.service;
 
 import java.io.Serializable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Package com.dordenia.common.log.service
@@ -10,7 +10,7 @@ import r2.c;
  * @Description 自动日志上传到服务器结果反馈信息
  */
 public final class WKAutoLogUploadStatus implements Serializable {
-    @c("status")
+    @SerializedName("status")
     private int status;
 
     public WKAutoLogUploadStatus() { }

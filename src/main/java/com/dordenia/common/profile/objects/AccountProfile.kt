@@ -1,6 +1,6 @@
 package com.dordenia.common.profile.objects
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class AccountProfile : Serializable {

@@ -4,8 +4,8 @@ import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity;
 
 import exam.capture.params.ExamCaptureParams;
 
-import le.d_2;
-import le.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface ExamCaptureView {
 
@@ -14,6 +14,6 @@ public interface ExamCaptureView {
     void stopCamera();
     void releaseCamera();
     void takePhoto();
-    void startImagePicker(@d_2 ExamImagePickerActivity.ImagePickerParams params);
-    void setResultListener(@e_2 ExamCaptureParams params);
+    void startImagePicker(@NotNull ExamImagePickerActivity.ImagePickerParams params);
+    void setResultListener(@Nullable ExamCaptureParams params);
 }

@@ -3,16 +3,16 @@ package com.elravia.exampaper.module.imgedit;
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity;
 import com.elravia.exampaper.module.imgedit.objects.ImageEditFragmentType;
 
-import le.d_2;
-import le.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface ImageEditListener {
 
-    void showFragment(@d_2 ImageEditFragmentType fragmentType );
+    void showFragment(@NotNull ImageEditFragmentType fragmentType );
 
-    void switchFragment(@d_2 ImageEditFragmentType fragmentType, boolean isPop );
+    void switchFragment(@NotNull ImageEditFragmentType fragmentType, boolean isPop );
 
-    void onScanFileSelected(@e_2 ExamScanFileEntity scanFile );
+    void onScanFileSelected(@Nullable ExamScanFileEntity scanFile );
 
     void setLoading( boolean isLoading );
 

@@ -7,23 +7,23 @@ import com.dordenia.common.utils.AppUtils
 import com.elravia.exampaper.module.webview.ExamWebViewActivity
 import java.io.Serializable
 import statistics.StatisticsTracker
-import r2.c
+import com.google.gson.annotations.SerializedName
 
 class AdvertiseSelf : Serializable {
 
-    @c("code")
+    @SerializedName("code")
     var code: String? = null
-    @c("image_url")
+    @SerializedName("image_url")
     var imageUrl: String? = null
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
-    @c("desc")
+    @SerializedName("desc")
     var desc: String? = null
-    @c("url")
+    @SerializedName("url")
     var url: String? = null
-    @c("type")
+    @SerializedName("type")
     var type: String? = null
-    @c("deep_link")
+    @SerializedName("deep_link")
     var deepLink: String? = null
 
     fun open(context: Context?) {

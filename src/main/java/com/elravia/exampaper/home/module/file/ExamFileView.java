@@ -4,11 +4,11 @@ import com.elravia.exampaper.module.basetool.constant.ExamSubjectType;
 
 import java.util.List;
 
-import le.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface ExamFileView {
     void showLoading();
     void hideLoading();
-    void applyCategoryFilter(@d_2 ExamSubjectType type, @d_2 List<String> category);
+    void applyCategoryFilter(@NotNull ExamSubjectType type, @NotNull List<String> category);
     void onRefresh();
 }

@@ -11,88 +11,88 @@ import com.elravia.exampaper.module.basetool.constant.ExamFilterType
 import java.io.File
 import convert.ExamConvertTypeResolver
 import storage.StorageDirs
-import r2.c
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = ExamScanFileEntity.TABLE_NAME)
 class ExamScanFileEntity(
-        @c(SCAN_ID)
+        @SerializedName(SCAN_ID)
         @ColumnInfo(name = SCAN_ID)
         @PrimaryKey(autoGenerate = false)
         var sid: String,
 
-        @c(FILE_NAME)
+        @SerializedName(FILE_NAME)
         @ColumnInfo(name = FILE_NAME)
         var fileName: String? = null,
 
-        @c(PAPER_ID)
+        @SerializedName(PAPER_ID)
         @ColumnInfo(name = PAPER_ID)
         var paperId: String? = null,
 
-        @c(COLOR_TYPE)
+        @SerializedName(COLOR_TYPE)
         @ColumnInfo(name = COLOR_TYPE)
         var colorType: Int = 0,
 
-        @c(CREATE_TIME)
+        @SerializedName(CREATE_TIME)
         @ColumnInfo(name = CREATE_TIME)
         var createTime: Long = 0,
 
-        @c(UPDATE_TIME)
+        @SerializedName(UPDATE_TIME)
         @ColumnInfo(name = UPDATE_TIME)
         var updateTime: Long = 0,
 
-        @c(CROP_DATA)
+        @SerializedName(CROP_DATA)
         @ColumnInfo(name = CROP_DATA)
         var cropData: String? = null,
 
-        @c(ORDER_NUMBER)
+        @SerializedName(ORDER_NUMBER)
         @ColumnInfo(name = ORDER_NUMBER)
         var orderNumber: Int = 0,
 
-        @c(PRINT_STATUS)
+        @SerializedName(PRINT_STATUS)
         @ColumnInfo(name = PRINT_STATUS)
         var printStatus: Int = 0,
 
-        @c(OCR_TEXT)
+        @SerializedName(OCR_TEXT)
         @ColumnInfo(name = OCR_TEXT)
         var ocrText: String? = null,
 
-        @c(TITLE_TEXT)
+        @SerializedName(TITLE_TEXT)
         @ColumnInfo(name = TITLE_TEXT)
         var titleText: String? = null,
 
-        @c(TEXT_FIRST)
+        @SerializedName(TEXT_FIRST)
         @ColumnInfo(name = TEXT_FIRST)
         var textFirst: String? = null,
 
-        @c(TEXT_SECOND)
+        @SerializedName(TEXT_SECOND)
         @ColumnInfo(name = TEXT_SECOND)
         var textSecond: String? = null,
 
-        @c(EXAM_INFO)
+        @SerializedName(EXAM_INFO)
         @ColumnInfo(name = EXAM_INFO)
         var examInfo: String? = null,
 
-        @c(PROCESS_STATE)
+        @SerializedName(PROCESS_STATE)
         @ColumnInfo(name = PROCESS_STATE)
         var processState: Int = 0,
 
-        @c(WATERMARK_PATH)
+        @SerializedName(WATERMARK_PATH)
         @ColumnInfo(name = WATERMARK_PATH)
         var watermarkPath: String? = null,
 
-        @c(WATERMARK_SIZE)
+        @SerializedName(WATERMARK_SIZE)
         @ColumnInfo(name = WATERMARK_SIZE)
         var watermarkSize: Int = 56,
 
-        @c(WATERMARK_COLOR)
+        @SerializedName(WATERMARK_COLOR)
         @ColumnInfo(name = WATERMARK_COLOR)
         var watermarkColor: Int = Color.parseColor("#333333"),
 
-        @c(WATERMARK_ALPHA)
+        @SerializedName(WATERMARK_ALPHA)
         @ColumnInfo(name = WATERMARK_ALPHA)
         var watermarkAlpha: Int = 255 / 5,
 
-        @c(ORDER_INDEX)
+        @SerializedName(ORDER_INDEX)
         @ColumnInfo(name = ORDER_INDEX)
         var orderIndex: Int = 0
 ) : ExamScanColumns(), Parcelable {

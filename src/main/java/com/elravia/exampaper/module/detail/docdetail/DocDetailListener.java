@@ -2,7 +2,7 @@ package com.elravia.exampaper.module.detail.docdetail;
 
 import androidx.fragment.app.Fragment;
 
-import le.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface DocDetailListener {
 
@@ -10,7 +10,7 @@ public interface DocDetailListener {
 
     void changeToDetlFragment(int position);
 
-    boolean handleFragmentBack(@d_2 Fragment fragment);
+    boolean handleFragmentBack(@NotNull Fragment fragment);
 
     void showLoading();
 

@@ -2,7 +2,7 @@ package com.elravia.exampaper.module.detail.puzzle;
 
 import androidx.fragment.app.Fragment;
 
-import le.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface PuzzleListener {
 
@@ -10,7 +10,7 @@ public interface PuzzleListener {
 
     void hideLoading();
 
-    boolean handlePuzzleFragment(@d_2 Fragment fragment);
+    boolean handlePuzzleFragment(@NotNull Fragment fragment);
 
     void onFinish();
 }

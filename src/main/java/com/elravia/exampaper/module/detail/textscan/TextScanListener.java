@@ -2,7 +2,7 @@ package com.elravia.exampaper.module.detail.textscan;
 
 import androidx.fragment.app.Fragment;
 
-import le.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface TextScanListener {
 
@@ -10,7 +10,7 @@ public interface TextScanListener {
 
     void changeToDetlDetailFragment(int position);
 
-    boolean handleScanFragment(@d_2 Fragment fragment);
+    boolean handleScanFragment(@NotNull Fragment fragment);
 
     void refreshScan();
 

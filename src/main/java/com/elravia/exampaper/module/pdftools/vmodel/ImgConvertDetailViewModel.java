@@ -12,46 +12,46 @@ import exam.imgconvert.ImgConvertExecutor;
 
 import java.util.List;
 
-import le.d_2;
-import le.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import exam.document.helpers.ExamDocumentHelper;
 
 public final class ImgConvertDetailViewModel extends ViewModel {
-    @e_2
+    @Nullable
     public ImgConvertExecutor convertTask;
-    @d_2
+    @NotNull
     public final MutableLiveData<Boolean> convertSuccess = new MutableLiveData<>();
-    @e_2
+    @Nullable
     public ExamDocumentEntity convertDocument;
-    @e_2
+    @Nullable
     public List<ExamScanFileEntity> scanFiles;
 
-    @d_2
+    @NotNull
     public ExamConvertType convertType = ExamConvertType.IMG2WORD;
 
-    @d_2
+    @NotNull
     public final LiveData<Boolean> getSuccessLiveData() {
         return convertSuccess;
     }
 
-    @d_2
+    @NotNull
     public final ExamConvertType getConvertType() {
         return convertType;
     }
 
-    @e_2
+    @Nullable
     public final ExamDocumentEntity getDocument() {
         return convertDocument;
     }
 
-    @e_2
+    @Nullable
     public final Integer getDocumentId() {
         ExamDocumentEntity doc = convertDocument;
         return doc != null ? doc.getFileType() : null;
     }
 
-    @e_2
+    @Nullable
     public final List<ExamScanFileEntity> getScanFiles() {
         return scanFiles;
     }
@@ -61,13 +61,13 @@ public final class ImgConvertDetailViewModel extends ViewModel {
         return doc != null && doc.isProcessed();
     }
 
-    public final void setConvertType(@e_2 ExamConvertType convertType) {
+    public final void setConvertType(@Nullable ExamConvertType convertType) {
         if (convertType != null) {
             this.convertType = convertType;
         }
     }
 
-    public final void loadDocument(@e_2 String documentId) {
+    public final void loadDocument(@Nullable String documentId) {
         ExamDocumentHelper helper = ExamDocumentHelper.INSTANCE;
         this.convertDocument = helper.findDocumentById(documentId);
         this.scanFiles = helper.findScanFilesByKey(documentId);

@@ -2,20 +2,20 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamAccessToken implements Serializable {
 
-    @c("access_token")
-    @e_2
+    @SerializedName("access_token")
+    @Nullable
     private String accessToken;
 
-    @c("expires_in")
+    @SerializedName("expires_in")
     private int expiresIn;
 
-    @e_2
+    @Nullable
     public final String getAccessToken() {
         return accessToken;
     }
@@ -24,7 +24,7 @@ public final class ExamAccessToken implements Serializable {
         return expiresIn;
     }
 
-    public final void setAccessToken(@e_2 String accessToken) {
+    public final void setAccessToken(@Nullable String accessToken) {
         this.accessToken = accessToken;
     }
 

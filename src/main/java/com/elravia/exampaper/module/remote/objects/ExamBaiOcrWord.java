@@ -2,22 +2,22 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamBaiOcrWord implements Serializable{
 
-    @c("words")
-    @e_2
+    @SerializedName("words")
+    @Nullable
     private String words;
 
-    @e_2
+    @Nullable
     public final String getWords() {
         return words;
     }
 
-    public final void setWords(@e_2 String words) {
+    public final void setWords(@Nullable String words) {
         this.words = words;
     }
 }

@@ -2,35 +2,35 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamBaiTransData implements Serializable{
 
-    @c("dst")
-    @e_2
+    @SerializedName("dst")
+    @Nullable
     private String dst;
 
-    @c("src")
-    @e_2
+    @SerializedName("src")
+    @Nullable
     private String src;
 
-    @e_2
+    @Nullable
     public final String getDst() {
         return dst;
     }
 
-    @e_2
+    @Nullable
     public final String getSrc() {
         return src;
     }
 
-    public final void setDst(@e_2 String dst) {
+    public final void setDst(@Nullable String dst) {
         this.dst = dst;
     }
 
-    public final void setSrc(@e_2 String src) {
+    public final void setSrc(@Nullable String src) {
         this.src = src;
     }
 }

@@ -3,22 +3,22 @@ package com.elravia.exampaper.module.remote.objects;
 import java.io.Serializable;
 import java.util.List;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamBannerResult implements Serializable {
 
-    @c("list")
-    @e_2
+    @SerializedName("list")
+    @Nullable
     private List<ExamBannerEntity> bannerData;
 
-    @e_2
+    @Nullable
     public final List<ExamBannerEntity> getBannerData() {
         return bannerData;
     }
 
-    public final void setBannerData(@e_2 List<ExamBannerEntity> list) {
+    public final void setBannerData(@Nullable List<ExamBannerEntity> list) {
         bannerData = list;
     }
 }

@@ -2,22 +2,22 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamCorWriteResult implements Serializable{
 
-    @e_2
-    @c("comment")
+    @Nullable
+    @SerializedName("comment")
     private String comment;
 
-    @e_2
+    @Nullable
     public final String getComment() {
         return comment;
     }
 
-    public final void setComment(@e_2 String comment) {
+    public final void setComment(@Nullable String comment) {
         this.comment = comment;
     }
 }

@@ -2,61 +2,61 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamCorrectResult implements Serializable {
 
-    @c("code")
-    @e_2
+    @SerializedName("code")
+    @Nullable
     private String code;
 
-    @c("data")
-    @e_2
+    @SerializedName("data")
+    @Nullable
     private String data;
 
-    @c("message")
-    @e_2
+    @SerializedName("message")
+    @Nullable
     private String message;
 
-    @c("requestId")
-    @e_2
+    @SerializedName("requestId")
+    @Nullable
     private String requestId;
 
-    @e_2
+    @Nullable
     public final String getCode() {
         return code;
     }
 
-    @e_2
+    @Nullable
     public final String getData() {
         return data;
     }
 
-    @e_2
+    @Nullable
     public final String getMessage() {
         return message;
     }
 
-    @e_2
+    @Nullable
     public final String getRequestId() {
         return requestId;
     }
 
-    public final void setCode(@e_2 String code) {
+    public final void setCode(@Nullable String code) {
         this.code = code;
     }
 
-    public final void setData(@e_2 String data) {
+    public final void setData(@Nullable String data) {
         this.data = data;
     }
 
-    public final void setMessage(@e_2 String message) {
+    public final void setMessage(@Nullable String message) {
         this.message = message;
     }
 
-    public final void setRequestId(@e_2 String requestId) {
+    public final void setRequestId(@Nullable String requestId) {
         this.requestId = requestId;
     }
 }

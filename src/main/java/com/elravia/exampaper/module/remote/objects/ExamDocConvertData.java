@@ -2,21 +2,21 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamDocConvertData implements Serializable {
-    @c("Id")
-    @e_2
+    @SerializedName("Id")
+    @Nullable
     private String convertTaskId;
 
-    @e_2
+    @Nullable
     public final String getConvertTaskId() {
         return convertTaskId;
     }
 
-    public final void setConvertTaskId(@e_2 String convertTaskId) {
+    public final void setConvertTaskId(@Nullable String convertTaskId) {
         this.convertTaskId = convertTaskId;
     }
 }

@@ -3,41 +3,41 @@ package com.elravia.exampaper.module.remote.objects;
 import java.io.Serializable;
 import java.util.List;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamDocConvertQuery implements Serializable {
-    @c("Completed")
+    @SerializedName("Completed")
     private boolean complete;
 
-    @c("RequestId")
-    @e_2
+    @SerializedName("RequestId")
+    @Nullable
     private String requestId;
 
-    @c("Data")
-    @e_2
+    @SerializedName("Data")
+    @Nullable
     private List<ExamDocQueryData> resultList;
 
-    @c("Status")
-    @e_2
+    @SerializedName("Status")
+    @Nullable
     private String status;
 
     public final boolean isComplete() {
         return complete;
     }
 
-    @e_2
+    @Nullable
     public final String getRequestId() {
         return requestId;
     }
 
-    @e_2
+    @Nullable
     public final List<ExamDocQueryData> getResultList() {
         return resultList;
     }
 
-    @e_2
+    @Nullable
     public final String getStatus() {
         return status;
     }
@@ -46,15 +46,15 @@ public final class ExamDocConvertQuery implements Serializable {
         this.complete = complete;
     }
 
-    public final void setRequestId(@e_2 String requestId) {
+    public final void setRequestId(@Nullable String requestId) {
         this.requestId = requestId;
     }
 
-    public final void setResultList(@e_2 List<ExamDocQueryData> list) {
+    public final void setResultList(@Nullable List<ExamDocQueryData> list) {
         this.resultList = list;
     }
 
-    public final void setStatus(@e_2 String status) {
+    public final void setStatus(@Nullable String status) {
         this.status = status;
     }
 }

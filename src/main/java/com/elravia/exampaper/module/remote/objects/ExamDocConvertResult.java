@@ -2,34 +2,34 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamDocConvertResult implements Serializable {
-    @c("Data")
-    @e_2
+    @SerializedName("Data")
+    @Nullable
     private ExamDocConvertData cvtData;
 
-    @c("RequestId")
-    @e_2
+    @SerializedName("RequestId")
+    @Nullable
     private String requestId;
 
-    @e_2
+    @Nullable
     public final ExamDocConvertData getCvtData() {
         return cvtData;
     }
 
-    @e_2
+    @Nullable
     public final String getRequestId() {
         return requestId;
     }
 
-    public final void setCvtData(@e_2 ExamDocConvertData docConvertData) {
+    public final void setCvtData(@Nullable ExamDocConvertData docConvertData) {
         cvtData = docConvertData;
     }
 
-    public final void setRequestId(@e_2 String requestId) {
+    public final void setRequestId(@Nullable String requestId) {
         this.requestId = requestId;
     }
 }

@@ -2,28 +2,28 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamDocQueryData implements Serializable {
 
-    @c("Md5")
-    @e_2
+    @SerializedName("Md5")
+    @Nullable
     private String md5;
 
-    @c("Size")
+    @SerializedName("Size")
     private long size;
 
-    @c("Type")
-    @e_2
+    @SerializedName("Type")
+    @Nullable
     private String type;
 
-    @c("Url")
-    @e_2
+    @SerializedName("Url")
+    @Nullable
     private String url;
 
-    @e_2
+    @Nullable
     public final String getMd5() {
         return md5;
     }
@@ -32,12 +32,12 @@ public final class ExamDocQueryData implements Serializable {
         return size;
     }
 
-    @e_2
+    @Nullable
     public final String getUrl() {
         return url;
     }
 
-    public final void setMd5(@e_2 String md5) {
+    public final void setMd5(@Nullable String md5) {
         this.md5 = md5;
     }
 
@@ -45,15 +45,15 @@ public final class ExamDocQueryData implements Serializable {
         this.size = size;
     }
 
-    public final void setType(@e_2 String type) {
+    public final void setType(@Nullable String type) {
         this.type = type;
     }
 
-    public final void setUrl(@e_2 String url) {
+    public final void setUrl(@Nullable String url) {
         this.url = url;
     }
 
-    @e_2
+    @Nullable
     public final String getType() {
         return type;
     }

@@ -2,99 +2,99 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamFileUploadToken implements Serializable {
-    @c("bucket")
-    @e_2
+    @SerializedName("bucket")
+    @Nullable
     private String bucket;
 
-    @c("date")
-    @e_2
+    @SerializedName("date")
+    @Nullable
     private String date;
 
-    @c("endpoint")
-    @e_2
+    @SerializedName("endpoint")
+    @Nullable
     private String endpoint;
 
-    @c("path")
-    @e_2
+    @SerializedName("path")
+    @Nullable
     private String path;
 
-    @c("task_id")
-    @e_2
+    @SerializedName("task_id")
+    @Nullable
     private String taskId;
 
-    @c("token")
-    @e_2
+    @SerializedName("token")
+    @Nullable
     private String token;
 
-    @c("url")
-    @e_2
+    @SerializedName("url")
+    @Nullable
     private String url;
 
-    @e_2
+    @Nullable
     public final String getBucket() {
         return bucket;
     }
 
-    @e_2
+    @Nullable
     public final String getDate() {
         return date;
     }
 
-    @e_2
+    @Nullable
     public final String getEndpoint() {
         return endpoint;
     }
 
-    @e_2
+    @Nullable
     public final String getPath() {
         return path;
     }
 
-    @e_2
+    @Nullable
     public final String getTaskId() {
         return taskId;
     }
 
-    @e_2
+    @Nullable
     public final String getToken() {
         return token;
     }
 
-    @e_2
+    @Nullable
     public final String getUrl() {
         return url;
     }
 
-    public final void setBucket(@e_2 String bucket) {
+    public final void setBucket(@Nullable String bucket) {
         this.bucket = bucket;
     }
 
-    public final void setDate(@e_2 String date) {
+    public final void setDate(@Nullable String date) {
         this.date = date;
     }
 
-    public final void setEndpoint(@e_2 String endpoint) {
+    public final void setEndpoint(@Nullable String endpoint) {
         this.endpoint = endpoint;
     }
 
-    public final void setPath(@e_2 String path) {
+    public final void setPath(@Nullable String path) {
         this.path = path;
     }
 
-    public final void setTaskId(@e_2 String taskId) {
+    public final void setTaskId(@Nullable String taskId) {
         this.taskId = taskId;
     }
 
-    public final void setToken(@e_2 String token) {
+    public final void setToken(@Nullable String token) {
         this.token = token;
     }
 
-    public final void setUrl(@e_2 String url) {
+    public final void setUrl(@Nullable String url) {
         this.url = url;
     }
 }

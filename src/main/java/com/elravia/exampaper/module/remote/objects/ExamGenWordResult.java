@@ -2,35 +2,35 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamGenWordResult implements Serializable {
 
-    @c("url")
-    @e_2
+    @SerializedName("url")
+    @Nullable
     private String downloadUrl;
 
-    @c("extension")
-    @e_2
+    @SerializedName("extension")
+    @Nullable
     private String extension;
 
-    @e_2
+    @Nullable
     public final String getDownloadUrl() {
         return downloadUrl;
     }
 
-    @e_2
+    @Nullable
     public final String getExtension() {
         return extension;
     }
 
-    public final void setDownloadUrl(@e_2 String downloadUrl) {
+    public final void setDownloadUrl(@Nullable String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
 
-    public final void setExtension(@e_2 String extension) {
+    public final void setExtension(@Nullable String extension) {
         this.extension = extension;
     }
 }

@@ -2,10 +2,10 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamIdAuthResult implements Serializable {
-    @c("res")
+    @SerializedName("res")
     private int result;
 
     public final int getResult() {

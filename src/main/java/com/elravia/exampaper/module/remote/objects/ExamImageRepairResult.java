@@ -2,22 +2,22 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamImageRepairResult implements Serializable {
 
-    @e_2
-    @c("image")
+    @Nullable
+    @SerializedName("image")
     private String image;
 
-    @e_2
+    @Nullable
     public final String getImage() {
         return image;
     }
 
-    public final void setImage(@e_2 String image) {
+    public final void setImage(@Nullable String image) {
         this.image = image;
     }
 }

@@ -3,48 +3,48 @@ package com.elravia.exampaper.module.remote.objects;
 import java.io.Serializable;
 import java.util.List;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamMarkingCollectResult implements Serializable{
 
-    @c("image_results")
-    @e_2
+    @SerializedName("image_results")
+    @Nullable
     private List<ExamMarkingResultItem> imageResults;
 
-    @c("stat_result")
-    @e_2
+    @SerializedName("stat_result")
+    @Nullable
     private ExamMarkingStatResult statResult;
 
-    @c("trace_id")
-    @e_2
+    @SerializedName("trace_id")
+    @Nullable
     private String traceId;
 
-    @e_2
+    @Nullable
     public final List<ExamMarkingResultItem> getImageResults() {
         return imageResults;
     }
 
-    @e_2
+    @Nullable
     public final ExamMarkingStatResult getStatResult() {
         return statResult;
     }
 
-    @e_2
+    @Nullable
     public final String getTraceId() {
         return traceId;
     }
 
-    public final void setImageResults(@e_2 List<ExamMarkingResultItem> list) {
+    public final void setImageResults(@Nullable List<ExamMarkingResultItem> list) {
         imageResults = list;
     }
 
-    public final void setStatResult(@e_2 ExamMarkingStatResult examMarkingStatResult) {
+    public final void setStatResult(@Nullable ExamMarkingStatResult examMarkingStatResult) {
         statResult = examMarkingStatResult;
     }
 
-    public final void setTraceId(@e_2 String traceId) {
+    public final void setTraceId(@Nullable String traceId) {
         this.traceId = traceId;
     }
 }

@@ -3,37 +3,37 @@ package com.elravia.exampaper.module.remote.objects;
 import java.io.Serializable;
 import java.util.List;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamMarkingOneItemAnswer implements Serializable{
 
-    @c("answer")
-    @e_2
+    @SerializedName("answer")
+    @Nullable
     private String answer;
 
-    @c("bbox")
-    @e_2
+    @SerializedName("bbox")
+    @Nullable
     private List<Integer> bbox;
 
-    @c("correct_result")
+    @SerializedName("correct_result")
     private int correctResult;
 
-    @c("correct_txt")
-    @e_2
+    @SerializedName("correct_txt")
+    @Nullable
     private String correctTxt;
 
-    @c("text")
-    @e_2
+    @SerializedName("text")
+    @Nullable
     private String text;
 
-    @e_2
+    @Nullable
     public final String getAnswer() {
         return answer;
     }
 
-    @e_2
+    @Nullable
     public final List<Integer> getBbox() {
         return bbox;
     }
@@ -42,17 +42,17 @@ public final class ExamMarkingOneItemAnswer implements Serializable{
         return correctResult;
     }
 
-    @e_2
+    @Nullable
     public final String getCorrectTxt() {
         return correctTxt;
     }
 
-    @e_2
+    @Nullable
     public final String getExtra() {
         return null;
     }
 
-    @e_2
+    @Nullable
     public final String getText() {
         return text;
     }
@@ -61,11 +61,11 @@ public final class ExamMarkingOneItemAnswer implements Serializable{
         return correctResult == 1;
     }
 
-    public final void setAnswer(@e_2 String answer) {
+    public final void setAnswer(@Nullable String answer) {
         this.answer = answer;
     }
 
-    public final void setBbox(@e_2 List<Integer> list) {
+    public final void setBbox(@Nullable List<Integer> list) {
         bbox = list;
     }
 
@@ -73,11 +73,11 @@ public final class ExamMarkingOneItemAnswer implements Serializable{
         this.correctResult = correctResult;
     }
 
-    public final void setCorrectTxt(@e_2 String correctTxt) {
+    public final void setCorrectTxt(@Nullable String correctTxt) {
         this.correctTxt = correctTxt;
     }
 
-    public final void setText(@e_2 String text) {
+    public final void setText(@Nullable String text) {
         this.text = text;
     }
 }

@@ -2,22 +2,22 @@ package com.elravia.exampaper.module.remote.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamMarkingRequestDetl implements Serializable {
 
-    @c("content")
-    @e_2
+    @SerializedName("content")
+    @Nullable
     private String content;
 
-    @e_2
+    @Nullable
     public final String getContent() {
         return content;
     }
 
-    public final void setContent(@e_2 String content) {
+    public final void setContent(@Nullable String content) {
         this.content = content;
     }
 }

@@ -2,7 +2,7 @@ package com.elravia.exampaper.module.remote.objects
 
 import android.graphics.Point
 import java.io.Serializable
-import r2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 试卷判题信息公共类

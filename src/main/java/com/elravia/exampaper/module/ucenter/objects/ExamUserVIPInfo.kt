@@ -1,7 +1,7 @@
 package com.elravia.exampaper.module.ucenter.objects
 
 import java.io.Serializable
-import r2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ExamUserVIPInfo : Serializable {
 

@@ -2,39 +2,39 @@ package com.elravia.exampaper.home.module.mine.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamCouponEntity implements Serializable {
-   @c("pop")
+   @SerializedName("pop")
    private int popDialog;
 
-   @c("id")
+   @SerializedName("id")
    private int couponId;
 
-   @c("name")
-   @e_2
+   @SerializedName("name")
+   @Nullable
    private String couponName;
 
-   @c("price")
+   @SerializedName("price")
    private int productPrice;
 
-   @c("plan_id")
+   @SerializedName("plan_id")
    private int productId;
 
-   @c("vip_status")
+   @SerializedName("vip_status")
    private int kindStatus;
 
-   @c("denomination")
+   @SerializedName("denomination")
    private int denomination;
 
-   @c("daily_price")
-   @e_2
+   @SerializedName("daily_price")
+   @Nullable
    private String dailyPrice;
 
-   @c("vip_title")
-   @e_2
+   @SerializedName("vip_title")
+   @Nullable
    private String vipTitle;
 
 
@@ -46,12 +46,12 @@ public final class ExamCouponEntity implements Serializable {
       return this.couponId;
    }
 
-   @e_2
+   @Nullable
    public final String getCouponName() {
       return this.couponName;
    }
 
-   @e_2
+   @Nullable
    public final String getDailyPrice() {
       return this.dailyPrice;
    }
@@ -76,7 +76,7 @@ public final class ExamCouponEntity implements Serializable {
       return this.productPrice;
    }
 
-   @e_2
+   @Nullable
    public final String getVipTitle() {
       return this.vipTitle;
    }
@@ -89,11 +89,11 @@ public final class ExamCouponEntity implements Serializable {
       this.couponId = couponId;
    }
 
-   public final void setCouponName(@e_2 String couponName) {
+   public final void setCouponName(@Nullable String couponName) {
       this.couponName = couponName;
    }
 
-   public final void setDailyPrice(@e_2 String dailyPrice) {
+   public final void setDailyPrice(@Nullable String dailyPrice) {
       this.dailyPrice = dailyPrice;
    }
 
@@ -117,7 +117,7 @@ public final class ExamCouponEntity implements Serializable {
       this.productPrice = productPrice;
    }
 
-   public final void setVipTitle(@e_2 String vipTitle) {
+   public final void setVipTitle(@Nullable String vipTitle) {
       this.vipTitle = vipTitle;
    }
 }

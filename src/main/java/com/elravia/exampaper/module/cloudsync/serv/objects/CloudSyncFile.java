@@ -2,25 +2,25 @@ package com.elravia.exampaper.module.cloudsync.serv.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class CloudSyncFile implements Serializable {
-   @c("id")
+   @SerializedName("id")
    private int serverId;
 
-   @c("file_size")
+   @SerializedName("file_size")
    private int fileSize;
 
-   @c("version")
+   @SerializedName("version")
    private int version;
 
-   @c("expire_ts")
+   @SerializedName("expire_ts")
    private long expireTs;
 
-   @c("url")
-   @e_2
+   @SerializedName("url")
+   @Nullable
    private String fileUrl;
 
 
@@ -32,7 +32,7 @@ public final class CloudSyncFile implements Serializable {
       return this.fileSize;
    }
 
-   @e_2
+   @Nullable
    public final String getFileUrl() {
       return this.fileUrl;
    }
@@ -53,7 +53,7 @@ public final class CloudSyncFile implements Serializable {
       this.fileSize = fileSize;
    }
 
-   public final void setFileUrl(@e_2 String fileUrl) {
+   public final void setFileUrl(@Nullable String fileUrl) {
       this.fileUrl = fileUrl;
    }
 

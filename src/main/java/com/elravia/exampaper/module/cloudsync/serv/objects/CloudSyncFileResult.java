@@ -3,22 +3,22 @@ package com.elravia.exampaper.module.cloudsync.serv.objects;
 import java.io.Serializable;
 import java.util.List;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class CloudSyncFileResult implements Serializable {
-   @c("files")
-   @e_2
+   @SerializedName("files")
+   @Nullable
    private List<CloudSyncFile> files;
 
 
-   @e_2
+   @Nullable
    public final List<CloudSyncFile> getFiles() {
       return this.files;
    }
 
-   public final void setFiles(@e_2 List<CloudSyncFile> files) {
+   public final void setFiles(@Nullable List<CloudSyncFile> files) {
       this.files = files;
    }
 }

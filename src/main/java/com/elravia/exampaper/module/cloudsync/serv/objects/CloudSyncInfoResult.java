@@ -2,30 +2,30 @@ package com.elravia.exampaper.module.cloudsync.serv.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class CloudSyncInfoResult implements Serializable {
-   @c("total_space")
+   @SerializedName("total_space")
    private long totalSpace;
 
-   @c("used_space")
+   @SerializedName("used_space")
    private long usedSpace;
 
-   @c("left_space")
+   @SerializedName("left_space")
    private long leftSpace;
 
-   @c("desc")
-   @e_2
+   @SerializedName("desc")
+   @Nullable
    private String describe;
 
-   @c("zip_passwd")
-   @e_2
+   @SerializedName("zip_passwd")
+   @Nullable
    private String zipPasswd;
 
 
-   @e_2
+   @Nullable
    public final String getDescribe() {
       return this.describe;
    }
@@ -42,12 +42,12 @@ public final class CloudSyncInfoResult implements Serializable {
       return this.usedSpace;
    }
 
-   @e_2
+   @Nullable
    public final String getZipPasswd() {
       return this.zipPasswd;
    }
 
-   public final void setDescribe(@e_2 String describe) {
+   public final void setDescribe(@Nullable String describe) {
       this.describe = describe;
    }
 
@@ -63,7 +63,7 @@ public final class CloudSyncInfoResult implements Serializable {
       this.usedSpace = usedSpace;
    }
 
-   public final void setZipPasswd(@e_2 String zipPasswd) {
+   public final void setZipPasswd(@Nullable String zipPasswd) {
       this.zipPasswd = zipPasswd;
    }
 }

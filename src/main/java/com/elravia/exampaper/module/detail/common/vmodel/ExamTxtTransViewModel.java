@@ -8,18 +8,18 @@ import translation.TranslationTask;
 
 import com.elravia.exampaper.module.basetool.objects.ExamLanguageData;
 
-import le.d_2;
-import le.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ExamTxtTransViewModel extends ViewModel {
-    @d_2
+    @NotNull
     public final MutableLiveData<String> transResult;
 
     public ExamTxtTransViewModel() {
         this.transResult = new MutableLiveData<>();
     }
 
-    public final void translate(@e_2 String orginText, @e_2 ExamLanguageData from, @e_2 ExamLanguageData target) {
+    public final void translate(@Nullable String orginText, @Nullable ExamLanguageData from, @Nullable ExamLanguageData target) {
         if (orginText == null || orginText.length() == 0 || from == null || target == null) {
             this.transResult.postValue(null);
         }else{
@@ -29,7 +29,7 @@ public final class ExamTxtTransViewModel extends ViewModel {
         }
     }
 
-    @d_2
+    @NotNull
     public final LiveData<String> getTransResultData() {
         return this.transResult;
     }

@@ -2,32 +2,32 @@ package com.elravia.exampaper.module.detail.fanswer.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamAiRequestData implements Serializable {
-    @c("code")
+    @SerializedName("code")
     private int code;
 
-    @c("data")
-    @e_2
+    @SerializedName("data")
+    @Nullable
     private ExamAiRequestMsg data;
 
-    @c("msg")
-    @e_2
+    @SerializedName("msg")
+    @Nullable
     private String msg;
 
     public final int getCode() {
         return code;
     }
 
-    @e_2
+    @Nullable
     public final ExamAiRequestMsg getData() {
         return data;
     }
 
-    @e_2
+    @Nullable
     public final String getMsg() {
         return msg;
     }
@@ -36,11 +36,11 @@ public final class ExamAiRequestData implements Serializable {
         this.code = code;
     }
 
-    public final void setData(@e_2 ExamAiRequestMsg aiRequestMsg) {
+    public final void setData(@Nullable ExamAiRequestMsg aiRequestMsg) {
         data = aiRequestMsg;
     }
 
-    public final void setMsg(@e_2 String msg) {
+    public final void setMsg(@Nullable String msg) {
         this.msg = msg;
     }
 }

@@ -2,40 +2,40 @@ package com.elravia.exampaper.module.detail.fanswer.objects;
 
 import java.io.Serializable;
 
-import le.e_2;
+import org.jetbrains.annotations.Nullable;
 
-import r2.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExamAiRequestMsg implements Serializable {
 
-    @c("code")
+    @SerializedName("code")
     private int code;
 
-    @c("content")
-    @e_2
+    @SerializedName("content")
+    @Nullable
     private String content;
 
-    @c("msg")
-    @e_2
+    @SerializedName("msg")
+    @Nullable
     private String msg;
 
-    @c("state")
+    @SerializedName("state")
     private int state;
 
-    @c("type")
-    @e_2
+    @SerializedName("type")
+    @Nullable
     private String type;
 
     public final int getCode() {
         return code;
     }
 
-    @e_2
+    @Nullable
     public final String getContent() {
         return content;
     }
 
-    @e_2
+    @Nullable
     public final String getMsg() {
         return msg;
     }
@@ -48,15 +48,15 @@ public final class ExamAiRequestMsg implements Serializable {
         this.code = code;
     }
 
-    public final void setContent(@e_2 String content) {
+    public final void setContent(@Nullable String content) {
         this.content = content;
     }
 
-    public final void setMsg(@e_2 String msg) {
+    public final void setMsg(@Nullable String msg) {
         this.msg = msg;
     }
 
-    @e_2
+    @Nullable
     public final String getType() {
         return type;
     }
@@ -65,7 +65,7 @@ public final class ExamAiRequestMsg implements Serializable {
         this.state = state;
     }
 
-    public final void setType(@e_2 String type) {
+    public final void setType(@Nullable String type) {
         this.type = type;
     }
 }

@@ -16,17 +16,17 @@ import java.io.File;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt__CollectionsKt;
 
-import le.d_2;
-import le.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ExamYyyTransDetlViewModel extends ViewModel {
-    @d_2
+    @NotNull
     public final MutableLiveData<Pair<Boolean, String>> exportResult = new MutableLiveData<>();
 
-    @d_2
+    @NotNull
     public final MutableLiveData<String> resultText = new MutableLiveData<>();
 
-    public final boolean exportWord(@e_2 Context context, @e_2 String wordText, @e_2 File saveFile) {
+    public final boolean exportWord(@Nullable Context context, @Nullable String wordText, @Nullable File saveFile) {
         if (context == null || wordText == null || wordText.length() == 0 || saveFile == null) {
             return false;
         }
@@ -37,17 +37,17 @@ public final class ExamYyyTransDetlViewModel extends ViewModel {
         ).generate();
     }
 
-    @d_2
+    @NotNull
     public final MutableLiveData<Pair<Boolean, String>> getExportResultData() {
         return this.exportResult;
     }
 
-    @d_2
+    @NotNull
     public final MutableLiveData<String> getResultTextData() {
         return this.resultText;
     }
 
-    public final void translate(@e_2 String sourceText) {
+    public final void translate(@Nullable String sourceText) {
         if (sourceText != null && sourceText.length() != 0) {
             ExamTranslateManager manager = ExamTranslateManager.INSTANCE;
             TranslationTask task = new TranslationTask(sourceText, manager.getClassicalChinese(), manager.getLastLanguage());
