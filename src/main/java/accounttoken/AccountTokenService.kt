@@ -2,13 +2,13 @@ package accounttoken
 
 import app.network.RetrofitFactory
 import com.dordenia.common.http.token.objects.AccountToken
-import lf.i_2
-import lf.o_2
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.Call
 
 interface AccountTokenService {
-    @o_2(REFRESH_URL)
-    fun requestRefresh(@i_2("Authorization") authorization: String?): Call<AccountToken?>?
+    @POST(REFRESH_URL)
+    fun requestRefresh(@Header("Authorization") authorization: String?): Call<AccountToken?>?
 
     companion object {
 

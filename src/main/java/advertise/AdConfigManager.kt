@@ -12,10 +12,10 @@ import com.elravia.exampaper.advertise.config.objects.AdvertiseSelf
 import com.elravia.exampaper.config.RemoteConfig
 import com.elravia.exampaper.usual.rxevent.AdConfigChanged
 import event.EventBus
-import observation.ObserveSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import storage.CacheManager
 import storage.SPManager
-import subscription.SubscribeSchedulers
+import io.reactivex.schedulers.Schedulers
 import time.ServerTimeManager
 import kotlin.math.abs
 import kotlin.math.absoluteValue
@@ -141,8 +141,8 @@ object AdConfigManager {
         AppLogger.error("requestAdvertiseConfig")
         ApiClient.service()
             .fetchAdvertiseConfig(createRequestParams())
-            .subscribeOn(SubscribeSchedulers.scheduler())
-            .observeOn(ObserveSchedulers.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConfigRequestCallback())
     }
 

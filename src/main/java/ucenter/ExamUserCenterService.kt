@@ -12,13 +12,13 @@ import com.elravia.exampaper.module.ucenter.objects.ExamVIPProducts
 import com.elravia.exampaper.module.ucenter.objects.ExamVIPRecords
 import exam.remote.ApiCallback
 import login.LoginManager
-import mainthread.MainScheduler
-import reactive.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Query
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 object ExamUserCenterService {
 
@@ -64,7 +64,7 @@ object ExamUserCenterService {
         val deviceIdCallBack = DeviceIdCallback(callback)
         Api.queryDeviceInfo()
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(deviceIdCallBack)
     }
 
@@ -83,7 +83,7 @@ object ExamUserCenterService {
         val userViPCallBack = UserVipCallback(callback)
         Api.queryUserInfo(accountId, params)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(userViPCallBack)
     }
 
@@ -101,7 +101,7 @@ object ExamUserCenterService {
         val vipRecordsCallback = VipRecordsCallback(callback)
         Api.queryVipRecords(accountId)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(vipRecordsCallback)
     }
 
@@ -119,7 +119,7 @@ object ExamUserCenterService {
         }
         Api.queryVipProducts(accountId, params)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(vipProductsCallback)
     }
 

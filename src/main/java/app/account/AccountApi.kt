@@ -41,9 +41,9 @@ object AccountApi {
         UserCenterService
             .api
             .getProfile(id)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     fun loginWithToken(
@@ -69,9 +69,9 @@ object AccountApi {
         UserCenterService
             .api
             .loginWithToken(params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     fun loginWithSms(
@@ -99,9 +99,9 @@ object AccountApi {
         UserCenterService
             .api
             .loginWithSms(params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
 
@@ -148,9 +148,9 @@ object AccountApi {
     UserCenterService
         .api
             .bindPhone(userId, params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -190,9 +190,9 @@ object AccountApi {
         UserCenterService
             .api
             .bindThirdParty(userId, params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
     /**
      * 取消绑定第三方账户
@@ -228,9 +228,9 @@ object AccountApi {
         UserCenterService
             .api
             .unbindThirdParty(userId)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
     /**
      * 账号登录
@@ -253,9 +253,9 @@ object AccountApi {
 
         UserCenterService.api
             .loginWithAccountToken(TokenStore.formatToken(token))
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
     /**
      * 注销登录 推出登录
@@ -305,9 +305,9 @@ object AccountApi {
         UserCenterService
             .api
             .logout(userId)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -345,9 +345,9 @@ object AccountApi {
         UserCenterService
             .api
             .updatePhone(userId, params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -380,9 +380,9 @@ object AccountApi {
 
         UserCenterService.api
             .requestSmsCode(params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -412,9 +412,9 @@ object AccountApi {
         UserCenterService
             .api
             .loginWithCode(params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -437,9 +437,9 @@ object AccountApi {
             UserCenterService
                 .api
                 .uploadAvatar(userId, multipartBody)
-                .J5(yb.b_2.d())
-                .b4(pb.a_2.c())
-                .d(observer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer)
         } catch (e: Throwable) {
             callback?.onHttpError(BaseHttpException(-1, e.message), HttpExceptionType.EX_INTERNAL_TYPE)
         }
@@ -463,9 +463,9 @@ object AccountApi {
         UserCenterService
             .api
             .updateNickname(userId, params)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .d(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
 }

@@ -6,7 +6,7 @@ import com.zalnevan.uc.objects.JBUserCommonResult
 import com.zalnevan.uc.objects.JBUserSmsCodeResult
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
-import mb.z_2
+import io.reactivex.Observable
 import app.network.RetrofitFactory
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -31,19 +31,19 @@ object UserCenterService {
     interface UserCenterApi {
         @FormUrlEncoded
         @POST("https://accounts.example/api/v2/sms/code")
-        fun sendSmsCode(@FieldMap params: Map<String, String>): z_2<JBUserSmsCodeResult>
+        fun sendSmsCode(@FieldMap params: Map<String, String>): Observable<JBUserSmsCodeResult>
 
         @FormUrlEncoded
         @POST("https://accounts.example/api/v2/login/sms")
-        fun loginSms(@FieldMap params: Map<String, String>): z_2<AccountToken>
+        fun loginSms(@FieldMap params: Map<String, String>): Observable<AccountToken>
 
         @FormUrlEncoded
         @POST("https://accounts.example/api/v2/login/onekey")
-        fun loginOneKey(@FieldMap params: Map<String, String>): z_2<AccountToken>
+        fun loginOneKey(@FieldMap params: Map<String, String>): Observable<AccountToken>
 
         @FormUrlEncoded
         @POST("https://accounts.example/api/v2/login/wechat")
-        fun loginWechat(@FieldMap params: Map<String, String>): z_2<AccountToken>
+        fun loginWechat(@FieldMap params: Map<String, String>): Observable<AccountToken>
 
         @FormUrlEncoded
         @RequiresToken
@@ -51,13 +51,13 @@ object UserCenterService {
         fun bindWechat(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): z_2<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         @RequiresToken
         @POST("https://accounts.example/api/unbind/wechat")
         fun unbindWechat(
             @Query("accountId") accountId: String
-        ): z_2<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         @FormUrlEncoded
         @RequiresToken
@@ -65,24 +65,24 @@ object UserCenterService {
         fun revokeProjectAuth(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): z_2<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         @RequiresToken
         @POST("https://accounts.example/api/logout")
         fun logout(
             @Query("accountId") accountId: String
-        ): z_2<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         @POST("https://accounts.example/api/user")
         fun fetchProfileByToken(
             @Header("Authorization") token: String?
-        ): z_2<AccountProfile>
+        ): Observable<AccountProfile>
 
         @RequiresToken
         @POST("https://accounts.example/api/user")
         fun fetchProfile(
             @Query("accountId") accountId: String
-        ): z_2<AccountProfile>
+        ): Observable<AccountProfile>
 
         @FormUrlEncoded
         @RequiresToken
@@ -90,7 +90,7 @@ object UserCenterService {
         fun updateNickname(
             @Query("accountId") accountId: String,
             @FieldMap params: Map<String, String>
-        ): z_2<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
         @RequiresToken
         @Multipart
@@ -98,14 +98,14 @@ object UserCenterService {
         fun uploadAvatar(
             @Query("accountId") accountId: String,
             @retrofit2.http.Part part: okhttp3.MultipartBody.Part
-        ): z_2<JBUserAvatarResult>
+        ): Observable<JBUserAvatarResult>
         @RequiresToken
         @FormUrlEncoded
         @POST("https://accounts.example/api/bind/phone")
         fun bindPhone(
             @Query("accountId") accountId: String,
             @retrofit2.http.FieldMap params: Map<String, String>
-        ): z_2<JBUserCommonResult>
+        ): Observable<JBUserCommonResult>
 
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import rx.MainScheduler
+import io.reactivex.schedulers.Schedulers
 import storage.CacheDirs
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -94,9 +94,9 @@ object HttpClient {
             }
         }
         apiService.download(request.url)
-            .subscribeOn(MainScheduler.getScheduler())
-            .unsubscribeOn(MainScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(observer)
         return observer
     }

@@ -5,30 +5,30 @@ import com.zalnevan.statistic.http.objects.RegisterDeviceResult
 import com.zalnevan.statistic.http.objects.ReportStatEventResult
 import com.dordenia.common.log.service.WKAutoLogCheckResult
 import com.dordenia.common.log.service.WKAutoLogUploadStatus
-import lf.a_2
-import lf.d_2
-import lf.e_2
-import lf.o_2
-import mb.z_2
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.Call
 
 interface StatApi {
 
-    @e_2
-    @o_2(REGISTER_DEVICE_URL)
-    fun registerDevice(@d_2 params: Map<String, String>): z_2<RegisterDeviceResult>
+    @FormUrlEncoded
+    @POST(REGISTER_DEVICE_URL)
+    fun registerDevice(@FieldMap params: Map<String, String>): Observable<RegisterDeviceResult>
 
-    @e_2
-    @o_2(REPORT_EVENT_URL)
-    fun reportEvent(@d_2 params: Map<String, String>): Call<ReportStatEventResult>
+    @FormUrlEncoded
+    @POST(REPORT_EVENT_URL)
+    fun reportEvent(@FieldMap params: Map<String, String>): Call<ReportStatEventResult>
 
-    @e_2
-    @o_2("https://analytics.example/api/logs/check")
-    fun checkLogs(@d_2 params : Map<String, String>) : z_2<WKAutoLogCheckResult>
+    @FormUrlEncoded
+    @POST("https://analytics.example/api/logs/check")
+    fun checkLogs(@FieldMap params : Map<String, String>) : Observable<WKAutoLogCheckResult>
 
-    @o_2("https://analytics.example/api/logs/upload")
-    fun uploadLogs(@a_2 body: RequestBody) : z_2<WKAutoLogUploadStatus>
+    @POST("https://analytics.example/api/logs/upload")
+    fun uploadLogs(@Body body: RequestBody) : Observable<WKAutoLogUploadStatus>
 
     companion object {
         const val REGISTER_DEVICE_URL = "https://analytics.example/api/device/register"

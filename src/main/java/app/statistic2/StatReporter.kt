@@ -6,10 +6,10 @@ import com.zalnevan.statistic.event.JBStatisticEvent
 import com.zalnevan.statistic.http.objects.RegisterDeviceResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import pb.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import statistic.OaidStore
 import statistic.StatCallback
-import yb.b_2
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 
 object StatReporter {
@@ -20,9 +20,9 @@ object StatReporter {
     public fun registerDevice(callback: StatCallback?) {
         val stat= StatApi.api
         stat.registerDevice(StatParams.getDeviceInfo())
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(RegisterCallback(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RegisterCallback(callback))
     }
 
     internal class RegisterCallback(private val callback: StatCallback?) :

@@ -1,8 +1,8 @@
 package app.usercenter
 
 import io.reactivex.disposables.Disposable
-import mb.z_2
-import sb.g_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -25,12 +25,12 @@ object PhoneUtils {
         return len <= maxLength * 2
     }
 
-    fun startCountdown(time: Long, timeUnit: TimeUnit, consumer: g_2<Boolean>): Disposable? {
-        return z_2.m3(true)
-            .x1(time, timeUnit)
-            .J5(yb.b_2.d())
-            .b4(pb.a_2.c())
-            .E5(consumer)
+    fun startCountdown(time: Long, timeUnit: TimeUnit, consumer: Consumer<Boolean>): Disposable? {
+        return Observable.just(true)
+            .delay(time, timeUnit)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(consumer)
     }
 
     fun getLessPhoneNumber(phone: String?): String? {

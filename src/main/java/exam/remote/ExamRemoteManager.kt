@@ -30,7 +30,7 @@ import com.elravia.exampaper.module.remote.objects.ExamRemoveWaterMarkResult
 import com.elravia.exampaper.module.remote.objects.ExamUploadFileResult
 import com.elravia.exampaper.module.remote.objects.ExamUsageStatus
 import com.elravia.exampaper.module.remote.objects.ExamUsageUpload
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -38,7 +38,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import scheduler.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import usage.ExamUsageEntity
 import java.io.File
 
@@ -65,7 +65,7 @@ object ExamRemoteManager {
             put("content", contentArray)
         }.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.generateWord(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -89,7 +89,7 @@ object ExamRemoteManager {
             }
         }.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.correctWriting(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -125,7 +125,7 @@ object ExamRemoteManager {
             put("type", type.type)
         }
         ExamRemoteService.examService.convertDocument(LoginManager.getToken(), param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -143,7 +143,7 @@ object ExamRemoteManager {
             put("task_id", taskId)
         }
         ExamRemoteService.examService.queryConvertTask(param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -173,7 +173,7 @@ object ExamRemoteManager {
             }
         }.build()
         ExamRemoteService.baiduService.recognize(accessToken, body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -203,7 +203,7 @@ object ExamRemoteManager {
             put("sign", Md5Utils.md5OfString(sign) ?: "")
         }
         ExamRemoteService.baiduService.translate(param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -213,8 +213,8 @@ object ExamRemoteManager {
     fun fetchAccessToken(callback: ApiCallback<ExamAccessToken>?) {
         val listener = AccessTokenCallback(callback)
         val token = LoginManager.getToken()
-        ExamRemoteService.examService.fetchAccessToken(token).observeOn(MainScheduler.mainThread())
-            .subscribeOn(IoSchedulers.io()).subscribe(listener)
+        ExamRemoteService.examService.fetchAccessToken(token).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -238,7 +238,7 @@ object ExamRemoteManager {
             add("enable_detect", if (enableDetect) "true" else "false")
         }.build()
         ExamRemoteService.baiduService.cleanPaper(accessToken, body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -256,7 +256,7 @@ object ExamRemoteManager {
             put("image_base64", imageBase64)
         }.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.repairImage(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -282,8 +282,8 @@ object ExamRemoteManager {
             put("mail", mail)
             put("order_no", orderNo)
         }
-        ExamRemoteService.examService.createInvoiceOrder(param).observeOn(MainScheduler.mainThread())
-            .subscribeOn(IoSchedulers.io()).subscribe(listener)
+        ExamRemoteService.examService.createInvoiceOrder(param).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -305,7 +305,7 @@ object ExamRemoteManager {
             put("trace_id", traceId)
         }
         ExamRemoteService.examService.requestMarking(LoginManager.getToken(), param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -314,7 +314,7 @@ object ExamRemoteManager {
     fun queryOrderRecords(callback: ApiCallback<ExamOrderRecordResult>?) {
         val listener = OrderRecordResultCallback(callback)
         ExamRemoteService.examService.queryOrderRecords(LoginManager.getToken())
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -333,7 +333,7 @@ object ExamRemoteManager {
             "image", file.name, file.asRequestBody("image/jpeg".toMediaType())
         )
         ExamRemoteService.examService.correctImage(LoginManager.getToken(), filePart)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     fun submitMarkingImages(
@@ -355,7 +355,7 @@ object ExamRemoteManager {
             put("image_urls", urlArray)
         }.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.submitMarkingImages(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     fun submitMarkingJson(json: JSONObject?, callback: ApiCallback<ExamMarkingCollectResult>?) {
@@ -367,7 +367,7 @@ object ExamRemoteManager {
         val listener = MarkingCollectResultSecondCallback(callback)
         val body = json.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.submitMarkingJson(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -389,7 +389,7 @@ object ExamRemoteManager {
         val fileBody = file.asRequestBody("application/jpeg".toMediaType())
         val filePart = MultipartBody.Part.createFormData("image", file.name, fileBody)
         ExamRemoteService.examService.uploadImage(LoginManager.getToken(), typePart, filePart)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -407,7 +407,7 @@ object ExamRemoteManager {
             put("img_url", imageUrl)
         }
         ExamRemoteService.examService.cutPaper(LoginManager.getToken(), param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -416,7 +416,7 @@ object ExamRemoteManager {
     fun fetchQA(callback: ApiCallback<ExamQAResult>?) {
         val listener = QAResultCallback(callback)
         ExamRemoteService.examService.fetchQA()
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -444,7 +444,7 @@ object ExamRemoteManager {
             }
         }.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.searchQuestion(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -472,7 +472,7 @@ object ExamRemoteManager {
             }
         }.toString().toRequestBody("application/json".toMediaType())
         ExamRemoteService.examService.searchQuestionAlt(LoginManager.getToken(), body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -491,7 +491,7 @@ object ExamRemoteManager {
             put("img_url", imageUrl)
         }
         ExamRemoteService.examService.removeWatermark(LoginManager.getToken(), param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -509,8 +509,8 @@ object ExamRemoteManager {
             put("feature_code", funcType.toString())
         }
         val token = LoginManager.getToken()
-        ExamRemoteService.examService.queryUsageStatus(token, param).observeOn(MainScheduler.mainThread())
-            .subscribeOn(IoSchedulers.io()).subscribe(listener)
+        ExamRemoteService.examService.queryUsageStatus(token, param).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -527,7 +527,7 @@ object ExamRemoteManager {
         val body = usageEntity.toJson()
         val token = LoginManager.getToken()
         ExamRemoteService.examService.reportUsage(token, body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -551,8 +551,8 @@ object ExamRemoteManager {
             put("extension", name)
         }
         ExamRemoteService.examService
-            .requestUploadToken(LoginManager.getToken(), param).observeOn(MainScheduler.mainThread())
-            .subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .requestUploadToken(LoginManager.getToken(), param).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -584,7 +584,7 @@ object ExamRemoteManager {
         }
         val body = file.asRequestBody(type.toMediaType())
         ExamRemoteService.baiduService.uploadFileToOss(url, header, body)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     /**
@@ -602,7 +602,7 @@ object ExamRemoteManager {
             put("id_no", idNo)
         }
         ExamRemoteService.examService.verifyIdentity(LoginManager.getToken(), param)
-            .observeOn(MainScheduler.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(listener)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
     // Observers that forward each request's result or error to the caller's callback

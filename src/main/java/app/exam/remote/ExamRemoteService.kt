@@ -24,7 +24,7 @@ import com.elravia.exampaper.module.remote.objects.ExamRemoveWaterMarkResult
 import com.elravia.exampaper.module.remote.objects.ExamUploadFileResult
 import com.elravia.exampaper.module.remote.objects.ExamUsageStatus
 import com.elravia.exampaper.module.remote.objects.ExamUsageUpload
-import mb.z_2
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -66,7 +66,7 @@ object ExamRemoteService {
 
     interface ExamApi {
         @POST("/api/qa")
-        fun getQa(): z_2<ExamQAResult?>
+        fun getQa(): Observable<ExamQAResult?>
 
         @Authorized
         @FormUrlEncoded
@@ -74,7 +74,7 @@ object ExamRemoteService {
         fun getUploadToken(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamFileUploadToken?>
+        ): Observable<ExamFileUploadToken?>
 
         @Authorized
         @POST("/api/upload/file")
@@ -83,7 +83,7 @@ object ExamRemoteService {
             @Query("accountId") accountId: String?,
             @Part file: MultipartBody.Part,
             @Part data: MultipartBody.Part
-        ): z_2<ExamUploadFileResult?>
+        ): Observable<ExamUploadFileResult?>
 
         @Authorized
         @FormUrlEncoded
@@ -91,7 +91,7 @@ object ExamRemoteService {
         fun removeWatermark(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamRemoveWaterMarkResult?>
+        ): Observable<ExamRemoveWaterMarkResult?>
 
         @Authorized
         @POST("/api/oral-calculation")
@@ -99,7 +99,7 @@ object ExamRemoteService {
         fun oralCalculation(
             @Query("accountId") accountId: String?,
             @Part data: MultipartBody.Part
-        ): z_2<ExamCorrectResult?>
+        ): Observable<ExamCorrectResult?>
 
         @Authorized
         @FormUrlEncoded
@@ -107,7 +107,7 @@ object ExamRemoteService {
         fun cutPaper(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamPaperCutResult?>
+        ): Observable<ExamPaperCutResult?>
 
 
         @Authorized
@@ -115,7 +115,7 @@ object ExamRemoteService {
         fun searchQuestion(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamQuestionSearchResult?>
+        ): Observable<ExamQuestionSearchResult?>
 
 
         @Authorized
@@ -123,7 +123,7 @@ object ExamRemoteService {
         fun searchSimilarQuestions(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamQuestionSearchResult?>
+        ): Observable<ExamQuestionSearchResult?>
 
 
         @Authorized
@@ -131,14 +131,14 @@ object ExamRemoteService {
         fun pollMarkingCollect(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamMarkingCollectResult?>
+        ): Observable<ExamMarkingCollectResult?>
 
         @Authorized
         @POST("/api/paper/correction")
         fun submitCorrection(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamMarkingCollectResult?>
+        ): Observable<ExamMarkingCollectResult?>
 
         @Authorized
         @FormUrlEncoded
@@ -146,41 +146,41 @@ object ExamRemoteService {
         fun getMarkingAnalytics(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamMarkingRequestDetl?>
+        ): Observable<ExamMarkingRequestDetl?>
 
         @Authorized
         @POST("/api/essay/correction")
         fun submitEssayCorrection(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamCorWriteResult?>
+        ): Observable<ExamCorWriteResult?>
 
         @Authorized
         @POST("/api/old-photo-fix")
         fun repairOldPhoto(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamImageRepairResult?>
+        ): Observable<ExamImageRepairResult?>
 
         @Authorized
         @POST("/api/doc/str2docx")
         fun generateWord(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): z_2<ExamGenWordResult?>
+        ): Observable<ExamGenWordResult?>
 
 
         @Authorized
         @POST("/api/baidu/token")
-        fun getBaiduToken(@Query("accountId") accountId: String?): z_2<ExamAccessToken?>
+        fun getBaiduToken(@Query("accountId") accountId: String?): Observable<ExamAccessToken?>
 
         @Authorized
         @POST("/api/vip/order/records")
-        fun getOrderRecords(@Query("accountId") accountId: String?): z_2<ExamOrderRecordResult?>
+        fun getOrderRecords(@Query("accountId") accountId: String?): Observable<ExamOrderRecordResult?>
 
         @FormUrlEncoded
         @POST("/api/vip/order/invoice/submit")
-        fun submitInvoice(@FieldMap map: MutableMap<String?, String?>): z_2<JSONObject?>
+        fun submitInvoice(@FieldMap map: MutableMap<String?, String?>): Observable<JSONObject?>
 
         @Authorized
         @FormUrlEncoded
@@ -188,7 +188,7 @@ object ExamRemoteService {
         fun reportUsage(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamUsageUpload?>
+        ): Observable<ExamUsageUpload?>
 
 
         @Authorized
@@ -197,7 +197,7 @@ object ExamRemoteService {
         fun queryUsage(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamUsageStatus?>
+        ): Observable<ExamUsageStatus?>
 
         @Authorized
         @FormUrlEncoded
@@ -205,7 +205,7 @@ object ExamRemoteService {
         fun verifyIdentity(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamIdAuthResult?>
+        ): Observable<ExamIdAuthResult?>
 
         @Authorized
         @FormUrlEncoded
@@ -213,12 +213,12 @@ object ExamRemoteService {
         fun submitDocConvert(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): z_2<ExamDocConvertResult?>
+        ): Observable<ExamDocConvertResult?>
 
 
         @FormUrlEncoded
         @POST("/api/doc/convert/task/query")
-        fun queryDocConvertTask(@FieldMap map: MutableMap<String?, String?>): z_2<ExamDocConvertQuery?>
+        fun queryDocConvertTask(@FieldMap map: MutableMap<String?, String?>): Observable<ExamDocConvertQuery?>
     }
 
     /**
@@ -227,26 +227,26 @@ object ExamRemoteService {
     interface BaiduApi {
         @FormUrlEncoded
         @POST("https://fanyi-api.baidu.com/api/trans/vip/translate")
-        fun translateText(@FieldMap fieldMap: MutableMap<String?, String?>): z_2<ExamBaiTransResult?>
+        fun translateText(@FieldMap fieldMap: MutableMap<String?, String?>): Observable<ExamBaiTransResult?>
 
         @PUT
         fun postTranslateUrl(
             @Url url: String,
             @HeaderMap headers: MutableMap<String?, String?>,
             @Body body: RequestBody
-        ): z_2<String?>
+        ): Observable<String?>
 
 
         @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic")
         fun recognizeText(
             @Query("access_token") accessToken: String,
             @Body body: RequestBody
-        ): z_2<ExamBaiOcrResult?>
+        ): Observable<ExamBaiOcrResult?>
 
         @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/remove_handwriting")
         fun removeHandwriting(
             @Query("access_token") accessToken: String,
             @Body body: RequestBody
-        ): z_2<ExamPaperCleanResult?>
+        ): Observable<ExamPaperCleanResult?>
     }
 }

@@ -44,9 +44,9 @@ object AutoLogUploader {
         uploading = true
         lastUploadTime = System.currentTimeMillis()
         StatApi.service().checkUpload(buildUploadParams())
-                .J5(yb.b_2.d())
-                .b4(pb.a_2.c())
-                .d(callback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback)
     }
 
 
@@ -106,9 +106,9 @@ object AutoLogUploader {
         builder.addFormDataPart("log", file.name, fileBody)
         // 执行请求
         StatApi.service().uploadLog(builder.build())
-                .J5(yb.b_2.d())
-                .b4(pb.a_2.c())
-                .d(callback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback)
     }
 
     private class LogUploadCallback : BaseObserver<WKAutoLogUploadStatus>() {

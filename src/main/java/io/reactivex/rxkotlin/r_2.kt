@@ -1,8 +1,8 @@
 package io.reactivex.rxkotlin
 
-import sb.g_2
+import io.reactivex.functions.Consumer
 
-class r_2(private val a: (Any) -> Any) : g_2<Any> {
+class r_2(private val a: (Any) -> Any) : Consumer<Any> {
     override fun accept(t: Any) {
         a(t)
     }

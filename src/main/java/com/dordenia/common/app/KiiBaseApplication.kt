@@ -13,7 +13,7 @@ import httpsecurity.HostSecretManager
 import lifecycle.ActivityStackManager
 import app.log.AppLogger
 import app.network.AppConfig
-import rx.RxErrorHandler
+import io.reactivex.plugins.RxJavaPlugins
 import server.time.ServerTimeManager
 
 abstract class KiiBaseApplication : Application() {
@@ -89,7 +89,7 @@ abstract class KiiBaseApplication : Application() {
     }
 
     private fun initRxErrorHandler() {
-        RxErrorHandler.setConsumer { e ->
+        RxJavaPlugins.setErrorHandler { e ->
             AppLogger.error("RxJava uncaught exception", e)
         }
     }

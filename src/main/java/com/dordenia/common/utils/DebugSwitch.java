@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bootstrap.AppBootstrap;
 
-import nc.n_2;
+import kotlin.jvm.JvmStatic;
 
 /**
  * @Package:        com.dordenia.common.utils
@@ -13,7 +13,7 @@ import nc.n_2;
  */
 public final class DebugSwitch {
 
-    @n_2
+    @JvmStatic
     public static final void clickToggleDebug() {
         long now = System.currentTimeMillis();
         if(now - lastClickTime > clickIntervalMillis) {
@@ -30,7 +30,7 @@ public final class DebugSwitch {
         lastClickTime = now;
     }
 
-    @n_2
+    @JvmStatic
     public static final void clickShowDeviceInfo() {
         long now = System.currentTimeMillis();
         if(now - lastClickTime > clickIntervalMillis) {
@@ -47,7 +47,7 @@ public final class DebugSwitch {
         lastClickTime = now;
     }
 
-    @n_2
+    @JvmStatic
     public static final void clickShowNetworkInfo() {
         long now = System.currentTimeMillis();
         if(now - lastClickTime > clickIntervalMillis) {

@@ -5,7 +5,6 @@ import java.io.FileInputStream
 import java.nio.channels.FileChannel
 import java.security.MessageDigest
 
-import nc.Exported
 
 object Md5Utils {
     private const val MD5_ALGORITHM = "MD5"
@@ -15,7 +14,6 @@ object Md5Utils {
     )
 
     @JvmStatic
-    @Exported
     fun md5OfFile(filePath: String?): String? {
         filePath ?: return null
 
@@ -23,7 +21,6 @@ object Md5Utils {
     }
 
     @JvmStatic
-    @Exported
     fun md5OfString(value: String?): String? {
         value ?: return null
         if (value.isEmpty()) return null
@@ -39,7 +36,6 @@ object Md5Utils {
     }
 
     @JvmStatic
-    @Exported
     fun md5OfBytes(value: ByteArray?): String? {
         value ?: return null
 
@@ -52,7 +48,6 @@ object Md5Utils {
         }
     }
 
-    @Exported
     @JvmStatic
     fun bytesToHex(bytes: ByteArray?): String? {
         bytes ?: return null
@@ -68,7 +63,6 @@ object Md5Utils {
     }
 
     @JvmStatic
-    @Exported
     fun hexToBytes(hex:String?): ByteArray? {
         hex ?: return null
         if (hex.isEmpty()) return null

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import nc.n_2;
+import kotlin.jvm.JvmStatic;
 
 /**
  * @Package com.dordenia.common.utils
@@ -19,7 +19,7 @@ public final class NetworkUtils {
     /**
      * 判断是否是移动网络
      */
-    @n_2
+    @JvmStatic
     public static final boolean isMobileConnected(@le.e_2 Context context) {
         if(context == null) {
             return false;
@@ -47,7 +47,7 @@ public final class NetworkUtils {
     /**
      * 判断是否是wifi网络
      */
-    @n_2
+    @JvmStatic
     public static final boolean isWifiConnected(@le.e_2 Context context) {
         if(context == null) {
             return false;
@@ -75,7 +75,7 @@ public final class NetworkUtils {
     /**
      * 判断移动网络、WIFI或以太网是否可用
      */
-    @n_2
+    @JvmStatic
     public static final boolean isNetworkAvailable(@le.e_2 Context context) {
         if(context == null) {
             return false;

@@ -1,13 +1,13 @@
 package com.dordenia.common.utils;
 
-import nc.n_2;
+import kotlin.jvm.JvmStatic;
 
 public final class ParseUtils {
 
-    @n_2
+    @JvmStatic
     public static final double parseDouble(@le.e_2 String value, double defValue) {
         if(value != null) {
-            Double nullableValue = kotlin.text.v_2.J0(value);
+            Double nullableValue = kotlin.text.StringsKt.toDoubleOrNull(value);
             if(nullableValue != null) {
                 return nullableValue;
             }
@@ -15,10 +15,10 @@ public final class ParseUtils {
         return defValue;
     }
 
-    @n_2
+    @JvmStatic
     public static final float parseFloat(@le.e_2 String value, float defValue) {
         if(value != null) {
-            Float nullableValue = kotlin.text.v_2.L0(value);
+            Float nullableValue = kotlin.text.StringsKt.toFloatOrNull(value);
             if(nullableValue != null) {
                 return nullableValue;
             }
@@ -29,19 +29,19 @@ public final class ParseUtils {
     /**
      * double to int
      */
-    @n_2
+    @JvmStatic
     public static final int parseDoubleAsInt(@le.e_2 String value, int defValue) {
-        Double nullableValue = (value == null) ? null : kotlin.text.v_2.J0(value);
+        Double nullableValue = (value == null) ? null : kotlin.text.StringsKt.toDoubleOrNull(value);
         if (nullableValue != null) {
             return (int) nullableValue.doubleValue();
         }
         return defValue;
     }
 
-    @n_2
+    @JvmStatic
     public static final int parseInt(@le.e_2 String value, int defValue) {
         if(value != null) {
-            Integer nullableValue = kotlin.text.w_2.Z0(value);
+            Integer nullableValue = kotlin.text.StringsKt.toIntOrNull(value);
             if(nullableValue != null) {
                 return nullableValue;
             }
@@ -49,10 +49,10 @@ public final class ParseUtils {
         return defValue;
     }
 
-    @n_2
+    @JvmStatic
     public static final long parseLong(@le.e_2 String value, long defValue) {
         if(value != null) {
-            Long nullableValue = kotlin.text.w_2.b1(value);
+            Long nullableValue = kotlin.text.StringsKt.toLongOrNull(value);
             if(nullableValue != null) {
                 return nullableValue;
             }

@@ -2,8 +2,8 @@ package com.dordenia.common.utils
 
 import app.log.AppLogger
 import java.io.Closeable
-import mb.g0_2
-import mb.z_2
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 /**
  * rxjava常用的便捷方法
@@ -18,19 +18,19 @@ fun closeQuietly(closeable: Closeable?) {
 }
 
 fun <T> runInRxJava(block: () -> T?) {
-    z_2
-        .r1<T> {
+    Observable
+        .create<T> {
             block.invoke()
             it.onComplete()
         }
-        .J5(yb.b_2.d())
-        .b4(pb.a_2.c())
-        .D5()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe()
 }
 
 fun <T> runInRxJavaWithCallback(block: () -> T?, complete: (T?) -> Unit) {
-    z_2
-        .r1<T> {
+    Observable
+        .create<T> {
             var result = block.invoke()
             if(result != null) {
                 it.onNext(result)
@@ -39,10 +39,10 @@ fun <T> runInRxJavaWithCallback(block: () -> T?, complete: (T?) -> Unit) {
             }
             it.onComplete()
         }
-        .J5(yb.b_2.d())
-        .b4(pb.a_2.c())
-        .d(object : g0_2<T> {
-            override fun a(d: io.reactivex.disposables.b_2) {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(object : Observer<T> {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
 
             }
 
@@ -62,27 +62,27 @@ fun <T> runInRxJavaWithCallback(block: () -> T?, complete: (T?) -> Unit) {
 
 @Deprecated("use runInRxJava replace")
 fun <T> runInSubThread(block: () -> T?) {
-    z_2
-        .r1<T> {
+    Observable
+        .create<T> {
             block.invoke()
             it.onComplete()
         }
-        .J5(yb.b_2.d())
-        .b4(pb.a_2.c())
-        .D5()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe()
 }
 
 @Deprecated("use runInRxJava replace")
 fun runInSubThread(block: () -> Unit, `final`: () -> Unit) {
-    z_2
-        .r1<Unit> {
+    Observable
+        .create<Unit> {
             block.invoke()
             it.onComplete()
         }
-        .J5(yb.b_2.d())
-        .b4(pb.a_2.c())
-        .d(object : g0_2<Unit> {
-            override fun a(d: io.reactivex.disposables.b_2) {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(object : Observer<Unit> {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
 
             }
 

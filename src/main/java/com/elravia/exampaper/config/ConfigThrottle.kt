@@ -2,13 +2,13 @@ package com.elravia.exampaper.config
 
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import lf.o_2
-import mb.z_2
+import retrofit2.http.POST
+import io.reactivex.Observable
 import app.network.BaseObserver
 import app.network.RetrofitFactory
 import org.json.JSONObject
-import pb.a_2
-import yb.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 远端开关配置请求。
@@ -90,8 +90,8 @@ class ConfigThrottle(private val callback: Callback? = null) {
      * 远程配置接口定义。
      */
     interface SwitchApi {
-        @o_2("https://config.example/api/switches/all")
-        fun fetchAll(): z_2<JSONObject>
+        @POST("https://config.example/api/switches/all")
+        fun fetchAll(): Observable<JSONObject>
     }
 
     /**
@@ -120,9 +120,9 @@ class ConfigThrottle(private val callback: Callback? = null) {
             }
             RetrofitFactory.createSecondaryService(SwitchApi::class.java)
                 .fetchAll()
-                .J5(b_2.d())
-                .b4(a_2.c())
-                .d(observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
         }
     }
 }

@@ -24,8 +24,8 @@ import com.dordenia.common.utils.ScreenUtils
 import com.dordenia.common.utils.ToastUtils
 import lifecycle.ActivityStackManager
 import app.network.BaseObserver
-import rxmain.MainThreadSchedulers
-import rxworker.WorkerSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), SelectPictureAction, LoadMoreAction {
     companion object {
@@ -138,8 +138,8 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
         loadView?.showLoadingText()
         ApiClient.get()
             .getContent(buildParams())
-            .observeOn(MainThreadSchedulers.mainThread())
-            .subscribeOn(WorkerSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(observer)
     }
 

@@ -111,9 +111,9 @@ class FeedbackMineActivity: KiiBaseActivity<FeedbackMineActivityBinding>(), Load
         loadView?.showLoadingText()
         // Results are delivered on the main thread, the request runs on a background scheduler
         ApiClient.getService().feedbackContent(buildParams())
-                .b4(pb.a.c())
-                .J5(yb.b.d())
-                .d(task)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(task)
     }
 
     private fun buildParams(): Map<String, String> {

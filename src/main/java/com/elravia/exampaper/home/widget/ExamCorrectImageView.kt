@@ -22,7 +22,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
-import mathutil.MathUtils
+import kotlin.math.roundToInt
 import resource.ResourceManager
 import util.runInBackgroundWithCallback
 
@@ -120,8 +120,8 @@ class ExamCorrectImageView @JvmOverloads constructor(
             scaleY = 1f
         }
 
-        drawWidth = MathUtils.roundToInt(drawable.intrinsicWidth * scaleX)
-        drawHeight = MathUtils.roundToInt(drawable.intrinsicHeight * scaleY)
+        drawWidth = (drawable.intrinsicWidth * scaleX).roundToInt()
+        drawHeight = (drawable.intrinsicHeight * scaleY).roundToInt()
 
         offsetX = (width - drawWidth) / 2
         offsetY = (height - drawHeight) / 2

@@ -9,17 +9,17 @@ import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncFileResult
 import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncInfoResult
 import com.elravia.exampaper.module.remote.objects.ExamFileUploadToken
 import exam.remote.ApiCallback
-import mb.z_2
+import io.reactivex.Observable
 import app.network.BaseObserver
 import app.network.RetrofitFactory
 import org.json.JSONObject
-import pb.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Query
 import data.storage.CloudSyncSettings
-import yb.b_2
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 object CloudSyncService {
@@ -37,11 +37,11 @@ object CloudSyncService {
         fun createFile(
             @Query("accountId") account: String?,
             @FieldMap params: Map<String, String>
-        ): z_2<CloudSyncFile>
+        ): Observable<CloudSyncFile>
 
         @ApiEndpoint
         @POST("/api/cloud/file/list")
-        fun listFiles(@Query("accountId") account: String?): z_2<CloudSyncFileResult>
+        fun listFiles(@Query("accountId") account: String?): Observable<CloudSyncFileResult>
 
         @ApiEndpoint
         @POST("/api/cloud/file/delete")
@@ -49,7 +49,7 @@ object CloudSyncService {
         fun deleteFile(
             @Query("accountId") account: String?,
             @FieldMap params: Map<String, String>
-        ): z_2<JSONObject>
+        ): Observable<JSONObject>
 
         @ApiEndpoint
         @POST("/api/cloud/file/update")
@@ -57,18 +57,18 @@ object CloudSyncService {
         fun updateFile(
             @Query("accountId") account: String?,
             @FieldMap params: Map<String, String>
-        ): z_2<CloudSyncFile>
+        ): Observable<CloudSyncFile>
 
         @ApiEndpoint
         @POST("/api/cloud/info")
-        fun getInfo(@Query("accountId") account: String?): z_2<CloudSyncInfoResult>
+        fun getInfo(@Query("accountId") account: String?): Observable<CloudSyncInfoResult>
 
         @ApiEndpoint
         @POST("/api/cloud/file/upload")
         @FormUrlEncoded
         fun requestUploadToken(
             @Query("accountId") account: String?, @FieldMap params: Map<String, String>
-        ): z_2<ExamFileUploadToken>
+        ): Observable<ExamFileUploadToken>
     }
 
     /**
@@ -86,9 +86,9 @@ object CloudSyncService {
         val params: MutableMap<String, String> = HashMap()
         params["task_id"] = taskId
         api.createFile(LoginManager.getAccountId(), params)
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -103,9 +103,9 @@ object CloudSyncService {
         val params: MutableMap<String, String> = HashMap()
         params["file_id"] = fileId.toString()
         api.deleteFile(LoginManager.getAccountId(), params)
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -116,9 +116,9 @@ object CloudSyncService {
     ) {
         val observer = CloudSyncFileListSubscriber(callback)
         api.listFiles(LoginManager.getAccountId())
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -127,9 +127,9 @@ object CloudSyncService {
     fun getCloudSyncInfo(callback: ApiCallback<CloudSyncInfoResult>?) {
         val observer = CloudSyncInfoSubscriber(callback)
         api.getInfo(LoginManager.getAccountId())
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -154,9 +154,9 @@ object CloudSyncService {
         contentSize?.let { params["content_size"] = contentSize.toString() }
 
         api.requestUploadToken(LoginManager.getAccountId(), params)
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
@@ -171,9 +171,9 @@ object CloudSyncService {
         val params: MutableMap<String, String> = HashMap()
         params["task_id"] = taskId
         api.updateFile(LoginManager.getAccountId(), params)
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .d(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     private class UploadTokenSubscriber(private val callback: ApiCallback<ExamFileUploadToken>?)
