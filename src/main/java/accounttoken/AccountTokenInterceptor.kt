@@ -34,7 +34,7 @@ class AccountTokenInterceptor: Interceptor {
 
         // 本地有可用的token则先使用
         val accountToken = TokenStore.getToken(accountIdValue)
-        if (AppBootstrap.isDebugMode()) {
+        if (AppBootstrap.debugMode) {
             AppLogger.debugTagged(TAG, "accountId=$accountIdValue, accountToken=${if (accountToken != null) "***" else null}, req url=${request.url}")
         }
         if (accountIdValue.isEmpty() || accountToken == null) {
@@ -47,7 +47,7 @@ class AccountTokenInterceptor: Interceptor {
 
         if (accountToken.isAccessTokenValid()) {
             val newRequest = requestWithAccountToken(request, accountIdKey, accountToken)
-            if (AppBootstrap.isDebugMode()) {
+            if (AppBootstrap.debugMode) {
                 AppLogger.debugTagged(TAG, "token is valid, req url=${newRequest.url}")
             }
             return chain.proceed(newRequest)
@@ -59,7 +59,7 @@ class AccountTokenInterceptor: Interceptor {
             val refreshedToken = syncToken(accountIdValue)
             if (refreshedToken != null && refreshedToken.isAccessTokenValid()) {
                 val newRequest = requestWithAccountToken(request, accountIdKey, refreshedToken)
-                if (AppBootstrap.isDebugMode()) {
+                if (AppBootstrap.debugMode) {
                     AppLogger.errorTagged(TAG,"refreshed token is valid, req url=${newRequest.url}")
                 }
                 return chain.proceed(newRequest)

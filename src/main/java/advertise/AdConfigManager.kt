@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import storage.CacheManager
 import storage.SPManager
 import io.reactivex.schedulers.Schedulers
-import time.ServerTimeManager
+import server.time.ServerTimeManager
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 

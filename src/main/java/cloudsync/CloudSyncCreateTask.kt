@@ -40,7 +40,7 @@ class CloudSyncCreateTask(
     }
 
     private fun onComplete(success: Boolean, message: String? = null) {
-        AppLogger.e("CloudSyncCreateTask", "onTaskExecuteComplete: $success, $message")
+        AppLogger.errorTagged("CloudSyncCreateTask", "onTaskExecuteComplete: $success, $message")
         finish(success, message)
     }
 
@@ -69,7 +69,7 @@ class CloudSyncCreateTask(
             return
         }
 
-        val zipFilePath = File(StorageDirs.zipDir(), System.currentTimeMillis().toString() + ".zip")
+        val zipFilePath = File(StorageDirs.getZipDir(), System.currentTimeMillis().toString() + ".zip")
         FileUtils.delete(zipFilePath)
         val isSuccess =
             ZipHelper.zipWithPassword(exportDir.absolutePath, zipFilePath.absolutePath, password)

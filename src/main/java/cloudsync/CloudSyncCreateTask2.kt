@@ -36,7 +36,7 @@ class CloudSyncCreateTask2(
 ) : CloudSyncTask() {
 
     private fun onTaskComplete(success: Boolean, message: String? = null) {
-        AppLogger.e(TAG, "onTaskExecuteComplete: $success, $message")
+        AppLogger.errorTagged(TAG, "onTaskExecuteComplete: $success, $message")
         notifyComplete(success, message)
     }
 
@@ -78,7 +78,7 @@ class CloudSyncCreateTask2(
 
         // 压缩文件夹到ZIP
         val uploadFileName = "${System.currentTimeMillis()}.zip"
-        val uploadDir = StorageDirs.exportDir()
+        val uploadDir = StorageDirs.getExportDir()
         val uploadFile = File(uploadDir, uploadFileName)
         FileUtils.delete(uploadFile)
 

@@ -22,7 +22,7 @@ class CloudSyncDeleteTask(
     }
 
     private fun onComplete(success: Boolean, message: String? = null) {
-        AppLogger.e("CloudSyncDeleteTask", "onTaskExecuteComplete: $success, $message")
+        AppLogger.errorTagged("CloudSyncDeleteTask", "onTaskExecuteComplete: $success, $message")
         finish(success, message)
     }
 

@@ -31,7 +31,7 @@ class CloudSyncInitTask : CloudSyncTask() {
     private var index = 0
 
     private fun onTaskComplete(success: Boolean, message: String? = null) {
-        AppLogger.e(TAG, "onTaskExecuteComplete: $success, $message")
+        AppLogger.errorTagged(TAG, "onTaskExecuteComplete: $success, $message")
         if (success) {
             // 触发数据库变更事件
             EventBus.post(DataChangedEvent(0, 1))
@@ -185,7 +185,7 @@ class CloudSyncInitTask : CloudSyncTask() {
             }
 
             override fun onError(error: String?) {
-                AppLogger.e(TAG, "download error $error")
+                AppLogger.errorTagged(TAG, "download error $error")
                 processDownloadedFile(null, document, destFile)
             }
 
@@ -207,7 +207,7 @@ class CloudSyncInitTask : CloudSyncTask() {
             return
         }
         // 解压文件，并导入数据库
-        val tempDir = StorageDirs.tempDir()
+        val tempDir = StorageDirs.getTempDir()
         if (tempDir == null) {
             syncNextFile()
             return
@@ -222,7 +222,7 @@ class CloudSyncInitTask : CloudSyncTask() {
         if (ZipHelper.unzip(file.absolutePath, tempDir.absolutePath, password)) {
             // 解析解压后的目录
             val pair: Pair<ExamDocumentEntity, List<ExamScanFileEntity>>? = ExamDocumentStore.loadDocumentPair(unzipDir)
-            AppLogger.e(TAG, "parseDocumentInformation: ${pair?.first?.name2} scanfiles: ${pair?.second?.size}")
+            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name2} scanfiles: ${pair?.second?.size}")
             if (pair != null) {
                 // 1. 更新版本号
                 pair.first.currentVersion = cloudFile.version

@@ -35,7 +35,7 @@ class DownloadProgressNotifier(
 
     fun notifyFinished(downloadFile: File) {
         handler?.post {
-            listener?.onFinished(downloadFile)
+            listener?.onComplete(downloadFile)
         }
     }
 

@@ -165,7 +165,7 @@ class ExamErrorPrintExecutor(
                     ExamUsageManager.recordUsage(8, 1)
                     taskId = data.cvtData?.convertTaskId
                     if (taskId.isNullOrEmpty()) {
-                        AppLogger.e(tag, "convert success: reqId=${data.requestId}, taskId=${data.cvtData?.convertTaskId}")
+                        AppLogger.errorTagged(tag, "convert success: reqId=${data.requestId}, taskId=${data.cvtData?.convertTaskId}")
                         listener?.onExportFinished(null)
                     } else {
                         schedulePoll()
@@ -173,7 +173,7 @@ class ExamErrorPrintExecutor(
                 }
 
                 override fun onFailure(code: Int, message: String?) {
-                    AppLogger.e(tag, "failure: $code, $message")
+                    AppLogger.errorTagged(tag, "failure: $code, $message")
                     listener?.onExportFinished(null)
                 }
             })
@@ -198,7 +198,7 @@ class ExamErrorPrintExecutor(
             }
 
             override fun onFailure(code: Int, message: String?) {
-                AppLogger.e(tag, "query failure[$retryCount]: $code, $message")
+                AppLogger.errorTagged(tag, "query failure[$retryCount]: $code, $message")
                 schedulePoll()
             }
         })
@@ -217,7 +217,7 @@ class ExamErrorPrintExecutor(
             }
 
             override fun onProgress(current: Long, total: Long) {
-                AppLogger.e(tag, "download progress $current/$total")
+                AppLogger.errorTagged(tag, "download progress $current/$total")
             }
 
             override fun onSuccess(file: File) {
@@ -225,7 +225,7 @@ class ExamErrorPrintExecutor(
             }
 
             override fun onError(msg: String?) {
-                AppLogger.e(tag, "download error $msg")
+                AppLogger.errorTagged(tag, "download error $msg")
                 handleDownloadedFile(null)
             }
         }))

@@ -108,7 +108,7 @@ object ActivityStackManager {
         runCatching {
             val activityWeakRef = activityStack.lastOrNull()
             val activity = activityWeakRef?.get()
-            AppLogger.e("ActivityStackManager", activity.toString())
+            AppLogger.errorTagged("ActivityStackManager", activity.toString())
             activity?.finish()
         }
     }

@@ -44,7 +44,7 @@ class AlipayPayment(
         val resultStr = map?.get("result")
         val resultStatus = map?.get("resultStatus")
         val memo = map?.get("memo")
-        AppLogger.d("JBPay", "Alipay-> resp: $map")
+        AppLogger.debugTagged("JBPay", "Alipay-> resp: $map")
         when (resultStatus) {
             "9000" -> queryPayResult()
             "6001" -> cancelPay()

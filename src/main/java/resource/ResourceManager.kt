@@ -116,7 +116,7 @@ object ResourceManager {
         return runCatching {
             val context = AppBootstrap.appContext
             context.resources?.getIdentifier(resourceName, type, context.packageName)
-        }.onFailure { AppLogger.e("Utils.runSafety", it) }.getOrNull() ?: 0
+        }.onFailure { AppLogger.errorThrowable("Utils.runSafety", it) }.getOrNull() ?: 0
     }
 
     fun readStream(cin: InputStream?): String? {

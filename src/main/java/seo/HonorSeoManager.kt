@@ -24,23 +24,23 @@ object HonorSeoManager {
         var itgSctChannel: String? = null
         var cursor: Cursor? = null
         try {
-            AppLogger.e("HonorSeoManager", "package name: $pkgNameStr")
+            AppLogger.errorTagged("HonorSeoManager", "package name: $pkgNameStr")
             val uri = Uri.parse(wiseUri)
             cursor = context.contentResolver.query(uri, null, null, arrayOf(pkgNameStr), null)
             cursor?.let {
                 it.moveToFirst()
-                AppLogger.e("HonorSeoManager", "cursor is not null")
+                AppLogger.errorTagged("HonorSeoManager", "cursor is not null")
                 val columnCount = it.columnCount
                 if (columnCount > channelColumn) {
                     val wise = it.getString(channelColumn)
-                    AppLogger.e("HonorSeoManager", "wise: $wise")
+                    AppLogger.errorTagged("HonorSeoManager", "wise: $wise")
                     val wiseObj = JSONUtils.toJsonObject(wise)
                     itgSctChannel = JSONUtils.optString(wiseObj, "itgSctChannel")
-                    AppLogger.e("HonorSeoManager", "itgSctChannel: $itgSctChannel")
+                    AppLogger.errorTagged("HonorSeoManager", "itgSctChannel: $itgSctChannel")
                 }
             }
         } catch (e: Throwable) {
-            AppLogger.e("HonorSeoManager", "error: ${e.message}")
+            AppLogger.errorTagged("HonorSeoManager", "error: ${e.message}")
         } finally {
             closeQuietly(cursor)
         }

@@ -25,20 +25,20 @@ object HuaweiSeoManager {
         var cursor: Cursor? = null
 
         try {
-            AppLogger.e("HuaweiSeoManager", "package name: $pkgNameStr")
+            AppLogger.errorTagged("HuaweiSeoManager", "package name: $pkgNameStr")
             val uri = Uri.parse(trackUri)
             cursor = context.contentResolver.query(uri, null, null, arrayOf(pkgNameStr), null)
             cursor?.let {
                 it.moveToFirst()
-                AppLogger.e("HuaweiSeoManager", "cursor is not null")
+                AppLogger.errorTagged("HuaweiSeoManager", "cursor is not null")
                 val columnCount = it.columnCount
                 if (columnCount > channelColumn) {
                     trackId = it.getString(channelColumn)
-                    AppLogger.e("HuaweiSeoManager", "trackId: $trackId")
+                    AppLogger.errorTagged("HuaweiSeoManager", "trackId: $trackId")
                 }
             }
         } catch (e: Throwable) {
-            AppLogger.e("HuaweiSeoManager", "error: ${e.message}")
+            AppLogger.errorTagged("HuaweiSeoManager", "error: ${e.message}")
         } finally {
             closeQuietly(cursor)
         }

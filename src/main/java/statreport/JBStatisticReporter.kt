@@ -32,7 +32,7 @@ internal class JBStatisticReporter {
         }
 
         fun persist() {
-            if (!NetworkUtils.isNetworkAvailable(AppBootstrap.getAppContext())) {
+            if (!NetworkUtils.isNetworkAvailable(AppBootstrap.appContext)) {
                 return
             }
             val eventId = event.eventId

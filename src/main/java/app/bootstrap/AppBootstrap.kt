@@ -46,11 +46,11 @@ object AppBootstrap {
 
         CacheManager.init(context)
 
-        SeoChannelManager.instance.resolveChannel(context)
+        SeoChannelManager.resolveChannel(context)
     }
 
     fun clearCache() {
-        ImageLoader.instance.clearMemoryCache(appContext)
+        ImageLoader.clearMemoryCache(appContext)
     }
 
     fun stopServices() {
@@ -58,6 +58,6 @@ object AppBootstrap {
     }
 
     fun applyLogLevel(level: Int) {
-        ImageLoader.instance.trimMemory(appContext, level)
+        ImageLoader.trimMemory(appContext, level)
     }
 }

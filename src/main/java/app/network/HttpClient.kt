@@ -57,16 +57,16 @@ object HttpClient {
         type: StorageDirType = StorageDirType.DOWNLOAD
     ): File? {
         return when (type) {
-            StorageDirType.DOWNLOAD -> CacheDirs.getDownloadDir(AppBootstrap.getAppContext())
-            StorageDirType.UPDATE -> CacheDirs.getUpdateDir(AppBootstrap.getAppContext())
-            StorageDirType.CACHE -> CacheDirs.getCacheDir(AppBootstrap.getAppContext())
-            StorageDirType.VOICE -> CacheDirs.getVoiceDir(AppBootstrap.getAppContext())
+            StorageDirType.DOWNLOAD -> CacheDirs.getDownloadDir(AppBootstrap.appContext)
+            StorageDirType.UPDATE -> CacheDirs.getUpdateDir(AppBootstrap.appContext)
+            StorageDirType.CACHE -> CacheDirs.getCacheDir(AppBootstrap.appContext)
+            StorageDirType.VOICE -> CacheDirs.getVoiceDir(AppBootstrap.appContext)
         }
     }
 
     fun createLoggingInterceptor(): Interceptor {
         return HttpLoggingInterceptor().apply {
-            level = if (AppBootstrap.isDebugMode()) {
+            level = if (AppBootstrap.debugMode) {
                 HttpLoggingInterceptor.Level.HEADERS
             } else {
                 HttpLoggingInterceptor.Level.NONE

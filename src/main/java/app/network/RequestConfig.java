@@ -49,7 +49,7 @@ public final class RequestConfig {
     @Nullable
     public String getUserAgent() {
         AppBootstrap bootstrap = AppBootstrap.INSTANCE;
-        PackageInfo info = AppUtils.getPackageInfo2(bootstrap.getAppContext(), 0, 2, null);
+        PackageInfo info = AppUtils.getPackageInfo(bootstrap.getAppContext());
         SystemUtils systemUtils = SystemUtils.INSTANCE;
         String userAgent = UserAgentHelper.INSTANCE.getUserAgentInfo(bootstrap.getAppContext(),
                 info != null ? info.packageName : null,

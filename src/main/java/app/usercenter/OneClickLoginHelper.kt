@@ -30,7 +30,7 @@ object OneClickLoginHelper {
         }
         runCatching {
             authHelper = PhoneNumberAuthHelper.getInstance(context, null)
-            authHelper?.reporter?.setLoggerEnable(AppBootstrap.isDebugMode)
+            authHelper?.reporter?.setLoggerEnable(AppBootstrap.debugMode)
             authHelper?.setAuthSDKInfo(authSDKInfo)
         }
     }

@@ -17,8 +17,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import transform.BlurTransformation
-import transform.DrawableResTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.MaskTransformation
 import java.io.File
 
 object ImageLoader {
@@ -182,7 +182,7 @@ object ImageLoader {
         placeholder: Any? = null,
         error: Any? = null
     ) {
-        loadInternal(imageView, model, placeholder, error, transformation = DrawableResTransformation(resourceId))
+        loadInternal(imageView, model, placeholder, error, transformation = MaskTransformation(resourceId))
     }
     
     /**

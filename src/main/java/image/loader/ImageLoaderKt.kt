@@ -2,8 +2,8 @@ package image.loader
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import transform.BlurTransformation
-import transform.DrawableResTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.MaskTransformation
 
 fun ImageView.load(
     model: Any?,
@@ -64,5 +64,5 @@ fun ImageView.loadWithDrawableRes(
     placeholder: Any? = null,
     error: Any? = null
 ) {
-    ImageLoader.loadInternal(this, model, placeholder, error, transformation = DrawableResTransformation(resourceId))
+    ImageLoader.loadInternal(this, model, placeholder, error, transformation = MaskTransformation(resourceId))
 }

@@ -12,7 +12,7 @@ import com.elravia.exampaper.module.capture.ExamPasterInActivity
 import com.elravia.exampaper.module.capture.widget.CaptureFrameGuideView
 import com.elravia.exampaper.module.capture.widget.CaptureFuncGuideView
 import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
-import files.StorageDirs
+import storage.StorageDirs
 import orientation.OrientationGuideManager
 import orientation.PreviewGuideManager
 import java.io.File

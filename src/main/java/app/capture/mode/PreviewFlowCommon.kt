@@ -11,7 +11,7 @@ abstract class PreviewFlowCommon(
     protected val mControl: CaptureControl,
 ) {
     protected fun createTempImageFile(extension: String = ".jpg"): File? {
-        val parentDir = StorageDirs.tempDir() ?: return null
+        val parentDir = StorageDirs.getTempDir() ?: return null
         val fileName = "${System.currentTimeMillis()}_${RandomUtils.randomString(2)}$extension"
         return File(parentDir, fileName)
     }

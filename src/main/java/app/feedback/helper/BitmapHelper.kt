@@ -153,7 +153,7 @@ object BitmapHelper {
      * @return 创建的File
      */
     fun createImageFile(context: Context, mime: String?): File? {
-        val dir = CacheDirs.getSubDir(context, PIC_DIR_NAME)
+        val dir = CacheDirs.getDir(context, PIC_DIR_NAME)
         if (dir == null) {
             return null
         }

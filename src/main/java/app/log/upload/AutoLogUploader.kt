@@ -79,7 +79,7 @@ object AutoLogUploader {
     private fun rotateLogFile() {
         // 尝试删除上次上传的文件
         FileUtils.delete(logFile)
-        logFile = AppLogger.exportLogFiles(CacheDirs.cacheDir(AppBootstrap.appContext))
+        logFile = AppLogger.exportLogFiles(CacheDirs.getCacheDir(AppBootstrap.appContext))
     }
 
     private fun uploadLogFile(logUploadId: Int) {
@@ -114,12 +114,12 @@ object AutoLogUploader {
     private class LogUploadCallback : BaseObserver<WKAutoLogUploadStatus>() {
         override fun onNext(status: WKAutoLogUploadStatus) {
             uploading = false
-            AppLogger.d("WKLoggerAutoUploadMgr", "upload log success: ${status.fetchStatus()}")
+            AppLogger.debugTagged("WKLoggerAutoUploadMgr", "upload log success: ${status.fetchStatus()}")
         }
 
         override fun onHttpError(exception: BaseHttpException, type: HttpExceptionType) {
             uploading = false
-            AppLogger.d("WKLoggerAutoUploadMgr", "upload log failure: ${exception.msg}")
+            AppLogger.debugTagged("WKLoggerAutoUploadMgr", "upload log failure: ${exception.msg}")
         }
     }
 

@@ -40,7 +40,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (!AppBootstrap.isFontAutoMode() && newConfig.fontScale != 1.0f) {
+        if (!AppBootstrap.fontAutoMode && newConfig.fontScale != 1.0f) {
             resources
         }
         super.onConfigurationChanged(newConfig)
@@ -81,7 +81,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
         get() = System.currentTimeMillis() - startTime
 
     override fun getResources(): Resources? {
-        if (AppBootstrap.isFontAutoMode()) {
+        if (AppBootstrap.fontAutoMode) {
             return super.getResources()
         }
         return super.getResources()?.apply {

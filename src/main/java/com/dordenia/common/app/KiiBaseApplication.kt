@@ -34,7 +34,7 @@ abstract class KiiBaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        AppBootstrap.setApplication(this)
+        AppBootstrap.application = this
         ActivityStackManager.register(this)
         initLibraries()
         if (SystemUtils.isMainProcess(this)) {
@@ -67,7 +67,7 @@ abstract class KiiBaseApplication : Application() {
         args.putBoolean("args_font_auto_mode", isFontAutoMode())
         AppBootstrap.init(this, args)
         HostSecretManager.putSecrets(getExtraParams())
-        AppConfig.setBaseUrl(getAppId())
+        AppConfig.baseUrl = getAppId()
         initRxErrorHandler()
         runInRxJava {
             ServerTimeManager.requestServerTime()
@@ -90,7 +90,7 @@ abstract class KiiBaseApplication : Application() {
 
     private fun initRxErrorHandler() {
         RxJavaPlugins.setErrorHandler { e ->
-            AppLogger.error("RxJava uncaught exception", e)
+            AppLogger.errorThrowable("RxJava uncaught exception", e)
         }
     }
 

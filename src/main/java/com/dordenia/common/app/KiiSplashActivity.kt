@@ -14,7 +14,7 @@ abstract class KiiSplashActivity<T: ViewBinding>: KiiBaseActivity<T>() {
     }
 
     fun getAppVersion(): String {
-        val context = AppBootstrap.getAppContext()
+        val context = AppBootstrap.appContext
         return SystemUtils.getVersionName(context) + "-" + SystemUtils.getVersionCode(context)
     }
 

@@ -76,7 +76,7 @@ object FileUtils {
         } catch (t: Throwable) {
             false
         } finally {
-            input.closeQuietly()
+            closeQuietly(input)
         }
     }
 
@@ -110,7 +110,7 @@ object FileUtils {
         } catch (t : Throwable) {
             false
         } finally {
-            input.closeQuietly()
+            closeQuietly(input)
         }
     }
 
@@ -202,7 +202,7 @@ object FileUtils {
         } catch (t : Throwable) {
             false
         } finally {
-            input.closeQuietly()
+            closeQuietly(input)
         }
     }
 
@@ -347,7 +347,7 @@ object FileUtils {
             AppLogger.errorThrowable("FileUtils", t)
             return false
         } finally {
-            output.closeQuietly()
+            closeQuietly(output)
         }
     }
 

@@ -92,8 +92,8 @@ object Md5Utils {
         } catch (ignore: Exception) {
             null
         } finally {
-            channel.closeQuietly()
-            inputStream.closeQuietly()
+            closeQuietly(channel)
+            closeQuietly(inputStream)
         }
     }
 }

@@ -140,7 +140,7 @@ object ScreenUtils {
         val resources = activity.resources
         if(Configuration.ORIENTATION_LANDSCAPE == resources?.configuration?.orientation) {
             val contentView = decorView.findViewById<View>(android.R.id.content)
-            return realDisplayMetrics.x != contentView.width
+            return realDisplayMetrics.x != contentView!!.width
         } else {
             val rect = Rect()
             decorView.getWindowVisibleDisplayFrame(rect)
@@ -163,7 +163,7 @@ object ScreenUtils {
 
     @JvmStatic
     fun scaledToPx(scaledPx: Float): Float {
-        return if(AppBootstrap.isFontAutoMode()) ceil(getScaledDensity() * scaledPx)
+        return if(AppBootstrap.fontAutoMode) ceil(getScaledDensity() * scaledPx)
         else ceil(getDensity() * scaledPx)
     }
 }

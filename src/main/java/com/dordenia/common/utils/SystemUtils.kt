@@ -17,7 +17,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import app.bootstrap.AppBootstrap
 import download.DownloadFileUtils
-import privacy.PrivacyPolicyStore
+import app.privacy.PrivacyPolicyStore
 import seo.SeoChannelManager
 import storage.SPManager
 import java.io.BufferedReader
@@ -156,12 +156,12 @@ object SystemUtils {
      */
     fun getChannel(context: Context?): String {
         // 动态修改指定渠道
-        val seoChannel = SeoChannelManager.instance.getChannel()
+        val seoChannel = SeoChannelManager.getChannel()
         if(!seoChannel.isNullOrEmpty()) {
             return seoChannel
         }
 
-        val channelValue = AppBootstrap.getChannelValue()
+        val channelValue = AppBootstrap.channelValue
         if(!channelValue.isNullOrEmpty()) {
             return channelValue
         }
@@ -201,7 +201,7 @@ object SystemUtils {
         }
 
         // 隐私政策未同意，不能获取AID
-        if(!PrivacyPolicyStore.isAgreed()) {
+        if(!PrivacyPolicyStore.isAccepted) {
             return null
         }
 
@@ -233,7 +233,7 @@ object SystemUtils {
         }
 
         // 隐私政策未同意，不能获取IMEI
-        if(!PrivacyPolicyStore.isAgreed()) {
+        if(!PrivacyPolicyStore.isAccepted) {
             return null
         }
 
@@ -287,7 +287,7 @@ object SystemUtils {
         }
 
         // 隐私政策未同意，不能获取IMSI
-        if(!PrivacyPolicyStore.isAgreed()) {
+        if(!PrivacyPolicyStore.isAccepted) {
             return null
         }
 
@@ -352,7 +352,7 @@ object SystemUtils {
      *
      * 获取 - OAID
      */
-    fun getOaid(): String? {
+    fun getStoredOaid(): String? {
         return SPManager.getString(OAID_STORAGE_KEY)
     }
 
@@ -534,7 +534,7 @@ object SystemUtils {
             val isDownloadQueued = isDownloadQueued(downloadManager, url)
             if (isDownloadQueued) {
                 // 已经加入下载队列中
-                Logger.show("已加入下载队列")
+                ToastUtils.showShortToast("已加入下载队列")
             } else {
                 val uri = Uri.parse(url)
                 val request = DownloadManager.Request(uri)
@@ -631,7 +631,7 @@ object SystemUtils {
      * 获取设备高度(低概率获取不到DisplayMetrics返回默认值)
      */
     fun getScreenHeight(): Int {
-        return AppBootstrap.getAppContext().resources?.displayMetrics?.heightPixels
+        return AppBootstrap.appContext.resources?.displayMetrics?.heightPixels
             ?: maxOf(Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels)
     }
 
@@ -639,7 +639,7 @@ object SystemUtils {
      * 获取设备宽度(低概率获取不到DisplayMetrics返回默认值)
      */
     fun getScreenWidth(): Int {
-        return AppBootstrap.getAppContext().resources?.displayMetrics?.widthPixels
+        return AppBootstrap.appContext.resources?.displayMetrics?.widthPixels
             ?: minOf(Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels)
     }
 

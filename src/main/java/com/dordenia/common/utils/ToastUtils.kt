@@ -27,7 +27,7 @@ object ToastUtils {
     fun showCenterToast(message: String? = "", context: Context? = null) {
         runCatching c@ {
             if(message != null) {
-                val toastContext = context?.applicationContext ?: AppBootstrap.getAppContext()
+                val toastContext = context?.applicationContext ?: AppBootstrap.appContext
                 val toast = Toast(toastContext)
                 val view = LayoutInflater.from(toastContext).inflate(R.layout.common_layout_toast_tip_center, null)
                 view?.let {
@@ -57,7 +57,7 @@ object ToastUtils {
     @JvmStatic
     fun showLongToastRes(@StringRes msgId: Int, context: Context? = null) {
         runCatching c@ {
-            val toastContext = context?.applicationContext ?: AppBootstrap.getAppContext()
+            val toastContext = context?.applicationContext ?: AppBootstrap.appContext
             Toast.makeText(toastContext, ResourceManager.getString2(msgId), Toast.LENGTH_LONG).show()
         }
     }
@@ -70,7 +70,7 @@ object ToastUtils {
     fun showLongToast(message: String?, context: Context? = null) {
         runCatching c@ {
             if(message != null) {
-                val toastContext = context?.applicationContext ?: AppBootstrap.getAppContext()
+                val toastContext = context?.applicationContext ?: AppBootstrap.appContext
                 Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show()
             }
         }
@@ -83,7 +83,7 @@ object ToastUtils {
     @JvmStatic
     fun showShortToastRes(@StringRes msgId: Int, context: Context? = null) {
         runCatching c@ {
-            val toastContext = context?.applicationContext ?: AppBootstrap.getAppContext()
+            val toastContext = context?.applicationContext ?: AppBootstrap.appContext
             Toast.makeText(toastContext, ResourceManager.getString2(msgId), Toast.LENGTH_SHORT).show()
         }
     }
@@ -96,7 +96,7 @@ object ToastUtils {
     fun showShortToast(message: String?, context: Context? = null) {
         runCatching c@ {
             if(message != null) {
-                val toastContext = context?.applicationContext ?: AppBootstrap.getAppContext()
+                val toastContext = context?.applicationContext ?: AppBootstrap.appContext
                 Toast.makeText(toastContext, message, Toast.LENGTH_SHORT).show()
             }
         }

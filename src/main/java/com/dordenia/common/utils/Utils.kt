@@ -46,7 +46,7 @@ fun <T> runInRxJavaWithCallback(block: () -> T?, complete: (T?) -> Unit) {
 
             }
 
-            override fun onNext(t: T) {
+            override fun onNext(t: T & Any) {
                 complete.invoke(t)
             }
 

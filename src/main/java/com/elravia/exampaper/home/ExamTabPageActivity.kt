@@ -20,7 +20,7 @@ import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
-import com.dordenia.common.utils.ActivityUtils
+import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.R
 import com.elravia.exampaper.config.ExamRemoteConfig
@@ -70,7 +70,7 @@ import ma.FunctionEventNames
 import permission.PermissionUtils
 import exam.trailusage.FunctionUsageChecker
 import exam.trailusage.FunctionUsageStore
-import q7.PrivacyAgreement
+import app.privacy.PrivacyPolicyStore
 import app.account2.ExamVipManager
 import pay.NotPayOrderStore
 import app.upgrade.HomeTaskCallback
@@ -136,7 +136,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
 
     //region onPostRunnable
     override fun onPostRunnable(): Unit{
-        if (PrivacyAgreement.isAgreed()) {
+        if (PrivacyPolicyStore.isAccepted) {
             onLogoutDone()
             return
         }
@@ -723,7 +723,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
 
         fun start(context: Context?, tabType: ExamHomeTabTypes? = null, bundle: Bundle? = null) {
             if (tabType == null) {
-                ActivityUtils.startActivity(context, ExamTabPageActivity::class.java)
+                AppUtils.startActivityWithExtras(context, ExamTabPageActivity::class.java)
                 return
             }
             val extras = Bundle()
@@ -731,7 +731,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
             if (bundle != null) {
                 extras.putBundle(EXTRA_EXTRA_BUNDLE, bundle)
             }
-            ActivityUtils.startActivity(context, ExamTabPageActivity::class.java, extras)
+            AppUtils.startActivityWithExtras(context, ExamTabPageActivity::class.java, extras)
         }
     }
 }

@@ -50,7 +50,7 @@ abstract class JBStatisticDatabase : RoomDatabase() {
 
         private fun buildDatabase(): JBStatisticDatabase {
             return Room.databaseBuilder(
-                /* context = */     AppBootstrap.getAppContext(),
+                /* context = */     AppBootstrap.appContext,
                 /* klass = */      JBStatisticDatabase::class.java,
                 /* name = */       DATABASE_NAME
             )

@@ -85,7 +85,7 @@ class JBUserCenterPLHelper(mActivity: FragmentActivity) {
 
     private fun deliverResult(uri: Uri?) {
         val destFile: File? =
-            AvatarBitmapHelper.saveImageFromUri(AppBootstrap.getAppContext(), uri, compressOutput)
+            AvatarBitmapHelper.saveImageFromUri(AppBootstrap.appContext, uri, compressOutput)
         callback?.onResult(destFile)
         FileUtils.delete(tempPhotoFile)
     }

@@ -45,11 +45,11 @@ class JBUserCenterLoginViewModel: ViewModel() {
             ticket,
             object : HttpCallback<JBUserSmsCodeResult> {
                 override fun onSuccess(result: JBUserSmsCodeResult) {
-                    AppLogger.e("requestVerifySmsCode", "success: ${result.smsCodeId}")
+                    AppLogger.errorTagged("requestVerifySmsCode", "success: ${result.smsCodeId}")
                     smsCodeLiveData.postValue(result.smsCodeId)
                 }
                 override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-                    AppLogger.e("requestVerifySmsCode", "failed: ${e.code}: ${e.msg}, ${e.subCode}: ${e.subMsg}")
+                    AppLogger.errorTagged("requestVerifySmsCode", "failed: ${e.code}: ${e.msg}, ${e.subCode}: ${e.subMsg}")
                     smsCodeLiveData.postValue(null)
                 }
             })

@@ -19,7 +19,7 @@ object LoginManager {
         override fun onLoginResult(resultCode: Int, message: String?) {
             // 3: one-key login failed, fall back to the full login page
             if (resultCode == 3) {
-                startLoginActivity(AppBootstrap.getAppContext(), extraBundle)
+                startLoginActivity(AppBootstrap.appContext, extraBundle)
             } else {
                 finishLogin(resultCode == 0, message)
             }
@@ -66,7 +66,7 @@ object LoginManager {
                 wechatHelper.resumeWechatLogin(extraBundle)
             }
             "sms" -> {
-                startLoginActivity(AppBootstrap.getAppContext(), extraBundle)
+                startLoginActivity(AppBootstrap.appContext, extraBundle)
                 true
             }
             else -> {
@@ -76,7 +76,7 @@ object LoginManager {
     }
 
     private fun startLoginActivity(context: Context?, extras: Bundle?) {
-        val activity = context ?: AppBootstrap.getAppContext()
+        val activity = context ?: AppBootstrap.appContext
         val intent = Intent(activity, JBUserCenterLoginActivity::class.java)
         if (extras != null) {
             intent.putExtras(extras)

@@ -48,7 +48,7 @@ internal class JBUserCenterModifyNameDialog : KiiBaseDialog<JbuserDialogModifyNa
             binding.jbuserModifyNameEdit.setText(mCurrentEditName)
             binding.jbuserModifyNameEdit.setSelection(mCurrentEditName?.length ?: 0)
             postRunnable({
-                AppUtils.showSoftInput2(context, binding.jbuserModifyNameEdit)
+                AppUtils.showSoftInput(context, binding.jbuserModifyNameEdit)
             }, 100L)
         }
     }

@@ -123,7 +123,7 @@ class ExamPasterInActivity: KiiBaseActivity<ExamActivityPasterInBinding>() {
             if (context == null) return
             val intent = Intent(context, ExamPasterInActivity::class.java)
             intent.putExtra(KEY_FUNC_TYPE, funcType)
-            AppUtils.startActivitySafely(context, intent)
+            AppUtils.startActivityIntent(context, intent)
         }
     }
 }

@@ -40,7 +40,7 @@ abstract class ExamAppDatabase : RoomDatabase() {
 
         fun buildDatabase(): ExamAppDatabase {
             return Room.databaseBuilder(
-                AppBootstrap.getAppContext(),
+                AppBootstrap.appContext,
                 ExamAppDatabase::class.java,
                 DATABASE_NAME
             )

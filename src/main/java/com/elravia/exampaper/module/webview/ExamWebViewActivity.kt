@@ -172,7 +172,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
             settings.domStorageEnabled = true
             settings.databaseEnabled = true
             settings.useWideViewPort = true
-            val cacheFile = CacheDirs.appCacheDir(this)
+            val cacheFile = CacheDirs.getCacheDir(this)
             settings.setAppCachePath(cacheFile?.absolutePath)
             settings.allowFileAccess = true
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {

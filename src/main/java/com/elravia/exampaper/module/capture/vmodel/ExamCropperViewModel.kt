@@ -47,7 +47,7 @@ class ExamCropperViewModel : ViewModel() {
 
     companion object {
         private fun cropAndSave(vm: ExamCropperViewModel, rect: RectF): Pair<Boolean, String?> {
-            val resultPath = StorageDirs.newImageFile()
+            val resultPath = StorageDirs.createImageFile()
             if (vm.bitmap != null &&
                 !(vm.imagePath.isNullOrEmpty()) &&
                 resultPath != null

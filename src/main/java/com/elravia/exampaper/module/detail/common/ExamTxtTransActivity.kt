@@ -187,7 +187,7 @@ class ExamTxtTransActivity : KiiBaseActivity<ExamActivityTxtTransBinding>() {
     }
 
     private fun exportWord() {
-        val outputDir = StorageDirs.exportDir()
+        val outputDir = StorageDirs.getExportDir()
         val sourceText = binding.textTransSourceView.text?.toString()
         val transText = binding.textTransResultView.text?.toString()
 

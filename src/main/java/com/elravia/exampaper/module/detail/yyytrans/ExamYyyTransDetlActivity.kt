@@ -16,7 +16,7 @@ import com.elravia.exampaper.module.detail.yyytrans.vmodel.ExamYyyTransDetlViewM
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
-import na.StorageDirs
+import storage.StorageDirs
 import exam.trailusage.ExamTrailCaseHelper
 import app.account2.AccountManager
 import w6.DebouncedClickListener
@@ -156,7 +156,7 @@ class ExamYyyTransDetlActivity : KiiBaseActivity<ExamActivityYyytransDetlBinding
     }
 
     private fun exportWord() {
-        val exportDir = StorageDirs.exportDir()
+        val exportDir = StorageDirs.getExportDir()
         val srcText = binding.srcView.text
         val dstText = binding.dstView.text
         if (exportDir != null && !srcText.isNullOrEmpty() && !dstText.isNullOrEmpty()) {

@@ -91,7 +91,7 @@ class ExamPickAnswerViewModel : ViewModel() {
      * 创建原始图片文件
      */
     fun createImageFile(suffix:String = ".jpg"): File? {
-        val parentDir = StorageDirs.imageDir() ?: return null
+        val parentDir = StorageDirs.getImageDir() ?: return null
         val fileName = System.currentTimeMillis().toString() + "_" + RandomUtils.randomString(2) + suffix
         return File(parentDir, fileName)
     }

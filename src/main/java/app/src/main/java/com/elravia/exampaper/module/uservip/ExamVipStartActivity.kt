@@ -527,7 +527,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                     putString(EXTRA_FROM, from)
                 }
             }
-            AppUtils.startActivity(context, ExamVipStartActivity::class.java, bundle)
+            AppUtils.startActivityWithExtras(context, ExamVipStartActivity::class.java, bundle)
         }
     }
 

@@ -1,0 +1,27 @@
+package com.elravia.exampaper
+
+import android.net.Uri
+import app.network.AppConfig
+import com.dordenia.common.app.KiiBaseApplication
+
+class ExamApplication : KiiBaseApplication() {
+
+    override fun initMainProcess() {}
+
+    override fun initSubProcess() {}
+
+    override fun isDebugMode(): Boolean = false
+
+    /** 请求签名用的 host -> secret */
+    override fun getExtraParams(): Map<String, String>? {
+        val host = Uri.parse(getAppId()).host ?: return null
+        return mapOf(host to SIGN_SECRET)
+    }
+
+    /** 即 AppConfig.baseUrl */
+    override fun getAppId(): String = AppConfig.DEFAULT_BASE_URL
+
+    companion object {
+        private const val SIGN_SECRET = "YOUR_API_SIGN_SECRET"
+    }
+}
