@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import rx.MainScheduler
+import io.reactivex.schedulers.Schedulers
 import storage.CacheDirs
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -57,16 +57,16 @@ object HttpClient {
         type: StorageDirType = StorageDirType.DOWNLOAD
     ): File? {
         return when (type) {
-            StorageDirType.DOWNLOAD -> CacheDirs.getDownloadDir(AppBootstrap.getAppContext())
-            StorageDirType.UPDATE -> CacheDirs.getUpdateDir(AppBootstrap.getAppContext())
-            StorageDirType.CACHE -> CacheDirs.getCacheDir(AppBootstrap.getAppContext())
-            StorageDirType.VOICE -> CacheDirs.getVoiceDir(AppBootstrap.getAppContext())
+            StorageDirType.DOWNLOAD -> CacheDirs.getDownloadDir(AppBootstrap.appContext)
+            StorageDirType.UPDATE -> CacheDirs.getUpdateDir(AppBootstrap.appContext)
+            StorageDirType.CACHE -> CacheDirs.getCacheDir(AppBootstrap.appContext)
+            StorageDirType.VOICE -> CacheDirs.getVoiceDir(AppBootstrap.appContext)
         }
     }
 
     fun createLoggingInterceptor(): Interceptor {
         return HttpLoggingInterceptor().apply {
-            level = if (AppBootstrap.isDebugMode()) {
+            level = if (AppBootstrap.debugMode) {
                 HttpLoggingInterceptor.Level.HEADERS
             } else {
                 HttpLoggingInterceptor.Level.NONE
@@ -94,9 +94,9 @@ object HttpClient {
             }
         }
         apiService.download(request.url)
-            .subscribeOn(MainScheduler.getScheduler())
-            .unsubscribeOn(MainScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(observer)
         return observer
     }
