@@ -14,7 +14,7 @@ object TokenStore {
         }
         val cacheKey = buildCacheKey(accountId)
         cache.remove(cacheKey)
-        CacheManager.write2(cacheKey, null)
+        CacheManager.write(cacheKey, null)
     }
 
     @Synchronized
@@ -30,7 +30,7 @@ object TokenStore {
         val cacheKey = buildCacheKey(accountId)
         var result = cache[cacheKey]
         if (result == null) {
-            result = CacheManager.read2<AccountToken>(cacheKey)
+            result = CacheManager.read<AccountToken>(cacheKey)
             if (result != null) {
                 putToken(cacheKey, result)
             }
@@ -46,7 +46,7 @@ object TokenStore {
 
         val cacheKey = buildCacheKey(accountId)
         putToken(cacheKey, accountToken)
-        CacheManager.write2(cacheKey, accountToken)
+        CacheManager.write(cacheKey, accountToken)
         return true
     }
 

@@ -5,7 +5,7 @@ import com.dordenia.common.storage.StorageDirType
 /**
  * 下载请求
  */
-internal class DownloadRequest(
+class DownloadRequest(
     var url: String?,
     var fileName: String?,
     var listener: DownloadListener?,

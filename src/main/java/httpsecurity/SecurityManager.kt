@@ -5,7 +5,6 @@ import com.dordenia.common.utils.Md5Utils
 import com.dordenia.common.utils.RandomUtils
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import kotlin.collections.r0_2
 import okhttp3.FormBody
 import okhttp3.MultipartBody
 import okhttp3.Request
@@ -33,7 +32,7 @@ object SecurityManager {
     fun computeSignature(request: Request, sigParams: MutableMap<String, String>): String {
         val secret = HostSecretManager.getSecret(request.url.host)
         val sigParamsStr = StringBuilder()
-        val sortedParams = r0_2.q(sigParams)
+        val sortedParams = sigParams.toSortedMap()
         var first = true
         for (node in sortedParams) {
             if (first) {
@@ -84,9 +83,9 @@ object SecurityManager {
         val body = request.body
         if (body is FormBody) {
             for (index in 0 until body.size) {
-                val value = body.f(index)
+                val value = body.value(index)
                 if (value.isNotEmpty()) {
-                    sigParams[URLEncoder.encode(body.d(index))] = URLEncoder.encode(value)
+                    sigParams[URLEncoder.encode(body.name(index))] = URLEncoder.encode(value)
                 }
             }
         } else if (body != null) {

@@ -1,7 +1,7 @@
 package ucenter
 
 import account.UserSession
-import annotation.Auth
+import annotations.AccountIdAnnotation as Auth
 import app.network.BaseObserver
 import app.network.RetrofitFactory
 import com.dordenia.common.http.exception.BaseHttpException

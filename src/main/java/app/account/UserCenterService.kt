@@ -1,6 +1,6 @@
 package app.account
 
-import auth.RequiresToken
+import annotations.AccountIdAnnotation as RequiresToken
 import com.zalnevan.uc.objects.JBUserAvatarResult
 import com.zalnevan.uc.objects.JBUserCommonResult
 import com.zalnevan.uc.objects.JBUserSmsCodeResult

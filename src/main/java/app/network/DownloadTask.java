@@ -7,6 +7,6 @@ public interface DownloadTask {
 
     public void cancel();
 
-    public boolean isActive();
+    public boolean isDisposed();
 
 }

@@ -49,58 +49,58 @@ public final class NetworkConfig {
 
     public OkHttpClient createDefaultClient() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .k(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .j0(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
-                .R0(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        okHttpBuilder.c(createCacheInterceptor());
-        okHttpBuilder.c(createHeaderInterceptor());
-        okHttpBuilder.c(createRetryInterceptor());
-        if (AppBootstrap.INSTANCE.isDebugMode()) {
-            okHttpBuilder.c(createLoggingInterceptor());
+                .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(createCacheInterceptor());
+        okHttpBuilder.addInterceptor(createHeaderInterceptor());
+        okHttpBuilder.addInterceptor(createRetryInterceptor());
+        if (AppBootstrap.INSTANCE.getDebugMode()) {
+            okHttpBuilder.addInterceptor(createLoggingInterceptor());
         }
-        return okHttpBuilder.f();
+        return okHttpBuilder.build();
     }
 
     public OkHttpClient createMinuteClient() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .k(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .j0(DEFAULT_READ_TIMEOUT, TimeUnit.MINUTES)
-                .R0(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        okHttpBuilder.c(createCacheInterceptor());
-        okHttpBuilder.c(createHeaderInterceptor());
-        okHttpBuilder.c(createRetryInterceptor());
-        return okHttpBuilder.f();
+                .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.MINUTES)
+                .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(createCacheInterceptor());
+        okHttpBuilder.addInterceptor(createHeaderInterceptor());
+        okHttpBuilder.addInterceptor(createRetryInterceptor());
+        return okHttpBuilder.build();
     }
 
     public OkHttpClient createShortClient() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .k(SHORT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .j0(SHORT_READ_TIMEOUT, TimeUnit.SECONDS)
-                .R0(SHORT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        okHttpBuilder.c(createCacheInterceptor());
-        okHttpBuilder.c(createHeaderInterceptor());
-        okHttpBuilder.c(createRetryInterceptor());
-        if (AppBootstrap.INSTANCE.isDebugMode()) {
-            okHttpBuilder.c(createLoggingInterceptor());
+                .connectTimeout(SHORT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(SHORT_READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(SHORT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(createCacheInterceptor());
+        okHttpBuilder.addInterceptor(createHeaderInterceptor());
+        okHttpBuilder.addInterceptor(createRetryInterceptor());
+        if (AppBootstrap.INSTANCE.getDebugMode()) {
+            okHttpBuilder.addInterceptor(createLoggingInterceptor());
         }
-        return okHttpBuilder.f();
+        return okHttpBuilder.build();
     }
 
     public OkHttpClient createLongClient() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .k(LONG_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .j0(LONG_READ_TIMEOUT, TimeUnit.SECONDS)
-                .R0(LONG_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        okHttpBuilder.c(createCacheInterceptor());
-        if (AppBootstrap.INSTANCE.isDebugMode()) {
-            okHttpBuilder.c(createLoggingInterceptor());
+                .connectTimeout(LONG_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(LONG_READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(LONG_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(createCacheInterceptor());
+        if (AppBootstrap.INSTANCE.getDebugMode()) {
+            okHttpBuilder.addInterceptor(createLoggingInterceptor());
         }
-        return okHttpBuilder.f();
+        return okHttpBuilder.build();
     }
 
     public Interceptor createLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.d(AppBootstrap.INSTANCE.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(AppBootstrap.INSTANCE.getDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 

@@ -50,9 +50,9 @@ object StatReporter {
 
     @Throws(IOException::class)
     public fun reportEvent(event: JBStatisticEvent): Boolean {
-        val eventName = event.eventName ?: return false
-        val eventTimeSec = event.eventTime / 1000
-        val eventParam = event.eventParams
+        val eventName = event.name ?: return false
+        val eventTimeSec = event.time / 1000
+        val eventParam = event.params
         val call = StatApi.api.reportEvent(
             StatParams.getEventParams(
                 eventName,
@@ -63,7 +63,7 @@ object StatReporter {
         val response = call.execute()
         AppLogger.errorTagged(
             "JBStatHttpManager",
-            "reportStatEvent complete: result=" + response.isSuccessful + " " + event.eventName
+            "reportStatEvent complete: result=" + response.isSuccessful + " " + event.name
         )
         return response.isSuccessful && response.body() != null
     }

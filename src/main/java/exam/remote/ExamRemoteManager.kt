@@ -39,7 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import io.reactivex.schedulers.Schedulers
-import usage.ExamUsageEntity
+import exam.usage.ExamUsageEntity
 import java.io.File
 
 object ExamRemoteManager {
@@ -64,7 +64,7 @@ object ExamRemoteManager {
             }
             put("content", contentArray)
         }.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.generateWord(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().generateWord(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -88,7 +88,7 @@ object ExamRemoteManager {
                 put("grade", grade)
             }
         }.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.correctWriting(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().submitEssayCorrection(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -116,7 +116,7 @@ object ExamRemoteManager {
                 }
             }
         }
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             when (type) {
                 ExamConvertType.IMG2WORD -> put("img_url", merged.toString())
                 ExamConvertType.IMG2EXCEL -> put("img_url", merged.toString())
@@ -124,7 +124,7 @@ object ExamRemoteManager {
             }
             put("type", type.type)
         }
-        ExamRemoteService.examService.convertDocument(LoginManager.getToken(), param)
+        ExamRemoteService.getExamService().submitDocConvert(LoginManager.getToken(), param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -139,10 +139,10 @@ object ExamRemoteManager {
         }
 
         val listener = DocConvertQueryCallback(callback)
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             put("task_id", taskId)
         }
-        ExamRemoteService.examService.queryConvertTask(param)
+        ExamRemoteService.getExamService().queryDocConvertTask(param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -166,13 +166,13 @@ object ExamRemoteManager {
         val listener = BaiOcrResultCallback(callback)
         val body = FormBody.Builder().apply {
             add("image", image)
-            if (from.isAuto) {
+            if (from.isAuto()) {
                 add("detect_language", "true")
             } else if (!from.baidu.isNullOrEmpty()) {
                 add("language_type", from.baidu!!)
             }
         }.build()
-        ExamRemoteService.baiduService.recognize(accessToken, body)
+        ExamRemoteService.getBaiduService().recognizeText(accessToken, body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -191,7 +191,7 @@ object ExamRemoteManager {
         }
 
         val listener = BaiTransResultCallback(callback)
-        val param = hashMapOf<String, String>().apply {
+        val param = hashMapOf<String?, String?>().apply {
             val salt = System.currentTimeMillis().toString()
             // appid + q + salt + 密钥
             val sign = "YOUR_BAIDU_APP_ID" + "$text" + salt + "YOUR_BAIDU_SECRET_KEY"
@@ -202,7 +202,7 @@ object ExamRemoteManager {
             put("salt", salt)
             put("sign", Md5Utils.md5OfString(sign) ?: "")
         }
-        ExamRemoteService.baiduService.translate(param)
+        ExamRemoteService.getBaiduService().translateText(param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -213,7 +213,7 @@ object ExamRemoteManager {
     fun fetchAccessToken(callback: ApiCallback<ExamAccessToken>?) {
         val listener = AccessTokenCallback(callback)
         val token = LoginManager.getToken()
-        ExamRemoteService.examService.fetchAccessToken(token).observeOn(AndroidSchedulers.mainThread())
+        ExamRemoteService.getExamService().getBaiduToken(token).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -237,7 +237,7 @@ object ExamRemoteManager {
             add("image", image)
             add("enable_detect", if (enableDetect) "true" else "false")
         }.build()
-        ExamRemoteService.baiduService.cleanPaper(accessToken, body)
+        ExamRemoteService.getBaiduService().removeHandwriting(accessToken, body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -255,7 +255,7 @@ object ExamRemoteManager {
         val body = JSONObject().apply {
             put("image_base64", imageBase64)
         }.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.repairImage(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().repairOldPhoto(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -276,13 +276,13 @@ object ExamRemoteManager {
         }
 
         val listener = JsonObjectCallback(callback)
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             put("title", title)
             put("tax_id", taxId)
             put("mail", mail)
             put("order_no", orderNo)
         }
-        ExamRemoteService.examService.createInvoiceOrder(param).observeOn(AndroidSchedulers.mainThread())
+        ExamRemoteService.getExamService().submitInvoice(param).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -298,13 +298,13 @@ object ExamRemoteManager {
         callback: ApiCallback<ExamMarkingRequestDetl>?
     ) {
         val listener = MarkingRequestDetlCallback(callback)
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             put("question", question)
             put("image_id", imageId)
             put("uuid", uuid)
             put("trace_id", traceId)
         }
-        ExamRemoteService.examService.requestMarking(LoginManager.getToken(), param)
+        ExamRemoteService.getExamService().getMarkingAnalytics(LoginManager.getToken(), param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -313,7 +313,7 @@ object ExamRemoteManager {
      */
     fun queryOrderRecords(callback: ApiCallback<ExamOrderRecordResult>?) {
         val listener = OrderRecordResultCallback(callback)
-        ExamRemoteService.examService.queryOrderRecords(LoginManager.getToken())
+        ExamRemoteService.getExamService().getOrderRecords(LoginManager.getToken())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -332,7 +332,7 @@ object ExamRemoteManager {
         val filePart = MultipartBody.Part.createFormData(
             "image", file.name, file.asRequestBody("image/jpeg".toMediaType())
         )
-        ExamRemoteService.examService.correctImage(LoginManager.getToken(), filePart)
+        ExamRemoteService.getExamService().oralCalculation(LoginManager.getToken(), filePart)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -354,7 +354,7 @@ object ExamRemoteManager {
             }
             put("image_urls", urlArray)
         }.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.submitMarkingImages(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().submitCorrection(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -366,7 +366,7 @@ object ExamRemoteManager {
 
         val listener = MarkingCollectResultSecondCallback(callback)
         val body = json.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.submitMarkingJson(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().pollMarkingCollect(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -388,7 +388,7 @@ object ExamRemoteManager {
         val file = File(imagePath)
         val fileBody = file.asRequestBody("application/jpeg".toMediaType())
         val filePart = MultipartBody.Part.createFormData("image", file.name, fileBody)
-        ExamRemoteService.examService.uploadImage(LoginManager.getToken(), typePart, filePart)
+        ExamRemoteService.getExamService().uploadFile(LoginManager.getToken(), typePart, filePart)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -403,10 +403,10 @@ object ExamRemoteManager {
         }
 
         val listener = PaperCutResultCallback(callback)
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             put("img_url", imageUrl)
         }
-        ExamRemoteService.examService.cutPaper(LoginManager.getToken(), param)
+        ExamRemoteService.getExamService().cutPaper(LoginManager.getToken(), param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -415,7 +415,7 @@ object ExamRemoteManager {
      */
     fun fetchQA(callback: ApiCallback<ExamQAResult>?) {
         val listener = QAResultCallback(callback)
-        ExamRemoteService.examService.fetchQA()
+        ExamRemoteService.getExamService().getQa()
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -443,7 +443,7 @@ object ExamRemoteManager {
                 put("image_base64", imageBase64)
             }
         }.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.searchQuestion(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().searchQuestion(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -471,7 +471,7 @@ object ExamRemoteManager {
                 put("image_base64", imageBase64)
             }
         }.toString().toRequestBody("application/json".toMediaType())
-        ExamRemoteService.examService.searchQuestionAlt(LoginManager.getToken(), body)
+        ExamRemoteService.getExamService().searchSimilarQuestions(LoginManager.getToken(), body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -487,10 +487,10 @@ object ExamRemoteManager {
 
         val listener =
             RemoveWaterMarkResultCallback(callback)
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             put("img_url", imageUrl)
         }
-        ExamRemoteService.examService.removeWatermark(LoginManager.getToken(), param)
+        ExamRemoteService.getExamService().removeWatermark(LoginManager.getToken(), param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -505,11 +505,11 @@ object ExamRemoteManager {
         }
 
         val listener = UsageStatusCallback(callback)
-        val param = hashMapOf<String, String>().apply {
+        val param = hashMapOf<String?, String?>().apply {
             put("feature_code", funcType.toString())
         }
         val token = LoginManager.getToken()
-        ExamRemoteService.examService.queryUsageStatus(token, param).observeOn(AndroidSchedulers.mainThread())
+        ExamRemoteService.getExamService().queryUsage(token, param).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -526,7 +526,7 @@ object ExamRemoteManager {
         val listener = ExamUsageUploadCallback(callback)
         val body = usageEntity.toJson()
         val token = LoginManager.getToken()
-        ExamRemoteService.examService.reportUsage(token, body)
+        ExamRemoteService.getExamService().reportUsage(token, body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -545,13 +545,12 @@ object ExamRemoteManager {
         }
 
         val listener = FileUploadTokenCallback(callback)
-        val param = hashMapOf<String, String>().apply {
+        val param = hashMapOf<String?, String?>().apply {
             put("content_md5", md5)
             put("content_type", type)
             put("extension", name)
         }
-        ExamRemoteService.examService
-            .requestUploadToken(LoginManager.getToken(), param).observeOn(AndroidSchedulers.mainThread())
+        ExamRemoteService.getExamService().getUploadToken(LoginManager.getToken(), param).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -574,7 +573,7 @@ object ExamRemoteManager {
 
         val listener = ExamOssUploadCallback(callback)
         val url = uploadToken.endpoint + "/" + uploadToken.path
-        val header = hashMapOf<String, String>().apply {
+        val header = hashMapOf<String?, String?>().apply {
             put("Content-Type", type)
             put("Accept", "*/*")
             put("Content-Length", file.length().toString())
@@ -583,7 +582,7 @@ object ExamRemoteManager {
             put("authorization", uploadToken.token ?: "")
         }
         val body = file.asRequestBody(type.toMediaType())
-        ExamRemoteService.baiduService.uploadFileToOss(url, header, body)
+        ExamRemoteService.getBaiduService().postTranslateUrl(url, header, body)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 
@@ -597,11 +596,11 @@ object ExamRemoteManager {
         }
 
         val listener = IdAuthResultCallback(callback)
-        val param = mutableMapOf<String, String>().apply {
+        val param = mutableMapOf<String?, String?>().apply {
             put("name", name)
             put("id_no", idNo)
         }
-        ExamRemoteService.examService.verifyIdentity(LoginManager.getToken(), param)
+        ExamRemoteService.getExamService().verifyIdentity(LoginManager.getToken(), param)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(listener)
     }
 

@@ -1,6 +1,6 @@
 package app.exam.remote
 
-import app.network.Authorized
+import annotations.AccountIdAnnotation as Authorized
 import app.network.RetrofitFactory
 import com.elravia.exampaper.module.remote.objects.ExamAccessToken
 import com.elravia.exampaper.module.remote.objects.ExamBaiOcrResult
@@ -66,7 +66,7 @@ object ExamRemoteService {
 
     interface ExamApi {
         @POST("/api/qa")
-        fun getQa(): Observable<ExamQAResult?>
+        fun getQa(): Observable<ExamQAResult>
 
         @Authorized
         @FormUrlEncoded
@@ -74,7 +74,7 @@ object ExamRemoteService {
         fun getUploadToken(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamFileUploadToken?>
+        ): Observable<ExamFileUploadToken>
 
         @Authorized
         @POST("/api/upload/file")
@@ -83,7 +83,7 @@ object ExamRemoteService {
             @Query("accountId") accountId: String?,
             @Part file: MultipartBody.Part,
             @Part data: MultipartBody.Part
-        ): Observable<ExamUploadFileResult?>
+        ): Observable<ExamUploadFileResult>
 
         @Authorized
         @FormUrlEncoded
@@ -91,7 +91,7 @@ object ExamRemoteService {
         fun removeWatermark(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamRemoveWaterMarkResult?>
+        ): Observable<ExamRemoveWaterMarkResult>
 
         @Authorized
         @POST("/api/oral-calculation")
@@ -99,7 +99,7 @@ object ExamRemoteService {
         fun oralCalculation(
             @Query("accountId") accountId: String?,
             @Part data: MultipartBody.Part
-        ): Observable<ExamCorrectResult?>
+        ): Observable<ExamCorrectResult>
 
         @Authorized
         @FormUrlEncoded
@@ -107,7 +107,7 @@ object ExamRemoteService {
         fun cutPaper(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamPaperCutResult?>
+        ): Observable<ExamPaperCutResult>
 
 
         @Authorized
@@ -115,7 +115,7 @@ object ExamRemoteService {
         fun searchQuestion(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamQuestionSearchResult?>
+        ): Observable<ExamQuestionSearchResult>
 
 
         @Authorized
@@ -123,7 +123,7 @@ object ExamRemoteService {
         fun searchSimilarQuestions(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamQuestionSearchResult?>
+        ): Observable<ExamQuestionSearchResult>
 
 
         @Authorized
@@ -131,14 +131,14 @@ object ExamRemoteService {
         fun pollMarkingCollect(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamMarkingCollectResult?>
+        ): Observable<ExamMarkingCollectResult>
 
         @Authorized
         @POST("/api/paper/correction")
         fun submitCorrection(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamMarkingCollectResult?>
+        ): Observable<ExamMarkingCollectResult>
 
         @Authorized
         @FormUrlEncoded
@@ -146,41 +146,41 @@ object ExamRemoteService {
         fun getMarkingAnalytics(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamMarkingRequestDetl?>
+        ): Observable<ExamMarkingRequestDetl>
 
         @Authorized
         @POST("/api/essay/correction")
         fun submitEssayCorrection(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamCorWriteResult?>
+        ): Observable<ExamCorWriteResult>
 
         @Authorized
         @POST("/api/old-photo-fix")
         fun repairOldPhoto(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamImageRepairResult?>
+        ): Observable<ExamImageRepairResult>
 
         @Authorized
         @POST("/api/doc/str2docx")
         fun generateWord(
             @Query("accountId") accountId: String?,
             @Body body: RequestBody
-        ): Observable<ExamGenWordResult?>
+        ): Observable<ExamGenWordResult>
 
 
         @Authorized
         @POST("/api/baidu/token")
-        fun getBaiduToken(@Query("accountId") accountId: String?): Observable<ExamAccessToken?>
+        fun getBaiduToken(@Query("accountId") accountId: String?): Observable<ExamAccessToken>
 
         @Authorized
         @POST("/api/vip/order/records")
-        fun getOrderRecords(@Query("accountId") accountId: String?): Observable<ExamOrderRecordResult?>
+        fun getOrderRecords(@Query("accountId") accountId: String?): Observable<ExamOrderRecordResult>
 
         @FormUrlEncoded
         @POST("/api/vip/order/invoice/submit")
-        fun submitInvoice(@FieldMap map: MutableMap<String?, String?>): Observable<JSONObject?>
+        fun submitInvoice(@FieldMap map: MutableMap<String?, String?>): Observable<JSONObject>
 
         @Authorized
         @FormUrlEncoded
@@ -188,7 +188,7 @@ object ExamRemoteService {
         fun reportUsage(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamUsageUpload?>
+        ): Observable<ExamUsageUpload>
 
 
         @Authorized
@@ -197,7 +197,7 @@ object ExamRemoteService {
         fun queryUsage(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamUsageStatus?>
+        ): Observable<ExamUsageStatus>
 
         @Authorized
         @FormUrlEncoded
@@ -205,7 +205,7 @@ object ExamRemoteService {
         fun verifyIdentity(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamIdAuthResult?>
+        ): Observable<ExamIdAuthResult>
 
         @Authorized
         @FormUrlEncoded
@@ -213,12 +213,12 @@ object ExamRemoteService {
         fun submitDocConvert(
             @Query("accountId") accountId: String?,
             @FieldMap map: MutableMap<String?, String?>
-        ): Observable<ExamDocConvertResult?>
+        ): Observable<ExamDocConvertResult>
 
 
         @FormUrlEncoded
         @POST("/api/doc/convert/task/query")
-        fun queryDocConvertTask(@FieldMap map: MutableMap<String?, String?>): Observable<ExamDocConvertQuery?>
+        fun queryDocConvertTask(@FieldMap map: MutableMap<String?, String?>): Observable<ExamDocConvertQuery>
     }
 
     /**
@@ -227,26 +227,26 @@ object ExamRemoteService {
     interface BaiduApi {
         @FormUrlEncoded
         @POST("https://fanyi-api.baidu.com/api/trans/vip/translate")
-        fun translateText(@FieldMap fieldMap: MutableMap<String?, String?>): Observable<ExamBaiTransResult?>
+        fun translateText(@FieldMap fieldMap: MutableMap<String?, String?>): Observable<ExamBaiTransResult>
 
         @PUT
         fun postTranslateUrl(
             @Url url: String,
             @HeaderMap headers: MutableMap<String?, String?>,
             @Body body: RequestBody
-        ): Observable<String?>
+        ): Observable<String>
 
 
         @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic")
         fun recognizeText(
             @Query("access_token") accessToken: String,
             @Body body: RequestBody
-        ): Observable<ExamBaiOcrResult?>
+        ): Observable<ExamBaiOcrResult>
 
         @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/remove_handwriting")
         fun removeHandwriting(
             @Query("access_token") accessToken: String,
             @Body body: RequestBody
-        ): Observable<ExamPaperCleanResult?>
+        ): Observable<ExamPaperCleanResult>
     }
 }

@@ -30,7 +30,7 @@ class DefaultRequestInterceptor : Interceptor {
         val builder = request.newBuilder()
 
         // 设置UA
-        RequestConfig.fetchUserAgent()?.let {
+        RequestConfig.INSTANCE.userAgent?.let {
             builder.removeHeader(userAgentHeader)
             builder.addHeader(userAgentHeader, it)
         }
@@ -39,7 +39,7 @@ class DefaultRequestInterceptor : Interceptor {
         // 设置默认响应Accept
         builder.addHeader(acceptHeader, jsonContentType)
         // 设置额外的Header
-        RequestConfig.fetchExtraHeader().forEach {
+        RequestConfig.INSTANCE.headers.forEach {
             builder.addHeader(it.key, it.value)
         }
         // 参数签名

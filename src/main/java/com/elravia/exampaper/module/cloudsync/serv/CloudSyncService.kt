@@ -1,7 +1,7 @@
 package com.elravia.exampaper.module.cloudsync.serv
 
 import account.LoginManager
-import annotations.ApiEndpoint
+import annotations.AccountIdAnnotation as ApiEndpoint
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncFile

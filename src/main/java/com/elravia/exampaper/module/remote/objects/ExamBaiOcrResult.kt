@@ -3,7 +3,7 @@ package com.elravia.exampaper.module.remote.objects
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal class ExamBaiOcrResult : Serializable {
+class ExamBaiOcrResult : Serializable {
 
     @SerializedName("log_id")
     internal var ocrLogId: String? = null

@@ -3,7 +3,7 @@ package com.elravia.exampaper.module.remote.objects
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal class ExamBaiTransResult : Serializable {
+class ExamBaiTransResult : Serializable {
 
     @SerializedName("from")
     internal var from: String? = null

@@ -3,7 +3,7 @@ package com.elravia.exampaper.module.remote.objects
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal class ExamQuestionSearchResult : Serializable {
+class ExamQuestionSearchResult : Serializable {
 
     @SerializedName("list")
     internal var problemList: List<ExamQuestionData>? = null
