@@ -91,55 +91,55 @@ public final class ExamActivityCorwriteDetlBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.corwrite_detl_cover_view;
+      id = R.ViewIds.corwrite_detl_cover_view;
       ExamVipCoverWidget coverView = ViewBindings.findChildViewById(rootView, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_export_view;
+      id = R.ViewIds.corwrite_detl_export_view;
       JBUIRoundTextView exportView = ViewBindings.findChildViewById(rootView, id);
       if (exportView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_pin_copy_view;
+      id = R.ViewIds.corwrite_detl_pin_copy_view;
       TextView pinCopyView = ViewBindings.findChildViewById(rootView, id);
       if (pinCopyView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_pin_view;
+      id = R.ViewIds.corwrite_detl_pin_view;
       TextView pinView = ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_src_copy_view;
+      id = R.ViewIds.corwrite_detl_src_copy_view;
       TextView srcCopyView = ViewBindings.findChildViewById(rootView, id);
       if (srcCopyView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_src_view;
+      id = R.ViewIds.corwrite_detl_src_view;
       TextView srcView = ViewBindings.findChildViewById(rootView, id);
       if (srcView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_status_bar;
+      id = R.ViewIds.corwrite_detl_status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_title_back;
+      id = R.ViewIds.corwrite_detl_title_back;
       JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_detl_title_view;
+      id = R.ViewIds.corwrite_detl_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

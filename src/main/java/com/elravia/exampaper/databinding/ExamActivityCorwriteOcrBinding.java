@@ -106,67 +106,67 @@ public final class ExamActivityCorwriteOcrBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.corwrite_ocr_confirm_container;
+      id = R.ViewIds.corwrite_ocr_confirm_container;
       FrameLayout confirmContainer = ViewBindings.findChildViewById(rootView, id);
       if (confirmContainer == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_confirm_view;
+      id = R.ViewIds.corwrite_ocr_confirm_view;
       JBUIRoundTextView confirmView = ViewBindings.findChildViewById(rootView, id);
       if (confirmView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_content_view;
+      id = R.ViewIds.corwrite_ocr_content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_cover_view;
+      id = R.ViewIds.corwrite_ocr_cover_view;
       ExamVipCoverWidget coverView = ViewBindings.findChildViewById(rootView, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_drag_image;
+      id = R.ViewIds.corwrite_ocr_drag_image;
       ImageView dragImage = ViewBindings.findChildViewById(rootView, id);
       if (dragImage == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_drag_view;
+      id = R.ViewIds.corwrite_ocr_drag_view;
       JBUIRoundFrameLayout dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_edit_text;
+      id = R.ViewIds.corwrite_ocr_edit_text;
       JBUIRoundEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_image_view;
+      id = R.ViewIds.corwrite_ocr_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_status_bar;
+      id = R.ViewIds.corwrite_ocr_status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_title_back;
+      id = R.ViewIds.corwrite_ocr_title_back;
       JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = R.id.corwrite_ocr_top_container;
+      id = R.ViewIds.corwrite_ocr_top_container;
       ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ExamActivityCropperBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.errors_crop_adapter_view;
+      id = R.ViewIds.errors_crop_adapter_view;
       View adapterView = ViewBindings.findChildViewById(rootView, id);
       if (adapterView == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_close;
+      id = R.ViewIds.errors_crop_close;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_confirm;
+      id = R.ViewIds.errors_crop_confirm;
       ImageView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_crop_view;
+      id = R.ViewIds.errors_crop_crop_view;
       ExamPickerCropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_preview_area;
+      id = R.ViewIds.errors_crop_preview_area;
       ConstraintLayout previewArea = ViewBindings.findChildViewById(rootView, id);
       if (previewArea == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_recapture;
+      id = R.ViewIds.errors_crop_recapture;
       TextView recaptureView = ViewBindings.findChildViewById(rootView, id);
       if (recaptureView == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_rotate;
+      id = R.ViewIds.errors_crop_rotate;
       TextView rotateView = ViewBindings.findChildViewById(rootView, id);
       if (rotateView == null) {
         break missingId;
@@ -139,13 +139,13 @@ public final class ExamActivityCropperBinding implements ViewBinding {
       // The root view itself is the status holder.
       ConstraintLayout statusHolder = (ConstraintLayout) rootView;
 
-      id = R.id.errors_crop_tips_view;
+      id = R.ViewIds.errors_crop_tips_view;
       TextView tipsView = ViewBindings.findChildViewById(rootView, id);
       if (tipsView == null) {
         break missingId;
       }
 
-      id = R.id.errors_crop_top_bar;
+      id = R.ViewIds.errors_crop_top_bar;
       ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

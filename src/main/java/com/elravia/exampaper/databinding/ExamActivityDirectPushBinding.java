@@ -67,25 +67,25 @@ public final class ExamActivityDirectPushBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.direct_push_status_bar;
+      id = R.ViewIds.direct_push_status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.direct_push_switch_view;
+      id = R.ViewIds.direct_push_switch_view;
       SwitchButton switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
-      id = R.id.direct_push_title_back;
+      id = R.ViewIds.direct_push_title_back;
       JBUIAlphaImageView titleBack = ViewBindings.findChildViewById(rootView, id);
       if (titleBack == null) {
         break missingId;
       }
 
-      id = R.id.direct_push_title_view;
+      id = R.ViewIds.direct_push_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -82,45 +82,45 @@ public final class ExamDialogOnceTrailViewBinding implements ViewBinding {
     // Records the id of each lookup so the first missing view can be reported.
     int id;
     missingId: {
-      JBUIRoundTextView trailTipsCancelView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_cancel_view);
+      JBUIRoundTextView trailTipsCancelView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_cancel_view);
       if (trailTipsCancelView == null) {
-        id = R.id.trail_tips_cancel_view;
+        id = R.ViewIds.trail_tips_cancel_view;
         break missingId;
       }
 
-      ImageView trailTipsCloseView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_close_view);
+      ImageView trailTipsCloseView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_close_view);
       if (trailTipsCloseView == null) {
-        id = R.id.trail_tips_close_view;
+        id = R.ViewIds.trail_tips_close_view;
         break missingId;
       }
 
-      JBUIRoundTextView trailTipsConfirmView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_confirm_view);
+      JBUIRoundTextView trailTipsConfirmView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_confirm_view);
       if (trailTipsConfirmView == null) {
-        id = R.id.trail_tips_confirm_view;
+        id = R.ViewIds.trail_tips_confirm_view;
         break missingId;
       }
 
-      TextView trailTipsContentView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_content_view);
+      TextView trailTipsContentView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_content_view);
       if (trailTipsContentView == null) {
-        id = R.id.trail_tips_content_view;
+        id = R.ViewIds.trail_tips_content_view;
         break missingId;
       }
 
-      Guideline trailTipsGuideView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_guide_view);
+      Guideline trailTipsGuideView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_guide_view);
       if (trailTipsGuideView == null) {
-        id = R.id.trail_tips_guide_view;
+        id = R.ViewIds.trail_tips_guide_view;
         break missingId;
       }
 
-      ImageView trailTipsImageView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_image_view);
+      ImageView trailTipsImageView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_image_view);
       if (trailTipsImageView == null) {
-        id = R.id.trail_tips_image_view;
+        id = R.ViewIds.trail_tips_image_view;
         break missingId;
       }
 
-      TextView trailTipsTitleView = ViewBindings.findChildViewById(rootView, R.id.trail_tips_title_view);
+      TextView trailTipsTitleView = ViewBindings.findChildViewById(rootView, R.ViewIds.trail_tips_title_view);
       if (trailTipsTitleView == null) {
-        id = R.id.trail_tips_title_view;
+        id = R.ViewIds.trail_tips_title_view;
         break missingId;
       }
 

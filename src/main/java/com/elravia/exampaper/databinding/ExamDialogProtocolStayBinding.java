@@ -67,27 +67,27 @@ public final class ExamDialogProtocolStayBinding implements ViewBinding {
     // Records the id of each lookup so the first missing view can be reported.
     int id;
     missingId: {
-      JBUIRoundTextView protocolDialogCancelView = ViewBindings.findChildViewById(rootView, R.id.protocol_dialog_cancel_view);
+      JBUIRoundTextView protocolDialogCancelView = ViewBindings.findChildViewById(rootView, R.ViewIds.protocol_dialog_cancel_view);
       if (protocolDialogCancelView == null) {
-        id = R.id.protocol_dialog_cancel_view;
+        id = R.ViewIds.protocol_dialog_cancel_view;
         break missingId;
       }
 
-      JBUIRoundTextView protocolDialogConfirmView = ViewBindings.findChildViewById(rootView, R.id.protocol_dialog_confirm_view);
+      JBUIRoundTextView protocolDialogConfirmView = ViewBindings.findChildViewById(rootView, R.ViewIds.protocol_dialog_confirm_view);
       if (protocolDialogConfirmView == null) {
-        id = R.id.protocol_dialog_confirm_view;
+        id = R.ViewIds.protocol_dialog_confirm_view;
         break missingId;
       }
 
-      TextView protocolDialogContentView = ViewBindings.findChildViewById(rootView, R.id.protocol_dialog_content_view);
+      TextView protocolDialogContentView = ViewBindings.findChildViewById(rootView, R.ViewIds.protocol_dialog_content_view);
       if (protocolDialogContentView == null) {
-        id = R.id.protocol_dialog_content_view;
+        id = R.ViewIds.protocol_dialog_content_view;
         break missingId;
       }
 
-      TextView protocolDialogTitleView = ViewBindings.findChildViewById(rootView, R.id.protocol_dialog_title_view);
+      TextView protocolDialogTitleView = ViewBindings.findChildViewById(rootView, R.ViewIds.protocol_dialog_title_view);
       if (protocolDialogTitleView == null) {
-        id = R.id.protocol_dialog_title_view;
+        id = R.ViewIds.protocol_dialog_title_view;
         break missingId;
       }
 

@@ -115,87 +115,87 @@ public final class ExamDialogRedPacketGetBinding implements ViewBinding {
     // Records the id of each lookup so the first missing view can be reported.
     int id;
     missingId: {
-      Guideline redPacketGetBottomGuideLine = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_bottom_guide_line);
+      Guideline redPacketGetBottomGuideLine = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_bottom_guide_line);
       if (redPacketGetBottomGuideLine == null) {
-        id = R.id.red_packet_get_bottom_guide_line;
+        id = R.ViewIds.red_packet_get_bottom_guide_line;
         break missingId;
       }
 
-      ImageView redPacketGetButtonView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_button_view);
+      ImageView redPacketGetButtonView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_button_view);
       if (redPacketGetButtonView == null) {
-        id = R.id.red_packet_get_button_view;
+        id = R.ViewIds.red_packet_get_button_view;
         break missingId;
       }
 
-      ImageView redPacketGetCloseView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_close_view);
+      ImageView redPacketGetCloseView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_close_view);
       if (redPacketGetCloseView == null) {
-        id = R.id.red_packet_get_close_view;
+        id = R.ViewIds.red_packet_get_close_view;
         break missingId;
       }
 
-      LinearLayout redPacketGetCountDownContainer = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_count_down_container);
+      LinearLayout redPacketGetCountDownContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_count_down_container);
       if (redPacketGetCountDownContainer == null) {
-        id = R.id.red_packet_get_count_down_container;
+        id = R.ViewIds.red_packet_get_count_down_container;
         break missingId;
       }
 
-      TextView redPacketGetDescView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_desc_view);
+      TextView redPacketGetDescView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_desc_view);
       if (redPacketGetDescView == null) {
-        id = R.id.red_packet_get_desc_view;
+        id = R.ViewIds.red_packet_get_desc_view;
         break missingId;
       }
 
-      JBUIRoundTextView redPacketGetHourView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_hour_view);
+      JBUIRoundTextView redPacketGetHourView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_hour_view);
       if (redPacketGetHourView == null) {
-        id = R.id.red_packet_get_hour_view;
+        id = R.ViewIds.red_packet_get_hour_view;
         break missingId;
       }
 
-      ImageView redPacketGetImageView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_image_view);
+      ImageView redPacketGetImageView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_image_view);
       if (redPacketGetImageView == null) {
-        id = R.id.red_packet_get_image_view;
+        id = R.ViewIds.red_packet_get_image_view;
         break missingId;
       }
 
-      Guideline redPacketGetMiddleGuideLine = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_middle_guide_line);
+      Guideline redPacketGetMiddleGuideLine = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_middle_guide_line);
       if (redPacketGetMiddleGuideLine == null) {
-        id = R.id.red_packet_get_middle_guide_line;
+        id = R.ViewIds.red_packet_get_middle_guide_line;
         break missingId;
       }
 
-      JBUIRoundTextView redPacketGetMinuteView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_minute_view);
+      JBUIRoundTextView redPacketGetMinuteView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_minute_view);
       if (redPacketGetMinuteView == null) {
-        id = R.id.red_packet_get_minute_view;
+        id = R.ViewIds.red_packet_get_minute_view;
         break missingId;
       }
 
-      TextView redPacketGetNameView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_name_view);
+      TextView redPacketGetNameView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_name_view);
       if (redPacketGetNameView == null) {
-        id = R.id.red_packet_get_name_view;
+        id = R.ViewIds.red_packet_get_name_view;
         break missingId;
       }
 
-      TextView redPacketGetPriceUnitView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_price_unit_view);
+      TextView redPacketGetPriceUnitView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_price_unit_view);
       if (redPacketGetPriceUnitView == null) {
-        id = R.id.red_packet_get_price_unit_view;
+        id = R.ViewIds.red_packet_get_price_unit_view;
         break missingId;
       }
 
-      TextView redPacketGetPriceView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_price_view);
+      TextView redPacketGetPriceView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_price_view);
       if (redPacketGetPriceView == null) {
-        id = R.id.red_packet_get_price_view;
+        id = R.ViewIds.red_packet_get_price_view;
         break missingId;
       }
 
-      JBUIRoundTextView redPacketGetSecondView = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_second_view);
+      JBUIRoundTextView redPacketGetSecondView = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_second_view);
       if (redPacketGetSecondView == null) {
-        id = R.id.red_packet_get_second_view;
+        id = R.ViewIds.red_packet_get_second_view;
         break missingId;
       }
 
-      Guideline redPacketGetTopGuideLine = ViewBindings.findChildViewById(rootView, R.id.red_packet_get_top_guide_line);
+      Guideline redPacketGetTopGuideLine = ViewBindings.findChildViewById(rootView, R.ViewIds.red_packet_get_top_guide_line);
       if (redPacketGetTopGuideLine == null) {
-        id = R.id.red_packet_get_top_guide_line;
+        id = R.ViewIds.red_packet_get_top_guide_line;
         break missingId;
       }
 

@@ -179,157 +179,157 @@ public final class ExamFragmentDocumentDetlBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.ddf_detl_add_view;
+      id = R.ViewIds.ddf_detl_add_view;
       JBUIAlphaImageView ddfDetlAddView = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlAddView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_more_view;
+      id = R.ViewIds.ddf_detl_more_view;
       JBUIAlphaImageView ddfDetlMoreView = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlMoreView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_normal_container;
+      id = R.ViewIds.ddf_detl_normal_container;
       LinearLayout ddfDetlNormalContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlNormalContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_normal_indicator;
+      id = R.ViewIds.ddf_detl_normal_indicator;
       ImageEditPageIndicator ddfDetlNormalIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlNormalIndicator == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_normal_tab_view;
+      id = R.ViewIds.ddf_detl_normal_tab_view;
       ExamImageShowTabView ddfDetlNormalTabView = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlNormalTabView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_normal_tool_container;
+      id = R.ViewIds.ddf_detl_normal_tool_container;
       LinearLayout ddfDetlNormalToolContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlNormalToolContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_normal_view_cover;
+      id = R.ViewIds.ddf_detl_normal_view_cover;
       ExamVipCoverWidget ddfDetlNormalViewCover = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlNormalViewCover == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_normal_view_pager;
+      id = R.ViewIds.ddf_detl_normal_view_pager;
       ViewPager2 ddfDetlNormalViewPager = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlNormalViewPager == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_select_all;
+      id = R.ViewIds.ddf_detl_select_all;
       JBUIAlphaTextView ddfDetlSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlSelectAll == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_select_button;
+      id = R.ViewIds.ddf_detl_select_button;
       JBUIRoundTextView ddfDetlSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlSelectButton == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_select_container;
+      id = R.ViewIds.ddf_detl_select_container;
       LinearLayout ddfDetlSelectContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlSelectContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_select_recycler_view;
+      id = R.ViewIds.ddf_detl_select_recycler_view;
       RecyclerView ddfDetlSelectRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlSelectRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_select_tool_container;
+      id = R.ViewIds.ddf_detl_select_tool_container;
       LinearLayout ddfDetlSelectToolContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlSelectToolContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_status_bar;
+      id = R.ViewIds.ddf_detl_status_bar;
       View ddfDetlStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlStatusBar == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_title_back;
+      id = R.ViewIds.ddf_detl_title_back;
       JBUIAlphaImageView ddfDetlTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlTitleBack == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_title_view;
+      id = R.ViewIds.ddf_detl_title_view;
       TextView ddfDetlTitleView = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlTitleView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tool_addmark;
+      id = R.ViewIds.ddf_detl_tool_addmark;
       TextView ddfDetlToolAddmark = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolAddmark == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_clean_paper;
+      id = R.ViewIds.ddf_detl_tools_clean_paper;
       TextView ddfDetlToolsCleanPaper = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsCleanPaper == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_edit;
+      id = R.ViewIds.ddf_detl_tools_edit;
       JBUIAlphaTextView ddfDetlToolsEdit = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsEdit == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_recotext;
+      id = R.ViewIds.ddf_detl_tools_recotext;
       JBUIAlphaImageView ddfDetlToolsRecotext = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsRecotext == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_remove_mark;
+      id = R.ViewIds.ddf_detl_tools_remove_mark;
       TextView ddfDetlToolsRemoveMark = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsRemoveMark == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_save_to_album;
+      id = R.ViewIds.ddf_detl_tools_save_to_album;
       ConstraintLayout ddfDetlToolsSaveToAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsSaveToAlbum == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_save_to_album_vip;
+      id = R.ViewIds.ddf_detl_tools_save_to_album_vip;
       ImageView ddfDetlToolsSaveToAlbumVip = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsSaveToAlbumVip == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_share;
+      id = R.ViewIds.ddf_detl_tools_share;
       ConstraintLayout ddfDetlToolsShare = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsShare == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_share_vip;
+      id = R.ViewIds.ddf_detl_tools_share_vip;
       ImageView ddfDetlToolsShareVip = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsShareVip == null) {
         break missingId;
       }
 
-      id = R.id.ddf_detl_tools_translate;
+      id = R.ViewIds.ddf_detl_tools_translate;
       JBUIAlphaImageView ddfDetlToolsTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ddfDetlToolsTranslate == null) {
         break missingId;

@@ -134,109 +134,109 @@ public final class ExamFragmentDocumentListBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.ddf_list_add_view;
+      id = R.ViewIds.ddf_list_add_view;
       JBUIAlphaImageView ddfListAddView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListAddView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_complete;
+      id = R.ViewIds.ddf_list_complete;
       JBUIAlphaTextView ddfListComplete = ViewBindings.findChildViewById(rootView, id);
       if (ddfListComplete == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_more_view;
+      id = R.ViewIds.ddf_list_more_view;
       JBUIAlphaImageView ddfListMoreView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListMoreView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_normal_mode_container;
+      id = R.ViewIds.ddf_list_normal_mode_container;
       LinearLayout ddfListNormalModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfListNormalModeContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_order_tips_container;
+      id = R.ViewIds.ddf_list_order_tips_container;
       TextView ddfListOrderTipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfListOrderTipsContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_recycler_view;
+      id = R.ViewIds.ddf_list_recycler_view;
       RecyclerView ddfListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_select_all;
+      id = R.ViewIds.ddf_list_select_all;
       JBUIAlphaTextView ddfListSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ddfListSelectAll == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_select_mode_container;
+      id = R.ViewIds.ddf_list_select_mode_container;
       LinearLayout ddfListSelectModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfListSelectModeContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_status_bar;
+      id = R.ViewIds.ddf_list_status_bar;
       View ddfListStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (ddfListStatusBar == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_title_back;
+      id = R.ViewIds.ddf_list_title_back;
       JBUIAlphaImageView ddfListTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ddfListTitleBack == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_title_view;
+      id = R.ViewIds.ddf_list_title_view;
       TextView ddfListTitleView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListTitleView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_export;
+      id = R.ViewIds.ddf_list_tools_export;
       JBUIAlphaTextView ddfListToolsExport = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsExport == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_order;
+      id = R.ViewIds.ddf_list_tools_order;
       JBUIAlphaTextView ddfListToolsOrder = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsOrder == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_delete;
+      id = R.ViewIds.ddf_list_tools_real_delete;
       JBUIAlphaTextView ddfListToolsRealDelete = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealDelete == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_export;
+      id = R.ViewIds.ddf_list_tools_real_export;
       JBUIAlphaTextView ddfListToolsRealExport = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealExport == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_share;
+      id = R.ViewIds.ddf_list_tools_real_share;
       JBUIAlphaTextView ddfListToolsRealShare = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealShare == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_stb;
+      id = R.ViewIds.ddf_list_tools_real_stb;
       JBUIAlphaTextView ddfListToolsRealStb = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealStb == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_share;
+      id = R.ViewIds.ddf_list_tools_share;
       JBUIAlphaTextView ddfListToolsShare = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsShare == null) {
         break missingId;

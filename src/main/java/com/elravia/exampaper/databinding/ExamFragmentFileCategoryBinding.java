@@ -105,67 +105,67 @@ public final class ExamFragmentFileCategoryBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.file_category_content_view;
+      id = R.ViewIds.file_category_content_view;
       LinearLayout fileCategoryContentView = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryContentView == null) {
         break missingId;
       }
 
-      id = R.id.file_category_empty_button;
+      id = R.ViewIds.file_category_empty_button;
       JBUIRoundTextView fileCategoryEmptyButton = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryEmptyButton == null) {
         break missingId;
       }
 
-      id = R.id.file_category_empty_desc;
+      id = R.ViewIds.file_category_empty_desc;
       TextView fileCategoryEmptyDesc = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryEmptyDesc == null) {
         break missingId;
       }
 
-      id = R.id.file_category_empty_text;
+      id = R.ViewIds.file_category_empty_text;
       TextView fileCategoryEmptyText = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryEmptyText == null) {
         break missingId;
       }
 
-      id = R.id.file_category_empty_view;
+      id = R.ViewIds.file_category_empty_view;
       LinearLayout fileCategoryEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryEmptyView == null) {
         break missingId;
       }
 
-      id = R.id.file_category_loading_view;
+      id = R.ViewIds.file_category_loading_view;
       ExamUsualLoadingView fileCategoryLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryLoadingView == null) {
         break missingId;
       }
 
-      id = R.id.file_category_print_confirm_btn;
+      id = R.ViewIds.file_category_print_confirm_btn;
       JBUIRoundTextView fileCategoryPrintConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryPrintConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.id.file_category_print_control;
+      id = R.ViewIds.file_category_print_control;
       ConstraintLayout fileCategoryPrintControl = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryPrintControl == null) {
         break missingId;
       }
 
-      id = R.id.file_category_print_select_all;
+      id = R.ViewIds.file_category_print_select_all;
       TextView fileCategoryPrintSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryPrintSelectAll == null) {
         break missingId;
       }
 
-      id = R.id.file_category_print_start_choose;
+      id = R.ViewIds.file_category_print_start_choose;
       JBUIRoundTextView fileCategoryPrintStartChoose = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryPrintStartChoose == null) {
         break missingId;
       }
 
-      id = R.id.file_category_recycler;
+      id = R.ViewIds.file_category_recycler;
       RecyclerView fileCategoryRecycler = ViewBindings.findChildViewById(rootView, id);
       if (fileCategoryRecycler == null) {
         break missingId;

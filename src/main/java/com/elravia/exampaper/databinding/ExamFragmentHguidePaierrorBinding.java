@@ -123,91 +123,91 @@ public final class ExamFragmentHguidePaierrorBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.example_step_1_back;
+      id = R.ViewIds.example_step_1_back;
       ImageView exampleStep1Back = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Back == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_confirm;
+      id = R.ViewIds.example_step_1_confirm;
       ImageView exampleStep1Confirm = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Confirm == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_container;
+      id = R.ViewIds.example_step_1_container;
       ConstraintLayout exampleStep1Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_tips;
+      id = R.ViewIds.example_step_1_tips;
       ImageView exampleStep1Tips = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Tips == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_top_image;
+      id = R.ViewIds.example_step_1_top_image;
       ImageView exampleStep1TopImage = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1TopImage == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_container;
+      id = R.ViewIds.example_step_2_container;
       LinearLayout exampleStep2Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_image_view;
+      id = R.ViewIds.example_step_2_image_view;
       ImageView exampleStep2ImageView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2ImageView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_lottie_view;
+      id = R.ViewIds.example_step_2_lottie_view;
       LottieAnimationView exampleStep2LottieView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2LottieView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_mask_view;
+      id = R.ViewIds.example_step_2_mask_view;
       ExamGuideUsualMaskView exampleStep2MaskView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2MaskView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_status_bar;
+      id = R.ViewIds.example_step_2_status_bar;
       View exampleStep2StatusBar = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2StatusBar == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_title_back;
+      id = R.ViewIds.example_step_2_title_back;
       JBUIAlphaImageView exampleStep2TitleBack = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2TitleBack == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_tools_manual;
+      id = R.ViewIds.example_step_2_tools_manual;
       JBUIRoundTextView exampleStep2ToolsManual = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2ToolsManual == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_tools_save;
+      id = R.ViewIds.example_step_2_tools_save;
       JBUIAlphaTextView exampleStep2ToolsSave = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2ToolsSave == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_container;
+      id = R.ViewIds.example_step_3_container;
       FrameLayout exampleStep3Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_lottie_view;
+      id = R.ViewIds.example_step_3_lottie_view;
       LottieAnimationView exampleStep3LottieView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3LottieView == null) {
         break missingId;

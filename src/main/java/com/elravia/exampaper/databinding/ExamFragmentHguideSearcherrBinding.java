@@ -163,139 +163,139 @@ public final class ExamFragmentHguideSearcherrBinding implements ViewBinding {
   public static ExamFragmentHguideSearcherrBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.example_step_1_back;
+      id = R.ViewIds.example_step_1_back;
       ImageView exampleStep1Back = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Back == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_confirm;
+      id = R.ViewIds.example_step_1_confirm;
       ImageView exampleStep1Confirm = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Confirm == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_container;
+      id = R.ViewIds.example_step_1_container;
       ConstraintLayout exampleStep1Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_tips;
+      id = R.ViewIds.example_step_1_tips;
       ImageView exampleStep1Tips = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1Tips == null) {
         break missingId;
       }
 
-      id = R.id.example_step_1_top_image;
+      id = R.ViewIds.example_step_1_top_image;
       ImageView exampleStep1TopImage = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep1TopImage == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_confirm;
+      id = R.ViewIds.example_step_2_confirm;
       ImageView exampleStep2Confirm = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2Confirm == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_container;
+      id = R.ViewIds.example_step_2_container;
       ConstraintLayout exampleStep2Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_lottie_view;
+      id = R.ViewIds.example_step_2_lottie_view;
       LottieAnimationView exampleStep2LottieView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2LottieView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_recapture;
+      id = R.ViewIds.example_step_2_recapture;
       TextView exampleStep2Recapture = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2Recapture == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_rotate;
+      id = R.ViewIds.example_step_2_rotate;
       TextView exampleStep2Rotate = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2Rotate == null) {
         break missingId;
       }
 
-      id = R.id.example_step_2_status_bar;
+      id = R.ViewIds.example_step_2_status_bar;
       View exampleStep2StatusBar = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep2StatusBar == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_add_button;
+      id = R.ViewIds.example_step_3_add_button;
       JBUIRoundTextView exampleStep3AddButton = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3AddButton == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_bottom_container;
+      id = R.ViewIds.example_step_3_bottom_container;
       LinearLayout exampleStep3BottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3BottomContainer == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_container;
+      id = R.ViewIds.example_step_3_container;
       LinearLayout exampleStep3Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_content_view;
+      id = R.ViewIds.example_step_3_content_view;
       LinearLayout exampleStep3ContentView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3ContentView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_continue;
+      id = R.ViewIds.example_step_3_continue;
       JBUIAlphaTextView exampleStep3Continue = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3Continue == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_drag_view;
+      id = R.ViewIds.example_step_3_drag_view;
       JBUIRoundFrameLayout exampleStep3DragView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3DragView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_lottie_view;
+      id = R.ViewIds.example_step_3_lottie_view;
       LottieAnimationView exampleStep3LottieView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3LottieView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_status_bar;
+      id = R.ViewIds.example_step_3_status_bar;
       View exampleStep3StatusBar = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3StatusBar == null) {
         break missingId;
       }
 
-      id = R.id.example_step_3_title_back;
+      id = R.ViewIds.example_step_3_title_back;
       JBUIAlphaImageView exampleStep3TitleBack = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep3TitleBack == null) {
         break missingId;
       }
 
-      id = R.id.example_step_4_complete_view;
+      id = R.ViewIds.example_step_4_complete_view;
       JBUIRoundTextView exampleStep4CompleteView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep4CompleteView == null) {
         break missingId;
       }
 
-      id = R.id.example_step_4_container;
+      id = R.ViewIds.example_step_4_container;
       LinearLayout exampleStep4Container = ViewBindings.findChildViewById(rootView, id);
       if (exampleStep4Container == null) {
         break missingId;
       }
 
-      id = R.id.example_step_mask_view;
+      id = R.ViewIds.example_step_mask_view;
       ExamGuideUsualMaskView exampleStepMaskView = ViewBindings.findChildViewById(rootView, id);
       if (exampleStepMaskView == null) {
         break missingId;

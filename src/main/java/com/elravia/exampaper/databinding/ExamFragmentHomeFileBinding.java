@@ -103,73 +103,73 @@ public final class ExamFragmentHomeFileBinding implements ViewBinding {
   public static ExamFragmentHomeFileBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.file_empty_view;
+      id = R.ViewIds.file_empty_view;
       LinearLayout fileEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (fileEmptyView == null) {
         break missingId;
       }
 
-      id = R.id.file_error_dir_title;
+      id = R.ViewIds.file_error_dir_title;
       TextView fileErrorDirTitle = ViewBindings.findChildViewById(rootView, id);
       if (fileErrorDirTitle == null) {
         break missingId;
       }
 
-      id = R.id.file_error_dir_view;
+      id = R.ViewIds.file_error_dir_view;
       LinearLayout fileErrorDirView = ViewBindings.findChildViewById(rootView, id);
       if (fileErrorDirView == null) {
         break missingId;
       }
 
-      id = R.id.file_exam_dir_title;
+      id = R.ViewIds.file_exam_dir_title;
       TextView fileExamDirTitle = ViewBindings.findChildViewById(rootView, id);
       if (fileExamDirTitle == null) {
         break missingId;
       }
 
-      id = R.id.file_exam_dir_view;
+      id = R.ViewIds.file_exam_dir_view;
       LinearLayout fileExamDirView = ViewBindings.findChildViewById(rootView, id);
       if (fileExamDirView == null) {
         break missingId;
       }
 
-      id = R.id.file_loading_view;
+      id = R.ViewIds.file_loading_view;
       ExamUsualLoadingView fileLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (fileLoadingView == null) {
         break missingId;
       }
 
-      id = R.id.file_note_dir_title;
+      id = R.ViewIds.file_note_dir_title;
       TextView fileNoteDirTitle = ViewBindings.findChildViewById(rootView, id);
       if (fileNoteDirTitle == null) {
         break missingId;
       }
 
-      id = R.id.file_note_dir_view;
+      id = R.ViewIds.file_note_dir_view;
       LinearLayout fileNoteDirView = ViewBindings.findChildViewById(rootView, id);
       if (fileNoteDirView == null) {
         break missingId;
       }
 
-      id = R.id.file_recycler_view;
+      id = R.ViewIds.file_recycler_view;
       RecyclerView fileRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fileRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.file_status_holder;
+      id = R.ViewIds.file_status_holder;
       View fileStatusHolder = ViewBindings.findChildViewById(rootView, id);
       if (fileStatusHolder == null) {
         break missingId;
       }
 
-      id = R.id.file_title_view;
+      id = R.ViewIds.file_title_view;
       TextView fileTitleView = ViewBindings.findChildViewById(rootView, id);
       if (fileTitleView == null) {
         break missingId;
       }
 
-      id = R.id.file_vip_view;
+      id = R.ViewIds.file_vip_view;
       JBUIAlphaImageView fileVipView = ViewBindings.findChildViewById(rootView, id);
       if (fileVipView == null) {
         break missingId;

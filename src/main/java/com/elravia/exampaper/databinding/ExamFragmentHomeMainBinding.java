@@ -103,67 +103,67 @@ public final class ExamFragmentHomeMainBinding implements ViewBinding {
   public static ExamFragmentHomeMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.home_main_func1_view;
+      id = R.ViewIds.home_main_func1_view;
       JBUIAlphaImageView homeMainFunc1View = ViewBindings.findChildViewById(rootView, id);
       if (homeMainFunc1View == null) {
         break missingId;
       }
 
-      id = R.id.home_main_func2_view;
+      id = R.ViewIds.home_main_func2_view;
       JBUIAlphaImageView homeMainFunc2View = ViewBindings.findChildViewById(rootView, id);
       if (homeMainFunc2View == null) {
         break missingId;
       }
 
-      id = R.id.home_main_func3_view;
+      id = R.ViewIds.home_main_func3_view;
       JBUIAlphaImageView homeMainFunc3View = ViewBindings.findChildViewById(rootView, id);
       if (homeMainFunc3View == null) {
         break missingId;
       }
 
-      id = R.id.home_main_recent_view;
+      id = R.ViewIds.home_main_recent_view;
       HomeRecentUseView homeMainRecentView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainRecentView == null) {
         break missingId;
       }
 
-      id = R.id.home_main_scroller_view;
+      id = R.ViewIds.home_main_scroller_view;
       NestedScrollView homeMainScrollerView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainScrollerView == null) {
         break missingId;
       }
 
-      id = R.id.home_main_tools_view;
+      id = R.ViewIds.home_main_tools_view;
       HomeMainToolsView homeMainToolsView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainToolsView == null) {
         break missingId;
       }
 
-      id = R.id.home_main_top_container;
+      id = R.ViewIds.home_main_top_container;
       ConstraintLayout homeMainTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (homeMainTopContainer == null) {
         break missingId;
       }
 
-      id = R.id.home_main_top_title_view;
+      id = R.ViewIds.home_main_top_title_view;
       ImageView homeMainTopTitleView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainTopTitleView == null) {
         break missingId;
       }
 
-      id = R.id.home_main_top_vip_button;
+      id = R.ViewIds.home_main_top_vip_button;
       ImageView homeMainTopVipButton = ViewBindings.findChildViewById(rootView, id);
       if (homeMainTopVipButton == null) {
         break missingId;
       }
 
-      id = R.id.home_main_vip_banner_view;
+      id = R.ViewIds.home_main_vip_banner_view;
       ConstraintLayout homeMainVipBannerView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainVipBannerView == null) {
         break missingId;
       }
 
-      id = R.id.main_status_view_holder;
+      id = R.ViewIds.main_status_view_holder;
       View mainStatusViewHolder = ViewBindings.findChildViewById(rootView, id);
       if (mainStatusViewHolder == null) {
         break missingId;

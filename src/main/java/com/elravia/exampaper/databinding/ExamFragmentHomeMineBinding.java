@@ -272,295 +272,295 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public static ExamFragmentHomeMineBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.mine_aboutus_container;
+      id = R.ViewIds.mine_aboutus_container;
       JBUIAlphaLinearLayout mineAboutusContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineAboutusContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_backdoor_view;
+      id = R.ViewIds.mine_backdoor_view;
       View mineBackdoorView = ViewBindings.findChildViewById(rootView, id);
       if (mineBackdoorView == null) {
         break missingId;
       }
 
-      id = R.id.mine_bwechat_arrow;
+      id = R.ViewIds.mine_bwechat_arrow;
       ImageView mineBwechatArrow = ViewBindings.findChildViewById(rootView, id);
       if (mineBwechatArrow == null) {
         break missingId;
       }
 
-      id = R.id.mine_bwechat_container;
+      id = R.ViewIds.mine_bwechat_container;
       JBUIAlphaLinearLayout mineBwechatContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineBwechatContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_bwechat_extra;
+      id = R.ViewIds.mine_bwechat_extra;
       TextView mineBwechatExtra = ViewBindings.findChildViewById(rootView, id);
       if (mineBwechatExtra == null) {
         break missingId;
       }
 
-      id = R.id.mine_bwechat_image;
+      id = R.ViewIds.mine_bwechat_image;
       ImageView mineBwechatImage = ViewBindings.findChildViewById(rootView, id);
       if (mineBwechatImage == null) {
         break missingId;
       }
 
-      id = R.id.mine_bwechat_text;
+      id = R.ViewIds.mine_bwechat_text;
       TextView mineBwechatText = ViewBindings.findChildViewById(rootView, id);
       if (mineBwechatText == null) {
         break missingId;
       }
 
-      id = R.id.mine_cloud_arrow;
+      id = R.ViewIds.mine_cloud_arrow;
       ImageView mineCloudArrow = ViewBindings.findChildViewById(rootView, id);
       if (mineCloudArrow == null) {
         break missingId;
       }
 
-      id = R.id.mine_cloud_container;
+      id = R.ViewIds.mine_cloud_container;
       JBUIAlphaLinearLayout mineCloudContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineCloudContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_cloud_extra;
+      id = R.ViewIds.mine_cloud_extra;
       TextView mineCloudExtra = ViewBindings.findChildViewById(rootView, id);
       if (mineCloudExtra == null) {
         break missingId;
       }
 
-      id = R.id.mine_cloud_image;
+      id = R.ViewIds.mine_cloud_image;
       ImageView mineCloudImage = ViewBindings.findChildViewById(rootView, id);
       if (mineCloudImage == null) {
         break missingId;
       }
 
-      id = R.id.mine_cloud_text;
+      id = R.ViewIds.mine_cloud_text;
       TextView mineCloudText = ViewBindings.findChildViewById(rootView, id);
       if (mineCloudText == null) {
         break missingId;
       }
 
-      id = R.id.mine_csnwt_container;
+      id = R.ViewIds.mine_csnwt_container;
       JBUIAlphaLinearLayout mineCsnwtContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineCsnwtContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_csnwt_switch_button;
+      id = R.ViewIds.mine_csnwt_switch_button;
       SwitchButton mineCsnwtSwitchButton = ViewBindings.findChildViewById(rootView, id);
       if (mineCsnwtSwitchButton == null) {
         break missingId;
       }
 
-      id = R.id.mine_feedback_container;
+      id = R.ViewIds.mine_feedback_container;
       JBUIAlphaLinearLayout mineFeedbackContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineFeedbackContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_invoice_arrow;
+      id = R.ViewIds.mine_invoice_arrow;
       ImageView mineInvoiceArrow = ViewBindings.findChildViewById(rootView, id);
       if (mineInvoiceArrow == null) {
         break missingId;
       }
 
-      id = R.id.mine_invoice_container;
+      id = R.ViewIds.mine_invoice_container;
       JBUIAlphaLinearLayout mineInvoiceContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineInvoiceContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_invoice_extra;
+      id = R.ViewIds.mine_invoice_extra;
       TextView mineInvoiceExtra = ViewBindings.findChildViewById(rootView, id);
       if (mineInvoiceExtra == null) {
         break missingId;
       }
 
-      id = R.id.mine_invoice_image;
+      id = R.ViewIds.mine_invoice_image;
       ImageView mineInvoiceImage = ViewBindings.findChildViewById(rootView, id);
       if (mineInvoiceImage == null) {
         break missingId;
       }
 
-      id = R.id.mine_invoice_text;
+      id = R.ViewIds.mine_invoice_text;
       TextView mineInvoiceText = ViewBindings.findChildViewById(rootView, id);
       if (mineInvoiceText == null) {
         break missingId;
       }
 
-      id = R.id.mine_order_arrow;
+      id = R.ViewIds.mine_order_arrow;
       ImageView mineOrderArrow = ViewBindings.findChildViewById(rootView, id);
       if (mineOrderArrow == null) {
         break missingId;
       }
 
-      id = R.id.mine_order_container;
+      id = R.ViewIds.mine_order_container;
       JBUIAlphaLinearLayout mineOrderContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineOrderContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_order_extra;
+      id = R.ViewIds.mine_order_extra;
       TextView mineOrderExtra = ViewBindings.findChildViewById(rootView, id);
       if (mineOrderExtra == null) {
         break missingId;
       }
 
-      id = R.id.mine_order_image;
+      id = R.ViewIds.mine_order_image;
       ImageView mineOrderImage = ViewBindings.findChildViewById(rootView, id);
       if (mineOrderImage == null) {
         break missingId;
       }
 
-      id = R.id.mine_order_text;
+      id = R.ViewIds.mine_order_text;
       TextView mineOrderText = ViewBindings.findChildViewById(rootView, id);
       if (mineOrderText == null) {
         break missingId;
       }
 
-      id = R.id.mine_phone_arrow;
+      id = R.ViewIds.mine_phone_arrow;
       ImageView minePhoneArrow = ViewBindings.findChildViewById(rootView, id);
       if (minePhoneArrow == null) {
         break missingId;
       }
 
-      id = R.id.mine_phone_container;
+      id = R.ViewIds.mine_phone_container;
       JBUIAlphaLinearLayout minePhoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (minePhoneContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_phone_extra;
+      id = R.ViewIds.mine_phone_extra;
       TextView minePhoneExtra = ViewBindings.findChildViewById(rootView, id);
       if (minePhoneExtra == null) {
         break missingId;
       }
 
-      id = R.id.mine_phone_image;
+      id = R.ViewIds.mine_phone_image;
       ImageView minePhoneImage = ViewBindings.findChildViewById(rootView, id);
       if (minePhoneImage == null) {
         break missingId;
       }
 
-      id = R.id.mine_phone_text;
+      id = R.ViewIds.mine_phone_text;
       TextView minePhoneText = ViewBindings.findChildViewById(rootView, id);
       if (minePhoneText == null) {
         break missingId;
       }
 
-      id = R.id.mine_problem_container;
+      id = R.ViewIds.mine_problem_container;
       JBUIAlphaLinearLayout mineProblemContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineProblemContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_red_packet_arrow;
+      id = R.ViewIds.mine_red_packet_arrow;
       ImageView mineRedPacketArrow = ViewBindings.findChildViewById(rootView, id);
       if (mineRedPacketArrow == null) {
         break missingId;
       }
 
-      id = R.id.mine_red_packet_container;
+      id = R.ViewIds.mine_red_packet_container;
       JBUIAlphaLinearLayout mineRedPacketContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineRedPacketContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_red_packet_extra;
+      id = R.ViewIds.mine_red_packet_extra;
       TextView mineRedPacketExtra = ViewBindings.findChildViewById(rootView, id);
       if (mineRedPacketExtra == null) {
         break missingId;
       }
 
-      id = R.id.mine_red_packet_image;
+      id = R.ViewIds.mine_red_packet_image;
       ImageView mineRedPacketImage = ViewBindings.findChildViewById(rootView, id);
       if (mineRedPacketImage == null) {
         break missingId;
       }
 
-      id = R.id.mine_red_packet_text;
+      id = R.ViewIds.mine_red_packet_text;
       TextView mineRedPacketText = ViewBindings.findChildViewById(rootView, id);
       if (mineRedPacketText == null) {
         break missingId;
       }
 
-      id = R.id.mine_status_holder;
+      id = R.ViewIds.mine_status_holder;
       View mineStatusHolder = ViewBindings.findChildViewById(rootView, id);
       if (mineStatusHolder == null) {
         break missingId;
       }
 
-      id = R.id.mine_upgrade_container;
+      id = R.ViewIds.mine_upgrade_container;
       JBUIAlphaLinearLayout mineUpgradeContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineUpgradeContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_avatar_view;
+      id = R.ViewIds.mine_user_avatar_view;
       ImageView mineUserAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserAvatarView == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_container_view;
+      id = R.ViewIds.mine_user_container_view;
       ConstraintLayout mineUserContainerView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserContainerView == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_forever_vip_view;
+      id = R.ViewIds.mine_user_forever_vip_view;
       JBUIRoundTextView mineUserForeverVipView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserForeverVipView == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_id_view;
+      id = R.ViewIds.mine_user_id_view;
       TextView mineUserIdView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserIdView == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_name_view;
+      id = R.ViewIds.mine_user_name_view;
       TextView mineUserNameView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserNameView == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_vip_end_date_view;
+      id = R.ViewIds.mine_user_vip_end_date_view;
       TextView mineUserVipEndDateView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserVipEndDateView == null) {
         break missingId;
       }
 
-      id = R.id.mine_user_vip_tag;
+      id = R.ViewIds.mine_user_vip_tag;
       ImageView mineUserVipTag = ViewBindings.findChildViewById(rootView, id);
       if (mineUserVipTag == null) {
         break missingId;
       }
 
-      id = R.id.mine_version_view;
+      id = R.ViewIds.mine_version_view;
       TextView mineVersionView = ViewBindings.findChildViewById(rootView, id);
       if (mineVersionView == null) {
         break missingId;
       }
 
-      id = R.id.mine_vip_charge_view;
+      id = R.ViewIds.mine_vip_charge_view;
       ImageView mineVipChargeView = ViewBindings.findChildViewById(rootView, id);
       if (mineVipChargeView == null) {
         break missingId;
       }
 
-      id = R.id.mine_wechat_container;
+      id = R.ViewIds.mine_wechat_container;
       JBUIAlphaLinearLayout mineWechatContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineWechatContainer == null) {
         break missingId;
       }
 
-      id = R.id.mine_wechat_desc;
+      id = R.ViewIds.mine_wechat_desc;
       TextView mineWechatDesc = ViewBindings.findChildViewById(rootView, id);
       if (mineWechatDesc == null) {
         break missingId;

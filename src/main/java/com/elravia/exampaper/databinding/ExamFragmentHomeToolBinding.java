@@ -82,37 +82,37 @@ public final class ExamFragmentHomeToolBinding implements ViewBinding {
     // The first missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.id.home_tools_title_view;
+      id = R.ViewIds.home_tools_title_view;
       TextView homeToolsTitleView = ViewBindings.findChildViewById(rootView, id);
       if (homeToolsTitleView == null) {
         break missingId;
       }
 
-      id = R.id.tool_status_view_holder;
+      id = R.ViewIds.tool_status_view_holder;
       View toolStatusViewHolder = ViewBindings.findChildViewById(rootView, id);
       if (toolStatusViewHolder == null) {
         break missingId;
       }
 
-      id = R.id.tools_format_pic_cvt_view;
+      id = R.ViewIds.tools_format_pic_cvt_view;
       HomeToolToolsView toolsFormatPicCvtView = ViewBindings.findChildViewById(rootView, id);
       if (toolsFormatPicCvtView == null) {
         break missingId;
       }
 
-      id = R.id.tools_nested_scroll_view;
+      id = R.ViewIds.tools_nested_scroll_view;
       NestedScrollView toolsNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (toolsNestedScrollView == null) {
         break missingId;
       }
 
-      id = R.id.tools_scan_learn_view;
+      id = R.ViewIds.tools_scan_learn_view;
       HomeToolToolsView toolsScanLearnView = ViewBindings.findChildViewById(rootView, id);
       if (toolsScanLearnView == null) {
         break missingId;
       }
 
-      id = R.id.tools_top_banner_view;
+      id = R.ViewIds.tools_top_banner_view;
       JBUIAlphaConstraintLayout toolsTopBannerView = ViewBindings.findChildViewById(rootView, id);
       if (toolsTopBannerView == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class ExamFragmentImageEditCropBinding implements ViewBinding {
     // The first missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.id.image_edit_crop_indicator;
+      id = R.ViewIds.image_edit_crop_indicator;
       ImageEditPageIndicator imageEditCropIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imageEditCropIndicator == null) {
         break missingId;
       }
 
-      id = R.id.image_edit_crop_view_pager;
+      id = R.ViewIds.image_edit_crop_view_pager;
       ViewPager2 imageEditCropViewPager = ViewBindings.findChildViewById(rootView, id);
       if (imageEditCropViewPager == null) {
         break missingId;
       }
 
-      id = R.id.img_edit_confirm_button;
+      id = R.ViewIds.img_edit_confirm_button;
       JBUIRoundTextView imgEditConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (imgEditConfirmButton == null) {
         break missingId;
       }
 
-      id = R.id.img_edit_tool_select_all;
+      id = R.ViewIds.img_edit_tool_select_all;
       JBUIAlphaTextView imgEditToolSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (imgEditToolSelectAll == null) {
         break missingId;
       }
 
-      id = R.id.img_edit_tool_select_auto;
+      id = R.ViewIds.img_edit_tool_select_auto;
       JBUIAlphaTextView imgEditToolSelectAuto = ViewBindings.findChildViewById(rootView, id);
       if (imgEditToolSelectAuto == null) {
         break missingId;
       }
 
-      id = R.id.img_edit_tool_turn_left;
+      id = R.ViewIds.img_edit_tool_turn_left;
       JBUIAlphaTextView imgEditToolTurnLeft = ViewBindings.findChildViewById(rootView, id);
       if (imgEditToolTurnLeft == null) {
         break missingId;
       }
 
-      id = R.id.img_edit_tool_turn_right;
+      id = R.ViewIds.img_edit_tool_turn_right;
       JBUIAlphaTextView imgEditToolTurnRight = ViewBindings.findChildViewById(rootView, id);
       if (imgEditToolTurnRight == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ExamFragmentPuzzleModelBinding implements ViewBinding {
     // The first missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.id.puzzle_model_confirm_view;
+      id = R.ViewIds.puzzle_model_confirm_view;
       JBUIRoundTextView puzzleModelConfirmView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelConfirmView == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_h_type_view;
+      id = R.ViewIds.puzzle_model_h_type_view;
       ImageView puzzleModelHTypeView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelHTypeView == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_normal_indicator;
+      id = R.ViewIds.puzzle_model_normal_indicator;
       ImageEditPageIndicator puzzleModelNormalIndicator = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelNormalIndicator == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_normal_view_pager;
+      id = R.ViewIds.puzzle_model_normal_view_pager;
       ViewPager2 puzzleModelNormalViewPager = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelNormalViewPager == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_status_bar;
+      id = R.ViewIds.puzzle_model_status_bar;
       View puzzleModelStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelStatusBar == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_title_back;
+      id = R.ViewIds.puzzle_model_title_back;
       JBUIAlphaImageView puzzleModelTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelTitleBack == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_title_view;
+      id = R.ViewIds.puzzle_model_title_view;
       TextView puzzleModelTitleView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelTitleView == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_model_v_type_view;
+      id = R.ViewIds.puzzle_model_v_type_view;
       ImageView puzzleModelVTypeView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleModelVTypeView == null) {
         break missingId;

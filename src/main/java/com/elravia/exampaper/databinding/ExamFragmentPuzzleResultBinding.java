@@ -81,37 +81,37 @@ public final class ExamFragmentPuzzleResultBinding implements ViewBinding {
     // The first missing view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.id.puzzle_result_photo_view;
+      id = R.ViewIds.puzzle_result_photo_view;
       PhotoView puzzleResultPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleResultPhotoView == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_result_save_view;
+      id = R.ViewIds.puzzle_result_save_view;
       JBUIRoundTextView puzzleResultSaveView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleResultSaveView == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_result_share_view;
+      id = R.ViewIds.puzzle_result_share_view;
       JBUIRoundTextView puzzleResultShareView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleResultShareView == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_result_status_bar;
+      id = R.ViewIds.puzzle_result_status_bar;
       View puzzleResultStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (puzzleResultStatusBar == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_result_title_back;
+      id = R.ViewIds.puzzle_result_title_back;
       JBUIAlphaImageView puzzleResultTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (puzzleResultTitleBack == null) {
         break missingId;
       }
 
-      id = R.id.puzzle_result_title_view;
+      id = R.ViewIds.puzzle_result_title_view;
       TextView puzzleResultTitleView = ViewBindings.findChildViewById(rootView, id);
       if (puzzleResultTitleView == null) {
         break missingId;

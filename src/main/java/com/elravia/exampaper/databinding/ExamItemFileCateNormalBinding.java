@@ -119,91 +119,91 @@ public final class ExamItemFileCateNormalBinding implements ViewBinding {
   public static ExamItemFileCateNormalBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.scan_file_item_cexpire_view;
+      id = R.ViewIds.scan_file_item_cexpire_view;
       JBUIRoundTextView scanFileItemCexpireView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemCexpireView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_cflag_view;
+      id = R.ViewIds.scan_file_item_cflag_view;
       ImageView scanFileItemCflagView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemCflagView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_date_view;
+      id = R.ViewIds.scan_file_item_date_view;
       TextView scanFileItemDateView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemDateView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_divider_view;
+      id = R.ViewIds.scan_file_item_divider_view;
       View scanFileItemDividerView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemDividerView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_image_container;
+      id = R.ViewIds.scan_file_item_image_container;
       JBUIRoundFrameLayout scanFileItemImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemImageContainer == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_image_view;
+      id = R.ViewIds.scan_file_item_image_view;
       ImageView scanFileItemImageView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemImageView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_name_view;
+      id = R.ViewIds.scan_file_item_name_view;
       TextView scanFileItemNameView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemNameView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_pages_view;
+      id = R.ViewIds.scan_file_item_pages_view;
       TextView scanFileItemPagesView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemPagesView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tag_view;
+      id = R.ViewIds.scan_file_item_tag_view;
       JBUIRoundTextView scanFileItemTagView = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemTagView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_cloud;
+      id = R.ViewIds.scan_file_item_tools_cloud;
       JBUIAlphaLinearLayout scanFileItemToolsCloud = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemToolsCloud == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_cloud_image;
+      id = R.ViewIds.scan_file_item_tools_cloud_image;
       ImageView scanFileItemToolsCloudImage = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemToolsCloudImage == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_cloud_text;
+      id = R.ViewIds.scan_file_item_tools_cloud_text;
       JBUIAlphaTextView scanFileItemToolsCloudText = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemToolsCloudText == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_delete;
+      id = R.ViewIds.scan_file_item_tools_delete;
       JBUIAlphaTextView scanFileItemToolsDelete = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemToolsDelete == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_rename;
+      id = R.ViewIds.scan_file_item_tools_rename;
       JBUIAlphaTextView scanFileItemToolsRename = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemToolsRename == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_share;
+      id = R.ViewIds.scan_file_item_tools_share;
       JBUIAlphaTextView scanFileItemToolsShare = ViewBindings.findChildViewById(rootView, id);
       if (scanFileItemToolsShare == null) {
         break missingId;

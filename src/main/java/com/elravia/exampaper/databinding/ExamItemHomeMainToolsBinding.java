@@ -56,13 +56,13 @@ public final class ExamItemHomeMainToolsBinding implements ViewBinding {
   public static ExamItemHomeMainToolsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.home_main_tools_image_view;
+      id = R.ViewIds.home_main_tools_image_view;
       ImageView homeMainToolsImageView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainToolsImageView == null) {
         break missingId;
       }
 
-      id = R.id.home_main_tools_title_view;
+      id = R.ViewIds.home_main_tools_title_view;
       TextView homeMainToolsTitleView = ViewBindings.findChildViewById(rootView, id);
       if (homeMainToolsTitleView == null) {
         break missingId;

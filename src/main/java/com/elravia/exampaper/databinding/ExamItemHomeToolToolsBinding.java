@@ -56,13 +56,13 @@ public final class ExamItemHomeToolToolsBinding implements ViewBinding {
   public static ExamItemHomeToolToolsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.home_tool_tools_image_view;
+      id = R.ViewIds.home_tool_tools_image_view;
       ImageView homeToolToolsImageView = ViewBindings.findChildViewById(rootView, id);
       if (homeToolToolsImageView == null) {
         break missingId;
       }
 
-      id = R.id.home_tool_tools_text_view;
+      id = R.ViewIds.home_tool_tools_text_view;
       TextView homeToolToolsTextView = ViewBindings.findChildViewById(rootView, id);
       if (homeToolToolsTextView == null) {
         break missingId;

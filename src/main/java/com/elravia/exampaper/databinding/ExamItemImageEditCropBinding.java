@@ -51,7 +51,7 @@ public final class ExamItemImageEditCropBinding implements ViewBinding {
   public static ExamItemImageEditCropBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.edit_crop_item_image_view;
+      id = R.ViewIds.edit_crop_item_image_view;
       ExamCroppedImageView editCropItemImageView = ViewBindings.findChildViewById(rootView, id);
       if (editCropItemImageView == null) {
         break missingId;

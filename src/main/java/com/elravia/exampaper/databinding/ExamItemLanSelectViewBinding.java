@@ -61,19 +61,19 @@ public final class ExamItemLanSelectViewBinding implements ViewBinding {
   public static ExamItemLanSelectViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.language_select_check_view;
+      id = R.ViewIds.language_select_check_view;
       ImageView languageSelectCheckView = ViewBindings.findChildViewById(rootView, id);
       if (languageSelectCheckView == null) {
         break missingId;
       }
 
-      id = R.id.language_select_image_view;
+      id = R.ViewIds.language_select_image_view;
       ImageView languageSelectImageView = ViewBindings.findChildViewById(rootView, id);
       if (languageSelectImageView == null) {
         break missingId;
       }
 
-      id = R.id.language_select_name_view;
+      id = R.ViewIds.language_select_name_view;
       TextView languageSelectNameView = ViewBindings.findChildViewById(rootView, id);
       if (languageSelectNameView == null) {
         break missingId;

@@ -114,85 +114,85 @@ public final class ExamItemMainRecentViewBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.main_recent_cflag_view;
+      id = R.ViewIds.main_recent_cflag_view;
       ImageView cflagView = ViewBindings.findChildViewById(rootView, id);
       if (cflagView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_date_view;
+      id = R.ViewIds.main_recent_date_view;
       TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_divider_view;
+      id = R.ViewIds.main_recent_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_image_container;
+      id = R.ViewIds.main_recent_image_container;
       JBUIRoundFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_image_view;
+      id = R.ViewIds.main_recent_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_name_view;
+      id = R.ViewIds.main_recent_name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_pages_view;
+      id = R.ViewIds.main_recent_pages_view;
       TextView pagesView = ViewBindings.findChildViewById(rootView, id);
       if (pagesView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tag_view;
+      id = R.ViewIds.main_recent_tag_view;
       JBUIRoundTextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tools_cloud;
+      id = R.ViewIds.main_recent_tools_cloud;
       JBUIAlphaLinearLayout toolsCloud = ViewBindings.findChildViewById(rootView, id);
       if (toolsCloud == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tools_cloud_image;
+      id = R.ViewIds.main_recent_tools_cloud_image;
       ImageView toolsCloudImage = ViewBindings.findChildViewById(rootView, id);
       if (toolsCloudImage == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tools_cloud_text;
+      id = R.ViewIds.main_recent_tools_cloud_text;
       JBUIAlphaTextView toolsCloudText = ViewBindings.findChildViewById(rootView, id);
       if (toolsCloudText == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tools_delete;
+      id = R.ViewIds.main_recent_tools_delete;
       JBUIAlphaTextView toolsDelete = ViewBindings.findChildViewById(rootView, id);
       if (toolsDelete == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tools_rename;
+      id = R.ViewIds.main_recent_tools_rename;
       JBUIAlphaTextView toolsRename = ViewBindings.findChildViewById(rootView, id);
       if (toolsRename == null) {
         break missingId;
       }
 
-      id = R.id.main_recent_tools_share;
+      id = R.ViewIds.main_recent_tools_share;
       JBUIAlphaTextView toolsShare = ViewBindings.findChildViewById(rootView, id);
       if (toolsShare == null) {
         break missingId;

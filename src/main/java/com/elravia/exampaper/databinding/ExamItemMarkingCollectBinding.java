@@ -52,7 +52,7 @@ public final class ExamItemMarkingCollectBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.marking_select_image_view;
+      id = R.ViewIds.marking_select_image_view;
       ExamExamMarkingSelectView markingSelectView = ViewBindings.findChildViewById(rootView, id);
       if (markingSelectView == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class ExamItemMemberServerBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.member_serv_webview;
+      id = R.ViewIds.member_serv_webview;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class ExamItemMoreOperatorBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.more_operator_image_view;
+      id = R.ViewIds.more_operator_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.more_operator_text_view;
+      id = R.ViewIds.more_operator_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -102,73 +102,73 @@ public final class ExamItemMyOrderBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.my_order_item_copy;
+      id = R.ViewIds.my_order_item_copy;
       TextView copyView = ViewBindings.findChildViewById(rootView, id);
       if (copyView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_make_invoice;
+      id = R.ViewIds.my_order_item_make_invoice;
       JBUIRoundTextView makeInvoiceView = ViewBindings.findChildViewById(rootView, id);
       if (makeInvoiceView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_method_title;
+      id = R.ViewIds.my_order_item_method_title;
       TextView methodTitleView = ViewBindings.findChildViewById(rootView, id);
       if (methodTitleView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_method_value;
+      id = R.ViewIds.my_order_item_method_value;
       TextView methodValueView = ViewBindings.findChildViewById(rootView, id);
       if (methodValueView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_order_number;
+      id = R.ViewIds.my_order_item_order_number;
       TextView orderNumberView = ViewBindings.findChildViewById(rootView, id);
       if (orderNumberView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_order_title;
+      id = R.ViewIds.my_order_item_order_title;
       TextView orderTitleView = ViewBindings.findChildViewById(rootView, id);
       if (orderTitleView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_paytime_title;
+      id = R.ViewIds.my_order_item_paytime_title;
       TextView paytimeTitleView = ViewBindings.findChildViewById(rootView, id);
       if (paytimeTitleView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_paytime_value;
+      id = R.ViewIds.my_order_item_paytime_value;
       TextView paytimeValueView = ViewBindings.findChildViewById(rootView, id);
       if (paytimeValueView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_price_unit;
+      id = R.ViewIds.my_order_item_price_unit;
       TextView priceUnitView = ViewBindings.findChildViewById(rootView, id);
       if (priceUnitView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_price_view;
+      id = R.ViewIds.my_order_item_price_view;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_state;
+      id = R.ViewIds.my_order_item_state;
       TextView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R.id.my_order_item_vip_title;
+      id = R.ViewIds.my_order_item_vip_title;
       TextView vipTitleView = ViewBindings.findChildViewById(rootView, id);
       if (vipTitleView == null) {
         break missingId;

@@ -67,25 +67,25 @@ public final class ExamItemPdfConvertChooseBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.pdf_convert_item_checked_view;
+      id = R.ViewIds.pdf_convert_item_checked_view;
       ImageView checkedView = ViewBindings.findChildViewById(rootView, id);
       if (checkedView == null) {
         break missingId;
       }
 
-      id = R.id.pdf_convert_item_desc_view;
+      id = R.ViewIds.pdf_convert_item_desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R.id.pdf_convert_item_image_view;
+      id = R.ViewIds.pdf_convert_item_image_view;
       JBUIAlphaImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.pdf_convert_item_title_view;
+      id = R.ViewIds.pdf_convert_item_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class ExamItemPdfImageShowBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.pdf_image_show_image_view;
+      id = R.ViewIds.pdf_image_show_image_view;
       ImageView pdfImageShowImageView = ViewBindings.findChildViewById(rootView, id);
       if (pdfImageShowImageView == null) {
         break missingId;

@@ -71,31 +71,31 @@ public final class ExamItemRedPacketViewBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.red_packet_desc_view;
+      id = R.ViewIds.red_packet_desc_view;
       TextView redPacketDescView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketDescView == null) {
         break missingId;
       }
 
-      id = R.id.red_packet_guide_line;
+      id = R.ViewIds.red_packet_guide_line;
       Guideline redPacketGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (redPacketGuideLine == null) {
         break missingId;
       }
 
-      id = R.id.red_packet_name_view;
+      id = R.ViewIds.red_packet_name_view;
       TextView redPacketNameView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketNameView == null) {
         break missingId;
       }
 
-      id = R.id.red_packet_number_view;
+      id = R.ViewIds.red_packet_number_view;
       TextView redPacketNumberView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketNumberView == null) {
         break missingId;
       }
 
-      id = R.id.red_packet_unit_view;
+      id = R.ViewIds.red_packet_unit_view;
       TextView redPacketUnitView = ViewBindings.findChildViewById(rootView, id);
       if (redPacketUnitView == null) {
         break missingId;

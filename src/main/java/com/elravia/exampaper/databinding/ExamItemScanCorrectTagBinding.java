@@ -52,7 +52,7 @@ public final class ExamItemScanCorrectTagBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.paper_correct_tag_text_view;
+      id = R.ViewIds.paper_correct_tag_text_view;
       JBUIRoundTextView paperCorrectTagTextView = ViewBindings.findChildViewById(rootView, id);
       if (paperCorrectTagTextView == null) {
         break missingId;

@@ -119,91 +119,91 @@ public final class ExamItemScanFileListBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.scan_file_item_cexpire_view;
+      id = R.ViewIds.scan_file_item_cexpire_view;
       JBUIRoundTextView cexpireView = ViewBindings.findChildViewById(rootView, id);
       if (cexpireView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_cflag_view;
+      id = R.ViewIds.scan_file_item_cflag_view;
       ImageView cflagView = ViewBindings.findChildViewById(rootView, id);
       if (cflagView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_date_view;
+      id = R.ViewIds.scan_file_item_date_view;
       TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_divider_view;
+      id = R.ViewIds.scan_file_item_divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_image_container;
+      id = R.ViewIds.scan_file_item_image_container;
       JBUIRoundFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_image_view;
+      id = R.ViewIds.scan_file_item_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_name_view;
+      id = R.ViewIds.scan_file_item_name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_pages_view;
+      id = R.ViewIds.scan_file_item_pages_view;
       TextView pagesView = ViewBindings.findChildViewById(rootView, id);
       if (pagesView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tag_view;
+      id = R.ViewIds.scan_file_item_tag_view;
       JBUIRoundTextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_cloud;
+      id = R.ViewIds.scan_file_item_tools_cloud;
       JBUIAlphaLinearLayout toolsCloud = ViewBindings.findChildViewById(rootView, id);
       if (toolsCloud == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_cloud_image;
+      id = R.ViewIds.scan_file_item_tools_cloud_image;
       ImageView toolsCloudImage = ViewBindings.findChildViewById(rootView, id);
       if (toolsCloudImage == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_cloud_text;
+      id = R.ViewIds.scan_file_item_tools_cloud_text;
       JBUIAlphaTextView toolsCloudText = ViewBindings.findChildViewById(rootView, id);
       if (toolsCloudText == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_delete;
+      id = R.ViewIds.scan_file_item_tools_delete;
       JBUIAlphaTextView toolsDelete = ViewBindings.findChildViewById(rootView, id);
       if (toolsDelete == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_rename;
+      id = R.ViewIds.scan_file_item_tools_rename;
       JBUIAlphaTextView toolsRename = ViewBindings.findChildViewById(rootView, id);
       if (toolsRename == null) {
         break missingId;
       }
 
-      id = R.id.scan_file_item_tools_share;
+      id = R.ViewIds.scan_file_item_tools_share;
       JBUIAlphaTextView toolsShare = ViewBindings.findChildViewById(rootView, id);
       if (toolsShare == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class ExamItemSectionPickerBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.kii_section_picker_input;
+      id = R.ViewIds.kii_section_picker_input;
       TextView sectionPickerInput = ViewBindings.findChildViewById(rootView, id);
       if (sectionPickerInput == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class ExamItemTextScanDetlBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.text_scan_detl_image_view;
+      id = R.ViewIds.text_scan_detl_image_view;
       PhotoView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

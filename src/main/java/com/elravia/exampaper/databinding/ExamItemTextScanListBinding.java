@@ -70,31 +70,31 @@ public final class ExamItemTextScanListBinding implements ViewBinding {
     // id holds the first required view that could not be found, for the error message.
     int id;
     missingId: {
-      id = R.id.text_scan_list_check_view;
+      id = R.ViewIds.text_scan_list_check_view;
       ImageView checkView = ViewBindings.findChildViewById(rootView, id);
       if (checkView == null) {
         break missingId;
       }
 
-      id = R.id.text_scan_list_image_view;
+      id = R.ViewIds.text_scan_list_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.text_scan_list_mask_view;
+      id = R.ViewIds.text_scan_list_mask_view;
       View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R.id.text_scan_list_page_view;
+      id = R.ViewIds.text_scan_list_page_view;
       JBUIRoundTextView pageView = ViewBindings.findChildViewById(rootView, id);
       if (pageView == null) {
         break missingId;
       }
 
-      id = R.id.text_scan_list_recod_view;
+      id = R.ViewIds.text_scan_list_recod_view;
       JBUIRoundTextView recodView = ViewBindings.findChildViewById(rootView, id);
       if (recodView == null) {
         break missingId;
