@@ -26,13 +26,13 @@ public final class ExamActivityBeldaNorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageEditPageIndicator beldaNorIndicator;
+  public final ImageEditPageIndicator indicator;
 
   @NonNull
-  public final JBUIRoundTextView beldaNorOriginTab;
+  public final JBUIRoundTextView originTab;
 
   @NonNull
-  public final JBUIRoundTextView beldaNorRemohwTab;
+  public final JBUIRoundTextView remohwTab;
 
   @NonNull
   public final TextView beldaNorRmhwTipsView;
@@ -44,7 +44,7 @@ public final class ExamActivityBeldaNorBinding implements ViewBinding {
   public final JBUIRoundLinearLayout beldaNorTabContainer;
 
   @NonNull
-  public final JBUIAlphaImageView beldaNorTitleBack;
+  public final JBUIAlphaImageView titleBack;
 
   @NonNull
   public final TextView beldaNorTitleView;
@@ -53,16 +53,16 @@ public final class ExamActivityBeldaNorBinding implements ViewBinding {
   public final ConstraintLayout beldaNorToolContainer;
 
   @NonNull
-  public final JBUIRoundFrameLayout beldaNorToolsManual;
+  public final JBUIRoundFrameLayout toolsManual;
 
   @NonNull
-  public final JBUIRoundTextView beldaNorToolsSave;
+  public final JBUIRoundTextView toolsSave;
 
   @NonNull
   public final ExamVipCoverWidget beldaNorViewCover;
 
   @NonNull
-  public final ViewPager2 beldaNorViewPager;
+  public final ViewPager2 viewPager;
 
   public ExamActivityBeldaNorBinding(@NonNull LinearLayout rootView,
       @NonNull ImageEditPageIndicator beldaNorIndicator,
@@ -76,19 +76,19 @@ public final class ExamActivityBeldaNorBinding implements ViewBinding {
       @NonNull JBUIRoundTextView beldaNorToolsSave, @NonNull ExamVipCoverWidget beldaNorViewCover,
       @NonNull ViewPager2 beldaNorViewPager) {
     this.rootView = rootView;
-    this.beldaNorIndicator = beldaNorIndicator;
-    this.beldaNorOriginTab = beldaNorOriginTab;
-    this.beldaNorRemohwTab = beldaNorRemohwTab;
+    this.indicator = beldaNorIndicator;
+    this.originTab = beldaNorOriginTab;
+    this.remohwTab = beldaNorRemohwTab;
     this.beldaNorRmhwTipsView = beldaNorRmhwTipsView;
     this.beldaNorStatusBar = beldaNorStatusBar;
     this.beldaNorTabContainer = beldaNorTabContainer;
-    this.beldaNorTitleBack = beldaNorTitleBack;
+    this.titleBack = beldaNorTitleBack;
     this.beldaNorTitleView = beldaNorTitleView;
     this.beldaNorToolContainer = beldaNorToolContainer;
-    this.beldaNorToolsManual = beldaNorToolsManual;
-    this.beldaNorToolsSave = beldaNorToolsSave;
+    this.toolsManual = beldaNorToolsManual;
+    this.toolsSave = beldaNorToolsSave;
     this.beldaNorViewCover = beldaNorViewCover;
-    this.beldaNorViewPager = beldaNorViewPager;
+    this.viewPager = beldaNorViewPager;
   }
 
   @Override

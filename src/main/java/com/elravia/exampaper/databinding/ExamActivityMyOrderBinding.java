@@ -22,7 +22,7 @@ public final class ExamActivityMyOrderBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView myOrderContentView;
+  public final RecyclerView myOrderRecyclerView;
 
   @NonNull
   public final ExamUsualEmptyView myOrderEmptyView;
@@ -34,7 +34,7 @@ public final class ExamActivityMyOrderBinding implements ViewBinding {
   public final View myOrderStatusBar;
 
   @NonNull
-  public final JBUIAlphaImageView myOrderTitleBack;
+  public final JBUIAlphaImageView myOrderBackView;
 
   @NonNull
   public final TextView myOrderTitleView;
@@ -44,11 +44,11 @@ public final class ExamActivityMyOrderBinding implements ViewBinding {
       @NonNull ExamUsualLoadingView myOrderLoadingView, @NonNull View myOrderStatusBar,
       @NonNull JBUIAlphaImageView myOrderTitleBack, @NonNull TextView myOrderTitleView) {
     this.rootView = rootView;
-    this.myOrderContentView = myOrderContentView;
+    this.myOrderRecyclerView = myOrderContentView;
     this.myOrderEmptyView = myOrderEmptyView;
     this.myOrderLoadingView = myOrderLoadingView;
     this.myOrderStatusBar = myOrderStatusBar;
-    this.myOrderTitleBack = myOrderTitleBack;
+    this.myOrderBackView = myOrderTitleBack;
     this.myOrderTitleView = myOrderTitleView;
   }
 

@@ -22,10 +22,10 @@ public final class ExamActivityTabpageBinding implements ViewBinding {
   public final FrameLayout contentContainer;
 
   @NonNull
-  public final ExamGuideHomeMaskView guideMaskView;
+  public final ExamGuideHomeMaskView tabPageGuideMask;
 
   @NonNull
-  public final ExamHomeTabLayout tabContainer;
+  public final ExamHomeTabLayout tabPageTabContainer;
 
   public ExamActivityTabpageBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout tabPageContentContainer,
@@ -33,8 +33,8 @@ public final class ExamActivityTabpageBinding implements ViewBinding {
       @NonNull ExamHomeTabLayout tabPageTabContainer) {
     this.rootView = rootView;
     this.contentContainer = tabPageContentContainer;
-    this.guideMaskView = tabPageGuideMaskView;
-    this.tabContainer = tabPageTabContainer;
+    this.tabPageGuideMask = tabPageGuideMaskView;
+    this.tabPageTabContainer = tabPageTabContainer;
   }
 
   @Override

@@ -26,31 +26,31 @@ public final class ExamActivityTextTransDetailBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final JBUIRoundTextView textTransDetailCompareView;
+  public final JBUIRoundTextView compareView;
 
   @NonNull
-  public final NestedScrollView textTransDetailContentView;
+  public final NestedScrollView contentView;
 
   @NonNull
   public final ExamVipCoverWidget textTransDetailCoverView;
 
   @NonNull
-  public final LinearLayout textTransDetailEmptyView;
+  public final LinearLayout emptyView;
 
   @NonNull
-  public final JBUILoadingView textTransDetailLoadingView;
+  public final JBUILoadingView loadingView;
 
   @NonNull
-  public final JBUIAlphaImageView textTransDetailMoreView;
+  public final JBUIAlphaImageView moreView;
 
   @NonNull
   public final ImageView textTransDetailOriginImage;
 
   @NonNull
-  public final JBUIRoundTextView textTransDetailRetryView;
+  public final JBUIRoundTextView retryView;
 
   @NonNull
-  public final TextView textTransDetailShowView;
+  public final TextView showView;
 
   @NonNull
   public final View textTransDetailStatusBar;
@@ -59,37 +59,37 @@ public final class ExamActivityTextTransDetailBinding implements ViewBinding {
   public final LinearLayout textTransDetailTextContainer;
 
   @NonNull
-  public final JBUIAlphaImageView textTransDetailTitleBack;
+  public final JBUIAlphaImageView titleBack;
 
   @NonNull
-  public final ConstraintLayout textTransDetailToolsCopy;
+  public final ConstraintLayout toolsCopy;
 
   @NonNull
-  public final ImageView textTransDetailToolsCopyVip;
+  public final ImageView toolsCopyVip;
 
   @NonNull
-  public final JBUIAlphaTextView textTransDetailToolsDelete;
+  public final JBUIAlphaTextView toolsDelete;
 
   @NonNull
-  public final ConstraintLayout textTransDetailToolsExport;
+  public final ConstraintLayout toolsExport;
 
   @NonNull
-  public final ImageView textTransDetailToolsExportVip;
+  public final ImageView toolsExportVip;
 
   @NonNull
-  public final ConstraintLayout textTransDetailToolsSaveToAlbum;
+  public final ConstraintLayout toolsSaveToAlbum;
 
   @NonNull
-  public final ImageView textTransDetailToolsSaveToAlbumVip;
+  public final ImageView toolsSaveToAlbumVip;
 
   @NonNull
   public final ImageView textTransLanguageArrow;
 
   @NonNull
-  public final TextView textTransLanguageFrom;
+  public final TextView languageFrom;
 
   @NonNull
-  public final TextView textTransLanguageTo;
+  public final TextView languageTo;
 
   public ExamActivityTextTransDetailBinding(@NonNull LinearLayout rootView,
       @NonNull JBUIRoundTextView textTransDetailCompareView,
@@ -113,28 +113,28 @@ public final class ExamActivityTextTransDetailBinding implements ViewBinding {
       @NonNull ImageView textTransLanguageArrow, @NonNull TextView textTransLanguageFrom,
       @NonNull TextView textTransLanguageTo) {
     this.rootView = rootView;
-    this.textTransDetailCompareView = textTransDetailCompareView;
-    this.textTransDetailContentView = textTransDetailContentView;
+    this.compareView = textTransDetailCompareView;
+    this.contentView = textTransDetailContentView;
     this.textTransDetailCoverView = textTransDetailCoverView;
-    this.textTransDetailEmptyView = textTransDetailEmptyView;
-    this.textTransDetailLoadingView = textTransDetailLoadingView;
-    this.textTransDetailMoreView = textTransDetailMoreView;
+    this.emptyView = textTransDetailEmptyView;
+    this.loadingView = textTransDetailLoadingView;
+    this.moreView = textTransDetailMoreView;
     this.textTransDetailOriginImage = textTransDetailOriginImage;
-    this.textTransDetailRetryView = textTransDetailRetryView;
-    this.textTransDetailShowView = textTransDetailShowView;
+    this.retryView = textTransDetailRetryView;
+    this.showView = textTransDetailShowView;
     this.textTransDetailStatusBar = textTransDetailStatusBar;
     this.textTransDetailTextContainer = textTransDetailTextContainer;
-    this.textTransDetailTitleBack = textTransDetailTitleBack;
-    this.textTransDetailToolsCopy = textTransDetailToolsCopy;
-    this.textTransDetailToolsCopyVip = textTransDetailToolsCopyVip;
-    this.textTransDetailToolsDelete = textTransDetailToolsDelete;
-    this.textTransDetailToolsExport = textTransDetailToolsExport;
-    this.textTransDetailToolsExportVip = textTransDetailToolsExportVip;
-    this.textTransDetailToolsSaveToAlbum = textTransDetailToolsSaveToAlbum;
-    this.textTransDetailToolsSaveToAlbumVip = textTransDetailToolsSaveToAlbumVip;
+    this.titleBack = textTransDetailTitleBack;
+    this.toolsCopy = textTransDetailToolsCopy;
+    this.toolsCopyVip = textTransDetailToolsCopyVip;
+    this.toolsDelete = textTransDetailToolsDelete;
+    this.toolsExport = textTransDetailToolsExport;
+    this.toolsExportVip = textTransDetailToolsExportVip;
+    this.toolsSaveToAlbum = textTransDetailToolsSaveToAlbum;
+    this.toolsSaveToAlbumVip = textTransDetailToolsSaveToAlbumVip;
     this.textTransLanguageArrow = textTransLanguageArrow;
-    this.textTransLanguageFrom = textTransLanguageFrom;
-    this.textTransLanguageTo = textTransLanguageTo;
+    this.languageFrom = textTransLanguageFrom;
+    this.languageTo = textTransLanguageTo;
   }
 
   @Override

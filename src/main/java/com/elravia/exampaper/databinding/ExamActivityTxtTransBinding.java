@@ -25,31 +25,31 @@ public final class ExamActivityTxtTransBinding implements ViewBinding {
   public final ImageView textTransLanguageArrow;
 
   @NonNull
-  public final TextView textTransLanguageFrom;
+  public final TextView textTransLanFrom;
 
   @NonNull
-  public final TextView textTransLanguageTo;
+  public final TextView textTransLanTo;
 
   @NonNull
   public final View textTransStatusBar;
 
   @NonNull
-  public final JBUIAlphaTextView textTransTextFrom;
+  public final JBUIAlphaTextView textTransSourceView;
 
   @NonNull
-  public final AppCompatTextView textTransTextTo;
+  public final AppCompatTextView textTransResultView;
 
   @NonNull
-  public final JBUIAlphaImageView textTransTitleBack;
+  public final JBUIAlphaImageView textTransBackView;
 
   @NonNull
-  public final JBUIAlphaTextView textTransToolsCopyOrigin;
+  public final JBUIAlphaTextView textTransCopySource;
 
   @NonNull
-  public final JBUIAlphaTextView textTransToolsCopyTrans;
+  public final JBUIAlphaTextView textTransCopyResult;
 
   @NonNull
-  public final JBUIAlphaTextView textTransToolsExport;
+  public final JBUIAlphaTextView textTransExportWord;
 
   public ExamActivityTxtTransBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView textTransLanguageArrow, @NonNull TextView textTransLanguageFrom,
@@ -61,15 +61,15 @@ public final class ExamActivityTxtTransBinding implements ViewBinding {
       @NonNull JBUIAlphaTextView textTransToolsExport) {
     this.rootView = rootView;
     this.textTransLanguageArrow = textTransLanguageArrow;
-    this.textTransLanguageFrom = textTransLanguageFrom;
-    this.textTransLanguageTo = textTransLanguageTo;
+    this.textTransLanFrom = textTransLanguageFrom;
+    this.textTransLanTo = textTransLanguageTo;
     this.textTransStatusBar = textTransStatusBar;
-    this.textTransTextFrom = textTransTextFrom;
-    this.textTransTextTo = textTransTextTo;
-    this.textTransTitleBack = textTransTitleBack;
-    this.textTransToolsCopyOrigin = textTransToolsCopyOrigin;
-    this.textTransToolsCopyTrans = textTransToolsCopyTrans;
-    this.textTransToolsExport = textTransToolsExport;
+    this.textTransSourceView = textTransTextFrom;
+    this.textTransResultView = textTransTextTo;
+    this.textTransBackView = textTransTitleBack;
+    this.textTransCopySource = textTransToolsCopyOrigin;
+    this.textTransCopyResult = textTransToolsCopyTrans;
+    this.textTransExportWord = textTransToolsExport;
   }
 
   @Override

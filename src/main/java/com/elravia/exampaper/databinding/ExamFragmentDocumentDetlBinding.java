@@ -28,19 +28,19 @@ public final class ExamFragmentDocumentDetlBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final JBUIAlphaImageView ddfDetlAddView;
+  public final JBUIAlphaImageView addView;
 
   @NonNull
-  public final JBUIAlphaImageView ddfDetlMoreView;
+  public final JBUIAlphaImageView moreView;
 
   @NonNull
-  public final LinearLayout ddfDetlNormalContainer;
+  public final LinearLayout normalContainer;
 
   @NonNull
-  public final ImageEditPageIndicator ddfDetlNormalIndicator;
+  public final ImageEditPageIndicator normalIndicator;
 
   @NonNull
-  public final ExamImageShowTabView ddfDetlNormalTabView;
+  public final ExamImageShowTabView normalTabView;
 
   @NonNull
   public final LinearLayout ddfDetlNormalToolContainer;
@@ -49,19 +49,19 @@ public final class ExamFragmentDocumentDetlBinding implements ViewBinding {
   public final ExamVipCoverWidget ddfDetlNormalViewCover;
 
   @NonNull
-  public final ViewPager2 ddfDetlNormalViewPager;
+  public final ViewPager2 normalViewPager;
 
   @NonNull
-  public final JBUIAlphaTextView ddfDetlSelectAll;
+  public final JBUIAlphaTextView selectAll;
 
   @NonNull
-  public final JBUIRoundTextView ddfDetlSelectButton;
+  public final JBUIRoundTextView selectButton;
 
   @NonNull
-  public final LinearLayout ddfDetlSelectContainer;
+  public final LinearLayout selectContainer;
 
   @NonNull
-  public final RecyclerView ddfDetlSelectRecyclerView;
+  public final RecyclerView selectRecyclerView;
 
   @NonNull
   public final LinearLayout ddfDetlSelectToolContainer;
@@ -70,40 +70,40 @@ public final class ExamFragmentDocumentDetlBinding implements ViewBinding {
   public final View ddfDetlStatusBar;
 
   @NonNull
-  public final JBUIAlphaImageView ddfDetlTitleBack;
+  public final JBUIAlphaImageView titleBack;
 
   @NonNull
-  public final TextView ddfDetlTitleView;
+  public final TextView titleView;
 
   @NonNull
-  public final TextView ddfDetlToolAddmark;
+  public final TextView toolAddmark;
 
   @NonNull
-  public final TextView ddfDetlToolsCleanPaper;
+  public final TextView toolsCleanPaper;
 
   @NonNull
-  public final JBUIAlphaTextView ddfDetlToolsEdit;
+  public final JBUIAlphaTextView toolsEdit;
 
   @NonNull
-  public final JBUIAlphaImageView ddfDetlToolsRecotext;
+  public final JBUIAlphaImageView toolsRecotext;
 
   @NonNull
-  public final TextView ddfDetlToolsRemoveMark;
+  public final TextView toolsRemoveMark;
 
   @NonNull
-  public final ConstraintLayout ddfDetlToolsSaveToAlbum;
+  public final ConstraintLayout toolsSaveToAlbum;
 
   @NonNull
-  public final ImageView ddfDetlToolsSaveToAlbumVip;
+  public final ImageView toolsSaveToAlbumVip;
 
   @NonNull
-  public final ConstraintLayout ddfDetlToolsShare;
+  public final ConstraintLayout toolsShare;
 
   @NonNull
-  public final ImageView ddfDetlToolsShareVip;
+  public final ImageView toolsShareVip;
 
   @NonNull
-  public final JBUIAlphaImageView ddfDetlToolsTranslate;
+  public final JBUIAlphaImageView toolsTranslate;
 
   public ExamFragmentDocumentDetlBinding(@NonNull LinearLayout rootView,
       @NonNull JBUIAlphaImageView ddfDetlAddView, @NonNull JBUIAlphaImageView ddfDetlMoreView,
@@ -125,32 +125,32 @@ public final class ExamFragmentDocumentDetlBinding implements ViewBinding {
       @NonNull ConstraintLayout ddfDetlToolsShare, @NonNull ImageView ddfDetlToolsShareVip,
       @NonNull JBUIAlphaImageView ddfDetlToolsTranslate) {
     this.rootView = rootView;
-    this.ddfDetlAddView = ddfDetlAddView;
-    this.ddfDetlMoreView = ddfDetlMoreView;
-    this.ddfDetlNormalContainer = ddfDetlNormalContainer;
-    this.ddfDetlNormalIndicator = ddfDetlNormalIndicator;
-    this.ddfDetlNormalTabView = ddfDetlNormalTabView;
+    this.addView = ddfDetlAddView;
+    this.moreView = ddfDetlMoreView;
+    this.normalContainer = ddfDetlNormalContainer;
+    this.normalIndicator = ddfDetlNormalIndicator;
+    this.normalTabView = ddfDetlNormalTabView;
     this.ddfDetlNormalToolContainer = ddfDetlNormalToolContainer;
     this.ddfDetlNormalViewCover = ddfDetlNormalViewCover;
-    this.ddfDetlNormalViewPager = ddfDetlNormalViewPager;
-    this.ddfDetlSelectAll = ddfDetlSelectAll;
-    this.ddfDetlSelectButton = ddfDetlSelectButton;
-    this.ddfDetlSelectContainer = ddfDetlSelectContainer;
-    this.ddfDetlSelectRecyclerView = ddfDetlSelectRecyclerView;
+    this.normalViewPager = ddfDetlNormalViewPager;
+    this.selectAll = ddfDetlSelectAll;
+    this.selectButton = ddfDetlSelectButton;
+    this.selectContainer = ddfDetlSelectContainer;
+    this.selectRecyclerView = ddfDetlSelectRecyclerView;
     this.ddfDetlSelectToolContainer = ddfDetlSelectToolContainer;
     this.ddfDetlStatusBar = ddfDetlStatusBar;
-    this.ddfDetlTitleBack = ddfDetlTitleBack;
-    this.ddfDetlTitleView = ddfDetlTitleView;
-    this.ddfDetlToolAddmark = ddfDetlToolAddmark;
-    this.ddfDetlToolsCleanPaper = ddfDetlToolsCleanPaper;
-    this.ddfDetlToolsEdit = ddfDetlToolsEdit;
-    this.ddfDetlToolsRecotext = ddfDetlToolsRecotext;
-    this.ddfDetlToolsRemoveMark = ddfDetlToolsRemoveMark;
-    this.ddfDetlToolsSaveToAlbum = ddfDetlToolsSaveToAlbum;
-    this.ddfDetlToolsSaveToAlbumVip = ddfDetlToolsSaveToAlbumVip;
-    this.ddfDetlToolsShare = ddfDetlToolsShare;
-    this.ddfDetlToolsShareVip = ddfDetlToolsShareVip;
-    this.ddfDetlToolsTranslate = ddfDetlToolsTranslate;
+    this.titleBack = ddfDetlTitleBack;
+    this.titleView = ddfDetlTitleView;
+    this.toolAddmark = ddfDetlToolAddmark;
+    this.toolsCleanPaper = ddfDetlToolsCleanPaper;
+    this.toolsEdit = ddfDetlToolsEdit;
+    this.toolsRecotext = ddfDetlToolsRecotext;
+    this.toolsRemoveMark = ddfDetlToolsRemoveMark;
+    this.toolsSaveToAlbum = ddfDetlToolsSaveToAlbum;
+    this.toolsSaveToAlbumVip = ddfDetlToolsSaveToAlbumVip;
+    this.toolsShare = ddfDetlToolsShare;
+    this.toolsShareVip = ddfDetlToolsShareVip;
+    this.toolsTranslate = ddfDetlToolsTranslate;
   }
 
   @Override

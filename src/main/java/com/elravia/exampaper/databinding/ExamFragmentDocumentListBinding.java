@@ -21,58 +21,58 @@ public final class ExamFragmentDocumentListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final JBUIAlphaImageView ddfListAddView;
+  public final JBUIAlphaImageView addView;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListComplete;
+  public final JBUIAlphaTextView complete;
 
   @NonNull
-  public final JBUIAlphaImageView ddfListMoreView;
+  public final JBUIAlphaImageView moreView;
 
   @NonNull
-  public final LinearLayout ddfListNormalModeContainer;
+  public final LinearLayout normalModeContainer;
 
   @NonNull
-  public final TextView ddfListOrderTipsContainer;
+  public final TextView orderTipsContainer;
 
   @NonNull
-  public final RecyclerView ddfListRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListSelectAll;
+  public final JBUIAlphaTextView selectAll;
 
   @NonNull
-  public final LinearLayout ddfListSelectModeContainer;
+  public final LinearLayout selectModeContainer;
 
   @NonNull
   public final View ddfListStatusBar;
 
   @NonNull
-  public final JBUIAlphaImageView ddfListTitleBack;
+  public final JBUIAlphaImageView titleBack;
 
   @NonNull
-  public final TextView ddfListTitleView;
+  public final TextView titleView;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsExport;
+  public final JBUIAlphaTextView toolsExport;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsOrder;
+  public final JBUIAlphaTextView toolsOrder;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealDelete;
+  public final JBUIAlphaTextView toolsRealDelete;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealExport;
+  public final JBUIAlphaTextView toolsRealExport;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealShare;
+  public final JBUIAlphaTextView toolsRealShare;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealStb;
+  public final JBUIAlphaTextView toolsRealStb;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsShare;
+  public final JBUIAlphaTextView toolsShare;
 
   public ExamFragmentDocumentListBinding(@NonNull LinearLayout rootView,
       @NonNull JBUIAlphaImageView ddfListAddView, @NonNull JBUIAlphaTextView ddfListComplete,
@@ -88,24 +88,24 @@ public final class ExamFragmentDocumentListBinding implements ViewBinding {
       @NonNull JBUIAlphaTextView ddfListToolsRealShare,
       @NonNull JBUIAlphaTextView ddfListToolsRealStb, @NonNull JBUIAlphaTextView ddfListToolsShare) {
     this.rootView = rootView;
-    this.ddfListAddView = ddfListAddView;
-    this.ddfListComplete = ddfListComplete;
-    this.ddfListMoreView = ddfListMoreView;
-    this.ddfListNormalModeContainer = ddfListNormalModeContainer;
-    this.ddfListOrderTipsContainer = ddfListOrderTipsContainer;
-    this.ddfListRecyclerView = ddfListRecyclerView;
-    this.ddfListSelectAll = ddfListSelectAll;
-    this.ddfListSelectModeContainer = ddfListSelectModeContainer;
+    this.addView = ddfListAddView;
+    this.complete = ddfListComplete;
+    this.moreView = ddfListMoreView;
+    this.normalModeContainer = ddfListNormalModeContainer;
+    this.orderTipsContainer = ddfListOrderTipsContainer;
+    this.recyclerView = ddfListRecyclerView;
+    this.selectAll = ddfListSelectAll;
+    this.selectModeContainer = ddfListSelectModeContainer;
     this.ddfListStatusBar = ddfListStatusBar;
-    this.ddfListTitleBack = ddfListTitleBack;
-    this.ddfListTitleView = ddfListTitleView;
-    this.ddfListToolsExport = ddfListToolsExport;
-    this.ddfListToolsOrder = ddfListToolsOrder;
-    this.ddfListToolsRealDelete = ddfListToolsRealDelete;
-    this.ddfListToolsRealExport = ddfListToolsRealExport;
-    this.ddfListToolsRealShare = ddfListToolsRealShare;
-    this.ddfListToolsRealStb = ddfListToolsRealStb;
-    this.ddfListToolsShare = ddfListToolsShare;
+    this.titleBack = ddfListTitleBack;
+    this.titleView = ddfListTitleView;
+    this.toolsExport = ddfListToolsExport;
+    this.toolsOrder = ddfListToolsOrder;
+    this.toolsRealDelete = ddfListToolsRealDelete;
+    this.toolsRealExport = ddfListToolsRealExport;
+    this.toolsRealShare = ddfListToolsRealShare;
+    this.toolsRealStb = ddfListToolsRealStb;
+    this.toolsShare = ddfListToolsShare;
   }
 
   @Override

@@ -23,16 +23,16 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineAboutusContainer;
+  public final JBUIAlphaLinearLayout aboutusContainer;
 
   @NonNull
-  public final View mineBackdoorView;
+  public final View backdoorView;
 
   @NonNull
   public final ImageView mineBwechatArrow;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineBwechatContainer;
+  public final JBUIAlphaLinearLayout bwechatContainer;
 
   @NonNull
   public final TextView mineBwechatExtra;
@@ -47,7 +47,7 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public final ImageView mineCloudArrow;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineCloudContainer;
+  public final JBUIAlphaLinearLayout cloudContainer;
 
   @NonNull
   public final TextView mineCloudExtra;
@@ -59,19 +59,19 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public final TextView mineCloudText;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineCsnwtContainer;
+  public final JBUIAlphaLinearLayout csnwtContainer;
 
   @NonNull
-  public final SwitchButton mineCsnwtSwitchButton;
+  public final SwitchButton csnwtSwitchButton;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineFeedbackContainer;
+  public final JBUIAlphaLinearLayout feedbackContainer;
 
   @NonNull
   public final ImageView mineInvoiceArrow;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineInvoiceContainer;
+  public final JBUIAlphaLinearLayout invoiceContainer;
 
   @NonNull
   public final TextView mineInvoiceExtra;
@@ -86,7 +86,7 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public final ImageView mineOrderArrow;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineOrderContainer;
+  public final JBUIAlphaLinearLayout orderContainer;
 
   @NonNull
   public final TextView mineOrderExtra;
@@ -101,28 +101,28 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public final ImageView minePhoneArrow;
 
   @NonNull
-  public final JBUIAlphaLinearLayout minePhoneContainer;
+  public final JBUIAlphaLinearLayout phoneContainer;
 
   @NonNull
-  public final TextView minePhoneExtra;
+  public final TextView phoneExtra;
 
   @NonNull
-  public final ImageView minePhoneImage;
+  public final ImageView phoneImage;
 
   @NonNull
-  public final TextView minePhoneText;
+  public final TextView phoneText;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineProblemContainer;
+  public final JBUIAlphaLinearLayout problemContainer;
 
   @NonNull
   public final ImageView mineRedPacketArrow;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineRedPacketContainer;
+  public final JBUIAlphaLinearLayout redPacketContainer;
 
   @NonNull
-  public final TextView mineRedPacketExtra;
+  public final TextView redPacketExtra;
 
   @NonNull
   public final ImageView mineRedPacketImage;
@@ -134,40 +134,40 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
   public final View mineStatusHolder;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineUpgradeContainer;
+  public final JBUIAlphaLinearLayout upgradeContainer;
 
   @NonNull
   public final ImageView mineUserAvatarView;
 
   @NonNull
-  public final ConstraintLayout mineUserContainerView;
+  public final ConstraintLayout userContainerView;
 
   @NonNull
-  public final JBUIRoundTextView mineUserForeverVipView;
+  public final JBUIRoundTextView userForeverVipView;
 
   @NonNull
-  public final TextView mineUserIdView;
+  public final TextView userIdView;
 
   @NonNull
-  public final TextView mineUserNameView;
+  public final TextView userNameView;
 
   @NonNull
-  public final TextView mineUserVipEndDateView;
+  public final TextView userVipEndDateView;
 
   @NonNull
-  public final ImageView mineUserVipTag;
+  public final ImageView userVipTag;
 
   @NonNull
-  public final TextView mineVersionView;
+  public final TextView versionView;
 
   @NonNull
-  public final ImageView mineVipChargeView;
+  public final ImageView vipChargeView;
 
   @NonNull
-  public final JBUIAlphaLinearLayout mineWechatContainer;
+  public final JBUIAlphaLinearLayout wechatContainer;
 
   @NonNull
-  public final TextView mineWechatDesc;
+  public final TextView wechatDesc;
 
   public ExamFragmentHomeMineBinding(@NonNull LinearLayout rootView,
       @NonNull JBUIAlphaLinearLayout mineAboutusContainer, @NonNull View mineBackdoorView,
@@ -196,55 +196,55 @@ public final class ExamFragmentHomeMineBinding implements ViewBinding {
       @NonNull ImageView mineVipChargeView, @NonNull JBUIAlphaLinearLayout mineWechatContainer,
       @NonNull TextView mineWechatDesc) {
     this.rootView = rootView;
-    this.mineAboutusContainer = mineAboutusContainer;
-    this.mineBackdoorView = mineBackdoorView;
+    this.aboutusContainer = mineAboutusContainer;
+    this.backdoorView = mineBackdoorView;
     this.mineBwechatArrow = mineBwechatArrow;
-    this.mineBwechatContainer = mineBwechatContainer;
+    this.bwechatContainer = mineBwechatContainer;
     this.mineBwechatExtra = mineBwechatExtra;
     this.mineBwechatImage = mineBwechatImage;
     this.mineBwechatText = mineBwechatText;
     this.mineCloudArrow = mineCloudArrow;
-    this.mineCloudContainer = mineCloudContainer;
+    this.cloudContainer = mineCloudContainer;
     this.mineCloudExtra = mineCloudExtra;
     this.mineCloudImage = mineCloudImage;
     this.mineCloudText = mineCloudText;
-    this.mineCsnwtContainer = mineCsnwtContainer;
-    this.mineCsnwtSwitchButton = mineCsnwtSwitchButton;
-    this.mineFeedbackContainer = mineFeedbackContainer;
+    this.csnwtContainer = mineCsnwtContainer;
+    this.csnwtSwitchButton = mineCsnwtSwitchButton;
+    this.feedbackContainer = mineFeedbackContainer;
     this.mineInvoiceArrow = mineInvoiceArrow;
-    this.mineInvoiceContainer = mineInvoiceContainer;
+    this.invoiceContainer = mineInvoiceContainer;
     this.mineInvoiceExtra = mineInvoiceExtra;
     this.mineInvoiceImage = mineInvoiceImage;
     this.mineInvoiceText = mineInvoiceText;
     this.mineOrderArrow = mineOrderArrow;
-    this.mineOrderContainer = mineOrderContainer;
+    this.orderContainer = mineOrderContainer;
     this.mineOrderExtra = mineOrderExtra;
     this.mineOrderImage = mineOrderImage;
     this.mineOrderText = mineOrderText;
     this.minePhoneArrow = minePhoneArrow;
-    this.minePhoneContainer = minePhoneContainer;
-    this.minePhoneExtra = minePhoneExtra;
-    this.minePhoneImage = minePhoneImage;
-    this.minePhoneText = minePhoneText;
-    this.mineProblemContainer = mineProblemContainer;
+    this.phoneContainer = minePhoneContainer;
+    this.phoneExtra = minePhoneExtra;
+    this.phoneImage = minePhoneImage;
+    this.phoneText = minePhoneText;
+    this.problemContainer = mineProblemContainer;
     this.mineRedPacketArrow = mineRedPacketArrow;
-    this.mineRedPacketContainer = mineRedPacketContainer;
-    this.mineRedPacketExtra = mineRedPacketExtra;
+    this.redPacketContainer = mineRedPacketContainer;
+    this.redPacketExtra = mineRedPacketExtra;
     this.mineRedPacketImage = mineRedPacketImage;
     this.mineRedPacketText = mineRedPacketText;
     this.mineStatusHolder = mineStatusHolder;
-    this.mineUpgradeContainer = mineUpgradeContainer;
+    this.upgradeContainer = mineUpgradeContainer;
     this.mineUserAvatarView = mineUserAvatarView;
-    this.mineUserContainerView = mineUserContainerView;
-    this.mineUserForeverVipView = mineUserForeverVipView;
-    this.mineUserIdView = mineUserIdView;
-    this.mineUserNameView = mineUserNameView;
-    this.mineUserVipEndDateView = mineUserVipEndDateView;
-    this.mineUserVipTag = mineUserVipTag;
-    this.mineVersionView = mineVersionView;
-    this.mineVipChargeView = mineVipChargeView;
-    this.mineWechatContainer = mineWechatContainer;
-    this.mineWechatDesc = mineWechatDesc;
+    this.userContainerView = mineUserContainerView;
+    this.userForeverVipView = mineUserForeverVipView;
+    this.userIdView = mineUserIdView;
+    this.userNameView = mineUserNameView;
+    this.userVipEndDateView = mineUserVipEndDateView;
+    this.userVipTag = mineUserVipTag;
+    this.versionView = mineVersionView;
+    this.vipChargeView = mineVipChargeView;
+    this.wechatContainer = mineWechatContainer;
+    this.wechatDesc = mineWechatDesc;
   }
 
   @Override

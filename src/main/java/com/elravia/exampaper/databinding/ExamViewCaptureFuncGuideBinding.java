@@ -20,25 +20,25 @@ public final class ExamViewCaptureFuncGuideBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final JBUIRoundTextView prevFuncGuideButton;
+  public final JBUIRoundTextView button;
 
   @NonNull
   public final ConstraintLayout prevFuncGuideContainer;
 
   @NonNull
-  public final TextView prevFuncGuideDesc;
+  public final TextView descView;
 
   @NonNull
-  public final ImageView prevFuncGuideImage;
+  public final ImageView imageView;
 
   @NonNull
-  public final LottieAnimationView prevFuncGuideLottie;
+  public final LottieAnimationView lottieView;
 
   @NonNull
-  public final TextView prevFuncGuideNoMoreTips;
+  public final TextView noMoreTipsView;
 
   @NonNull
-  public final TextView prevFuncGuideTitle;
+  public final TextView titleView;
 
   public ExamViewCaptureFuncGuideBinding(@NonNull View rootView,
       @NonNull JBUIRoundTextView prevFuncGuideButton,
@@ -46,13 +46,13 @@ public final class ExamViewCaptureFuncGuideBinding implements ViewBinding {
       @NonNull ImageView prevFuncGuideImage, @NonNull LottieAnimationView prevFuncGuideLottie,
       @NonNull TextView prevFuncGuideNoMoreTips, @NonNull TextView prevFuncGuideTitle) {
     this.rootView = rootView;
-    this.prevFuncGuideButton = prevFuncGuideButton;
+    this.button = prevFuncGuideButton;
     this.prevFuncGuideContainer = prevFuncGuideContainer;
-    this.prevFuncGuideDesc = prevFuncGuideDesc;
-    this.prevFuncGuideImage = prevFuncGuideImage;
-    this.prevFuncGuideLottie = prevFuncGuideLottie;
-    this.prevFuncGuideNoMoreTips = prevFuncGuideNoMoreTips;
-    this.prevFuncGuideTitle = prevFuncGuideTitle;
+    this.descView = prevFuncGuideDesc;
+    this.imageView = prevFuncGuideImage;
+    this.lottieView = prevFuncGuideLottie;
+    this.noMoreTipsView = prevFuncGuideNoMoreTips;
+    this.titleView = prevFuncGuideTitle;
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class ExamViewExamMarkingDragBinding implements ViewBinding {
   public final ImageView dragCoverButton;
 
   @NonNull
-  public final NestedScrollView dragCoverView;
+  public final NestedScrollView examMarkDragCoverView;
 
   @NonNull
   public final ImageView questionImageView;
@@ -65,7 +65,7 @@ public final class ExamViewExamMarkingDragBinding implements ViewBinding {
     this.arrowImage = examMarkArrowImage;
     this.dragContentView = examMarkDragContentView;
     this.dragCoverButton = examMarkDragCoverButton;
-    this.dragCoverView = examMarkDragCoverView;
+    this.examMarkDragCoverView = examMarkDragCoverView;
     this.questionImageView = examMarkQuestionImageView;
     this.rightEmpty = examMarkRightEmpty;
     this.rightLoading = examMarkRightLoading;

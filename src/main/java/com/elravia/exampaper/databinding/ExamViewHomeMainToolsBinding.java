@@ -19,26 +19,26 @@ public final class ExamViewHomeMainToolsBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final JBUIAlphaTextView homeToolsViewMore;
+  public final JBUIAlphaTextView moreView;
 
   @NonNull
-  public final RecyclerView homeToolsViewRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView homeToolsViewTitle;
+  public final TextView titleView;
 
   @NonNull
-  public final ConstraintLayout homeToolsViewTitleContainer;
+  public final ConstraintLayout titleContainer;
 
   public ExamViewHomeMainToolsBinding(@NonNull View rootView,
       @NonNull JBUIAlphaTextView homeToolsViewMore,
       @NonNull RecyclerView homeToolsViewRecyclerView, @NonNull TextView homeToolsViewTitle,
       @NonNull ConstraintLayout homeToolsViewTitleContainer) {
     this.rootView = rootView;
-    this.homeToolsViewMore = homeToolsViewMore;
-    this.homeToolsViewRecyclerView = homeToolsViewRecyclerView;
-    this.homeToolsViewTitle = homeToolsViewTitle;
-    this.homeToolsViewTitleContainer = homeToolsViewTitleContainer;
+    this.moreView = homeToolsViewMore;
+    this.recyclerView = homeToolsViewRecyclerView;
+    this.titleView = homeToolsViewTitle;
+    this.titleContainer = homeToolsViewTitleContainer;
   }
 
   @Override

@@ -19,13 +19,13 @@ public final class ExamViewHomeRecentUseBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final LinearLayout homeRecentEmptyView;
+  public final LinearLayout emptyView;
 
   @NonNull
-  public final JBUIAlphaTextView homeRecentMoreView;
+  public final JBUIAlphaTextView moreView;
 
   @NonNull
-  public final RecyclerView homeRecentRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView homeRecentTitleView;
@@ -34,9 +34,9 @@ public final class ExamViewHomeRecentUseBinding implements ViewBinding {
       @NonNull LinearLayout homeRecentEmptyView, @NonNull JBUIAlphaTextView homeRecentMoreView,
       @NonNull RecyclerView homeRecentRecyclerView, @NonNull TextView homeRecentTitleView) {
     this.rootView = rootView;
-    this.homeRecentEmptyView = homeRecentEmptyView;
-    this.homeRecentMoreView = homeRecentMoreView;
-    this.homeRecentRecyclerView = homeRecentRecyclerView;
+    this.emptyView = homeRecentEmptyView;
+    this.moreView = homeRecentMoreView;
+    this.recyclerView = homeRecentRecyclerView;
     this.homeRecentTitleView = homeRecentTitleView;
   }
 

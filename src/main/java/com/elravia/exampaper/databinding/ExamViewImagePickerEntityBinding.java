@@ -20,14 +20,14 @@ public final class ExamViewImagePickerEntityBinding implements ViewBinding {
   public final ImageView imagePickerEntityImageView;
 
   @NonNull
-  public final JBUIRoundTextView imagePickerEntitySelectView;
+  public final JBUIRoundTextView selectView;
 
   public ExamViewImagePickerEntityBinding(@NonNull View rootView,
       @NonNull ImageView imagePickerEntityImageView,
       @NonNull JBUIRoundTextView imagePickerEntitySelectView) {
     this.rootView = rootView;
     this.imagePickerEntityImageView = imagePickerEntityImageView;
-    this.imagePickerEntitySelectView = imagePickerEntitySelectView;
+    this.selectView = imagePickerEntitySelectView;
   }
 
   @Override

@@ -19,16 +19,16 @@ public final class ExamViewUsualFooterBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final JBUILoadingView loadingFooterLoadingView;
+  public final JBUILoadingView loadingView;
 
   @NonNull
-  public final TextView loadingFooterTextView;
+  public final TextView textView;
 
   public ExamViewUsualFooterBinding(@NonNull ConstraintLayout rootView,
       @NonNull JBUILoadingView loadingFooterLoadingView, @NonNull TextView loadingFooterTextView) {
     this.rootView = rootView;
-    this.loadingFooterLoadingView = loadingFooterLoadingView;
-    this.loadingFooterTextView = loadingFooterTextView;
+    this.loadingView = loadingFooterLoadingView;
+    this.textView = loadingFooterTextView;
   }
 
   @Override

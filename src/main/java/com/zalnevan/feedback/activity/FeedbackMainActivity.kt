@@ -109,7 +109,7 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
     }
 
     override fun getStatusBarView(): View {
-        return binding.feedbackMainStatusHolder
+        return binding.statusHolder
     }
 
     @Deprecated("Deprecated in Java")

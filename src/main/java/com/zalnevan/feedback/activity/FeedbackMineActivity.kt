@@ -42,7 +42,7 @@ class FeedbackMineActivity: KiiBaseActivity<FeedbackMineActivityBinding>(), Load
     }
 
     override fun getStatusBarView(): View {
-        return binding.feedbackMineStatusHolder
+        return binding.statusHolder
     }
 
     override fun initViews() {

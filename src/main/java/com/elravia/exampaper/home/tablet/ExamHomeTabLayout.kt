@@ -19,28 +19,28 @@ class ExamHomeTabLayout @JvmOverloads constructor(
     private var currentTab: ExamHomeTabTypes = ExamHomeTabTypes.TAB_TYPE_HOME
 
     init {
-        binding.homeView.setOnClickListener(object : DebouncedClickListener() {
+        binding.homeTabHomeView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 selectTab(ExamHomeTabTypes.TAB_TYPE_HOME)
             }
         })
-        binding.fileView.setOnClickListener(object : DebouncedClickListener() {
+        binding.homeTabFileView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 selectTab(ExamHomeTabTypes.TAB_TYPE_FILE)
             }
         })
-        binding.toolView.setOnClickListener(object : DebouncedClickListener() {
+        binding.homeTabToolView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 selectTab(ExamHomeTabTypes.TAB_TYPE_TOOL)
             }
         })
-        binding.mineView.setOnClickListener(object : DebouncedClickListener() {
+        binding.homeTabMineView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 selectTab(ExamHomeTabTypes.TAB_TYPE_MINE)
             }
         })
         // The camera tab only notifies the listener and never becomes the selected tab
-        binding.cameraView.setOnClickListener(object : DebouncedClickListener() {
+        binding.homeTabCameraView.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 listener?.onCameraTabClicked(ExamHomeTabTypes.TAB_TYPE_CAMERA)
             }
@@ -62,10 +62,10 @@ class ExamHomeTabLayout @JvmOverloads constructor(
     }
 
     private fun updateSelection() {
-        binding.homeView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_HOME
-        binding.fileView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_FILE
-        binding.toolView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_TOOL
-        binding.mineView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_MINE
+        binding.homeTabHomeView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_HOME
+        binding.homeTabFileView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_FILE
+        binding.homeTabToolView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_TOOL
+        binding.homeTabMineView.isSelected = currentTab == ExamHomeTabTypes.TAB_TYPE_MINE
     }
 
     fun setCurrentHomeTab(tab: ExamHomeTabTypes) {

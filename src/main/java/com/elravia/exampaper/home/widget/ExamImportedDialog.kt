@@ -36,17 +36,17 @@ class ExamImportedDialog : KiiBaseDialog<ExamDialogImportedSelectedBinding>() {
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
-        binding.pdfToWordView.setOnClickListener(object : DebouncedClickListener() {
+        binding.importedToolPdftoword.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 mCallback?.onImportSelected(8)
             }
         })
-        binding.pdfToExcelView.setOnClickListener(object : DebouncedClickListener() {
+        binding.importedToolPdftoexcel.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 mCallback?.onImportSelected(9)
             }
         })
-        binding.pdfToImageView.setOnClickListener(object : DebouncedClickListener() {
+        binding.importedToolPdftoimage.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 mCallback?.onImportSelected(10)
             }

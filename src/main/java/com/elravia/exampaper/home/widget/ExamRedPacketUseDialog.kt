@@ -33,12 +33,12 @@ class ExamRedPacketUseDialog : KiiBaseDialog<ExamDialogRedPacketUseBinding>() {
     override fun getDialogWidth(): Int = DeviceInfo.screenWidth
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
-        binding.closeView.setOnClickListener(object : DebouncedClickListener() {
+        binding.redPacketUseCloseView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 dismissAllowingStateLoss()
             }
         })
-        binding.imageView.setOnClickListener(object : DebouncedClickListener() {
+        binding.redPacketUseImageView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 dismissAllowingStateLoss()
                 ExamVipChargeActivity.LAUNCHER.launch(context, "home_dialog_yhq_lq", mProductId)
@@ -87,9 +87,9 @@ class ExamRedPacketUseDialog : KiiBaseDialog<ExamDialogRedPacketUseBinding>() {
         val min = leftTime / 60000L
         val second = (leftTime % 60000L) / 1000L
 
-        binding.hourView.text = mDecimalFormat.format(hour)
-        binding.minuteView.text = mDecimalFormat.format(min)
-        binding.secondView.text = mDecimalFormat.format(second)
+        binding.redPacketUseHourView.text = mDecimalFormat.format(hour)
+        binding.redPacketUseMinuteView.text = mDecimalFormat.format(min)
+        binding.redPacketUseSecondView.text = mDecimalFormat.format(second)
     }
 
     @SuppressLint("SetTextI18n")
@@ -102,11 +102,11 @@ class ExamRedPacketUseDialog : KiiBaseDialog<ExamDialogRedPacketUseBinding>() {
         }
 
         mProductId = showRedPacket.productId
-        binding.priceView.text = "${showRedPacket.denomination}"
-        binding.nameView.text = "${showRedPacket.couponName}"
+        binding.redPacketUsePriceView.text = "${showRedPacket.denomination}"
+        binding.redPacketUseNameView.text = "${showRedPacket.couponName}"
 
         val originalPrice = showRedPacket.productPrice + showRedPacket.denomination
-        binding.descView.text = "原价${originalPrice}，使用优惠券立省${showRedPacket.denomination}元"
+        binding.redPacketUseDescView.text = "原价${originalPrice}，使用优惠券立省${showRedPacket.denomination}元"
     }
 
     private fun startCountDownTimer() {

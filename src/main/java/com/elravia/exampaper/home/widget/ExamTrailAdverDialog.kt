@@ -18,18 +18,18 @@ class ExamTrailAdverDialog : KiiBaseDialog<ExamDialogTrailAdverViewBinding>() {
     override fun getDialogWidth(): Int = ScreenUtils.getWindowHeight() - DensityUtil.dpToPxValue(80).toInt()
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
-        binding.closeView.setOnClickListener(object : DebouncedClickListener() {
+        binding.trailTipsCloseView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 dismissAllowingStateLoss()
             }
         })
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.trailTipsConfirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 dismissAllowingStateLoss()
                 mCallback?.onConfirm(true)
             }
         })
-        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
+        binding.trailTipsCancelView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 dismissAllowingStateLoss()
                 mCallback?.onCancel()

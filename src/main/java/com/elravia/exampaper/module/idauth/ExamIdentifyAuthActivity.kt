@@ -57,7 +57,7 @@ class ExamIdentifyAuthActivity : KiiBaseActivity<ExamActivityIdentifyAuthBinding
     }
 
     override fun getStatusBarView(): View {
-        return binding.idauthStatusBar
+        return binding.statusBar
     }
 
     override fun initViews() {

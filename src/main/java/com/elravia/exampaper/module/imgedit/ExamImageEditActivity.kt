@@ -187,7 +187,7 @@ class ExamImageEditActivity : KiiBaseActivity<ExamActivityImageEditBinding>(), I
 
     override fun statusBarColor(): Int = -1
 
-    override fun getStatusBarView(): View = binding.imageEditStatusBar
+    override fun getStatusBarView(): View = binding.statusBar
 
     override fun showFragment(type: ImageEditFragmentType) {
         when(type) {

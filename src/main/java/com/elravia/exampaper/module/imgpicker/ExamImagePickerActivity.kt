@@ -367,7 +367,7 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
     }
 
     override fun getStatusBarView(): View {
-        return binding.imagePickerStatusHolder
+        return binding.statusHolder
     }
 
 }

@@ -155,7 +155,7 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
     }
 
     override fun getStatusBarView(): View {
-        return binding.pdfConvertStatusBar
+        return binding.statusBar
     }
 
     override fun getNavigationBarColor(): Int? {

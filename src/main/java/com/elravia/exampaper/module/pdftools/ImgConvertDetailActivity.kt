@@ -177,7 +177,7 @@ class ImgConvertDetailActivity : KiiBaseActivity<ExamActivityImgConvertDetailBin
     }
 
     override fun getStatusBarView(): View {
-        return binding.imgCvtDetailStatusBar
+        return binding.statusBar
     }
 
     override fun getNavigationBarColor(): Int? {

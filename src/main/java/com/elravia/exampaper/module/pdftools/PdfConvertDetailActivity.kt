@@ -228,7 +228,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
 
     override fun isImmersive(): Boolean = true
 
-    override fun getStatusBarView(): View = binding.pdfCvtDetailStatusBar
+    override fun getStatusBarView(): View = binding.statusBar
 
 
     override fun createBinding(inflater: LayoutInflater): ExamActivityPdfConvertDetailBinding {

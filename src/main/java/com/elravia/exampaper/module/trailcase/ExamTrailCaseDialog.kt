@@ -23,27 +23,27 @@ class ExamTrailCaseDialog : KiiBaseDialog<ExamDialogOnceTrailViewBinding>() {
 
 
     override fun onInitializeView(bundle: Bundle?) {
-        binding.ibDialogClose.setOnClickListener(object : DebouncedClickListener() {
+        binding.closeView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
             }
         })
 
-        binding.tvOpenMembership.setOnClickListener(object : DebouncedClickListener() {
+        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
                 mCallback?.onConfirm(true)
             }
         })
 
-        binding.tvCancel.setOnClickListener(object : DebouncedClickListener() {
+        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
                 mCallback?.onCancel()
             }
         })
 
-        binding.tvContent.text = mContent.builder
+        binding.contentView.text = mContent.builder
 
     }
 

@@ -36,52 +36,52 @@ class ExamUsualImageDialog : KiiBaseDialog<ExamDialogCommonUsualBinding>() {
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
         if (mImageResource != 0) {
-            binding.dialogImage.visibility = View.VISIBLE
-            binding.dialogImageSpace.visibility = View.VISIBLE
-            binding.dialogImage.setImageResource(mImageResource)
+            binding.topImageView.visibility = View.VISIBLE
+            binding.holderView.visibility = View.VISIBLE
+            binding.topImageView.setImageResource(mImageResource)
         } else {
-            binding.dialogImage.visibility = View.GONE
-            binding.dialogImageSpace.visibility = View.GONE
+            binding.topImageView.visibility = View.GONE
+            binding.holderView.visibility = View.GONE
         }
 
         if (mTitleString != null) {
-            binding.dialogTitle.text = mTitleString
+            binding.titleView.text = mTitleString
         }
-        binding.dialogTitle.visibility = if (mShowTitleView) View.VISIBLE else View.GONE
+        binding.titleView.visibility = if (mShowTitleView) View.VISIBLE else View.GONE
 
         if (mContentString != null) {
-            binding.dialogContent.text = mContentString
+            binding.contentView.text = mContentString
         }
-        binding.dialogContent.gravity = mContentGravity
+        binding.contentView.gravity = mContentGravity
 
         if (mCancelString != null) {
-            binding.dialogCancel.text = mCancelString
+            binding.cancelView.text = mCancelString
         }
-        binding.dialogCancel.visibility = if (mShowCancelView) View.VISIBLE else View.GONE
+        binding.cancelView.visibility = if (mShowCancelView) View.VISIBLE else View.GONE
 
 
         if (mConfirmString != null) {
-            binding.dialogConfirm.text = mConfirmString
+            binding.confirmView.text = mConfirmString
         }
 
-        binding.dialogNoMoreTips.visibility = if (mShowNoMoreTipsView) View.VISIBLE else View.GONE
-        binding.dialogNoMoreTips.isSelected = mNoMoreChecked
-        binding.dialogConfirm.setOnClickListener(object : DebouncedClickListener() {
+        binding.noMoreTipsView.visibility = if (mShowNoMoreTipsView) View.VISIBLE else View.GONE
+        binding.noMoreTipsView.isSelected = mNoMoreChecked
+        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
                 mCallback?.onConfirm(mNoMoreChecked)
             }
         })
-        binding.dialogCancel.setOnClickListener(object : DebouncedClickListener() {
+        binding.cancelView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 dismissAllowingStateLoss()
                 mCallback?.onCancel()
             }
         })
-        binding.dialogNoMoreTips.setOnClickListener(object : DebouncedClickListener() {
+        binding.noMoreTipsView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 mNoMoreChecked = !mNoMoreChecked
-                binding.dialogNoMoreTips.isSelected = mNoMoreChecked
+                binding.noMoreTipsView.isSelected = mNoMoreChecked
             }
         })
     }

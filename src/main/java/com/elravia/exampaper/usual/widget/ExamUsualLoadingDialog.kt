@@ -16,7 +16,7 @@ class ExamUsualLoadingDialog : KiiBaseDialog<ExamDialogLoadingViewBinding>()  {
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
-       binding.loadingDesc.text = mShowDesc?: "请稍候..."
+       binding.descView.text = mShowDesc?: "请稍候..."
     }
 
     override fun inflateBinding(

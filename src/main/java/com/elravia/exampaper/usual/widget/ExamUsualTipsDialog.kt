@@ -25,13 +25,13 @@ class ExamUsualTipsDialog : KiiBaseDialog<ExamDialogCommonTipsBinding>() {
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
         if (mTitleString != null) {
-            binding.dialogTitle.text = mTitleString
+            binding.titleView.text = mTitleString
         }
         if (mContentString != null) {
-            binding.dialogContent.text = mContentString
+            binding.contentView.text = mContentString
         }
         mContentGravity?.let {
-            binding.dialogContent.gravity = it
+            binding.contentView.gravity = it
         }
     }
 

@@ -76,7 +76,7 @@ class ExamFileCategoryActivity : KiiBaseActivity<ExamActivityFileCategoryBinding
     }
 
     override fun getStatusBarView(): View {
-        return binding.fileCategoryStatusBar
+        return binding.statusBar
     }
 
     override fun isImmersive(): Boolean {

@@ -18,7 +18,7 @@ internal class ExamAboutUsActivity : KiiBaseActivity<ExamActivityAboutUsBinding>
     }
 
     override val statusBarView: View
-        get() = binding.aboutusStatusBar
+        get() = binding.statusBar
 
     override fun getNavigationBarColor(): Int? {
         return ResourceManager.getColorValue(R.color.project_content_area_color)

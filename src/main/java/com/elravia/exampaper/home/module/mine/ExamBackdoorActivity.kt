@@ -42,7 +42,7 @@ class ExamBackdoorActivity : KiiBaseActivity<ExamActivityBackdoorViewBinding>() 
     }
 
     override fun getStatusBarView(): View {
-        return binding.backdoorStatusBar
+        return binding.statusBar
     }
 
     private var tipsDialog: ExamUsualTipsDialog? = null

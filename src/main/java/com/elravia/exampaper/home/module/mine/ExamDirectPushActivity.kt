@@ -20,7 +20,7 @@ class ExamDirectPushActivity : KiiBaseActivity<ExamActivityDirectPushBinding>() 
     }
 
     override fun getStatusBarView(): View {
-        return binding.directPushStatusBar
+        return binding.statusBar
     }
 
     private val switchKey = "sp_direct_push_switch_key"

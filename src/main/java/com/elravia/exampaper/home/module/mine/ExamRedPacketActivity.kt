@@ -22,7 +22,7 @@ class ExamRedPacketActivity : KiiBaseActivity<ExamActivityRedPacketBinding>() {
         get() = true
 
     override val statusBarView: View
-        get() = binding.redPacketStatusBar
+        get() = binding.statusBar
 
     override fun getNavigationBarColor(): Int {
         return Color.WHITE

@@ -48,7 +48,7 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
     private var mCurrentPreviewFlow: PreviewFlowCommon? = null
 
     override fun onViewInitialized(view: View) {
-        mCameraPreviewPacket = CaptureCameraPrevPacket(requireContext(), this, binding.cameraPreviewPreviewView)
+        mCameraPreviewPacket = CaptureCameraPrevPacket(requireContext(), this, binding.previewPreviewView)
         lifecycle.addObserver(mCameraPreviewPacket)
         // 启动相机
         val permissionGranted = PermissionManager.isCameraGranted(requireContext())
@@ -249,7 +249,7 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
     }
 
     override fun provideStatusBarView(): View {
-        return if(isShortScreen()) binding.previewTopBar!! else binding.cameraPreviewStatusHolder
+        return if(isShortScreen()) binding.previewTopBar!! else binding.previewStatusHolder
     }
 
     override fun provideNavigationBarColor(): Int {
@@ -322,7 +322,7 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
     }
 
     override fun refreshCapturePreview(path: String?, selectCount: Int) {
-        binding.cameraCapprevPrevimage.loadImage(path)
+        binding.capprevPrevImage.loadImage(path)
         binding.capprevCounter.text = selectCount.toString()
         if(selectCount > 0) {
             binding.capprevNext.visibility = View.VISIBLE

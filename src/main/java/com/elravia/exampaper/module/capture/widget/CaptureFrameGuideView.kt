@@ -13,6 +13,6 @@ class CaptureFrameGuideView @JvmOverloads constructor(
     private val binding = ExamViewCaptureFrameGuideBinding.inflate(LayoutInflater.from(context), this)
 
     fun setFrameImageResource(@DrawableRes id:Int){
-        binding.imageView.setImageResource(id)
+        binding.prevFrameGuideImage.setImageResource(id)
     }
 }

@@ -59,21 +59,21 @@ class ExamTextEditActivity : KiiBaseActivity<ExamActivityTextEditBinding>() {
     }
 
     override fun initViews() {
-        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.textEditTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 confirmExit()
             }
         })
-        binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textEditConfirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                val text = binding.editView.text?.toString()
+                val text = binding.textEditEditView.text?.toString()
                 closeEditor(Intent().apply {
                     putExtra(ARG_EDIT_TEXT, text)
                 })
             }
         })
 
-        binding.editView.setText(originalText)
+        binding.textEditEditView.setText(originalText)
     }
 
     private fun closeEditor(intent: Intent? = null) {
@@ -86,7 +86,7 @@ class ExamTextEditActivity : KiiBaseActivity<ExamActivityTextEditBinding>() {
     }
 
     private fun confirmExit() {
-        val modifiedText = binding.editView.text?.toString()
+        val modifiedText = binding.textEditEditView.text?.toString()
         if (originalText == modifiedText) {
             closeEditor()
             return

@@ -56,29 +56,29 @@ class ExamTextShowActivity : KiiBaseActivity<ExamActivityTextShowBinding>() {
             closeActivity()
             return
         }
-        binding.textView.text = scanFile?.ocrText
-        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.textShowTextView.text = scanFile?.ocrText
+        binding.textShowTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 closeActivity()
             }
         })
-        binding.toolsTranslate.setOnClickListener(object : DebouncedClickListener() {
+        binding.textShowToolsTranslate.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 ExamTxtTransActivity.LAUNCHER.start(this@ExamTextShowActivity, scanFile?.ocrText)
             }
         })
-        binding.toolsCopy.setOnClickListener(object : DebouncedClickListener() {
+        binding.textShowToolsCopy.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 SystemUtils.copyToClipboard(this@ExamTextShowActivity, scanFile?.ocrText)
                 ToastUtils.showShortToast("已复制到剪切板")
             }
         })
-        binding.toolsExport.setOnClickListener(object : DebouncedClickListener() {
+        binding.textShowToolsExport.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 exportWord()
             }
         })
-        binding.textView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textShowTextView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 editLauncher.launch(scanFile?.ocrText)
             }
@@ -95,7 +95,7 @@ class ExamTextShowActivity : KiiBaseActivity<ExamActivityTextShowBinding>() {
         }
         scanFile?.ocrText = text
         ExamDocumentHelper.updateDocumentAndScanFile(document, scanFile)
-        binding.textView.text = scanFile?.ocrText
+        binding.textShowTextView.text = scanFile?.ocrText
     }
 
     private fun closeActivity() {

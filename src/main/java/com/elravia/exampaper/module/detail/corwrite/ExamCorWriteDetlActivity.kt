@@ -62,7 +62,7 @@ class ExamCorWriteDetlActivity : KiiBaseActivity<ExamActivityCorwriteDetlBinding
         isVip = bundle?.getBoolean(ARG_IVIP, false) ?: false
     }
 
-    override fun getStatusBarView(): View = binding.corwriteDetlStatusBar
+    override fun getStatusBarView(): View = binding.statusBar
 
     override fun isImmersive(): Boolean = true
 
@@ -177,24 +177,24 @@ class ExamCorWriteDetlActivity : KiiBaseActivity<ExamActivityCorwriteDetlBinding
 
         binding.srcView.text = content
 
-        binding.corwriteDetlCoverView.setCoverButtonClickListener {
+        binding.coverView.setCoverButtonClickListener {
             ExamVipChargeActivity.LAUNCHER.start(this, "cor_write_detail")
         }
         AccountManager.getVipInfoLiveData().observe(this) {
-            if (binding.corwriteDetlCoverView.visibility == View.VISIBLE && AccountManager.hasPremium()) {
+            if (binding.coverView.visibility == View.VISIBLE && AccountManager.hasPremium()) {
                 ExamTrailCaseHelper.recordTrailUse(26)
-                binding.corwriteDetlCoverView.visibility = View.GONE
+                binding.coverView.visibility = View.GONE
                 showLoading()
                 viewModel.load(content)
             }
         }
         if (isVip || AccountManager.hasPremium() || ExamTrailCaseHelper.canUseTrail(26)) {
             ExamTrailCaseHelper.recordTrailUse(26)
-            binding.corwriteDetlCoverView.visibility = View.GONE
+            binding.coverView.visibility = View.GONE
             showLoading()
             viewModel.load(content)
         } else  {
-            binding.corwriteDetlCoverView.visibility = View.VISIBLE
+            binding.coverView.visibility = View.VISIBLE
         }
     }
 

@@ -95,7 +95,7 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
             }
         })
 
-        binding.corwriteOcrCoverView.setCoverButtonClickListener { v ->
+        binding.coverView.setCoverButtonClickListener { v ->
             openVipCharge(v)
         }
         // 会员状态变更回调
@@ -105,13 +105,13 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
         // OCR 额度判定
         if (isPremium || ExamTrailCaseHelper.canUseTrail(26)) {
             ExamTrailCaseHelper.recordTrailUse(26)
-            binding.corwriteOcrCoverView.visibility = View.GONE
+            binding.coverView.visibility = View.GONE
             binding.editText.visibility = View.VISIBLE
             binding.confirmView.visibility = View.VISIBLE
             showLoadingDialog()
             viewModel.startOcr(this@ExamCorWriteOcrActivity)
         } else {
-            binding.corwriteOcrCoverView.visibility = View.VISIBLE
+            binding.coverView.visibility = View.VISIBLE
             binding.editText.visibility = View.GONE
             binding.confirmView.visibility = View.INVISIBLE
         }
@@ -139,10 +139,10 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
     }
 
     private fun onVipStateChanged(vipInfo: Pair<Int?, Long?>?) {
-        if (binding.corwriteOcrCoverView.visibility == View.VISIBLE) {
+        if (binding.coverView.visibility == View.VISIBLE) {
             if (AccountManager.hasPremium()){
                 ExamTrailCaseHelper.recordTrailUse(26)
-                binding.corwriteOcrCoverView.visibility = View.GONE
+                binding.coverView.visibility = View.GONE
                 binding.editText.visibility = View.VISIBLE
                 binding.confirmView.visibility = View.VISIBLE
                 showLoadingDialog()
@@ -200,7 +200,7 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
     private fun animateContentHeight() {
         val targetHeight = if (expand) expandHeight else defaultHeight
         // 动画，调整内容区域的上边距
-        val contentView = binding.corwriteOcrContentView
+        val contentView = binding.contentView
         val oldMarginParams = contentView.layoutParams as? ViewGroup.MarginLayoutParams
         ValueAnimator.ofInt(oldMarginParams?.topMargin ?: 0, targetHeight).apply {
             duration = 300
@@ -227,5 +227,5 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
     }
 
     override val statusBarView: View
-        get() = binding.corwriteOcrStatusBar
+        get() = binding.statusBar
 }

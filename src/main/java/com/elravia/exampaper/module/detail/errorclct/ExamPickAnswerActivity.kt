@@ -83,7 +83,7 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
     override fun initViews() {
         viewModel.loadDocument(documentId)
         // 创建相机预览辅助类
-        mCameraPreviewPacket = ExamBeldaNorPacket(this, this, binding.pickAnswerCapturePreviewView)
+        mCameraPreviewPacket = ExamBeldaNorPacket(this, this, binding.capturePreviewView)
         lifecycle.addObserver(mCameraPreviewPacket)
         // 开启图像预览
         if (PermissionManager.isCameraGranted(this)) {
@@ -99,13 +99,13 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
         }
 
         // 关闭按钮
-        binding.closeButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.captureClose.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 closeActivity()
             }
         })
         // 相册按钮
-        binding.albumButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.captureAlbum.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 val params = ExamImagePickerActivity.ImagePickerParams()
                 params.pickImageMaxCount = 1
@@ -114,21 +114,21 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
             }
         })
         // 放弃按钮
-        binding.giveUpButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.cropTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 viewModel.deleteImageFile()
                 showLossDialog()
             }
         })
         // 重拍按钮
-        binding.retakeButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.cropRecapture.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 viewModel.deleteImageFile()
                 showCameraPreview()
             }
         })
         // 拍照按钮
-        binding.captureButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.captureCapture.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 mCameraPreviewPacket.captureImage { success, imageFile ->
                     onPhotoCaptured(success, imageFile)
@@ -145,7 +145,7 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
             }
         })
         // 完成按钮
-        binding.doneButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.cropConfirmButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 val cropRect = binding.cropImageView.getScaledCropRect()
                 viewModel.saveAnswerRect(cropRect)

@@ -97,14 +97,14 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         loadImagePreview()
 
         // 关闭
-        binding.aiDetlBackView.setOnClickListener(object : DebouncedClickListener() {
+        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 deleteImageAndFinish()
             }
         })
 
         // 展开/收起按钮
-        binding.aiDetlExpandView.setOnClickListener(object : DebouncedClickListener(300) {
+        binding.dragView.setOnClickListener(object : DebouncedClickListener(300) {
             override fun onDebouncedClick(v: View?) {
                 collapsed = !collapsed
                 runTopContainerAnimation()
@@ -112,7 +112,7 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         })
 
         // 重试按钮
-        binding.aiDetlStatusView.setRetryButtonListener(object : DebouncedClickListener() {
+        binding.emptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (retryable) {
                     showAnswerState()
@@ -124,14 +124,14 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         })
 
         // 关闭按钮
-        binding.aiDetlCloseView.setOnClickListener(object : DebouncedClickListener() {
+        binding.continueButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 deleteImageAndFinish()
             }
         })
 
         // 加入错题库
-        binding.aiDetlSaveView.setOnClickListener(object : DebouncedClickListener() {
+        binding.addButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (viewModel.isRequesting()) {
                     ToastUtils.showShortToast("正在答题，请稍后~")
@@ -142,7 +142,7 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         })
 
         // 跳转身份认证
-        binding.aiDetlAuthView.setOnClickListener(object : DebouncedClickListener() {
+        binding.idauthBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 authLauncher.launch(0)
             }
@@ -161,7 +161,7 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         // 满足条件则直接发起识别，否则展示内容区
         if (AccountManager.hasTrial()) {
             showAnswerState()
-            binding.aiDetlAnsweringView.setVisibility(View.VISIBLE)
+            binding.reqingView.setVisibility(View.VISIBLE)
             viewModel.recognizeImage(this, computeAnswerWidth())
         } else {
             showContentState()
@@ -178,31 +178,31 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
     /** 设置答案展示文本 */
     fun setAnswerText(spannable: SpannableStringBuilder?) {
         if (spannable.isNullOrEmpty()) {
-            binding.aiDetlAnswerView.text = ""
+            binding.answerView.text = ""
         } else {
-            binding.aiDetlAnswerView.setText(spannable)
-            binding.aiDetlScrollView.fullScroll(View.FOCUS_DOWN)
+            binding.answerView.setText(spannable)
+            binding.scrollView.fullScroll(View.FOCUS_DOWN)
         }
     }
 
     /** 设置流式输出状态 */
     fun setStreamingState(streaming: Boolean = false) {
         if (streaming) {
-            binding.aiDetlAuthContainer.visibility = View.VISIBLE
-            binding.aiDetlAnswerView.visibility = View.GONE
-            binding.aiDetlActionContainer.visibility = View.INVISIBLE
+            binding.idauthView.visibility = View.VISIBLE
+            binding.answerView.visibility = View.GONE
+            binding.bottomContainer.visibility = View.INVISIBLE
         } else {
-            binding.aiDetlAuthContainer.visibility = View.GONE
-            binding.aiDetlAnswerView.visibility = View.VISIBLE
-            binding.aiDetlActionContainer.visibility = View.VISIBLE
+            binding.idauthView.visibility = View.GONE
+            binding.answerView.visibility = View.VISIBLE
+            binding.bottomContainer.visibility = View.VISIBLE
         }
     }
 
     /** 计算答案内容宽度 */
     fun computeAnswerWidth(): Int {
-        val width = binding.aiDetlAnswerView.width -
-            binding.aiDetlAnswerView.compoundPaddingStart -
-            binding.aiDetlAnswerView.compoundPaddingEnd -
+        val width = binding.answerView.width -
+            binding.answerView.compoundPaddingStart -
+            binding.answerView.compoundPaddingEnd -
             DensityUtil.dpToPx(24).toInt()
         return if (width > 0) {
             width
@@ -220,8 +220,8 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
     /** 应用收起/展开高度动画 */
     private fun runTopContainerAnimation() {
         val targetHeight = if (collapsed) collapsedHeight else expandedHeight
-        val animator = ValueAnimator.ofInt(binding.aiDetlTopContainer.measuredHeight, targetHeight).setDuration(300)
-        val container = binding.aiDetlTopContainer
+        val animator = ValueAnimator.ofInt(binding.topContainer.measuredHeight, targetHeight).setDuration(300)
+        val container = binding.topContainer
         animator.addUpdateListener {
             val value = it.animatedValue as Int
             val params = container.layoutParams
@@ -231,9 +231,9 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         animator.addListener(object : android.animation.AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: android.animation.Animator) {
                 if (collapsed) {
-                    binding.aiDetlArrowView.setImageResource(R.mipmap.errors_detl_arrow_image)
+                    binding.dragImage.setImageResource(R.mipmap.errors_detl_arrow_image)
                 } else {
-                    binding.aiDetlArrowView.setImageResource(R.mipmap.errors_detl_arrow_up_image)
+                    binding.dragImage.setImageResource(R.mipmap.errors_detl_arrow_up_image)
                 }
             }
         })
@@ -256,7 +256,7 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
                 showContentState()
                 setStreamingState(false)
                 if (data.first == 1) {
-                    binding.aiDetlAnsweringView.visibility = View.GONE
+                    binding.reqingView.visibility = View.GONE
                 }
                 setAnswerText(data?.second)
             }
@@ -280,40 +280,40 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         val imgFile = File(path)
         val uriBuilder = Uri.fromFile(imgFile).buildUpon()
         uriBuilder.appendQueryParameter("modified", imgFile.lastModified().toString())
-        binding.aiDetlImageView.setImageURI(uriBuilder.build())
+        binding.imageView.setImageURI(uriBuilder.build())
     }
 
     /** 切换到答案展示状态 */
     private fun showAnswerState() {
-        binding.aiDetlLoadingView.visibility = View.VISIBLE
-        binding.aiDetlContentContainer.visibility = View.GONE
-        binding.aiDetlStatusView.visibility = View.GONE
+        binding.loadingView.visibility = View.VISIBLE
+        binding.contentView.visibility = View.GONE
+        binding.emptyView.visibility = View.GONE
     }
 
     /** 切换到内容展示状态 */
     private fun showContentState() {
-        binding.aiDetlLoadingView.visibility = View.GONE
-        binding.aiDetlContentContainer.visibility = View.VISIBLE
-        binding.aiDetlStatusView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
+        binding.contentView.visibility = View.VISIBLE
+        binding.emptyView.visibility = View.GONE
     }
 
     /** 展示错误状态 */
     private fun showErrorState(isEmpty: Boolean) {
-        binding.aiDetlLoadingView.visibility = View.GONE
-        binding.aiDetlContentContainer.visibility = View.GONE
-        binding.aiDetlStatusView.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.GONE
+        binding.contentView.visibility = View.GONE
+        binding.emptyView.visibility = View.VISIBLE
 
         if (isEmpty) {
-            binding.aiDetlStatusView.setEmptyImage(R.mipmap.exam_image_dataempty)
-            binding.aiDetlStatusView.setEmptyDesc("好像出问题了，请重试~")
-            binding.aiDetlStatusView.setEmptyButtonText("重试一次")
-            binding.aiDetlStatusView.setEmptyButtonVisible(true)
+            binding.emptyView.setEmptyImage(R.mipmap.exam_image_dataempty)
+            binding.emptyView.setEmptyDesc("好像出问题了，请重试~")
+            binding.emptyView.setEmptyButtonText("重试一次")
+            binding.emptyView.setEmptyButtonVisible(true)
             retryable = true
         } else {
-            binding.aiDetlStatusView.setEmptyImage(R.mipmap.exam_image_nonnetwork)
-            binding.aiDetlStatusView.setEmptyDesc("好像出问题了，请重试~")
-            binding.aiDetlStatusView.setEmptyButtonText("重试一次")
-            binding.aiDetlStatusView.setEmptyButtonVisible(true)
+            binding.emptyView.setEmptyImage(R.mipmap.exam_image_nonnetwork)
+            binding.emptyView.setEmptyDesc("好像出问题了，请重试~")
+            binding.emptyView.setEmptyButtonText("重试一次")
+            binding.emptyView.setEmptyButtonVisible(true)
             retryable = true
         }
     }
@@ -324,12 +324,12 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         dialog.setCallback(object : ExamChooseSubtDialog.Callback {
             override fun onCancel() {
                 showLoadingDialog()
-                viewModel.saveAnswer(binding.aiDetlAnswerView, null, null, null)
+                viewModel.saveAnswer(binding.answerView, null, null, null)
             }
 
             override fun onConfirm(subtype: ExamSubjectType, grade: ExamGradeType, semester: ExamSemesterType) {
                 showLoadingDialog()
-                viewModel.saveAnswer(binding.aiDetlAnswerView, subtype, grade, semester)
+                viewModel.saveAnswer(binding.answerView, subtype, grade, semester)
             }
 
             override fun onChooseDialogReady(dialog: KiiBaseDialog<*>) {

@@ -87,16 +87,16 @@ class ExamYyyTransDetlActivity : KiiBaseActivity<ExamActivityYyytransDetlBinding
                 showRetryDialog()
             }
         }
-        binding.yyytransDetlCoverView.setCoverButtonClickListener { view ->
+        binding.coverView.setCoverButtonClickListener { view ->
             ExamVipChargeActivity.start(this, "yyy_trans_detail")
         }
 
         // 监听VIP状态变化
         AccountManager.getVipInfoLiveData().observe(this) {
-            if (binding.yyytransDetlCoverView.isVisible && AccountManager.hasPremium()) {
+            if (binding.coverView.isVisible && AccountManager.hasPremium()) {
                 // 使用VIP特权，但是仍然统计翻译次数
                 ExamTrailCaseHelper.recordTrailUse(24)
-                binding.yyytransDetlCoverView.isVisible = false
+                binding.coverView.isVisible = false
                 showLoadingDialog()
                 viewModel.translate(argText)
             }
@@ -104,17 +104,17 @@ class ExamYyyTransDetlActivity : KiiBaseActivity<ExamActivityYyytransDetlBinding
 
         // 权限验证
         if (!vip && !AccountManager.hasPremium() && !ExamTrailCaseHelper.canUseTrail(24)) {
-            binding.yyytransDetlCoverView.isVisible = true
+            binding.coverView.isVisible = true
         } else {
             ExamTrailCaseHelper.recordTrailUse(24)
-            binding.yyytransDetlCoverView.isVisible = false
+            binding.coverView.isVisible = false
             showLoadingDialog()
             viewModel.translate(argText)
         }
     }
 
     override fun getStatusBarView(): View {
-        return binding.yyytransDetlStatusBar
+        return binding.statusBar
     }
 
     private fun showRetryDialog() {

@@ -39,7 +39,7 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
     override fun isImmersive(): Boolean = true
 
     override fun getStatusBarView(): View {
-        return binding.yyytransOcrStatusBar
+        return binding.statusBar
     }
 
     override fun onArgumentsReceived(arguments: Bundle?) {
@@ -80,17 +80,17 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
                 }
             }
         })
-        binding.yyytransOcrCoverView.setCoverButtonClickListener { openVipCharge(it) }
+        binding.coverView.setCoverButtonClickListener { openVipCharge(it) }
         AccountManager.getVipInfoLiveData().observe(this) { onUnlockStateChanged(it) }
         if (AccountManager.hasPremium() || ExamTrailCaseHelper.canUseTrail(24)) {
             ExamTrailCaseHelper.recordTrailUse(24)
-            binding.yyytransOcrCoverView.visibility = View.GONE
+            binding.coverView.visibility = View.GONE
             binding.editText.visibility = View.VISIBLE
             binding.confirmView.visibility = View.VISIBLE
             showLoadingDialog()
             viewModel.recognize(this)
         } else {
-            binding.yyytransOcrCoverView.visibility = View.VISIBLE
+            binding.coverView.visibility = View.VISIBLE
             binding.editText.visibility = View.GONE
             binding.confirmView.visibility = View.INVISIBLE
         }
@@ -98,7 +98,7 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
 
     private fun animateContentHeight() {
         val targetHeight = if (expanded) expandedHeight else collapsedHeight
-        val contentView = binding.yyytransOcrContentView
+        val contentView = binding.contentView
         val startHeight = (contentView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         ValueAnimator.ofInt(startHeight, targetHeight).setDuration(300).apply {
             addUpdateListener {
@@ -154,9 +154,9 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
     }
 
     private fun onUnlockStateChanged(vipInfo: Pair<*, *>?) {
-        if (binding.yyytransOcrCoverView.visibility == View.VISIBLE && AccountManager.hasPremium()) {
+        if (binding.coverView.visibility == View.VISIBLE && AccountManager.hasPremium()) {
             ExamTrailCaseHelper.recordTrailUse(24)
-            binding.yyytransOcrCoverView.visibility = View.GONE
+            binding.coverView.visibility = View.GONE
             binding.editText.visibility = View.VISIBLE
             binding.confirmView.visibility = View.VISIBLE
             showLoadingDialog()

@@ -23,12 +23,12 @@ class ImageEditPageIndicator @JvmOverloads constructor(context: Context, attrs: 
     private var currentPage: Int = 0
 
     init {
-        binding.leftView.setOnClickListener(object : DebouncedClickListener() {
+        binding.imgEditIndLeftView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 viewPager?.setCurrentItem(currentPage - 1, true)
             }
         })
-        binding.rightView.setOnClickListener(object :DebouncedClickListener() {
+        binding.imgEditIndRightView.setOnClickListener(object :DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 viewPager?.setCurrentItem(currentPage + 1, true)
             }
@@ -73,8 +73,8 @@ class ImageEditPageIndicator @JvmOverloads constructor(context: Context, attrs: 
             return
         }
         visibility = VISIBLE
-        binding.leftView.isEnabled = currentPage >= 1 && currentPage < pageCount
-        binding.rightView.isEnabled = currentPage >= 0 && currentPage < pageCount - 1
-        binding.textView.text = "${currentPage + 1}/$pageCount"
+        binding.imgEditIndLeftView.isEnabled = currentPage >= 1 && currentPage < pageCount
+        binding.imgEditIndRightView.isEnabled = currentPage >= 0 && currentPage < pageCount - 1
+        binding.imgEditIndTextView.text = "${currentPage + 1}/$pageCount"
     }
 }

@@ -24,7 +24,7 @@ class ImageAlbumAdapter(context: Context) :
 
     override fun onBindViewHolder(viewHolder: ImageAlbumHolder, position: Int) {
         val album = getItem(position)
-        viewHolder.binding.imageAlbumEntityImageView.loadImage(
+        viewHolder.binding.imageView.loadImage(
             album?.albumCover?.imagePath,
             R.mipmap.app_picker_default_image,
             R.mipmap.app_picker_default_image

@@ -43,7 +43,7 @@ class ExamFileListAdapter(context: Context) :
     override fun onBindViewHolder(holder: FileListViewHolder, position: Int) {
         val entity = getItem(position)
         entity?.let {
-            holder.binding.scanFileItemImageView.loadImage(entity.coverImage)
+            holder.binding.imageView.loadImage(entity.coverImage)
             holder.binding.nameView.text = entity.name2
             holder.binding.dateView.text = dateFormat.format(entity.updateTime)
             holder.binding.pagesView.text = entity.pageSize.toString()

@@ -33,7 +33,7 @@ constructor(
     init {
         orientation = HORIZONTAL
 
-        binding.originView.setOnClickListener(object : DebouncedClickListener() {
+        binding.imgShowTabOrigin.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (curType != ExamFilterType.ORIGIN_MODE) {
                     curType = ExamFilterType.ORIGIN_MODE
@@ -42,7 +42,7 @@ constructor(
                 }
             }
         })
-        binding.printView.setOnClickListener(object : DebouncedClickListener() {
+        binding.imgShowTabPrint.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (curType != ExamFilterType.PRINT_BLACK) {
                     curType = ExamFilterType.PRINT_BLACK
@@ -51,7 +51,7 @@ constructor(
                 }
             }
         })
-        binding.colorView.setOnClickListener(object : DebouncedClickListener() {
+        binding.imgShowTabColor.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (curType != ExamFilterType.PRINT_COLOR) {
                     curType = ExamFilterType.PRINT_COLOR
@@ -63,9 +63,9 @@ constructor(
     }
 
     private fun refreshTabs() {
-        binding.originView.isSelected = curType == ExamFilterType.ORIGIN_MODE
-        binding.printView.isSelected = curType == ExamFilterType.PRINT_BLACK
-        binding.colorView.isSelected = curType == ExamFilterType.PRINT_COLOR
+        binding.imgShowTabOrigin.isSelected = curType == ExamFilterType.ORIGIN_MODE
+        binding.imgShowTabPrint.isSelected = curType == ExamFilterType.PRINT_BLACK
+        binding.imgShowTabColor.isSelected = curType == ExamFilterType.PRINT_COLOR
     }
 
     fun setCurType(type: ExamFilterType) {
