@@ -21,58 +21,58 @@ public final class ExamFragmentDocumentListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final JBUIAlphaImageView ddfListAddView;
+  public final JBUIAlphaImageView addView;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListComplete;
+  public final JBUIAlphaTextView complete;
 
   @NonNull
-  public final JBUIAlphaImageView ddfListMoreView;
+  public final JBUIAlphaImageView moreView;
 
   @NonNull
-  public final LinearLayout ddfListNormalModeContainer;
+  public final LinearLayout normalModeContainer;
 
   @NonNull
-  public final TextView ddfListOrderTipsContainer;
+  public final TextView orderTipsContainer;
 
   @NonNull
-  public final RecyclerView ddfListRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListSelectAll;
+  public final JBUIAlphaTextView selectAll;
 
   @NonNull
-  public final LinearLayout ddfListSelectModeContainer;
+  public final LinearLayout selectModeContainer;
 
   @NonNull
   public final View ddfListStatusBar;
 
   @NonNull
-  public final JBUIAlphaImageView ddfListTitleBack;
+  public final JBUIAlphaImageView titleBack;
 
   @NonNull
-  public final TextView ddfListTitleView;
+  public final TextView titleView;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsExport;
+  public final JBUIAlphaTextView toolsExport;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsOrder;
+  public final JBUIAlphaTextView toolsOrder;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealDelete;
+  public final JBUIAlphaTextView toolsRealDelete;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealExport;
+  public final JBUIAlphaTextView toolsRealExport;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealShare;
+  public final JBUIAlphaTextView toolsRealShare;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsRealStb;
+  public final JBUIAlphaTextView toolsRealStb;
 
   @NonNull
-  public final JBUIAlphaTextView ddfListToolsShare;
+  public final JBUIAlphaTextView toolsShare;
 
   public ExamFragmentDocumentListBinding(@NonNull LinearLayout rootView,
       @NonNull JBUIAlphaImageView ddfListAddView, @NonNull JBUIAlphaTextView ddfListComplete,
@@ -88,24 +88,24 @@ public final class ExamFragmentDocumentListBinding implements ViewBinding {
       @NonNull JBUIAlphaTextView ddfListToolsRealShare,
       @NonNull JBUIAlphaTextView ddfListToolsRealStb, @NonNull JBUIAlphaTextView ddfListToolsShare) {
     this.rootView = rootView;
-    this.ddfListAddView = ddfListAddView;
-    this.ddfListComplete = ddfListComplete;
-    this.ddfListMoreView = ddfListMoreView;
-    this.ddfListNormalModeContainer = ddfListNormalModeContainer;
-    this.ddfListOrderTipsContainer = ddfListOrderTipsContainer;
-    this.ddfListRecyclerView = ddfListRecyclerView;
-    this.ddfListSelectAll = ddfListSelectAll;
-    this.ddfListSelectModeContainer = ddfListSelectModeContainer;
+    this.addView = ddfListAddView;
+    this.complete = ddfListComplete;
+    this.moreView = ddfListMoreView;
+    this.normalModeContainer = ddfListNormalModeContainer;
+    this.orderTipsContainer = ddfListOrderTipsContainer;
+    this.recyclerView = ddfListRecyclerView;
+    this.selectAll = ddfListSelectAll;
+    this.selectModeContainer = ddfListSelectModeContainer;
     this.ddfListStatusBar = ddfListStatusBar;
-    this.ddfListTitleBack = ddfListTitleBack;
-    this.ddfListTitleView = ddfListTitleView;
-    this.ddfListToolsExport = ddfListToolsExport;
-    this.ddfListToolsOrder = ddfListToolsOrder;
-    this.ddfListToolsRealDelete = ddfListToolsRealDelete;
-    this.ddfListToolsRealExport = ddfListToolsRealExport;
-    this.ddfListToolsRealShare = ddfListToolsRealShare;
-    this.ddfListToolsRealStb = ddfListToolsRealStb;
-    this.ddfListToolsShare = ddfListToolsShare;
+    this.titleBack = ddfListTitleBack;
+    this.titleView = ddfListTitleView;
+    this.toolsExport = ddfListToolsExport;
+    this.toolsOrder = ddfListToolsOrder;
+    this.toolsRealDelete = ddfListToolsRealDelete;
+    this.toolsRealExport = ddfListToolsRealExport;
+    this.toolsRealShare = ddfListToolsRealShare;
+    this.toolsRealStb = ddfListToolsRealStb;
+    this.toolsShare = ddfListToolsShare;
   }
 
   @Override
@@ -134,109 +134,109 @@ public final class ExamFragmentDocumentListBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.ddf_list_add_view;
+      id = R.ViewIds.ddf_list_add_view;
       JBUIAlphaImageView ddfListAddView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListAddView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_complete;
+      id = R.ViewIds.ddf_list_complete;
       JBUIAlphaTextView ddfListComplete = ViewBindings.findChildViewById(rootView, id);
       if (ddfListComplete == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_more_view;
+      id = R.ViewIds.ddf_list_more_view;
       JBUIAlphaImageView ddfListMoreView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListMoreView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_normal_mode_container;
+      id = R.ViewIds.ddf_list_normal_mode_container;
       LinearLayout ddfListNormalModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfListNormalModeContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_order_tips_container;
+      id = R.ViewIds.ddf_list_order_tips_container;
       TextView ddfListOrderTipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfListOrderTipsContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_recycler_view;
+      id = R.ViewIds.ddf_list_recycler_view;
       RecyclerView ddfListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_select_all;
+      id = R.ViewIds.ddf_list_select_all;
       JBUIAlphaTextView ddfListSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ddfListSelectAll == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_select_mode_container;
+      id = R.ViewIds.ddf_list_select_mode_container;
       LinearLayout ddfListSelectModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (ddfListSelectModeContainer == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_status_bar;
+      id = R.ViewIds.ddf_list_status_bar;
       View ddfListStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (ddfListStatusBar == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_title_back;
+      id = R.ViewIds.ddf_list_title_back;
       JBUIAlphaImageView ddfListTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ddfListTitleBack == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_title_view;
+      id = R.ViewIds.ddf_list_title_view;
       TextView ddfListTitleView = ViewBindings.findChildViewById(rootView, id);
       if (ddfListTitleView == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_export;
+      id = R.ViewIds.ddf_list_tools_export;
       JBUIAlphaTextView ddfListToolsExport = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsExport == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_order;
+      id = R.ViewIds.ddf_list_tools_order;
       JBUIAlphaTextView ddfListToolsOrder = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsOrder == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_delete;
+      id = R.ViewIds.ddf_list_tools_real_delete;
       JBUIAlphaTextView ddfListToolsRealDelete = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealDelete == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_export;
+      id = R.ViewIds.ddf_list_tools_real_export;
       JBUIAlphaTextView ddfListToolsRealExport = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealExport == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_share;
+      id = R.ViewIds.ddf_list_tools_real_share;
       JBUIAlphaTextView ddfListToolsRealShare = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealShare == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_real_stb;
+      id = R.ViewIds.ddf_list_tools_real_stb;
       JBUIAlphaTextView ddfListToolsRealStb = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsRealStb == null) {
         break missingId;
       }
 
-      id = R.id.ddf_list_tools_share;
+      id = R.ViewIds.ddf_list_tools_share;
       JBUIAlphaTextView ddfListToolsShare = ViewBindings.findChildViewById(rootView, id);
       if (ddfListToolsShare == null) {
         break missingId;
