@@ -50,7 +50,8 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for info in z.infolist():
-                            if not info.filename.startswith('META-INF/') or info.filename.startswith('META-INF/services/'):
+                            if not info.filename.startswith('META-INF/') or info.filename.startswith('META-INF/services/') \
+                                    or info.filename.endswith('.kotlin_module'):
                                 z.extract(info, classes)
             patch_res(dest, name)
             open(stamp, 'w').close()

@@ -8,15 +8,13 @@ import kotlin.math.abs
  */
 abstract class DebouncedClickListener(
     private val interval: Long = DEFAULT_INTERVAL,
-) : View.OnClickListener {
+) : DebouncedClickCallbacks(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_INTERVAL = 600L
     }
 
     private var lastClickTime: Long = 0L
-
-    abstract fun onDebouncedClick(v: View?)
 
     final override fun onClick(v: View?) {
         val currentClickTime = System.currentTimeMillis()

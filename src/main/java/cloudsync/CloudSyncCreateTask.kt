@@ -90,7 +90,7 @@ class CloudSyncCreateTask(
         CloudSyncService.requestUploadToken(
             fileMD5, fileHash, fileType, version = currentVersion, fileSize = fileSize,
             callback = object : ApiCallback<ExamFileUploadToken> {
-                override fun onError(code: Int, reason: String?) {
+                override fun onFailure(code: Int, reason: String?) {
                     FileUtils.delete(zipFilePath)
                     onComplete(false, reason)
                 }
@@ -108,7 +108,7 @@ class CloudSyncCreateTask(
 
     private fun confirmUpload(token: ExamFileUploadToken) {
         CloudSyncService.fetchFileByTaskId(token.taskId, object : ApiCallback<CloudSyncFile> {
-            override fun onError(code: Int, reason: String?) {
+            override fun onFailure(code: Int, reason: String?) {
                 onComplete(false, reason)
             }
 
@@ -121,7 +121,7 @@ class CloudSyncCreateTask(
 
     private fun fetchSyncInfo() {
         CloudSyncService.getCloudSyncInfo(object : ApiCallback<CloudSyncInfoResult> {
-            override fun onError(code: Int, reason: String?) {
+            override fun onFailure(code: Int, reason: String?) {
                 onComplete(false, reason)
             }
 
@@ -137,7 +137,7 @@ class CloudSyncCreateTask(
         private val token: ExamFileUploadToken
     ) : ApiCallback<String> {
 
-        override fun onError(code: Int, reason: String?) {
+        override fun onFailure(code: Int, reason: String?) {
             FileUtils.delete(zipFile)
             task.onComplete(false, "$code, $reason")
         }

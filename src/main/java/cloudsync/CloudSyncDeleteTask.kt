@@ -28,7 +28,7 @@ class CloudSyncDeleteTask(
 
     private fun deleteRemote() {
         CloudSyncService.deleteFile(document?.cacheSessionId, object : ApiCallback<JSONObject> {
-            override fun onError(code: Int, reason: String?) {
+            override fun onFailure(code: Int, reason: String?) {
                 onComplete(false, reason)
             }
 

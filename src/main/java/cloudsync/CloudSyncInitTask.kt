@@ -15,7 +15,7 @@ import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import exam.document.helpers.ExamDocumentHelper
 import download.DownloadListener
 import download.DownloadRequest
-import eventbus.EventBus
+import event.EventBus
 import app.log.AppLogger
 import net.lingala.zip4j.ZipFile
 import app.network.HttpClient

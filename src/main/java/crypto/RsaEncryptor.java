@@ -10,7 +10,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import reporting.ErrorReporter;
+import report.ExceptionReporter;
 
 public final class RsaEncryptor {
 
@@ -51,12 +51,12 @@ public final class RsaEncryptor {
             return Base64.encodeToString(outStream.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ExceptionReporter.getInstance().report(e);
         } finally {
             try {
                 outStream.close();
             } catch (IOException e) {
-                ErrorReporter.getInstance().report(e);
+                ExceptionReporter.getInstance().report(e);
                 e.printStackTrace();
             }
         }

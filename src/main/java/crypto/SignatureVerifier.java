@@ -7,7 +7,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
-import reporting.ErrorReporter;
+import report.ExceptionReporter;
 
 public final class SignatureVerifier {
 
@@ -26,7 +26,7 @@ public final class SignatureVerifier {
             return sign.verify(encodedSign);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ExceptionReporter.getInstance().report(e);
         }
         return false;
     }

@@ -15,7 +15,7 @@ import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import exam.marking.scan.ExamMarkingScanFileWrap
 import exam.trailusage.ExamUsageManager
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import java.io.File
 
 class ExamMarkingExecutor(

@@ -12,7 +12,7 @@ import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import app.callback.HttpCallback
+import http.HttpCallback
 import app.profile.ProfileStore
 import app.token.TokenStore
 import user.center.callback.UserCenterCbManager

@@ -1,6 +1,6 @@
 package app.account
 
-import callback.HttpCallback
+import http.HttpCallback
 import com.zalnevan.uc.objects.JBUserAvatarResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
@@ -14,7 +14,7 @@ class AvatarUploadCallback(
 ) : BaseObserver<JBUserAvatarResult>() {
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
         UserCenterCbManager.instance.handleHttpError(e, type)
-        callback?.onError(e, type)
+        callback?.onHttpError(e, type)
     }
 
     override fun onNext(result: JBUserAvatarResult) {

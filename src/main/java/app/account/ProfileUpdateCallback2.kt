@@ -1,6 +1,6 @@
 package app.account
 
-import callback.HttpCallback
+import http.HttpCallback
 import com.zalnevan.uc.objects.JBUserCommonResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
@@ -15,7 +15,7 @@ class ProfileUpdateCallback2(
 ) : BaseObserver<JBUserCommonResult>() {
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
         UserCenterCbManager.instance.handleHttpError(e, type)
-        callback?.onError(e, type)
+        callback?.onHttpError(e, type)
     }
 
     override fun onNext(result: JBUserCommonResult) {
@@ -26,7 +26,7 @@ class ProfileUpdateCallback2(
             callback?.onSuccess(result)
         } else {
             val error = BaseHttpException(-1, "modify failed")
-            callback?.onError(error, HttpExceptionType.EX_INTERNAL_TYPE)
+            callback?.onHttpError(error, HttpExceptionType.EX_INTERNAL_TYPE)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.RectF
 
 import com.elravia.exampaper.module.remote.objects.ExamPaperCutPosition
 
-import app.util.DensityUtil.dp
+import density.DensityUtil.dp
 
 /**
  * 裁剪框实体。

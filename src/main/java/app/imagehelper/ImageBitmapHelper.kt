@@ -12,7 +12,7 @@ import android.util.Base64
 import android.util.Size
 import androidx.exifinterface.media.ExifInterface
 import com.dordenia.common.utils.closeQuietly
-import dimension.px
+import density.px
 import textutil.TextMeasureUtil
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream

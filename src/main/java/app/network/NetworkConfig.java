@@ -55,7 +55,7 @@ public final class NetworkConfig {
         okHttpBuilder.c(createCacheInterceptor());
         okHttpBuilder.c(createHeaderInterceptor());
         okHttpBuilder.c(createRetryInterceptor());
-        if (AppBootstrap.INSTANCE.isDebugMode()) {
+        if (AppBootstrap.INSTANCE.getDebugMode()) {
             okHttpBuilder.c(createLoggingInterceptor());
         }
         return okHttpBuilder.f();
@@ -80,7 +80,7 @@ public final class NetworkConfig {
         okHttpBuilder.c(createCacheInterceptor());
         okHttpBuilder.c(createHeaderInterceptor());
         okHttpBuilder.c(createRetryInterceptor());
-        if (AppBootstrap.INSTANCE.isDebugMode()) {
+        if (AppBootstrap.INSTANCE.getDebugMode()) {
             okHttpBuilder.c(createLoggingInterceptor());
         }
         return okHttpBuilder.f();
@@ -92,7 +92,7 @@ public final class NetworkConfig {
                 .j0(LONG_READ_TIMEOUT, TimeUnit.SECONDS)
                 .R0(LONG_WRITE_TIMEOUT, TimeUnit.SECONDS);
         okHttpBuilder.c(createCacheInterceptor());
-        if (AppBootstrap.INSTANCE.isDebugMode()) {
+        if (AppBootstrap.INSTANCE.getDebugMode()) {
             okHttpBuilder.c(createLoggingInterceptor());
         }
         return okHttpBuilder.f();
@@ -100,7 +100,7 @@ public final class NetworkConfig {
 
     public Interceptor createLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.d(AppBootstrap.INSTANCE.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.d(AppBootstrap.INSTANCE.getDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 

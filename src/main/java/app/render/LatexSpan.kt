@@ -2,7 +2,7 @@ package app.render
 
 import android.graphics.drawable.Drawable
 import android.text.style.DynamicDrawableSpan
-import app.util.DensityUtil
+import density.DensityUtil
 import ru.noties.jlatexmath.JLatexMathDrawable
 
 class LatexSpan(private val latex : String, private val maxWidth : Int) : DynamicDrawableSpan(ALIGN_BASELINE) {
@@ -17,8 +17,8 @@ class LatexSpan(private val latex : String, private val maxWidth : Int) : Dynami
 
     private fun renderLatex() : Drawable {
         val drawable = JLatexMathDrawable.builder(latex)
-            .o(DensityUtil.dp2px(12))
-            .g(1)
+            .textSize(DensityUtil.dp2px(12))
+            .align(1)
             .build()
 
         if(drawable.intrinsicWidth > maxWidth) {

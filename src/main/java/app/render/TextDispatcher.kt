@@ -109,7 +109,7 @@ class TextDispatcher(private val maxWidth: Int) : Thread() {
     /**
      * 结束任务
      */
-    fun stop() {
+    fun release() {
         stop = true
         interrupt()
     }

@@ -6,7 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import app.util.DensityUtil
+import density.DensityUtil
 
 class TextPlaceholderDrawable(private val text: String) : Drawable() {
 

@@ -76,7 +76,7 @@ class ScanFileCleaner(
                         processNext()
                     }
 
-                    override fun onError(code: Int, message: String?) {
+                    override fun onFailure(code: Int, message: String?) {
                         processNext()
                     }
                 })

@@ -68,7 +68,7 @@ class WatermarkRemover(
                 processNext()
             }
 
-            override fun onError(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 processNext()
             }
         })

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.event.EventBus
+import event.EventBus
 import cloudsync.CloudSyncInitTask
 import cloudsync.CloudSyncTask
 import cloudsync.SyncListener

@@ -2,7 +2,7 @@ package app.usercenter
 
 import app.account.AccountApi
 import app.bootstrap.AppBootstrap
-import app.http.HttpCallback
+import http.HttpCallback
 import app.profile.ProfileStore
 import app.token.TokenStore
 import com.zalnevan.uc.objects.JBUserCommonResult

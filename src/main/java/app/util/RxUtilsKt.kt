@@ -22,21 +22,21 @@ fun <T> emitResult(function: () -> T, emitter: ObservableEmitter<T>) {
     emitter.onComplete()
 }
 
-fun <T> runInBackgroundWithCallback(function: () -> T, complete: (T?) -> Unit) {
+fun <T> runInBackgroundWithCallback(block: () -> T, onPost: (T?) -> Unit) {
     Observable.create<T> {
-        emitResult(function, it)
+        emitResult(block, it)
     }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<T> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(t: T) {
-                    complete(t)
+                override fun onNext(t: T & Any) {
+                    onPost(t)
                 }
 
                 override fun onError(e: Throwable) {
-                    complete(null)
+                    onPost(null)
                 }
 
                 override fun onComplete() {

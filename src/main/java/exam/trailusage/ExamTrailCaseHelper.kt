@@ -1,7 +1,7 @@
 package exam.trailusage
 
 import app.account2.AccountManager
-import app.rxbus.RxBus
+import event.EventBus
 import com.dordenia.common.utils.runInRxJavaWithCallback
 import com.elravia.exampaper.config.RemoteConfig
 import com.elravia.exampaper.usual.rxevent.DataChangedEvent
@@ -68,7 +68,7 @@ object ExamTrailCaseHelper {
                 syncTrailDocuments()
             },
             callback = {
-                RxBus.post(DataChangedEvent(0, 1))
+                EventBus.post(DataChangedEvent(0, 1))
             }
         )
     }

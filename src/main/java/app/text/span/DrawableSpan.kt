@@ -15,7 +15,7 @@ import kotlin.annotation.Retention
 /**
  * 图片 span
  */
-abstract class DrawableSpan(@Target val alignment: Int = ALIGN_BOTTOM) : ReplacementSpan() {
+abstract class DrawableSpan(@DrawableSpan.Target val alignment: Int = ALIGN_BOTTOM) : ReplacementSpan() {
 
     private val sourceRect = RectF()
 

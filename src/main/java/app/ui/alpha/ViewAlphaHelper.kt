@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * 依赖目标View，统一维护View enable/disable及按压状态下alpha的变化
  */
-internal class ViewAlphaHelper(
+class ViewAlphaHelper(
     target: View,
     private var pressedAlpha: Float = 0.6F,
     private var disabledAlpha: Float = 0.6F,

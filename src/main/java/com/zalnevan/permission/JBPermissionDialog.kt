@@ -9,7 +9,7 @@ import android.view.View.OnClickListener
 import android.view.ViewGroup
 import com.zalnevan.permission.databinding.PermissionDialogPermissionBinding
 import com.dordenia.common.app.KiiBaseDialog
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class JBPermissionDialog : KiiBaseDialog<PermissionDialogPermissionBinding>() {
 

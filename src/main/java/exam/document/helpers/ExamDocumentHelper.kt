@@ -1,7 +1,7 @@
 package exam.document.helpers
 
 import android.annotation.SuppressLint
-import bus.BUS
+import event.EventBus
 import com.dordenia.common.utils.RandomUtils
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.database.ExamAppDatabase
@@ -41,7 +41,7 @@ object ExamDocumentHelper {
             }
             ExamAppDatabase.getInstance().paperDao().update(doc)
             if (postEvent) {
-                BUS.post(DataChangedEvent(0, 1, doc.did))
+                EventBus.post(DataChangedEvent(0, 1, doc.did))
             }
         }
     }
@@ -65,7 +65,7 @@ object ExamDocumentHelper {
             }
             ExamAppDatabase.getInstance().paperDao().update(target)
             if (postEvent) {
-                BUS.post(DataChangedEvent(0, 1))
+                EventBus.post(DataChangedEvent(0, 1))
             }
         }
     }
@@ -90,7 +90,7 @@ object ExamDocumentHelper {
                 daoDoc.update(doc)
             }
             if (postEvent) {
-                BUS.post(DataChangedEvent(1, 1, file.scanId))
+                EventBus.post(DataChangedEvent(1, 1, file.scanId))
             }
         }
     }
@@ -103,7 +103,7 @@ object ExamDocumentHelper {
             doc.deleteRootDir()
             scanFileDao.deleteByDocumentId(doc.did)
             documentDao.delete(doc)
-            BUS.post(DataChangedEvent(0, 2, doc.did))
+            EventBus.post(DataChangedEvent(0, 2, doc.did))
         }
     }
 
@@ -120,7 +120,7 @@ object ExamDocumentHelper {
                 scanFileDao.deleteByDocumentId(doc.did)
                 documentDao.delete(doc)
             }
-            BUS.post(DataChangedEvent(0, 2))
+            EventBus.post(DataChangedEvent(0, 2))
         }
     }
 
@@ -142,7 +142,7 @@ object ExamDocumentHelper {
             doc.pageSize -= 1
             documentDao.update(doc)
             if (postEvent) {
-                BUS.post(DataChangedEvent(1, 2, file.scanId))
+                EventBus.post(DataChangedEvent(1, 2, file.scanId))
             }
         }
     }
@@ -154,7 +154,7 @@ object ExamDocumentHelper {
             file.deleteAllFiles()
             scanFileDao.delete(file)
             if (postEvent) {
-                BUS.post(DataChangedEvent(1, 2, file.scanId))
+                EventBus.post(DataChangedEvent(1, 2, file.scanId))
             }
         }
     }
@@ -227,7 +227,7 @@ object ExamDocumentHelper {
             }
             ExamAppDatabase.getInstance().paperDao().insert(target)
             if (postEvent) {
-                BUS.post(DataChangedEvent(0, 1))
+                EventBus.post(DataChangedEvent(0, 1))
             }
         }
     }
@@ -271,7 +271,7 @@ object ExamDocumentHelper {
             paperDao.insert(doc)
             scanFileDao.insert(scanFiles)
             if (postEvent) {
-                BUS.post(DataChangedEvent(0, 1, doc.did))
+                EventBus.post(DataChangedEvent(0, 1, doc.did))
             }
         }
     }

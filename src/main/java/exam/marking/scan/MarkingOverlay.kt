@@ -3,7 +3,7 @@ package exam.marking.scan
 import android.graphics.Point
 import android.graphics.RectF
 import com.elravia.exampaper.module.remote.objects.ExamMarkingOneItem
-import util.DensityUtil
+import density.DensityUtil
 import kotlin.math.max
 import kotlin.math.min
 

@@ -135,7 +135,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
         return true
     }
 
-    protected open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -224,7 +224,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     fun configureStatusBarLight(isDarkText: Boolean) {
         getStatusBar {
-            isLight = isDarkText
+            light = isDarkText
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.dordenia.common.utils.ViewUtils
 import com.zackratos.ultimatebarx.ultimatebarx.getStatusBar
-import events.EventBus
+import event.EventBus
 import insets.setupInsetsListener
 import java.lang.ref.SoftReference
 
@@ -87,7 +87,7 @@ abstract class KiiBaseFragment<T : ViewBinding> : Fragment() {
             this._binding = inflateBinding(inflater, container)
             mRootViewInitialized = false
         } else {
-            ViewUtils.removeFromParent(_binding!!.root)
+            ViewUtils.INSTANCE.removeFromParent(_binding!!.root)
         }
         onRegisterEvents()
         return _binding!!.root
@@ -122,7 +122,7 @@ abstract class KiiBaseFragment<T : ViewBinding> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.unregisterEvents(this)
+        EventBus.unregister(this)
         onUnregisterEvents()
     }
 
@@ -179,7 +179,7 @@ abstract class KiiBaseFragment<T : ViewBinding> : Fragment() {
 
             statusBarView?.let {
                 // 顶部内边距加上状态栏高度，固定高度时同时增加状态栏高度
-                setupInsetsListener(it) { view, windowInsets, initialPaddingWrap ->
+                it.setupInsetsListener { view, windowInsets, initialPaddingWrap ->
                     view.updatePadding(top = initialPaddingWrap.top + windowInsets.systemWindowInsetTop)
                     view.layoutParams.height = when (initialPaddingWrap.height) {
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT -> initialPaddingWrap.height

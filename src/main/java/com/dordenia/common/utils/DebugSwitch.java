@@ -21,9 +21,9 @@ public final class DebugSwitch {
         } else {
             clickCount = clickCount + 1;
             if(clickCount >= 10) {
-                boolean isDebugOpen = AppBootstrap.INSTANCE.isDebugMode();
+                boolean isDebugOpen = AppBootstrap.INSTANCE.getDebugMode();
                 AppBootstrap.INSTANCE.setDebugMode(!isDebugOpen);
-                Logger.w("Debug " + (isDebugOpen ? "close" : "open"), null, 2, null);
+                app.log.AppLogger.warn("Debug " + (isDebugOpen ? "close" : "open"));
                 clickCount = 0;
             }
         }
@@ -40,7 +40,7 @@ public final class DebugSwitch {
             if (clickCount >= 5) {
                 Context context = AppBootstrap.INSTANCE.getAppContext();
                 String deviceInfo = SystemUtils.INSTANCE.getChannel(context);
-                Logger.w(deviceInfo, null, 2, null);
+                app.log.AppLogger.warn(deviceInfo);
                 clickCount = 0;
             }
         }
@@ -57,7 +57,7 @@ public final class DebugSwitch {
             if(clickCount >= 6) {
                 Context context = AppBootstrap.INSTANCE.getAppContext();
                 String networkInfo = SystemUtils.INSTANCE.getVersionName(context) + "=>" + SystemUtils.INSTANCE.getVersionCode(context);
-                Logger.w(networkInfo, null, 2, null);
+                app.log.AppLogger.warn(networkInfo);
                 clickCount = 0;
             }
         }
@@ -67,6 +67,6 @@ public final class DebugSwitch {
     public static final long clickIntervalMillis = 300L;
     public static long lastClickTime = 0L;
     public static int clickCount = 0;
-    @le.d_2
+    @org.jetbrains.annotations.NotNull
     public static final DebugSwitch INSTANCE = new DebugSwitch();
 }

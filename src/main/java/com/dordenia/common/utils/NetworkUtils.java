@@ -20,7 +20,7 @@ public final class NetworkUtils {
      * 判断是否是移动网络
      */
     @JvmStatic
-    public static final boolean isMobileConnected(@le.e_2 Context context) {
+    public static final boolean isMobileConnected(@org.jetbrains.annotations.Nullable Context context) {
         if(context == null) {
             return false;
         }
@@ -48,7 +48,7 @@ public final class NetworkUtils {
      * 判断是否是wifi网络
      */
     @JvmStatic
-    public static final boolean isWifiConnected(@le.e_2 Context context) {
+    public static final boolean isWifiConnected(@org.jetbrains.annotations.Nullable Context context) {
         if(context == null) {
             return false;
         }
@@ -76,7 +76,7 @@ public final class NetworkUtils {
      * 判断移动网络、WIFI或以太网是否可用
      */
     @JvmStatic
-    public static final boolean isNetworkAvailable(@le.e_2 Context context) {
+    public static final boolean isNetworkAvailable(@org.jetbrains.annotations.Nullable Context context) {
         if(context == null) {
             return false;
         }
@@ -103,6 +103,6 @@ public final class NetworkUtils {
         return false;
     }
 
-    @le.d_2
+    @org.jetbrains.annotations.NotNull
     public static final NetworkUtils INSTANCE = new NetworkUtils();
 }

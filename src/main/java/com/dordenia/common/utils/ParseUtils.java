@@ -5,7 +5,7 @@ import kotlin.jvm.JvmStatic;
 public final class ParseUtils {
 
     @JvmStatic
-    public static final double parseDouble(@le.e_2 String value, double defValue) {
+    public static final double parseDouble(@org.jetbrains.annotations.Nullable String value, double defValue) {
         if(value != null) {
             Double nullableValue = kotlin.text.StringsKt.toDoubleOrNull(value);
             if(nullableValue != null) {
@@ -16,7 +16,7 @@ public final class ParseUtils {
     }
 
     @JvmStatic
-    public static final float parseFloat(@le.e_2 String value, float defValue) {
+    public static final float parseFloat(@org.jetbrains.annotations.Nullable String value, float defValue) {
         if(value != null) {
             Float nullableValue = kotlin.text.StringsKt.toFloatOrNull(value);
             if(nullableValue != null) {
@@ -30,7 +30,7 @@ public final class ParseUtils {
      * double to int
      */
     @JvmStatic
-    public static final int parseDoubleAsInt(@le.e_2 String value, int defValue) {
+    public static final int parseDoubleAsInt(@org.jetbrains.annotations.Nullable String value, int defValue) {
         Double nullableValue = (value == null) ? null : kotlin.text.StringsKt.toDoubleOrNull(value);
         if (nullableValue != null) {
             return (int) nullableValue.doubleValue();
@@ -39,7 +39,7 @@ public final class ParseUtils {
     }
 
     @JvmStatic
-    public static final int parseInt(@le.e_2 String value, int defValue) {
+    public static final int parseInt(@org.jetbrains.annotations.Nullable String value, int defValue) {
         if(value != null) {
             Integer nullableValue = kotlin.text.StringsKt.toIntOrNull(value);
             if(nullableValue != null) {
@@ -50,7 +50,7 @@ public final class ParseUtils {
     }
 
     @JvmStatic
-    public static final long parseLong(@le.e_2 String value, long defValue) {
+    public static final long parseLong(@org.jetbrains.annotations.Nullable String value, long defValue) {
         if(value != null) {
             Long nullableValue = kotlin.text.StringsKt.toLongOrNull(value);
             if(nullableValue != null) {
@@ -60,6 +60,6 @@ public final class ParseUtils {
         return defValue;
     }
 
-    @le.d_2
+    @org.jetbrains.annotations.NotNull
     public static final ParseUtils INSTANCE = new ParseUtils();
 }

@@ -11,7 +11,7 @@ import android.view.ViewParent;
  */
 public final class ViewUtils {
     // PUBLIC API
-    public final void removeFromParent(@le.e_2 View view) {
+    public final void removeFromParent(@org.jetbrains.annotations.Nullable View view) {
         if(view != null) {
             try {
                 ViewParent parent = view.getParent();
@@ -25,6 +25,6 @@ public final class ViewUtils {
     }
 
     //DATA
-    @le.d_2
+    @org.jetbrains.annotations.NotNull
     public static final ViewUtils INSTANCE = new ViewUtils();
 }

@@ -77,7 +77,7 @@ import app.upgrade.HomeTaskCallback
 import app.upgrade.HomeTaskDispatcher
 import lifecycle.AppExitHelper
 import w8.HomeLifecycleHelper
-import x6.RxEventBus
+import event.EventBus
 
 class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     ExamTabFragControl,
@@ -159,8 +159,8 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     override fun onInitData(): Unit{
         ExamAccountManager.addListener(accountListener)
 
-        RxEventBus.subscribe(this, ChangeToTabEvent::class.java) { onChangeToTabEvent(it) }
-        RxEventBus.subscribe(this, DirectFuncEvent::class.java) { onDirectFuncEvent(it) }
+        EventBus.subscribe(this, ChangeToTabEvent::class.java) { onChangeToTabEvent(it) }
+        EventBus.subscribe(this, DirectFuncEvent::class.java) { onDirectFuncEvent(it) }
 
         ExamProcessManager.addActivity(this)
     }

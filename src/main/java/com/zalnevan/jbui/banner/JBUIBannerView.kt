@@ -14,7 +14,7 @@ import com.zalnevan.jbui.R
 import com.zalnevan.jbui.banner.adapter.JBUIBannerAdapter
 import com.zalnevan.jbui.banner.indicator.JBUIBannerIndicator
 import com.zalnevan.jbui.banner.indicator.JBUICircleBannerIndicator
-import utils.DensityUtil
+import density.DensityUtil
 
 // 轮播图控件
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import debounce.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * ViewPager2 统一 Adapter 基类

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import com.zalnevan.jbui.R
-import utils.DensityUtil
+import density.DensityUtil
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
@@ -78,7 +78,7 @@ class JBUIDashLineView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
 
         path.reset()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.ColorInt
 import com.zalnevan.jbui.R
-import utils.DensityUtil
+import density.DensityUtil
 
 /**
  * 转圈loading view
@@ -83,7 +83,7 @@ class JBUILoadingView @JvmOverloads constructor(
         }
     }
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation?.animatedValue
         if (value is Int) {
             frame = value
@@ -101,7 +101,7 @@ class JBUILoadingView @JvmOverloads constructor(
         this.stopFrames()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         canvas.save()
 

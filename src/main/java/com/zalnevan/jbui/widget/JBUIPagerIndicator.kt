@@ -326,7 +326,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
 
         val pagerCount = viewPager?.adapter?.itemCount ?: return

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import clickutil.DebouncedClickListener
+import click.DebouncedClickListener
 
 abstract class JBUCBaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
     var context: Context,

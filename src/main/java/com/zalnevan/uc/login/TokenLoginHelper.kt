@@ -88,7 +88,7 @@ class TokenLoginHelper {
                 fetchProfile(data)
             }
 
-            override fun onFailure(exception: BaseHttpException, exceptionType: HttpExceptionType) {
+            override fun onHttpError(exception: BaseHttpException, exceptionType: HttpExceptionType) {
                 OneClickLoginHelper.hideLoading()
                 ToastUtils.showToast("一键登录失败，请使用其它方式登录")
             }
@@ -161,7 +161,7 @@ class TokenLoginHelper {
             helper.callback?.onLoginResult(0, "登录成功")
         }
 
-        override fun onFailure(exception: BaseHttpException, exceptionType: HttpExceptionType) {
+        override fun onHttpError(exception: BaseHttpException, exceptionType: HttpExceptionType) {
             OneClickLoginHelper.hideLoading()
             helper.callback?.onLoginResult(1, "登录失败，请稍后重试")
         }

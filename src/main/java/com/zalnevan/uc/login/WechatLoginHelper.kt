@@ -37,7 +37,7 @@ class WechatLoginHelper {
                 fetchProfile(data, extras)
             }
 
-            override fun onFailure(exception: BaseHttpException, exceptionType: HttpExceptionType) {
+            override fun onHttpError(exception: BaseHttpException, exceptionType: HttpExceptionType) {
                 val message = AccountManager.getErrorMessage(exception, exceptionType)
                 callback?.onLoginResult(1, message)
             }
@@ -73,7 +73,7 @@ class WechatLoginHelper {
             helper.callback?.onLoginResult(0)
         }
 
-        override fun onFailure(exception: BaseHttpException, exceptionType: HttpExceptionType) {
+        override fun onHttpError(exception: BaseHttpException, exceptionType: HttpExceptionType) {
             val message = AccountManager.getErrorMessage(exception, exceptionType)
             helper.callback?.onLoginResult(1, message)
         }

@@ -18,7 +18,7 @@ import com.dordenia.common.profile.objects.AccountProfile
 import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
 import app.usercenter.PhoneUtils
-import widget.DebouncedClickListener
+import click.DebouncedClickListener
 import resource.ResourceManager
 
 class JBUserCenterBindPhoneActivity : KiiBaseActivity<JbuserActivityBindPhoneBinding>() {

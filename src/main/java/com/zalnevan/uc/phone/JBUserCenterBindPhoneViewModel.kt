@@ -10,7 +10,7 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.profile.objects.AccountProfile
 import com.dordenia.common.utils.ToastUtils
-import network.HttpCallback
+import http.HttpCallback
 import app.usercenter.AccountManager
 
 class JBUserCenterBindPhoneViewModel : ViewModel() {
@@ -32,7 +32,7 @@ class JBUserCenterBindPhoneViewModel : ViewModel() {
     }
 
     public fun sendSmsCode(phoneNumber: String, random: String, ticket: String) {
-        AccountApi.requestSmsCode(phoneNumber, random, ticket, object : HttpCallback<JBUserSmsCodeResult>() {
+        AccountApi.requestSmsCode(phoneNumber, random, ticket, object : HttpCallback<JBUserSmsCodeResult> {
             override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
                 smsCodeLiveData.postValue(null)
             }
@@ -48,7 +48,7 @@ class JBUserCenterBindPhoneViewModel : ViewModel() {
             targetPhone = phoneNumber,
             operateRandom = captchaRandom,
             smsCode = inputSmsCode,
-            callback = object: HttpCallback<JBUserCommonResult>() {
+            callback = object: HttpCallback<JBUserCommonResult> {
                 override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
                     val errorMsg = AccountManager.getErrorMessage(e, type)
                     if (errorMsg != null) {

@@ -17,7 +17,7 @@ import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
 import app.usercenter.PhoneUtils
 import resource.ResourceManager
-import widget.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * 更改手机号

@@ -10,7 +10,7 @@ import com.zalnevan.uc.objects.JBUserSmsCodeResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.utils.ToastUtils
-import network.HttpCallback
+import http.HttpCallback
 
 class JBUserCenterChangePhoneViewModel : ViewModel() {
 
@@ -26,7 +26,7 @@ class JBUserCenterChangePhoneViewModel : ViewModel() {
     /*---------------------------------------- API method ----------------------------------------*/
     fun changePhone(phoneNumber: String?, srcSmsCode: String?, inputSmsCode: String) {
         AccountApi.bindPhone(AccountManager.getCurrentAccountId(), phoneNumber, srcSmsCode, inputSmsCode,
-            object : HttpCallback<JBUserCommonResult>() {
+            object : HttpCallback<JBUserCommonResult> {
                 override fun onHttpError(
                     e: BaseHttpException,
                     type: HttpExceptionType
@@ -46,7 +46,7 @@ class JBUserCenterChangePhoneViewModel : ViewModel() {
 
     fun requestSmsCode(phoneNumber: String, random: String, ticket: String) {
         AccountApi.requestSmsCode(phoneNumber, random, ticket,
-            object : HttpCallback<JBUserSmsCodeResult>() {
+            object : HttpCallback<JBUserSmsCodeResult> {
                 override fun onHttpError(
                     e: BaseHttpException,
                     type: HttpExceptionType

@@ -9,7 +9,7 @@ import com.zalnevan.uc.R
 import com.zalnevan.uc.databinding.JbuserDialogModifyAvatarBinding
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ScreenUtils
-import w6.DebouncedClickListener
+import click.DebouncedClickListener
 
 internal class JBUserCenterModifyAvatarDialog : KiiBaseDialog<JbuserDialogModifyAvatarBinding>() {
 

@@ -9,7 +9,7 @@ import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
 import app.usercenter.PhoneUtils
-import w6.DebouncedClickListener
+import click.DebouncedClickListener
 
 internal class JBUserCenterModifyNameDialog : KiiBaseDialog<JbuserDialogModifyNameBinding>() {
 

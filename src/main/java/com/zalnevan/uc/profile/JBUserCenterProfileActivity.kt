@@ -23,7 +23,7 @@ import image.loader.loadImage
 import j6.LoginManager
 import app.usercenter.AccountManager
 import resource.ResourceManager
-import w6.DebouncedClickListener
+import click.DebouncedClickListener
 import z5.PermissionUtils
 import java.io.File
 

@@ -14,7 +14,7 @@ import com.zalnevan.uc.verify.JBVerifyActivity
 import com.zalnevan.uc.widget.JBUserCommonDialog
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class JBUserCenterRevokeActivity : KiiBaseActivity<JbuserActivityRevokeBinding>() {
 

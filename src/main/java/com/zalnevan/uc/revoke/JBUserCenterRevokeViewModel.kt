@@ -28,7 +28,7 @@ internal class JBUserCenterRevokeViewModel : ViewModel() {
                     revokeSuccess.postValue(true)
                 }
 
-                override fun onFailure(httpException: BaseHttpException, type: HttpExceptionType) {
+                override fun onHttpError(httpException: BaseHttpException, type: HttpExceptionType) {
                     revokeSuccess.postValue(false)
                 }
             }
@@ -45,7 +45,7 @@ internal class JBUserCenterRevokeViewModel : ViewModel() {
                     smsCode.postValue(datum.a())
                 }
 
-                override fun onFailure(httpException: BaseHttpException, type: HttpExceptionType) {
+                override fun onHttpError(httpException: BaseHttpException, type: HttpExceptionType) {
                     smsCode.postValue(null)
                 }
 

@@ -10,6 +10,6 @@ import org.jetbrains.annotations.Nullable;
 public final class NoNetworkException extends BaseHttpException {
     public NoNetworkException(@Nullable String msg) {
         // 12: 后两个参数取默认值
-        super(1001, msg, 0, null, 12, null);
+        super(1001, msg, 0, null);
     }
 }

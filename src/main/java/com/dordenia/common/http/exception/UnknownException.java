@@ -10,6 +10,6 @@ import org.jetbrains.annotations.Nullable;
 public final class UnknownException extends BaseHttpException {
     public UnknownException(@Nullable String msg) {
         // 12: 后两个参数取默认值
-        super(9999, msg, 0, null, 12, null);
+        super(9999, msg, 0, null);
     }
 }

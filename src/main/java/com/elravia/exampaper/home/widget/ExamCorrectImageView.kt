@@ -24,7 +24,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlin.math.roundToInt
 import resource.ResourceManager
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 
 class ExamCorrectImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -13,7 +13,7 @@ import com.elravia.exampaper.databinding.ExamDialogRedPacketUseBinding
 import com.elravia.exampaper.home.module.mine.objects.ExamCouponEntity
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import countdown.CountdownConfig
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import java.text.DecimalFormat
 
 /**

@@ -9,7 +9,7 @@ import com.dordenia.common.utils.ScreenUtils
 import com.elravia.exampaper.databinding.ExamDialogTrailAdverViewBinding
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import density.DensityUtil
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamTrailAdverDialog : KiiBaseDialog<ExamDialogTrailAdverViewBinding>() {
 

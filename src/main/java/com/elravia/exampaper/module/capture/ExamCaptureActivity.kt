@@ -25,7 +25,7 @@ import com.elravia.exampaper.usual.rxevent.FinishedActEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.capture.params.ExamCaptureParams
 import device.DeviceInfo
-import eventbus.EventBus
+import event.EventBus
 
 /**
  * 拍摄页面，管理拍摄相关Fragment的切换

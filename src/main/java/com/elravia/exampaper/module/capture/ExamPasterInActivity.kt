@@ -17,7 +17,7 @@ import com.elravia.exampaper.databinding.ExamActivityPasterInBinding
 import com.elravia.exampaper.module.detail.corwrite.ExamCorWriteDetlActivity
 import com.elravia.exampaper.module.detail.yyytrans.ExamYyyTransDetlActivity
 import kit.ExamConvertTypeResolver
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamPasterInActivity: KiiBaseActivity<ExamActivityPasterInBinding>() {
 

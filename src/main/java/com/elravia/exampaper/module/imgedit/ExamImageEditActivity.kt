@@ -23,7 +23,7 @@ import com.elravia.exampaper.module.imgedit.vmodel.ExamImageEditViewModel
 import com.elravia.exampaper.usual.rxevent.FinishedActEvent
 import exam.capture.params.ExamCaptureParams
 import click.DebouncedClickListener
-import bus.EventBus
+import event.EventBus
 
 /**
  * 图片编辑页面，目前只有裁剪

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import imagehelper.DeviceInfo
 import app.media.MediaLoader
 import picker.SelectionChecker
-import util.DensityUtil
-import view.DebouncedClickListener
+import density.DensityUtil
+import click.DebouncedClickListener
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamActivityImagePickerBinding

@@ -34,7 +34,7 @@ import com.elravia.exampaper.usual.extens.getEnum
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import exam.trailusage.ExamTrailCaseHelper
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import resource.ResourceManager
 
 class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() {

@@ -33,7 +33,7 @@ import com.elravia.exampaper.module.pdftools.adapter.ExamPdfImageAdapter
 import com.elravia.exampaper.module.pdftools.vmodel.PdfConvertDetailViewModel
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.extens.getEnum
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import exam.document.helpers.ExamDocumentHelper

@@ -11,8 +11,8 @@ import com.dordenia.common.utils.SpanBuilder
 import com.elravia.exampaper.databinding.ExamDialogOnceTrailViewBinding
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.trailusage.ExamTrailCaseHelper
-import j5.DensityUtil
-import w6.DebouncedClickListener
+import density.DensityUtil
+import click.DebouncedClickListener
 
 class ExamTrailCaseDialog : KiiBaseDialog<ExamDialogOnceTrailViewBinding>() {
 

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account2.AccountManager
 import app.agreement.AgreementLinkSpan
-import app.click.DebouncedClickListener
-import app.display.DensityUtil
+import click.DebouncedClickListener
+import density.DensityUtil
 import app.imagehelper.CouponManager
 import app.log.AppLogger
 import app.login.LoginManager

@@ -17,7 +17,7 @@ class OkHttpGlideModule : AppGlideModule() {
         val okHttpClient: OkHttpClient = OkHttpClient.Builder()
             .build()
         // 为Glide注册OkHttp作为HTTP引擎
-        registry.y(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(okHttpClient)

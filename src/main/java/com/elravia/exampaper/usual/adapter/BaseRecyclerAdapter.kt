@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * 基础适配器抽象类

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 abstract class HeaderFooterAdapter<T>(
     private var context: Context,

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamViewDataEmptyBinding
-import util.DensityUtil
+import density.DensityUtil
 
 class ExamUsualEmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     val binding = ExamViewDataEmptyBinding.inflate(LayoutInflater.from(context), this)

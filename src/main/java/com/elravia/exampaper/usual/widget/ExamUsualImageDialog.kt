@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ScreenUtils
 import com.elravia.exampaper.databinding.ExamDialogCommonUsualBinding
-import util.DensityUtil
-import listener.DebouncedClickListener
+import density.DensityUtil
+import click.DebouncedClickListener
 
 class ExamUsualImageDialog : KiiBaseDialog<ExamDialogCommonUsualBinding>() {
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
 import com.elravia.exampaper.databinding.ExamDialogLoadingViewBinding
-import util.DensityUtil
+import density.DensityUtil
 
 class ExamUsualLoadingDialog : KiiBaseDialog<ExamDialogLoadingViewBinding>()  {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamViewDataLoadingBinding
-import util.DensityUtil
+import density.DensityUtil
 
 class ExamUsualLoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ScreenUtils
 import com.elravia.exampaper.databinding.ExamDialogCommonTipsBinding
-import util.DensityUtil
+import density.DensityUtil
 
 /**
  * 功能:提示对话框

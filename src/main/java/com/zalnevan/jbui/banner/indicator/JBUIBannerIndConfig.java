@@ -2,7 +2,7 @@ package com.zalnevan.jbui.banner.indicator;
 
 import android.graphics.Color;
 
-import utils.DensityUtil;
+import density.DensityUtil;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import com.zalnevan.jbui.vpager.JBUIVPIndicate
-import utils.DensityUtil
+import density.DensityUtil
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 import kotlin.math.min
@@ -111,7 +111,7 @@ class JBUICircleIndicate @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import com.zalnevan.jbui.vpager.JBUIVPIndicate
-import utils.DensityUtil
+import density.DensityUtil
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 import kotlin.math.min
@@ -117,7 +117,7 @@ class JBUIRoundIndicate @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

@@ -12,8 +12,8 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamFragmentHguidePaierrorBinding
 import com.elravia.exampaper.home.guide.widget.ExamGuideUsualMaskView
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX
-import listener.DebouncedClickListener
-import util.DensityUtil
+import click.DebouncedClickListener
+import density.DensityUtil
 
 class HGuidePaiErrorFragment : HGuideBaseFragment<ExamFragmentHguidePaierrorBinding>() {
 

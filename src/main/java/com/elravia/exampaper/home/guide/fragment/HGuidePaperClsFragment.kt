@@ -13,7 +13,7 @@ import com.elravia.exampaper.databinding.ExamFragmentHguidePaperclsBinding
 import com.elravia.exampaper.home.guide.widget.ExamGuideUsualMaskView
 import com.elravia.exampaper.module.basetool.constant.ExamFilterType
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class HGuidePaperClsFragment : HGuideBaseFragment<ExamFragmentHguidePaperclsBinding>() {
 

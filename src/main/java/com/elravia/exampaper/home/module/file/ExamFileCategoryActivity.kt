@@ -32,7 +32,7 @@ import util.putEnum
 import exam.trailusage.ExamTrailCaseHelper
 import resource.ResourceManager
 import click.DebouncedClickListener
-import eventbus.EventBus
+import event.EventBus
 
 /**
  * Lists the user's documents of one function, with one tab per subject.

@@ -27,9 +27,9 @@ import com.elravia.exampaper.usual.rxevent.DirectFuncEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import app.account2.AccountManager
-import clicklistener.DebouncedClickListener
+import click.DebouncedClickListener
 import app.imagehelper.ExamDocOperateHelper
-import rxbus.EventBus
+import event.EventBus
 import data.storage.CloudSyncSettings
 import statistics.StatisticsTracker
 import vip.VipManager

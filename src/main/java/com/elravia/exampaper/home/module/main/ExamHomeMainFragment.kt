@@ -57,7 +57,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
     override fun provideStatusBarView(): View = binding.mainStatusViewHolder
 
     override fun onRegisterEvents() {
-        EventBus.register(this, DataChangedEvent::class.java) {
+        EventBus.subscribe(this, DataChangedEvent::class.java) {
             mViewModel.loadDocuments()
         }
     }

@@ -20,7 +20,7 @@ import access.AccessChecker
 import convert.ExamConvertTypeResolver
 import statistics.StatisticsTracker
 import statistics.TipTextProvider
-import widget.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamWorkCorrectActivity : KiiBaseActivity<ExamActivityWorkCorrectBinding>() {
 

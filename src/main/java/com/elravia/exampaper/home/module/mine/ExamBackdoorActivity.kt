@@ -23,7 +23,7 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamActivityBackdoorViewBinding
 import com.elravia.exampaper.usual.widget.ExamUsualTipsDialog
 import java.io.File
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import app.log.AppLogger
 import resource.ResourceManager
 import session.UserSession

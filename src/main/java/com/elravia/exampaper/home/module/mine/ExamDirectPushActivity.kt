@@ -5,7 +5,7 @@ import android.view.View
 import com.dordenia.common.app.KiiBaseActivity
 import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamActivityDirectPushBinding
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import resource.ResourceManager
 import storage.SPManager
 

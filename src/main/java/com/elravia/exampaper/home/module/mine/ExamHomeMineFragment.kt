@@ -30,7 +30,7 @@ import imageloader.loadImage
 import account.LoginManager
 import wechat.WeChatServiceOpener
 import statistics.StatisticsTracker
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -12,7 +12,7 @@ import com.elravia.exampaper.home.module.mine.adapter.ExamRedPacketAdapter
 import com.elravia.exampaper.home.module.mine.objects.ExamCouponEntity
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import clicklistener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamRedPacketActivity : KiiBaseActivity<ExamActivityRedPacketBinding>() {
     private val couponList = CouponManager.getCoupons()?.toList()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamDialogAddWatermkBinding
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamAddWaterMkDialog : KiiBaseDialog<ExamDialogAddWatermkBinding>() {
 

@@ -30,14 +30,14 @@ import app.capture.mode.CaptureModeFactory
 import app.capture.mode.PreviewFlowCommon
 import app.imagehelper.BitmapSaver
 import app.imagehelper.ImageBitmapHelper
-import taskutil.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import exam.capture.params.ExamCaptureParams
 import exam.trailusage.ExamTrailCaseHelper
 import exam.trailusage.ExamUsageManager
 import imageloader.loadImage
 import converttype.ExamConvertTypeResolver
 import permission.PermissionManager
-import clickutil.DebouncedClickListener
+import click.DebouncedClickListener
 import java.io.File
 
 class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.imagehelper.ImageBitmapHelper
 import app.imageproc.ImageProcessUtils
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import storage.StorageDirs
 
 class ExamCropperViewModel : ViewModel() {

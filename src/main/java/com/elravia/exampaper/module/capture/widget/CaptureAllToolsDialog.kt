@@ -12,7 +12,7 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamDialogAllToolsBinding
 import com.elravia.exampaper.module.capture.adapter.CaptureAllToolsAdapter
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class CaptureAllToolsDialog : KiiBaseDialog<ExamDialogAllToolsBinding>() {
     private var mAdapter1: CaptureAllToolsAdapter? = null

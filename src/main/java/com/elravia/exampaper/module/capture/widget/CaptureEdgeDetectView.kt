@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import display.DensityUtil
+import density.DensityUtil
 
 /**
  * 轮廓绘图

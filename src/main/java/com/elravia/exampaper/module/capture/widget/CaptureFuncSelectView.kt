@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.AppLogger
 import com.elravia.exampaper.R
-import dimension.DensityUtil
+import density.DensityUtil
 import convert.ExamConvertTypeResolver
 
 class CaptureFuncSelectView @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.utils.ScreenUtils
 import com.elravia.exampaper.databinding.ExamDialogCaptureTabTrailBinding
-import dimension.DensityUtil
+import density.DensityUtil
 import click.DebouncedClickListener
 
 class CaptureTabTrailDialog : KiiBaseDialog<ExamDialogCaptureTabTrailBinding>() {

@@ -13,7 +13,7 @@ import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.AppUtils
 import com.elravia.exampaper.databinding.ExamActivityTextEditBinding
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamTextEditActivity : KiiBaseActivity<ExamActivityTextEditBinding>() {
     companion object {

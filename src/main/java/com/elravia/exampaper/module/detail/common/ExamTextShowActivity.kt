@@ -15,7 +15,7 @@ import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import exam.document.helpers.ExamDocumentHelper
 import java.io.File
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import app.imagehelper.GenerateWordHelper
 
 class ExamTextShowActivity : KiiBaseActivity<ExamActivityTextShowBinding>() {

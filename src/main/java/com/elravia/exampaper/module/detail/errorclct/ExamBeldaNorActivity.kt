@@ -27,7 +27,7 @@ import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import exam.trailusage.ExamTrailCaseHelper
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
     companion object {

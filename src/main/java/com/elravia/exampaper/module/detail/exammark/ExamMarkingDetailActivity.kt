@@ -18,7 +18,7 @@ import com.elravia.exampaper.module.detail.exammark.vmodel.ExamMarkingDetailView
 import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingShowView
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import exam.marking.scan.MarkingOverlay
 import exam.trailusage.ExamTrailCaseHelper
 

@@ -31,7 +31,7 @@ import com.elravia.exampaper.module.remote.objects.ExamQuestionSearchResult
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import density.DensityUtil
 import account.ExamAccountHelper
-import debounce.DebouncedClickListener
+import click.DebouncedClickListener
 import java.io.File
 
 class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBinding>() {

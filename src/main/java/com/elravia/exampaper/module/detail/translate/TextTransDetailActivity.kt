@@ -31,7 +31,7 @@ import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
-import eventbus.EventBus
+import event.EventBus
 import exam.document.helpers.ExamDocumentHelper
 import imageloader.loadImage
 import storage.StorageDirs

@@ -19,7 +19,7 @@ import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import storage.StorageDirs
 import exam.trailusage.ExamTrailCaseHelper
 import app.account2.AccountManager
-import w6.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * 文言文翻译详情页面

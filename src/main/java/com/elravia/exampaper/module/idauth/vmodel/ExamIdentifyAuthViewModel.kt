@@ -22,7 +22,7 @@ class ExamIdentifyAuthViewModel : ViewModel() {
                 }
             }
 
-            override fun onError(code: Int, message: String) {
+            override fun onFailure(code: Int, message: String) {
                 authResult.postValue(false)
             }
         })

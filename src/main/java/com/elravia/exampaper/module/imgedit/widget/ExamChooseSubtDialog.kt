@@ -14,7 +14,7 @@ import com.elravia.exampaper.module.basetool.constant.ExamSemesterType
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 
 import app.imagehelper.ExamChoicePrefs
-import debounce.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamChooseSubtDialog : KiiBaseDialog<ExamDialogChooseSubtBinding>() {
 

@@ -13,7 +13,7 @@ import com.elravia.exampaper.databinding.ExamDialogChooseTypeBinding
 import com.elravia.exampaper.module.basetool.constant.ExamGradeType
 import com.elravia.exampaper.module.basetool.constant.ExamSemesterType
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import value.holder.NamedValue
 import app.imagehelper.ExamChoicePrefs
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout
 import com.elravia.exampaper.databinding.ExamViewImgEditIndicatorBinding
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * Description: 页面指示器

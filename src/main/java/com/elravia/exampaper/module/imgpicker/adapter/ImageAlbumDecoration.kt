@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.DensityUtil
+import density.DensityUtil
 
 class ImageAlbumDecoration : RecyclerView.ItemDecoration() {
     val dividerHeight = DensityUtil.dpToPx(0.5)

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import pdf.scan.PdfScanner
-import tasks.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 
 class ExamPdfConvertViewModel : ViewModel() {
 

@@ -1,6 +1,6 @@
 package com.elravia.exampaper.module.remote.objects;
 
-import f7.JsonHolder;
+import json.JsonHolder;
 
 import java.io.Serializable;
 

@@ -10,7 +10,7 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamDialogUpgradeCheckTipsBinding
 import com.elravia.exampaper.module.upgrade.objects.AppUpgradeResponse
 import java.text.DecimalFormat
-import w6.DebouncedClickListener
+import click.DebouncedClickListener
 
 class AppCheckUpgradeDialog : KiiBaseDialog<ExamDialogUpgradeCheckTipsBinding>() {
 

@@ -13,7 +13,7 @@ import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
 import converter.ExamConvertTypeResolver
-import debounce.DebouncedClickListener
+import click.DebouncedClickListener
 import imageloader.loadImage
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -3,7 +3,7 @@ package com.elravia.exampaper.home.module.file.vmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import background.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import cloudsync.CloudSyncCreateTask
 import cloudsync.CloudSyncCreateTask2
 import cloudsync.CloudSyncDeleteTask

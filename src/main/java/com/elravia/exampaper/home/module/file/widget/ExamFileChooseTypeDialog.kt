@@ -14,7 +14,7 @@ import com.elravia.exampaper.databinding.ExamDialogFileChooseTypeBinding
 import com.elravia.exampaper.module.basetool.constant.ExamGradeType
 import com.elravia.exampaper.module.basetool.constant.ExamSemesterType
 import value.holder.NamedValue
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamFileChooseTypeDialog : KiiBaseDialog<ExamDialogFileChooseTypeBinding>() {
 

@@ -14,7 +14,7 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
 import imageloader.loadImage
 import convert.ExamConvertTypeResolver
-import widget.DebouncedClickListener
+import click.DebouncedClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 

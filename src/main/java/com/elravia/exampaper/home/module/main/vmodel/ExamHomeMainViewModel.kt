@@ -3,7 +3,7 @@ package com.elravia.exampaper.home.module.main.vmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import util.runInBackground
+import app.util.runInBackground
 import cloudsync.CloudSyncCreateTask
 import cloudsync.CloudSyncCreateTask2
 import cloudsync.CloudSyncDeleteTask

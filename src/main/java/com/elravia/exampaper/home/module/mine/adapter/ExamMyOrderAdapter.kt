@@ -13,7 +13,7 @@ import com.elravia.exampaper.databinding.ExamItemMyOrderBinding
 import com.elravia.exampaper.home.module.mine.ExamMakeInvoiceActivity
 import com.elravia.exampaper.module.remote.objects.ExamOrderRecord
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import clicklistener.DebouncedClickListener
+import click.DebouncedClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 

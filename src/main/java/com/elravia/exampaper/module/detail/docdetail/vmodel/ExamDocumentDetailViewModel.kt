@@ -21,7 +21,7 @@ import app.imagehelper.FileShareHelper
 import app.imagehelper.ImageBitmapHelper
 import app.imageproc.ImageProcessUtils
 import exam.trailusage.ExamTrailCaseHelper
-import x6.EventBus
+import event.EventBus
 import exam.document.helpers.ExamDocumentHelper
 
 /**

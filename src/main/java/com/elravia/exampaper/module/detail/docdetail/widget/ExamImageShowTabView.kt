@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.elravia.exampaper.databinding.ExamViewImageShowTabBinding
 import com.elravia.exampaper.module.basetool.constant.ExamFilterType
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * @package:        com.elravia.exampaper.module.detail.docdetail.widget

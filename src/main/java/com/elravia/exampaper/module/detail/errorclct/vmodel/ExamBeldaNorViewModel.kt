@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.beldanor.ErrorScanFileWrapper
 import app.exampaper.scan.ScanFilePresenter
-import background.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.R
 import com.elravia.exampaper.module.basetool.constant.ExamGradeType
 import com.elravia.exampaper.module.basetool.constant.ExamSemesterType

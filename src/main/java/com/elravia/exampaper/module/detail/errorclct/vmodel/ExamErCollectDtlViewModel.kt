@@ -10,8 +10,8 @@ import imagehelper.AlbumSaver
 import app.imagehelper.FileShareHelper
 import app.imagehelper.ImageBitmapHelper
 import app.log.AppLogger
-import background.runInBackground
-import background.runInBackgroundWithCallback
+import app.util.runInBackground
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.remote.objects.ExamQuestionSearchResult

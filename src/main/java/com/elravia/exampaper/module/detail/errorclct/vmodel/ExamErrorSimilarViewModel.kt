@@ -21,8 +21,8 @@ import app.log.AppLogger
 import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import app.exampaper.scan.ErrorBookHelper
-import util.runInBackground
-import util.runInBackgroundWithCallback
+import app.util.runInBackground
+import app.util.runInBackgroundWithCallback
 
 /**
  * 错题集的添加相似题界面的ViewModel

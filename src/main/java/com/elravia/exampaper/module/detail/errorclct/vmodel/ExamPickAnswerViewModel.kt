@@ -10,13 +10,13 @@ import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.RandomUtils
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.rxevent.PickAnswerEvent
-import events.EventBus
+import event.EventBus
 import exam.document.helpers.ExamDocumentHelper
 import app.imagehelper.BitmapSaver
 import app.imagehelper.ImageBitmapHelper
 import app.imageproc.ImageProcessUtils
 import storage.StorageDirs
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import java.io.File
 
 /**

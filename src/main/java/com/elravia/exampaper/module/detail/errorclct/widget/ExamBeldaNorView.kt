@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.beldanor.ErrorScanFileWrapper
 import imaging.ImageHelper
-import tasks.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import density.DensityUtil
 import kotlin.math.abs
 

@@ -14,7 +14,7 @@ import android.util.Size
 import android.view.MotionEvent
 import android.view.View
 import app.imagehelper.ImageBitmapHelper
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.R
 import com.elravia.exampaper.module.detail.errorclct.ExamErrorHandCActivity.ErrorHandCParams
 import density.DensityUtil

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.R
 import com.elravia.exampaper.module.basetool.constant.ExamGradeType
 import com.elravia.exampaper.module.basetool.constant.ExamSemesterType

@@ -15,7 +15,7 @@ import density.DensityUtil
 import app.imagehelper.ImageBitmapHelper
 import resource.ResourceManager
 import exam.marking.scan.ExamMarkingScanFileWrap
-import task.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import kotlin.math.abs
 
 class ExamExamMarkingSelectView @JvmOverloads constructor(

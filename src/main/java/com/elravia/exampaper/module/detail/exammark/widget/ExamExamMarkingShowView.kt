@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.imagehelper.ImageBitmapHelper
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.R
 import exam.marking.scan.ExamMarkingScanFileWrap
 import exam.marking.scan.MarkingOverlay

@@ -37,7 +37,7 @@ import org.json.JSONObject
 import app.render.TextDispatcher
 import app.exampaper.scan.ErrorBookHelper
 import exam.trailusage.ExamUsageManager
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import java.io.File
 
 class ExamAiRequestDetlViewModel : ViewModel() {
@@ -165,7 +165,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
             override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
                 AppLogger.errorTagged(prefix, "onEvent ==> id=" + id + ", type=" + type + ", data=" + data)
                 val eventData = runCatching {
-                    JsonHolder.parser().fromJson(
+                    JsonHolder.getGson().fromJson(
                         data,
                         ExamAiRequestData::class.java
                     ) as ExamAiRequestData
@@ -209,7 +209,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
     fun startStreaming(contentWidth: Int) {
         val existing = answerWriter
         if (existing != null) {
-            existing.stop()
+            existing.release()
         }
         answerWriter = null
         val dispatcher = TextDispatcher(contentWidth)
@@ -223,7 +223,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
             override fun onFinish(text: SpannableStringBuilder) {
                 val current = answerWriter
                 if (current != null) {
-                    current.stop()
+                    current.release()
                 }
                 answerWriter = null
                 answerText.postValue(

@@ -21,7 +21,7 @@ import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import app.exampaper.scan.ErrorBookHelper
 import exam.trailusage.ExamUsageManager
-import util.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import java.io.File
 
 class ExamErrSearchDetlViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import background.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import app.bootstrap.AppBootstrap
 import com.elravia.exampaper.module.basetool.constant.ExamGradeType
 import com.elravia.exampaper.module.basetool.constant.ExamSemesterType
@@ -176,7 +176,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
                 override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
                     AppLogger.errorTagged("ExamFindAnswerDetlViewModel", "onEvent ==> id=$id, type=$type, data=$data")
                     // 解析 data, 并且追加到 typewriter
-                    val packet = runCatching { JsonHolder.gson().fromJson(data, ExamAiRequestData::class.java) }.getOrNull() ?: return
+                    val packet = runCatching { JsonHolder.getGson().fromJson(data, ExamAiRequestData::class.java) }.getOrNull() ?: return
                     val content = packet.data?.content
                     if (content.isNullOrEmpty()) {
                         if (packet.data?.code == 100202 && packet.data?.msg == "CUR_ANSWER_SENSITIVE_NORMAL") {

@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.TextView
-import tasks.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.R
 import com.elravia.exampaper.usual.utils.TextHelper
 import density.DensityUtil

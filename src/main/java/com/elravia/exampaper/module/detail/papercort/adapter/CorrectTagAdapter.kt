@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elravia.exampaper.databinding.ExamItemScanCorrectTagBinding
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class CorrectTagAdapter(context: Context)
     : BaseRecyclerAdapter<Int, CorrectTagAdapter.CorrectTagViewHolder>(context) {

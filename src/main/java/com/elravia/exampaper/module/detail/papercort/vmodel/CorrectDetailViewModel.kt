@@ -22,8 +22,8 @@ import json.JsonHolder
 import app.log.AppLogger
 import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
-import rxutil.runInBackground
-import rxutil.runInBackgroundWithCallback
+import app.util.runInBackground
+import app.util.runInBackgroundWithCallback
 import storage.StorageDirs
 import exam.trailusage.ExamUsageManager
 import java.io.File
@@ -143,7 +143,7 @@ class CorrectDetailViewModel : ViewModel() {
                     )
                     ExamUsageManager.recordUsage(5, 1)
                     if (!data.data.isNullOrEmpty()) {
-                        val candidate = data.data?.let { JsonHolder.gson.fromJson(it, ExamPaperCorrect::class.java) }
+                        val candidate = data.data?.let { JsonHolder.getGson().fromJson(it, ExamPaperCorrect::class.java) }
                         if (candidate == null) {
                             if (cancelled) return
                             correctData.postValue(null)
@@ -243,7 +243,7 @@ class CorrectDetailViewModel : ViewModel() {
         val examInfoJson = scanFile?.examInfo
         if (examInfoJson != null) {
             runCatching {
-                applyCorrect(JsonHolder.gson.fromJson(examInfoJson, ExamPaperCorrect::class.java))
+                applyCorrect(JsonHolder.getGson().fromJson(examInfoJson, ExamPaperCorrect::class.java))
                 correctData.postValue(rightList to wrongList)
             }
         }

@@ -8,7 +8,7 @@ import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamFragmentPuzzleResultBinding
 import com.elravia.exampaper.module.detail.puzzle.vmodel.ExamPuzzleDetailViewModel
 import image.loader.loadImage
-import widget.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamPuzzleResultFragment : ExamPuzzleBaseFragment<ExamFragmentPuzzleResultBinding>() {
 

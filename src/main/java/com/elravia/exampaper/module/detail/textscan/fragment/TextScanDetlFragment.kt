@@ -32,7 +32,7 @@ import exam.capture.params.ExamCaptureParams
 import exam.document.helpers.ExamDocumentHelper
 import exam.trailusage.ExamTrailCaseHelper
 import app.account2.AccountManager
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 /**
  * 图文扫描结果详情

@@ -17,8 +17,8 @@ import app.imagehelper.FileShareHelper
 import app.imagehelper.GenerateWordHelper
 import app.imagehelper.ImageBitmapHelper
 import java.io.File
-import util.runInBackground
-import util.runInBackgroundWithCallback
+import app.util.runInBackground
+import app.util.runInBackgroundWithCallback
 
 class TextScanDetailViewModel : ViewModel() {
     private val _scanFilesLiveData = MutableLiveData<Pair<List<ExamScanFileEntity>?, Int?>>()

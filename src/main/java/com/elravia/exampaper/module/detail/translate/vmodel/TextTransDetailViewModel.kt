@@ -14,7 +14,7 @@ import app.imagehelper.FileShareHelper
 import app.imagehelper.GenerateWordHelper
 import app.exam.ExamOcrTask
 import exam.trailusage.ExamTrailCaseHelper
-import util.runInBackground
+import app.util.runInBackground
 import java.io.File
 
 class TextTransDetailViewModel : ViewModel() {

@@ -9,8 +9,8 @@ import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamActivityMakeInvoiceBinding
 import com.elravia.exampaper.usual.rxevent.MakeInvoiceSuccess
-import event.RxEventBus
-import listener.DebouncedClickListener
+import event.EventBus
+import click.DebouncedClickListener
 import org.json.JSONObject
 import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
@@ -127,10 +127,10 @@ class ExamMakeInvoiceActivity : KiiBaseActivity<ExamActivityMakeInvoiceBinding>(
         }
 
         ExamRemoteManager.createInvoiceOrder(orderNo, theName, theTaxNo, theEmail,
-                object : ApiCallback<JSONObject>() {
+                object : ApiCallback<JSONObject> {
                     override fun onSuccess(data: JSONObject) {
                         ToastUtils.showToast("已成功提交申请~")
-                        RxEventBus.post(MakeInvoiceSuccess())
+                        EventBus.post(MakeInvoiceSuccess())
                         close()
                     }
 

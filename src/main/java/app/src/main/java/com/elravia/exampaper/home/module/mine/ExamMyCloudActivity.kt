@@ -9,7 +9,7 @@ import com.elravia.exampaper.databinding.ExamActivityMyCloudBinding
 import com.elravia.exampaper.home.module.mine.vmodel.ExamMyCloudViewModel
 import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncInfoResult
 import java.text.DecimalFormat
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 
 class ExamMyCloudActivity : KiiBaseActivity<ExamActivityMyCloudBinding>() {
 

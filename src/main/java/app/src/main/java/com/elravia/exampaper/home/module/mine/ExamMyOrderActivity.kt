@@ -10,8 +10,8 @@ import com.elravia.exampaper.databinding.ExamActivityMyOrderBinding
 import com.elravia.exampaper.home.module.mine.adapter.ExamMyOrderAdapter
 import com.elravia.exampaper.home.module.mine.vmodel.ExamMyOrderViewModel
 import com.elravia.exampaper.usual.rxevent.MakeInvoiceSuccess
-import event.RxEventBus
-import listener.DebouncedClickListener
+import event.EventBus
+import click.DebouncedClickListener
 import resource.ResourceManager
 
 class ExamMyOrderActivity : KiiBaseActivity<ExamActivityMyOrderBinding>() {
@@ -55,7 +55,7 @@ class ExamMyOrderActivity : KiiBaseActivity<ExamActivityMyOrderBinding>() {
     }
 
     override fun onInitData() {
-        RxEventBus.subscribe(this, MakeInvoiceSuccess::class.java) {
+        EventBus.subscribe(this, MakeInvoiceSuccess::class.java) {
             if (it != null) {
                 viewModel.requestOrderList()
             }

@@ -13,7 +13,7 @@ import com.dordenia.common.utils.ScreenUtils
 import com.elravia.exampaper.config.RemoteConfig
 import com.elravia.exampaper.databinding.ExamDialogChargeExitTipsBinding
 import com.elravia.exampaper.home.module.mine.objects.ExamCouponEntity
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import java.text.DecimalFormat
 
 class ExamChargeExitDialog : KiiBaseDialog<ExamDialogChargeExitTipsBinding>() {

@@ -25,7 +25,7 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamDialogMemberServBinding
 import com.elravia.exampaper.databinding.ExamItemMemberServerBinding
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import resource.ResourceManager
 import storage.CacheDirs
 import app.util.ListItemPicker
