@@ -8,27 +8,23 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
- * 全局共用的 Gson：数值字段为空串或格式不对时取 0，不让整条响应解析失败
+ * 共用的Gson实例（数值字段为空或格式错误时按默认值解析）
  */
 object JsonHolder {
 
-    @get:JvmName("gsonInstance")
-    val gson: Gson by lazy {
+    private val instance: Gson by lazy {
         GsonBuilder()
             .registerTypeAdapter(Int::class.java, IntegerGsonAdapter())
             .registerTypeAdapter(Int::class.javaObjectType, IntegerGsonAdapter())
             .registerTypeAdapter(Long::class.java, LongGsonAdapter())
             .registerTypeAdapter(Long::class.javaObjectType, LongGsonAdapter())
-            .registerTypeAdapter(Double::class.java, DoubleGsonAdapter())
-            .registerTypeAdapter(Double::class.javaObjectType, DoubleGsonAdapter())
             .registerTypeAdapter(Float::class.java, FloatGsonAdapter())
             .registerTypeAdapter(Float::class.javaObjectType, FloatGsonAdapter())
+            .registerTypeAdapter(Double::class.java, DoubleGsonAdapter())
+            .registerTypeAdapter(Double::class.javaObjectType, DoubleGsonAdapter())
             .create()
     }
 
-    fun getGson(): Gson = gson
-
-    fun gson(): Gson = gson
-
-    fun parser(): Gson = gson
+    @JvmStatic
+    fun getGson(): Gson = instance
 }
