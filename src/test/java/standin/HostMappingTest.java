@@ -9,8 +9,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The JVM settings (hosts file, trust store) lead the code's own URLs to the stand-in, over https and http. */
+/**
+ * The JVM settings (hosts file, trust store) lead the code's own URLs to the stand-in, over https and http.
+ * Run under Robolectric like the other stand-in tests, so that all of them share one stand-in (one class loader).
+ */
+@RunWith(RobolectricTestRunner.class)
 public class HostMappingTest {
     private static StandIn server;
 

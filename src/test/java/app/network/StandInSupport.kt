@@ -1,0 +1,56 @@
+package app.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.account.UserCenterService
+import com.dordenia.common.http.token.objects.AccountToken
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandIn
+
+/** Test helpers: the stand-in server, the device's network state, an SMS login, waiting for main-thread callbacks. */
+object StandInSupport {
+
+    fun start(): StandIn {
+        val server = StandIn.start()
+        setNetwork(true)
+        return server
+    }
+
+    /** Wi-Fi connected, or no usable network at all. */
+    fun setNetwork(available: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = if (available) {
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            }
+        } else {
+            null
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Logs a phone in through accounts.example as the login screen does: SMS code, login, profile. */
+    fun login(server: StandIn, phone: String): Pair<String, AccountToken> {
+        val api = UserCenterService.getApi()
+        val sms = api.sendSmsCode(mapOf("phone_number" to phone, "captcha_id" to "c", "captcha_verify_code" to "v"))
+            .blockingFirst()
+        val token = api.loginSms(mapOf("sms_code_id" to sms.smsCodeId!!, "sms_code" to server.state.lastSmsCode(phone)))
+            .blockingFirst()
+        val profile = api.fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
+        return profile.userId!! to token
+    }
+
+    /** Runs the main looper until [done] holds (the app's callbacks arrive on the main thread). */
+    fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for a callback" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
