@@ -198,10 +198,12 @@ final class Service implements StandIn.Host {
             r.status(403, "{\"code\":403,\"msg\":\"upload token invalid\"}");
             return;
         }
+        // The bytes must match the MD5 declared for the token and the request's Content-MD5 (hex or base64).
         String md5 = State.md5(r.body);
-        String declared = up.md5;
         String md5b64 = Base64.getEncoder().encodeToString(hex(md5));
-        if (!md5.equalsIgnoreCase(declared) && !md5b64.equals(declared)) {
+        String header = r.header("Content-MD5");
+        if (!md5.equalsIgnoreCase(up.md5) && !md5b64.equals(up.md5)
+                || header != null && !md5.equalsIgnoreCase(header) && !md5b64.equals(header)) {
             r.status(400, "{\"code\":400,\"msg\":\"Content-MD5 mismatch\"}");
             return;
         }
@@ -284,7 +286,7 @@ final class Service implements StandIn.Host {
         o.put("vip_plan_id", planId);
         o.put("vip_plan_title", plan[1]);
         o.put("paid_fee", (Integer) plan[3] / 100.0);
-        o.put("payment_method", r.param("payment_method"));
+        o.put("payment_method", num(r.param("payment_method"), 0));
         o.put("created_at", System.currentTimeMillis() / 1000);
         o.put("paid_at", null);
         o.put("can_submit_invoice", 0);
