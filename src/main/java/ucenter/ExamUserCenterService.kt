@@ -1,6 +1,6 @@
 package ucenter
 
-import account.UserSession
+import session.UserSession
 import annotations.AccountIdAnnotation as Auth
 import app.network.BaseObserver
 import app.network.RetrofitFactory
@@ -11,7 +11,7 @@ import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import com.elravia.exampaper.module.ucenter.objects.ExamVIPProducts
 import com.elravia.exampaper.module.ucenter.objects.ExamVIPRecords
 import exam.remote.ApiCallback
-import login.LoginManager
+import usercenter.LoginManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
@@ -95,7 +95,7 @@ object ExamUserCenterService {
      */
     fun fetchVipRecords(accountId: String?, callback: ApiCallback<ExamVIPRecords>?) {
         if (accountId.isNullOrEmpty()) {
-            callback?.onError(-1, "account id is null")
+            callback?.onFailure(-1, "account id is null")
             return
         }
         val vipRecordsCallback = VipRecordsCallback(callback)
@@ -134,7 +134,7 @@ object ExamUserCenterService {
         }
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(e.code, e.msg)
+            callback?.onFailure(e.code, e.msg)
         }
     }
 
@@ -148,8 +148,8 @@ object ExamUserCenterService {
         }
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-            LoginManager.handleError(e, type)
-            callback?.onError(e.code, e.msg)
+            LoginManager.reportHttpError(e, type)
+            callback?.onFailure(e.code, e.msg)
         }
     }
 
@@ -163,8 +163,8 @@ object ExamUserCenterService {
         }
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-            LoginManager.handleError(e, type)
-            callback?.onError(e.code, e.msg)
+            LoginManager.reportHttpError(e, type)
+            callback?.onFailure(e.code, e.msg)
         }
     }
 
@@ -178,8 +178,8 @@ object ExamUserCenterService {
         }
 
         override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-            LoginManager.handleError(e, type)
-            callback?.onError(e.code, e.msg)
+            LoginManager.reportHttpError(e, type)
+            callback?.onFailure(e.code, e.msg)
         }
     }
 }

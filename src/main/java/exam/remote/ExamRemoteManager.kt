@@ -1,6 +1,6 @@
 package exam.remote
 
-import account.LoginManager
+import usercenter.LoginManager
 import app.exam.remote.ExamRemoteService
 import app.network.BaseObserver
 import com.dordenia.common.http.exception.BaseHttpException

@@ -1,6 +1,6 @@
 package com.elravia.exampaper.module.cloudsync.serv
 
-import account.LoginManager
+import usercenter.LoginManager
 import annotations.AccountIdAnnotation as ApiEndpoint
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
@@ -79,13 +79,13 @@ object CloudSyncService {
         callback: ApiCallback<CloudSyncFile>?
     ) {
         if (taskId.isNullOrEmpty()) {
-            callback?.onError(-1, "params is error")
+            callback?.onFailure(-1, "params is error")
             return
         }
         val observer = CloudSyncFileSubscriber(callback)
         val params: MutableMap<String, String> = HashMap()
         params["task_id"] = taskId
-        api.createFile(LoginManager.getAccountId(), params)
+        api.createFile(LoginManager.getToken(), params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -96,13 +96,13 @@ object CloudSyncService {
      */
     fun deleteFile(fileId: Int?, callback: ApiCallback<JSONObject>?) {
         if (fileId == null) {
-            callback?.onError(-1, "params is error")
+            callback?.onFailure(-1, "params is error")
             return
         }
         val observer = CloudSyncJsonSubscriber(callback)
         val params: MutableMap<String, String> = HashMap()
         params["file_id"] = fileId.toString()
-        api.deleteFile(LoginManager.getAccountId(), params)
+        api.deleteFile(LoginManager.getToken(), params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -115,7 +115,7 @@ object CloudSyncService {
         callback: ApiCallback<CloudSyncFileResult>?
     ) {
         val observer = CloudSyncFileListSubscriber(callback)
-        api.listFiles(LoginManager.getAccountId())
+        api.listFiles(LoginManager.getToken())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -126,7 +126,7 @@ object CloudSyncService {
      */
     fun getCloudSyncInfo(callback: ApiCallback<CloudSyncInfoResult>?) {
         val observer = CloudSyncInfoSubscriber(callback)
-        api.getInfo(LoginManager.getAccountId())
+        api.getInfo(LoginManager.getToken())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -141,7 +141,7 @@ object CloudSyncService {
         callback: ApiCallback<ExamFileUploadToken>? = null
     ) {
         if (md5.isNullOrEmpty() || contentType.isNullOrEmpty() || extension.isNullOrEmpty()) {
-            callback?.onError(-1, "params is error")
+            callback?.onFailure(-1, "params is error")
             return
         }
         val observer = UploadTokenSubscriber(callback)
@@ -153,7 +153,7 @@ object CloudSyncService {
         version?.let { params["version"] = version.toString() }
         contentSize?.let { params["content_size"] = contentSize.toString() }
 
-        api.requestUploadToken(LoginManager.getAccountId(), params)
+        api.requestUploadToken(LoginManager.getToken(), params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -164,13 +164,13 @@ object CloudSyncService {
      */
     fun updateFile(taskId: String?, callback: ApiCallback<CloudSyncFile>?) {
         if (taskId.isNullOrEmpty()) {
-            callback?.onError(-1, "params is error")
+            callback?.onFailure(-1, "params is error")
             return
         }
         val observer = CloudSyncFileUpdateSubscriber(callback)
         val params: MutableMap<String, String> = HashMap()
         params["task_id"] = taskId
-        api.updateFile(LoginManager.getAccountId(), params)
+        api.updateFile(LoginManager.getToken(), params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -179,7 +179,7 @@ object CloudSyncService {
     private class UploadTokenSubscriber(private val callback: ApiCallback<ExamFileUploadToken>?)
         : BaseObserver<ExamFileUploadToken>() {
         override fun onHttpError(error: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(error.code, error.msg)
+            callback?.onFailure(error.code, error.msg)
         }
 
         override fun onNext(response: ExamFileUploadToken) {
@@ -190,7 +190,7 @@ object CloudSyncService {
     private class CloudSyncFileSubscriber(private val callback: ApiCallback<CloudSyncFile>?)
         : BaseObserver<CloudSyncFile>() {
         override fun onHttpError(error: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(error.code, error.msg)
+            callback?.onFailure(error.code, error.msg)
         }
 
         override fun onNext(response: CloudSyncFile) {
@@ -201,7 +201,7 @@ object CloudSyncService {
     private class CloudSyncFileUpdateSubscriber(private val callback: ApiCallback<CloudSyncFile>?)
         : BaseObserver<CloudSyncFile>() {
         override fun onHttpError(error: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(error.code, error.msg)
+            callback?.onFailure(error.code, error.msg)
         }
 
         override fun onNext(response: CloudSyncFile) {
@@ -212,7 +212,7 @@ object CloudSyncService {
     private class CloudSyncJsonSubscriber(private val callback: ApiCallback<JSONObject>?)
         : BaseObserver<JSONObject>() {
         override fun onHttpError(error: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(error.code, error.msg)
+            callback?.onFailure(error.code, error.msg)
         }
 
         override fun onNext(response: JSONObject) {
@@ -223,7 +223,7 @@ object CloudSyncService {
     private class CloudSyncFileListSubscriber(private val callback: ApiCallback<CloudSyncFileResult>?)
         : BaseObserver<CloudSyncFileResult>() {
         override fun onHttpError(error: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(error.code, error.msg)
+            callback?.onFailure(error.code, error.msg)
         }
 
         override fun onNext(response: CloudSyncFileResult) {
@@ -234,12 +234,12 @@ object CloudSyncService {
     private class CloudSyncInfoSubscriber(private val callback: ApiCallback<CloudSyncInfoResult>?)
         : BaseObserver<CloudSyncInfoResult>() {
         override fun onHttpError(error: BaseHttpException, type: HttpExceptionType) {
-            callback?.onError(error.code, error.msg)
+            callback?.onFailure(error.code, error.msg)
         }
 
         override fun onNext(response: CloudSyncInfoResult) {
             // save cloud sync password
-            CloudSyncSettings.savePassword(response.zipPasswd, LoginManager.getAccountId())
+            CloudSyncSettings.savePassword(response.zipPasswd, LoginManager.getToken())
             callback?.onSuccess(response)
         }
 
