@@ -221,7 +221,7 @@ public final class StandIn {
         return ctx;
     }
 
-    /** Runs the stand-in beside the app: `mvn -o test-compile exec:java` (see stubs/README.md). */
+    /** Runs the stand-in beside the app (see stubs/README.md). */
     public static void main(String[] args) throws Exception {
         start();
         Thread.currentThread().join();
