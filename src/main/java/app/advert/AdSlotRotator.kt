@@ -2,7 +2,7 @@ package app.advert
 
 import ads2.AdAvailability
 import ads2.AdProvider
-import app.util.pickListItem
+import kotlin.collections.getOrNull
 import com.elravia.exampaper.advertise.config.objects.AdvertisePolicy
 
 /**
@@ -32,7 +32,7 @@ class AdSlotRotator(
         if (ads.isEmpty()) {
             return fallbackAd
         }
-        return ads.pickListItem(index % ads.size)
+        return ads.getOrNull(index % ads.size)
     }
 
     /** 切换到下一个广告位。 */

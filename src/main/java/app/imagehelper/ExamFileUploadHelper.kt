@@ -1,6 +1,6 @@
 package app.imagehelper
 
-import app.log.errorTagged
+import app.log.AppLogger.errorTagged
 import app.util.FileHashUtil
 import com.dordenia.common.utils.Md5Utils
 import com.elravia.exampaper.module.remote.objects.ExamFileUploadToken

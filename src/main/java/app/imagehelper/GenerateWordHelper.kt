@@ -1,6 +1,6 @@
 package app.imagehelper
 
-import app.log.errorTagged
+import app.log.AppLogger.errorTagged
 import app.network.HttpClient
 import com.dordenia.common.utils.FileUtils
 import com.elravia.exampaper.module.remote.objects.ExamGenWordResult

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.net.Uri
 import app.bootstrap.AppBootstrap
 import com.dordenia.common.utils.closeQuietly
-import com.dordenia.common.utils.runSafety
+import com.dordenia.common.utils.runSafely
 import storage.CacheDirs
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -136,10 +136,10 @@ object AvatarBitmapHelper {
         options.inTempStorage = ByteArray(16 * 1024)
 
         var sourceBitmap: Bitmap? = null
-        sourceBitmap = runSafety { BitmapFactory.decodeStream(inputStream, null, options) }
+        sourceBitmap = runSafely { BitmapFactory.decodeStream(inputStream, null, options) }
         closeQuietly(inputStream)
 
-        var bitmapResult: Bitmap? = runSafety {
+        var bitmapResult: Bitmap? = runSafely {
             Bitmap.createBitmap(desireWidth, desireHeight, Bitmap.Config.ARGB_8888)
         }
         if (sourceBitmap != null && bitmapResult != null) {
@@ -195,7 +195,7 @@ object AvatarBitmapHelper {
 
         val file = File(cacheDir, name)
         if (!file.exists()) {
-            runSafety { file.createNewFile() }
+            runSafely { file.createNewFile() }
         }
         return file
     }

@@ -12,7 +12,7 @@ import com.bramelio.plugin.conf.flags.BRAMELIO_STATUS_CODE;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 
 import handler.TaskHandler;
-import log.LogUtils;
+import app.log.AppLogger;
 import net.HttpUtils;
 import report.ExceptionReporter;
 
@@ -108,13 +108,13 @@ public abstract class BasePayTask implements TaskHandler {
         int i = 0;
         while (i <= 0) {
 
-        LogUtils.debug("url = " + url + "     data = " + data);
+        AppLogger.debug("url = " + url + "     data = " + data);
 
         response = HttpUtils.post(url, data);
 
         if (response == null || response.equals("中小开发者HTTPS服务通讯失败")) {
 
-        LogUtils.debug("重发消息次数:" + 1);
+        AppLogger.debug("重发消息次数:" + 1);
 
             try {
                 Thread.sleep(1000L);
@@ -125,7 +125,7 @@ public abstract class BasePayTask implements TaskHandler {
             i++;
         } else {
 
-        LogUtils.debug("接收到原报文: " + response);
+        AppLogger.debug("接收到原报文: " + response);
         break;
 
         }

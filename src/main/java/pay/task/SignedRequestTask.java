@@ -16,7 +16,7 @@ import common.Urls;
 import crypto.RsaEncryptor;
 import crypto.SignatureVerifier;
 
-import log.LogUtils;
+import app.log.AppLogger;
 import report.ExceptionReporter;
 
 import java.util.HashMap;
@@ -31,20 +31,20 @@ public final class SignedRequestTask extends BasePayTask{
         String responseCode;
         try {
             String jsonString = values[0];
-            LogUtils.debug("调用了SK001接口");
+            AppLogger.debug("调用了SK001接口");
             String jsonMessageContent = MessageCodec.buildMessageContent(jsonString);
-            LogUtils.debug(jsonMessageContent);
+            AppLogger.debug(jsonMessageContent);
             String requestMsg = RsaEncryptor.encrypt(Keys.getPublicKey(), jsonMessageContent.getBytes());
-            LogUtils.debug("请求的原始报文 = " + requestMsg);
+            AppLogger.debug("请求的原始报文 = " + requestMsg);
             String postResult = postWithRetry(Urls.getSignUrl(), requestMsg);
             if (StringUtils.isBlank(postResult)) {
                 return timeoutResult();
             }
             HashMap verifyMap = MessageCodec.parseVerifyMap(postResult);
             String verifyContent = MessageCodec.buildVerifyContent(verifyMap);
-            LogUtils.debug("验签的报文 = " + verifyContent);
+            AppLogger.debug("验签的报文 = " + verifyContent);
             if (SignatureVerifier.verify(verifyContent, (String) verifyMap.get("signature"), Keys.getPublicKey())) {
-                LogUtils.debug("收到的报文 = " + postResult);
+                AppLogger.debug("收到的报文 = " + postResult);
                 responseCode = (String) verifyMap.get("responseCode");
                 if (StringUtils.isEquals(BRAMELIO_STATUS_CODE.SUCCESS.a(), responseCode)) {
                     return handleSuccess(verifyMap);

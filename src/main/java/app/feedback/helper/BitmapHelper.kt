@@ -9,7 +9,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
 import com.dordenia.common.utils.closeQuietly
-import com.dordenia.common.utils.runSafety
+import com.dordenia.common.utils.runSafely
 import storage.CacheDirs
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -118,11 +118,11 @@ object BitmapHelper {
         opts.inInputShareable = true
         opts.inTempStorage = ByteArray(16 * 1024)
 
-        val srcBitmap: Bitmap? = runSafety {
+        val srcBitmap: Bitmap? = runSafely {
             BitmapFactory.decodeStream(inputStream, null, opts)
         }
         closeQuietly(inputStream)
-        val newBitmap: Bitmap? = runSafety {
+        val newBitmap: Bitmap? = runSafely {
             Bitmap.createBitmap(maxWidth, maxHeight, Bitmap.Config.ARGB_8888)
         }
 
@@ -169,7 +169,7 @@ object BitmapHelper {
 
         val file = File(dir, fileName)
         if (!file.exists()) {
-            runSafety {
+            runSafely {
                 file.createNewFile()
             }
 

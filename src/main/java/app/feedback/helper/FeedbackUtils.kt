@@ -1,6 +1,6 @@
 package app.feedback.helper
 
-import com.dordenia.common.utils.runSafety
+import com.dordenia.common.utils.runSafely
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -9,7 +9,7 @@ object FeedbackUtils {
 
     fun formatDate(date: Long, pattern: String): String? {
         var result: String? = null
-        runSafety {
+        runSafely {
             val format = SimpleDateFormat(pattern, Locale.getDefault())
             result = format.format(Date(date))
         }

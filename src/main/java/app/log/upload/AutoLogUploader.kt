@@ -11,7 +11,7 @@ import com.dordenia.common.log.service.WKAutoLogCheckResult
 import com.dordenia.common.log.service.WKAutoLogUploadStatus
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.SystemUtils
-import com.dordenia.common.utils.runInRxJavaFinally
+import com.dordenia.common.utils.runInSubThread
 import oaid.OaidStore
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -70,7 +70,7 @@ object AutoLogUploader {
             return
         }
 
-        runInRxJavaFinally(
+        runInSubThread(
                 { rotateLogFile() },
                 { uploadLogFile(logUploadId) },
         )

@@ -58,7 +58,7 @@ import f8.ExamFileImporter
 import f8.FunctionAccessHelper
 import f8.HomeStartupTracker
 import f8.RedPacketPopupState
-import app.util.BundleHelper
+import app.util.putEnum
 import j6.ExamAccountManager
 import user.center.callback.AccountStateListener
 import exam.support.ExamCouponSync
@@ -727,7 +727,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
                 return
             }
             val extras = Bundle()
-            BundleHelper.putEnum(extras, EXTRA_CHANGE_TO_TAB, tabType)
+            extras.putEnum(EXTRA_CHANGE_TO_TAB, tabType)
             if (bundle != null) {
                 extras.putBundle(EXTRA_EXTRA_BUNDLE, bundle)
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feedback.helper.FeedbackUtils
 import com.zalnevan.feedback.R
 import com.zalnevan.feedback.objects.FeedbackContentEntity
-import imageloader.loadImage
+import image.loader.load
 
 class FeedbackContentAdapter(private val mContext: Context) : RecyclerView.Adapter<FeedbackContentAdapter.FeedbackContentViewHolder>() {
 
@@ -96,7 +96,7 @@ class FeedbackContentAdapter(private val mContext: Context) : RecyclerView.Adapt
                     holder.imageViews[index].visibility = View.INVISIBLE
                 } else {
                     holder.imageViews[index].visibility = View.VISIBLE
-                    holder.imageViews[index].loadImage(image.url, errorId = R.mipmap.feedback_picture_error)
+                    holder.imageViews[index].load(image.url, error = R.mipmap.feedback_picture_error)
                 }
             }
         } else {

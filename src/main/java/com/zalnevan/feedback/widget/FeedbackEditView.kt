@@ -31,7 +31,7 @@ import app.feedback.helper.SelectPictureAction
 
 import app.network.BaseObserver
 
-import imageloader.loadImage
+import image.loader.load
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -222,12 +222,12 @@ class FeedbackEditView @JvmOverloads constructor(
             if (selected.isUploaded) {
                 progressView.visibility = View.INVISIBLE
                 if (selected.hasValidUploadId) {
-                    imageView.loadImage(selected.imagePictureUri, errorResId = R.mipmap.feedback_picture_error)
+                    imageView.load(selected.imagePictureUri, error = R.mipmap.feedback_picture_error)
                 } else {
                     imageView.setImageResource(R.mipmap.feedback_picture_error)
                 }
             } else {
-                imageView.loadImage(selected.imagePictureUri, errorResId = R.mipmap.feedback_picture_error)
+                imageView.load(selected.imagePictureUri, error = R.mipmap.feedback_picture_error)
                 if (selected.isUploading) {
                     progressView.visibility = View.VISIBLE
                 } else {

@@ -19,7 +19,7 @@ import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.SystemUtils
 import com.dordenia.common.utils.ToastUtils
 import user.center.callback.LoginListener
-import image.loader.loadImage
+import image.loader.load
 import j6.LoginManager
 import app.usercenter.AccountManager
 import resource.ResourceManager
@@ -148,16 +148,16 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
 
     private fun renderProfile(profile: AccountProfile?) {
         if (profile == null || !profile.hasUserId()) {
-            binding.jbuserProfileAvatarImage.loadImage(R.mipmap.jbuser_icon_avatar_default)
+            binding.jbuserProfileAvatarImage.load(R.mipmap.jbuser_icon_avatar_default)
             binding.jbuserProfileUserIdText.setText("--")
             binding.jbuserProfileNicknameText.setText("--")
             return
         }
 
         if (profile.userAvatar.isNullOrEmpty()) {
-            binding.jbuserProfileAvatarImage.loadImage(R.mipmap.jbuser_icon_avatar_default)
+            binding.jbuserProfileAvatarImage.load(R.mipmap.jbuser_icon_avatar_default)
         } else {
-            binding.jbuserProfileAvatarImage.loadImage(profile.userAvatar, R.mipmap.jbuser_icon_avatar_default)
+            binding.jbuserProfileAvatarImage.load(profile.userAvatar, R.mipmap.jbuser_icon_avatar_default)
         }
         binding.jbuserProfileUserIdText.setText(profile.userAlias)
         binding.jbuserProfileNicknameText.setText(profile.userNick)

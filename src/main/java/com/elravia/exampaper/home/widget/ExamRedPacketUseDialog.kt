@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dordenia.common.app.KiiBaseDialog
-import com.dordenia.common.utils.DeviceInfo
+import com.dordenia.common.utils.SystemUtils
 import com.elravia.exampaper.databinding.ExamDialogRedPacketUseBinding
 import com.elravia.exampaper.home.module.mine.objects.ExamCouponEntity
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
@@ -30,7 +30,7 @@ class ExamRedPacketUseDialog : KiiBaseDialog<ExamDialogRedPacketUseBinding>() {
     private var mDecimalFormat = DecimalFormat("00")
     private var mProductId: Int = 0
 
-    override fun getDialogWidth(): Int = DeviceInfo.screenWidth
+    override fun getDialogWidth(): Int = SystemUtils.getScreenWidth()
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
         binding.closeView.setOnClickListener(object : DebouncedClickListener() {

@@ -30,7 +30,7 @@ import com.elravia.exampaper.module.basetool.constant.ExamConvertType
 import com.elravia.exampaper.module.pdftools.adapter.ExamPdfConvertAdapter
 import com.elravia.exampaper.module.pdftools.vmodel.ExamPdfConvertViewModel
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
-import com.elravia.exampaper.usual.extens.getEnum
+import app.util.getEnum
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import exam.trailusage.ExamTrailCaseHelper

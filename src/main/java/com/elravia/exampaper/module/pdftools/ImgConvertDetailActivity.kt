@@ -32,7 +32,7 @@ import convert.ExamConvertTypeResolver
 import exam.document.helpers.ExamDocumentHelper
 import app.imagehelper.FileShareHelper
 import exam.trailusage.ExamTrailCaseHelper
-import util.putEnum
+import app.util.putEnum
 
 /**
  * 图片转换详情

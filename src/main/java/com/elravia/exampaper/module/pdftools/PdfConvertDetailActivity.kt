@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account2.AccountManager
 import app.imagehelper.BitmapSaver
 import app.imagehelper.FileShareHelper
-import util.putEnum
+import app.util.putEnum
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.AppUtils
@@ -32,7 +32,7 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.pdftools.adapter.ExamPdfImageAdapter
 import com.elravia.exampaper.module.pdftools.vmodel.PdfConvertDetailViewModel
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
-import com.elravia.exampaper.usual.extens.getEnum
+import app.util.getEnum
 import click.DebouncedClickListener
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog

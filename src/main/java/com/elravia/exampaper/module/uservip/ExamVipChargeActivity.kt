@@ -30,7 +30,7 @@ import app.session.UserSession
 import app.statistics.StatisticsTracker
 import app.support.CountdownConfig
 import app.support.WeChatServiceOpener
-import app.text.LinkMovement
+import android.text.method.LinkMovementMethod
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.NetworkUtils
@@ -216,7 +216,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         updatePayMethodSelection()
 
         binding.vipChargeRuleView.text = buildAgreementText()
-        binding.vipChargeRuleView.movementMethod = LinkMovement
+        binding.vipChargeRuleView.movementMethod = LinkMovementMethod.getInstance()
         binding.vipChargeRuleContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 binding.vipChargeRuleView.isSelected = !binding.vipChargeRuleView.isSelected

@@ -28,7 +28,7 @@ import com.elravia.exampaper.module.basetool.constant.ExamGradeType
 import com.elravia.exampaper.module.basetool.constant.ExamSemesterType
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.detail.errorprint.ExamErrorPrintActivity
-import util.putEnum
+import app.util.putEnum
 import exam.trailusage.ExamTrailCaseHelper
 import resource.ResourceManager
 import click.DebouncedClickListener

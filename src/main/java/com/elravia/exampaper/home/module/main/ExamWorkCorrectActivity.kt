@@ -3,7 +3,7 @@ package com.elravia.exampaper.home.module.main
 import android.view.LayoutInflater
 import android.view.View
 import com.dordenia.common.app.KiiBaseActivity
-import com.dordenia.common.utils.toastShort
+import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamActivityWorkCorrectBinding
 import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
@@ -82,7 +82,7 @@ class ExamWorkCorrectActivity : KiiBaseActivity<ExamActivityWorkCorrectBinding>(
                     }
                 })
             } else {
-                toastShort(R.string.usage_touch_limit_tips_string)
+                ToastUtils.showShortToastRes(R.string.usage_touch_limit_tips_string)
             }
         }
     }

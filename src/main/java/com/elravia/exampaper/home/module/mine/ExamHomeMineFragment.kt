@@ -26,7 +26,7 @@ import app.imagehelper.CouponManager
 import app.upgrade.AppUpgradeChecker
 import data.storage.CloudSyncSettings
 import feedback.FeedbackManager
-import imageloader.loadImage
+import image.loader.load
 import account.LoginManager
 import wechat.WeChatServiceOpener
 import statistics.StatisticsTracker

@@ -34,7 +34,7 @@ import app.util.runInBackgroundWithCallback
 import exam.capture.params.ExamCaptureParams
 import exam.trailusage.ExamTrailCaseHelper
 import exam.trailusage.ExamUsageManager
-import imageloader.loadImage
+import image.loader.load
 import converttype.ExamConvertTypeResolver
 import permission.PermissionManager
 import click.DebouncedClickListener
@@ -322,7 +322,7 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
     }
 
     override fun refreshCapturePreview(path: String?, selectCount: Int) {
-        binding.cameraCapprevPrevimage.loadImage(path)
+        binding.cameraCapprevPrevimage.load(path)
         binding.capprevCounter.text = selectCount.toString()
         if(selectCount > 0) {
             binding.capprevNext.visibility = View.VISIBLE

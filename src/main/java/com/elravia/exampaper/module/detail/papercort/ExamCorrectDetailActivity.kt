@@ -1,6 +1,6 @@
 package com.elravia.exampaper.module.detail.papercort
 
-import com.dordenia.common.utils.showShort
+import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.module.basetool.widget.ExamDocRenameDialog
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import exam.document.helpers.ExamDocumentHelper
@@ -22,7 +22,7 @@ class ExamCorrectDetailActivity {
             ExamDocumentHelper.updateDocument(document)
             activity.bindingOf().documentNameView.text = name
 
-            "重命名成功~".showShort()
+            ToastUtils.showShortToast("重命名成功~")
         }
     }
 

@@ -33,7 +33,7 @@ import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import event.EventBus
 import exam.document.helpers.ExamDocumentHelper
-import imageloader.loadImage
+import image.loader.load
 import storage.StorageDirs
 import exam.support.ExamTranslateManager
 import exam.trailusage.ExamTrailCaseHelper

@@ -9,7 +9,7 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamViewImageAlbumEntityBinding
 import com.elravia.exampaper.module.imgpicker.entity.AlbumEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import image.loader.loadImage
+import image.loader.load
 
 class ImageAlbumAdapter(context: Context) :
     BaseRecyclerAdapter<AlbumEntity, ImageAlbumAdapter.ImageAlbumHolder>(context) {
@@ -24,7 +24,7 @@ class ImageAlbumAdapter(context: Context) :
 
     override fun onBindViewHolder(viewHolder: ImageAlbumHolder, position: Int) {
         val album = getItem(position)
-        viewHolder.binding.imageAlbumEntityImageView.loadImage(
+        viewHolder.binding.imageAlbumEntityImageView.load(
             album?.albumCover?.imagePath,
             R.mipmap.app_picker_default_image,
             R.mipmap.app_picker_default_image

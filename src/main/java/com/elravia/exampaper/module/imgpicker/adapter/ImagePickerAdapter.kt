@@ -9,7 +9,7 @@ import com.elravia.exampaper.module.imgpicker.entity.ImageEntity
 import com.elravia.exampaper.module.imgpicker.widget.ImagePickerEntityView
 import com.elravia.exampaper.usual.adapter.HeaderFooterAdapter
 import selection.SelectionChecker
-import image.loader.loadImage
+import image.loader.load
 
 class ImagePickerAdapter(context: Context, private val spanCount: Int = 4) :
     HeaderFooterAdapter<ImageEntity>(context) {
@@ -25,7 +25,7 @@ class ImagePickerAdapter(context: Context, private val spanCount: Int = 4) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewEntity = getItem(position)
         if (viewEntity != null && holder is ImagePickerHolder) {
-            holder.view.imageView.loadImage(
+            holder.view.imageView.load(
                 viewEntity.imagePath,
                 R.mipmap.app_picker_default_image,
                 R.mipmap.app_picker_default_image

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elravia.exampaper.databinding.ExamItemPdfImageShowBinding
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import imageloader.loadImage
+import image.loader.load
 
 class ExamImgConvertAdapter(context: Context) : BaseRecyclerAdapter<ExamScanFileEntity, ExamImgConvertAdapter.ImgDocumentHolder>(context) {
 
@@ -16,7 +16,7 @@ class ExamImgConvertAdapter(context: Context) : BaseRecyclerAdapter<ExamScanFile
     override fun onBindViewHolder(holder: ImgDocumentHolder, position: Int) {
         val binding = holder.binding
         val document = getItem(position) ?: return
-        binding.pdfImageShowImageView.loadImage(document.availablePath)
+        binding.pdfImageShowImageView.load(document.availablePath)
 
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elravia.exampaper.databinding.ExamItemPdfImageShowBinding
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import imageloader.loadImage
+import image.loader.load
 import java.io.File
 
 class ExamPdfImageAdapter(context: Context) : BaseRecyclerAdapter<File, ExamPdfImageAdapter.PdfImageHolder>(context) {
@@ -14,7 +14,7 @@ class ExamPdfImageAdapter(context: Context) : BaseRecyclerAdapter<File, ExamPdfI
     override fun onBindViewHolder(holder: PdfImageHolder, position: Int) {
         val binding = holder.binding
         val file = getItem(position) ?: return
-        binding.pdfImageShowImageView.loadImage(file.absolutePath)
+        binding.pdfImageShowImageView.load(file.absolutePath)
     }
 
     override fun onCreateItemViewHolder(viewGroup: ViewGroup, viewType: Int): PdfImageHolder {

@@ -18,7 +18,7 @@ import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
 
-import image.loadImage
+import image.loader.load
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -173,7 +173,7 @@ class ExamFileCategoryAdapter(context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) ?: return
         if (holder is FileCategoryErrorViewHolder) {
-            holder.binding.scanFileItemImageView.loadImage(item.coverImage)
+            holder.binding.scanFileItemImageView.load(item.coverImage)
             holder.binding.scanFileItemNameView.text = item.name2
             holder.binding.scanFileItemDateView.text = dateFormat.format(item.updateTime)
             holder.binding.scanFileItemPagesView.text = item.pageSize.toString()
@@ -232,7 +232,7 @@ class ExamFileCategoryAdapter(context: Context) :
                 holder.binding.scanFileItemToolsCloudImage.setImageResource(R.mipmap.exam_image_tools_cupload)
             }
         } else if (holder is FileCategoryNormalViewHolder) {
-            holder.binding.scanFileItemImageView.loadImage(item.coverImage)
+            holder.binding.scanFileItemImageView.load(item.coverImage)
             holder.binding.nameView.text = item.name2
             holder.binding.dateView.text = dateFormat.format(item.updateTime)
             holder.binding.pagesView.text = item.pageSize.toString()

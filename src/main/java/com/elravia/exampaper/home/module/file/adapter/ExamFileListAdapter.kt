@@ -14,7 +14,7 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
 import converter.ExamConvertTypeResolver
 import click.DebouncedClickListener
-import imageloader.loadImage
+import image.loader.load
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class ExamFileListAdapter(context: Context) :
     override fun onBindViewHolder(holder: FileListViewHolder, position: Int) {
         val entity = getItem(position)
         entity?.let {
-            holder.binding.scanFileItemImageView.loadImage(entity.coverImage)
+            holder.binding.scanFileItemImageView.load(entity.coverImage)
             holder.binding.nameView.text = entity.name2
             holder.binding.dateView.text = dateFormat.format(entity.updateTime)
             holder.binding.pagesView.text = entity.pageSize.toString()

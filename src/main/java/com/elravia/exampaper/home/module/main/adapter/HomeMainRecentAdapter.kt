@@ -12,7 +12,7 @@ import com.elravia.exampaper.databinding.ExamItemMainRecentViewBinding
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import imageloader.loadImage
+import image.loader.load
 import convert.ExamConvertTypeResolver
 import click.DebouncedClickListener
 import java.text.SimpleDateFormat
@@ -69,7 +69,7 @@ class HomeMainRecentAdapter(context: Context) :
     override fun onBindViewHolder(holder: MainRecentViewHolder, position: Int) {
         val entity = getItem(position) ?: return
 
-        holder.binding.imageView.loadImage(entity.coverImage)
+        holder.binding.imageView.load(entity.coverImage)
         holder.binding.nameView.text = entity.name2
         holder.binding.dateView.text = "最近修改时间：${dateFormat.format(entity.updateTime)}"
         holder.binding.pagesView.text = entity.pageSize.toString()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elravia.exampaper.databinding.ExamItemMoreOperatorBinding
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import imageloader.loadImage
+import image.loader.load
 
 class ExamDocMoreAdapter(context: Context)
     : BaseRecyclerAdapter<ExamMoreOperator, ExamDocMoreAdapter.DocMoreViewHolder>(context) {
@@ -18,7 +18,7 @@ class ExamDocMoreAdapter(context: Context)
 
     override fun onBindViewHolder(holder: DocMoreViewHolder, position: Int) {
         getItem(position)?.let {
-            holder.binding.imageView.loadImage(it.icon)
+            holder.binding.imageView.load(it.icon)
             holder.binding.textView.text = it.title
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elravia.exampaper.databinding.ExamItemDocumentListBinding
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import image.loader.loadImage
+import image.loader.load
 import java.text.DecimalFormat
 import java.util.Collections
 
@@ -134,7 +134,7 @@ class ExamDocumentListAdapter(context: Context) :
         }
 
         // 显示可用路径下的图片
-        holder.binding.documentListImageView.loadImage(item.availablePath)
+        holder.binding.documentListImageView.load(item.availablePath)
         holder.binding.documentListPageView.text = indexFormat.format(position + 1)
     }
 

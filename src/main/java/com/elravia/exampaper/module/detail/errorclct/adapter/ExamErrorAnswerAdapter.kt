@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elravia.exampaper.databinding.ExamItemErrorAnswerBinding
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import imageloader.loadImage
+import image.loader.load
 import click.DebouncedClickListener
 import java.io.File
 
@@ -51,7 +51,7 @@ class ExamErrorAnswerAdapter(context: Context) : BaseRecyclerAdapter<File, ExamE
         val item = getItem(position) ?: return
 
         val imageView = holder.binding.errorAnswerImageView
-        imageView.loadImage(item.absolutePath)
+        imageView.load(item.absolutePath)
 
         holder.binding.errorAnswerDeleteView.visibility = if (showAnswers) View.VISIBLE else View.GONE
     }

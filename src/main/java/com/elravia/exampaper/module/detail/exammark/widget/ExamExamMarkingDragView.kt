@@ -13,7 +13,7 @@ import android.view.ViewConfiguration
 import androidx.recyclerview.widget.LinearLayoutManager
 import click.DebouncedClickListener
 import com.zalnevan.jbui.round.JBUIRoundLinearLayout
-import com.dordenia.common.utils.DeviceInfo
+import com.dordenia.common.utils.SystemUtils
 import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamViewExamMarkingDragBinding
 import com.elravia.exampaper.module.detail.exammark.adapter.ExamMarkingTagAdapter
@@ -128,7 +128,7 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
     private val viewWidth: Int
         private get() {
             val realWidth: Int = width - paddingLeft - paddingRight - DensityUtil.dpToPx(12 * 2).toInt()
-            return if (realWidth > 0) realWidth else (DeviceInfo
+            return if (realWidth > 0) realWidth else (SystemUtils
                 .getScreenWidth() - DensityUtil.dpToPx(24 * 2) - DensityUtil.dpToPx(12 * 2)).toInt()
         }
 

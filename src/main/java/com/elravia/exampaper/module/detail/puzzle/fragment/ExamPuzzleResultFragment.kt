@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamFragmentPuzzleResultBinding
 import com.elravia.exampaper.module.detail.puzzle.vmodel.ExamPuzzleDetailViewModel
-import image.loader.loadImage
+import image.loader.load
 import click.DebouncedClickListener
 
 class ExamPuzzleResultFragment : ExamPuzzleBaseFragment<ExamFragmentPuzzleResultBinding>() {
@@ -42,7 +42,7 @@ class ExamPuzzleResultFragment : ExamPuzzleBaseFragment<ExamFragmentPuzzleResult
         })
 
         mViewModel.resultFile.observe(this) {
-            binding.puzzleResultPhotoView.loadImage(it)
+            binding.puzzleResultPhotoView.load(it)
         }
 
         mViewModel.resultMessage.observe(this) {

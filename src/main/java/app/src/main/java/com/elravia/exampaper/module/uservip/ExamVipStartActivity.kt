@@ -30,7 +30,7 @@ import com.elravia.exampaper.module.uservip.widget.ExamMemberServDialog
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import app.agreement.AgreementLinkSpan
 import app.account2.AccountManager
-import channel.ChannelManager
+import com.dordenia.common.utils.SystemUtils
 import app.imagehelper.CouponManager
 import app.log.AppLogger
 import statistics.StatisticsTracker
@@ -39,7 +39,7 @@ import pay.PayManager
 import pay.PayRequest
 import login.LoginManager
 import user.center.callback.LoginResultCallback
-import movement.LinkMovement
+import android.text.method.LinkMovementMethod
 import click.DebouncedClickListener
 import density.DensityUtil
 import java.text.DecimalFormat
@@ -115,7 +115,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         })
 
         binding.vipStartAgreementView.text = buildAgreementText()
-        binding.vipStartAgreementView.movementMethod = LinkMovement
+        binding.vipStartAgreementView.movementMethod = LinkMovementMethod.getInstance()
 
         binding.vipStartAgreementLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
@@ -377,7 +377,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
 
         val payRequest = PayRequest(
             LoginManager.getUserId(),
-            ChannelManager.getChannel(),
+            SystemUtils.getChannel(this@ExamVipStartActivity),
             vipProductBackup.productId,
             resolvePayChannel(),
             payMethod,

@@ -28,7 +28,7 @@ import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
 import click.DebouncedClickListener
 import resource.ResourceManager
 import storage.CacheDirs
-import app.util.ListItemPicker
+import kotlin.collections.getOrNull
 
 class ExamMemberServDialog : KiiBaseDialog<ExamDialogMemberServBinding>() {
 
@@ -152,7 +152,7 @@ class ExamMemberServDialog : KiiBaseDialog<ExamDialogMemberServBinding>() {
         }
 
         override fun onBindViewHolder(holder: ServerViewHolder, position: Int) {
-            val item = ListItemPicker.getItem(mServerUrlData, position)
+            val item = mServerUrlData.getOrNull(position)
             if (item?.second != null) {
                 holder.binding.webView.loadUrl(item.second!!)
             }

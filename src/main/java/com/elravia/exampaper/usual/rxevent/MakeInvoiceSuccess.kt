@@ -1,0 +1,5 @@
+package com.elravia.exampaper.usual.rxevent
+
+import java.io.Serializable
+
+class MakeInvoiceSuccess : Serializable
