@@ -311,7 +311,7 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         if (profile?.userAvatar.isNullOrEmpty()) {
             binding.mineUserAvatarView.setImageResource(R.mipmap.exam_user_login_avatar)
         } else {
-            loadImage(binding.mineUserAvatarView, profile?.userAvatar)
+            binding.mineUserAvatarView.load(profile?.userAvatar)
         }
 
         val hasPremium = AccountManager.hasPremium()

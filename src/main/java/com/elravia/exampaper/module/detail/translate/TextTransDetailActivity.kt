@@ -257,7 +257,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     fun refreshViews() {
         updateActionVisibility()
         val scanEntity = viewModel.getScanFiles().value
-        loadImage(binding.textTransDetailOriginImage, scanEntity?.cutFile?.absolutePath)
+        binding.textTransDetailOriginImage.load(scanEntity?.cutFile?.absolutePath)
         val translateText = scanEntity?.titleText
         if (translateText.isNullOrEmpty()) {
             showErrorView()

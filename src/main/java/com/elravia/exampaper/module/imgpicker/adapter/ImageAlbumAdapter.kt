@@ -24,7 +24,7 @@ class ImageAlbumAdapter(context: Context) :
 
     override fun onBindViewHolder(viewHolder: ImageAlbumHolder, position: Int) {
         val album = getItem(position)
-        viewHolder.binding.imageAlbumEntityImageView.load(
+        viewHolder.binding.imageView.load(
             album?.albumCover?.imagePath,
             R.mipmap.app_picker_default_image,
             R.mipmap.app_picker_default_image
