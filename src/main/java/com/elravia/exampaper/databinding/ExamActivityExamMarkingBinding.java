@@ -23,7 +23,7 @@ public final class ExamActivityExamMarkingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ExamExamMarkingDragView examMarkDragView;
+  public final ExamExamMarkingDragView markeditorView;
 
   @NonNull
   public final JBUIAlphaImageView examMarkMoreView;
@@ -32,22 +32,22 @@ public final class ExamActivityExamMarkingBinding implements ViewBinding {
   public final ExamExamMarkingShowView examMarkShowView;
 
   @NonNull
-  public final View examMarkStatusBar;
+  public final View statusBar;
 
   @NonNull
-  public final JBUIAlphaImageView examMarkTitleBack;
+  public final JBUIAlphaImageView ivNavigationBarClose;
 
   @NonNull
   public final TextView examMarkTitleView;
 
   @NonNull
-  public final JBUIRoundTextView examMarkToolsAdd;
+  public final JBUIRoundTextView navigationMoreOptionCollect;
 
   @NonNull
-  public final JBUIAlphaTextView examMarkToolsSaveAlbum;
+  public final JBUIAlphaTextView ivMoreOptionSave;
 
   @NonNull
-  public final JBUIAlphaTextView examMarkToolsShare;
+  public final JBUIAlphaTextView ivMoreOptionShare;
 
   public ExamActivityExamMarkingBinding(@NonNull LinearLayout rootView,
       @NonNull ExamExamMarkingDragView examMarkDragView,
@@ -57,15 +57,15 @@ public final class ExamActivityExamMarkingBinding implements ViewBinding {
       @NonNull JBUIAlphaTextView examMarkToolsSaveAlbum,
       @NonNull JBUIAlphaTextView examMarkToolsShare) {
     this.rootView = rootView;
-    this.examMarkDragView = examMarkDragView;
+    this.markeditorView = examMarkDragView;
     this.examMarkMoreView = examMarkMoreView;
     this.examMarkShowView = examMarkShowView;
-    this.examMarkStatusBar = examMarkStatusBar;
-    this.examMarkTitleBack = examMarkTitleBack;
+    this.statusBar = examMarkStatusBar;
+    this.ivNavigationBarClose = examMarkTitleBack;
     this.examMarkTitleView = examMarkTitleView;
-    this.examMarkToolsAdd = examMarkToolsAdd;
-    this.examMarkToolsSaveAlbum = examMarkToolsSaveAlbum;
-    this.examMarkToolsShare = examMarkToolsShare;
+    this.navigationMoreOptionCollect = examMarkToolsAdd;
+    this.ivMoreOptionSave = examMarkToolsSaveAlbum;
+    this.ivMoreOptionShare = examMarkToolsShare;
   }
 
   @Override

@@ -398,10 +398,10 @@ class ExamFindAnswerDetlActivity : KiiBaseActivity<ExamActivityFindAnswerDetlBin
         binding.fanswerDetlContentView.setVisibility(View.VISIBLE)
         if (aisearch) {
             binding.fanswerDetlAiSearchContentView.setVisibility(View.VISIBLE)
-            binding.fanswerDetlQuestionContentView.setVisibility(View.GONE)
+            binding.fanswerDetlErSearchContentView.setVisibility(View.GONE)
         } else {
             binding.fanswerDetlAiSearchContentView.setVisibility(View.GONE)
-            binding.fanswerDetlQuestionContentView.setVisibility(View.VISIBLE)
+            binding.fanswerDetlErSearchContentView.setVisibility(View.VISIBLE)
         }
         binding.fanswerDetlEmptyView.setVisibility(View.GONE)
         binding.fanswerDetlCoverView.setVisibility(View.GONE)

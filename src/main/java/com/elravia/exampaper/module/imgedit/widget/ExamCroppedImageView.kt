@@ -59,7 +59,7 @@ class ExamCroppedImageView @JvmOverloads constructor(
         bitmap = wrap?.loadBitmap()
         val bm = bitmap
         if (bm != null) {
-            val saved = wrap.corners
+            val saved = wrap?.corners
             if (saved != null && saved.size == 4) {
                 saved.forEachIndexed { i, p -> corners[i].set(toBitmap(p, bm)) }
             } else {

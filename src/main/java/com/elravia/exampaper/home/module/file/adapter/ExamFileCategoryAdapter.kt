@@ -232,7 +232,7 @@ class ExamFileCategoryAdapter(context: Context) :
                 holder.binding.scanFileItemToolsCloudImage.setImageResource(R.mipmap.exam_image_tools_cupload)
             }
         } else if (holder is FileCategoryNormalViewHolder) {
-            holder.binding.scanFileItemImageView.loadImage(item.coverImage)
+            holder.binding.imageView.loadImage(item.coverImage)
             holder.binding.nameView.text = item.name2
             holder.binding.dateView.text = dateFormat.format(item.updateTime)
             holder.binding.pagesView.text = item.pageSize.toString()

@@ -13,7 +13,7 @@ class ExamDocMoreAdapter(context: Context)
     : BaseRecyclerAdapter<ExamMoreOperator, ExamDocMoreAdapter.DocMoreViewHolder>(context) {
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): DocMoreViewHolder {
-        return DocMoreViewHolder(ExamItemMoreOperatorBinding.inflateWithParent(LayoutInflater.from(parent.context), parent, false))
+        return DocMoreViewHolder(ExamItemMoreOperatorBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: DocMoreViewHolder, position: Int) {

@@ -16,7 +16,7 @@ class ExamLanSelectAdapter(context: Context)
     var itemFilter: ItemSelectionFilter? = null
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): LanguageSelectViewHolder {
-        return LanguageSelectViewHolder(ExamItemLanSelectViewBinding.inflateWithParent(LayoutInflater.from(parent.context), parent, false))
+        return LanguageSelectViewHolder(ExamItemLanSelectViewBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: LanguageSelectViewHolder, position: Int) {

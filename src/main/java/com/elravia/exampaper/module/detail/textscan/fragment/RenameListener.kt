@@ -11,7 +11,7 @@ class RenameListener(val entity: ExamDocumentEntity, val fragment: TextScanDetlF
             return
         entity.name = originName
         ExamDocumentHelper.saveDocument(entity)
-        fragment.binding.tvDocTitle.text = originName
+        fragment.binding.textScanDetailTitleView.text = originName
         ToastUtils.showToast("重命名成功~")
     }
 }

@@ -105,7 +105,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             AnimationUtils.loadAnimation(this, R.anim.anim_vip_charge_button)
         }.getOrNull()
 
-        binding.vipStartBackView.setOnClickListener(object : DebouncedClickListener() {
+        binding.vipStartTitleClose.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 if (!showChargeExitDialog()) {
                     StatisticsTracker.onEvent("kpcz_fh")
@@ -114,12 +114,12 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             }
         })
 
-        binding.vipStartAgreementView.text = buildAgreementText()
-        binding.vipStartAgreementView.movementMethod = LinkMovement
+        binding.vipChargeRuleView.text = buildAgreementText()
+        binding.vipChargeRuleView.movementMethod = LinkMovement
 
-        binding.vipStartAgreementLayout.setOnClickListener(object : DebouncedClickListener() {
+        binding.vipChargeRuleContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
-                binding.vipStartAgreementView.isSelected = !binding.vipStartAgreementView.isSelected
+                binding.vipChargeRuleView.isSelected = !binding.vipChargeRuleView.isSelected
             }
         })
 
@@ -131,19 +131,19 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         viewModel.leftTimeLiveData.observe(this) { onRemainTimeChanged(it) }
         AccountManager.vipInfoLiveData.observe(this) { onLoginStateChanged(it) }
 
-        binding.vipStartErrorView.setRetryButtonListener(object : DebouncedClickListener() {
+        binding.vipStartEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 showLoadingState()
                 viewModel.loadVipProducts()
             }
         })
 
-        binding.vipStartPraiseRecycler.layoutManager = LinearLayoutManager(this)
+        binding.vipStartPraiseRecyclerView.layoutManager = LinearLayoutManager(this)
         praiseAdapter = ExamUserPraiseAdapter(this)
-        binding.vipStartPraiseRecycler.adapter = praiseAdapter
+        binding.vipStartPraiseRecyclerView.adapter = praiseAdapter
 
         // 支付方式
-        binding.vipStartWxpayView.setOnClickListener(object : DebouncedClickListener() {
+        binding.vipStartPayMethodWechat.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 StatisticsTracker.onEvent("kpcz_wxcz")
                 payMethod = 2
@@ -151,7 +151,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             }
         })
 
-        binding.vipStartAlipayView.setOnClickListener(object : DebouncedClickListener() {
+        binding.vipStartPayMethodAlipay.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 StatisticsTracker.onEvent("kpcz_alipay")
                 payMethod = 1
@@ -162,7 +162,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         initPayMethodViews()
         updatePayMethodSelection()
 
-        binding.vipStartChargeButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.vipStartBottomButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
                 StatisticsTracker.trackConversion("chongzhi_kaitong")
                 StatisticsTracker.onEvent("kpcz_ktan")
@@ -182,9 +182,9 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         val minute = leftTime / TimeUnit.MINUTES.toMillis(1)
         val second = (leftTime % TimeUnit.MINUTES.toMillis(1)) / TimeUnit.SECONDS.toMillis(1)
         val milliSecond = (leftTime % TimeUnit.SECONDS.toMillis(1))
-        binding.vipStartMinuteView.text = twoDigitFormat.format(minute)
-        binding.vipStartSecondView.text = twoDigitFormat.format(second)
-        binding.vipStartMillisView.text = threeDigitFormat.format(milliSecond)
+        binding.redPacketMinuteView.text = twoDigitFormat.format(minute)
+        binding.redPacketSecondView.text = twoDigitFormat.format(second)
+        binding.redPacketMillisView.text = threeDigitFormat.format(milliSecond)
     }
 
     private fun onProductListChanged(result: Pair<*, List<ExamVIPProduct>?>) {
@@ -213,10 +213,10 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         val productPrice = vipProduct?.productPrice ?: 0f
         val originPrice = vipProduct?.originPrice ?: 0f
         if (originPrice <= 0 || productPrice <= 0) {
-            binding.vipStartChargeTextView.text = "立即开通"
+            binding.vipStartBottomDesc.text = "立即开通"
             binding.vipStartDiscountView.visibility = View.GONE
         } else {
-            binding.vipStartChargeTextView.text = "永久使用 ¥${productPrice}"
+            binding.vipStartBottomDesc.text = "永久使用 ¥${productPrice}"
             binding.vipStartDiscountView.visibility = View.VISIBLE
             binding.vipStartDiscountView.text = "已减${originPrice - productPrice}元"
         }
@@ -232,8 +232,8 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
 
     private fun playButtonAnimation() {
         val animation = chargeButtonAnim ?: return
-        binding.vipStartChargeTextView.clearAnimation()
-        binding.vipStartChargeTextView.startAnimation(animation)
+        binding.vipStartBottomDesc.clearAnimation()
+        binding.vipStartBottomDesc.startAnimation(animation)
     }
 
     /**
@@ -309,24 +309,24 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
      * 支付方式的选择
      */
     private fun updatePayMethodSelection() {
-        binding.vipStartWxpayView.isSelected = payMethod == 2
-        binding.vipStartAlipayView.isSelected = payMethod == 1
+        binding.vipStartPayMethodWechat.isSelected = payMethod == 2
+        binding.vipStartPayMethodAlipay.isSelected = payMethod == 1
     }
 
     private fun initPayMethodViews() {
         val wxPay = RemoteConfig.isWeipayEnabled()
         val aliPay = RemoteConfig.isAlipayEnabled()
         if (wxPay && !aliPay) {
-            binding.vipStartWxpayView.visibility = View.VISIBLE
-            binding.vipStartAlipayView.visibility = View.GONE
+            binding.vipStartPayMethodWechat.visibility = View.VISIBLE
+            binding.vipStartPayMethodAlipay.visibility = View.GONE
             payMethod = 2
         } else if (!wxPay && aliPay) {
-            binding.vipStartWxpayView.visibility = View.GONE
-            binding.vipStartAlipayView.visibility = View.VISIBLE
+            binding.vipStartPayMethodWechat.visibility = View.GONE
+            binding.vipStartPayMethodAlipay.visibility = View.VISIBLE
             payMethod = 1
         } else {
-            binding.vipStartWxpayView.visibility = View.VISIBLE
-            binding.vipStartAlipayView.visibility = View.VISIBLE
+            binding.vipStartPayMethodWechat.visibility = View.VISIBLE
+            binding.vipStartPayMethodAlipay.visibility = View.VISIBLE
             payMethod = 2
         }
     }
@@ -363,7 +363,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             return
         }
 
-        if (!binding.vipStartAgreementView.isSelected) {
+        if (!binding.vipChargeRuleView.isSelected) {
             this.showMemberServiceDialog(from)
             return
         }
@@ -449,7 +449,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         dialog.setCancelOutside(false)
         dialog.setCallback(object : ExamMemberServDialog.Callback {
             override fun onConfirmClick() {
-                binding.vipStartAgreementView.isSelected = true
+                binding.vipChargeRuleView.isSelected = true
                 purchaseProduct(from)
             }
 
@@ -477,19 +477,19 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
 
     private fun showContentState() {
         binding.vipStartLoadingView.visibility = View.GONE
-        binding.vipStartErrorView.visibility = View.GONE
+        binding.vipStartEmptyView.visibility = View.GONE
         binding.vipStartContentView.visibility = View.VISIBLE
     }
 
     private fun showLoadingState() {
         binding.vipStartLoadingView.visibility = View.VISIBLE
-        binding.vipStartErrorView.visibility = View.GONE
+        binding.vipStartEmptyView.visibility = View.GONE
         binding.vipStartContentView.visibility = View.GONE
     }
 
     private fun showEmptyState() {
         binding.vipStartLoadingView.visibility = View.GONE
-        binding.vipStartErrorView.visibility = View.VISIBLE
+        binding.vipStartEmptyView.visibility = View.VISIBLE
         binding.vipStartContentView.visibility = View.GONE
     }
 

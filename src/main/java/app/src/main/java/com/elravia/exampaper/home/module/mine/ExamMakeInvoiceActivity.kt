@@ -38,24 +38,24 @@ class ExamMakeInvoiceActivity : KiiBaseActivity<ExamActivityMakeInvoiceBinding>(
     }
 
     override fun initViews() {
-        binding.makeInvoiceBackView.setOnClickListener(object : DebouncedClickListener() {
+        binding.makeInvoiceTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 close()
             }
         })
-        binding.makeInvoiceCompanyView.setOnClickListener(object : DebouncedClickListener() {
+        binding.miSelectTypeCompany.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 invoiceType = 1
                 updateInvoiceViews()
             }
         })
-        binding.makeInvoicePersonalView.setOnClickListener(object : DebouncedClickListener() {
+        binding.miSelectTypePersonal.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 invoiceType = 2
                 updateInvoiceViews()
             }
         })
-        binding.makeInvoiceSubmitView.setOnClickListener(object : DebouncedClickListener() {
+        binding.makeInvoiceButtonView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 submitInvoice()
             }
@@ -76,22 +76,22 @@ class ExamMakeInvoiceActivity : KiiBaseActivity<ExamActivityMakeInvoiceBinding>(
     private var invoiceType: Int = 0
     private fun updateInvoiceViews() {
         if (invoiceType == 1) {
-            binding.makeInvoiceTypeSelectView.visibility = View.GONE
-            binding.makeInvoiceContentView.visibility = View.VISIBLE
+            binding.miSelectTypeContainer.visibility = View.GONE
+            binding.miMakeInvoiceContainer.visibility = View.VISIBLE
             binding.makeInvoiceTypeView.setText("单位发票")
-            binding.makeInvoiceTitleLabel.setText("抬头")
-            binding.makeInvoiceTitleEdit.hint = "请输入发票抬头"
-            binding.makeInvoiceTaxNoLayout.visibility = View.VISIBLE
+            binding.miTaitouTitleView.setText("抬头")
+            binding.miTaitouEditView.hint = "请输入发票抬头"
+            binding.miSuihaoInputView.visibility = View.VISIBLE
         } else if (invoiceType == 2) {
-            binding.makeInvoiceTypeSelectView.visibility = View.GONE
-            binding.makeInvoiceContentView.visibility = View.VISIBLE
+            binding.miSelectTypeContainer.visibility = View.GONE
+            binding.miMakeInvoiceContainer.visibility = View.VISIBLE
             binding.makeInvoiceTypeView.setText("个人发票")
-            binding.makeInvoiceTitleLabel.setText("姓名")
-            binding.makeInvoiceTitleEdit.hint = "（选填）"
-            binding.makeInvoiceTaxNoLayout.visibility = View.GONE
+            binding.miTaitouTitleView.setText("姓名")
+            binding.miTaitouEditView.hint = "（选填）"
+            binding.miSuihaoInputView.visibility = View.GONE
         } else {
-            binding.makeInvoiceTypeSelectView.visibility = View.VISIBLE
-            binding.makeInvoiceContentView.visibility = View.GONE
+            binding.miSelectTypeContainer.visibility = View.VISIBLE
+            binding.miMakeInvoiceContainer.visibility = View.GONE
             binding.makeInvoiceTypeView.setText("选择发票类型")
         }
     }
@@ -100,19 +100,19 @@ class ExamMakeInvoiceActivity : KiiBaseActivity<ExamActivityMakeInvoiceBinding>(
         var theName: String? = null
         var theTaxNo: String? = null
         if (invoiceType == 1) {
-            theName = binding.makeInvoiceTitleEdit.text?.trim()?.toString()
+            theName = binding.miTaitouEditView.text?.trim()?.toString()
             if (theName.isNullOrEmpty()) {
                 ToastUtils.showToast("请输入正确的发票抬头~")
                 return
             }
 
-            theTaxNo = binding.makeInvoiceTaxNoEdit.text?.trim()?.toString()
+            theTaxNo = binding.miSuihaoEditView.text?.trim()?.toString()
             if (theTaxNo.isNullOrEmpty()) {
                 ToastUtils.showToast("请输入正确的税号~")
                 return
             }
         } else if (invoiceType == 2) {
-            theName = binding.makeInvoiceTitleEdit.text?.trim()?.toString()
+            theName = binding.miTaitouEditView.text?.trim()?.toString()
             if (theName.isNullOrEmpty()) {
                 theName = "个人"
             }
@@ -120,7 +120,7 @@ class ExamMakeInvoiceActivity : KiiBaseActivity<ExamActivityMakeInvoiceBinding>(
             theTaxNo = theName
         }
 
-        val theEmail = binding.makeInvoiceEmailEdit.text?.trim()?.toString()
+        val theEmail = binding.miEmailEditView.text?.trim()?.toString()
         if (theEmail.isNullOrEmpty() || !theEmail.contains("@")) {
             ToastUtils.showToast("请输入正确的邮箱地址~")
             return

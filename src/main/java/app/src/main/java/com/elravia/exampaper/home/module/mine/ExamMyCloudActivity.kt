@@ -20,7 +20,7 @@ class ExamMyCloudActivity : KiiBaseActivity<ExamActivityMyCloudBinding>() {
     }
 
     override fun initViews() {
-        binding.myCloudBackView.setOnClickListener(object : DebouncedClickListener() {
+        binding.myCloudTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 close()
             }
@@ -54,11 +54,11 @@ class ExamMyCloudActivity : KiiBaseActivity<ExamActivityMyCloudBinding>() {
 
     private var decimalFormat = DecimalFormat("0.00")
     fun showCloudInfo(resp: CloudSyncInfoResult?) {
-        binding.myCloudInfoView.setCloudInfo(resp)
+        binding.myCloudProgressView.setCloudInfo(resp)
         val totalSpace = resp?.totalSpace ?: 0L
         val usedSpace = resp?.usedSpace ?: 0L
         binding.myCloudTotalSpaceView.text = decimalFormat.format(totalSpace.toFloat() / 1024 / 1024)
         binding.myCloudUsedSpaceView.text = decimalFormat.format(usedSpace.toFloat() / 1024 / 1024)
-        binding.myCloudDescView.text = resp?.describe
+        binding.myCloudDescribeView.text = resp?.describe
     }
 }
