@@ -44,9 +44,9 @@ object AutoLogUploader {
         uploading = true
         lastUploadTime = System.currentTimeMillis()
         StatApi.service().checkUpload(buildUploadParams())
-                .J5(yb.b_2.d())
-                .b4(pb.a_2.c())
-                .d(callback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback)
     }
 
 
@@ -79,7 +79,7 @@ object AutoLogUploader {
     private fun rotateLogFile() {
         // 尝试删除上次上传的文件
         FileUtils.delete(logFile)
-        logFile = AppLogger.exportLogFiles(CacheDirs.cacheDir(AppBootstrap.appContext))
+        logFile = AppLogger.exportLogFiles(CacheDirs.getCacheDir(AppBootstrap.appContext))
     }
 
     private fun uploadLogFile(logUploadId: Int) {
@@ -106,20 +106,20 @@ object AutoLogUploader {
         builder.addFormDataPart("log", file.name, fileBody)
         // 执行请求
         StatApi.service().uploadLog(builder.build())
-                .J5(yb.b_2.d())
-                .b4(pb.a_2.c())
-                .d(callback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback)
     }
 
     private class LogUploadCallback : BaseObserver<WKAutoLogUploadStatus>() {
         override fun onNext(status: WKAutoLogUploadStatus) {
             uploading = false
-            AppLogger.d("WKLoggerAutoUploadMgr", "upload log success: ${status.fetchStatus()}")
+            AppLogger.debugTagged("WKLoggerAutoUploadMgr", "upload log success: ${status.fetchStatus()}")
         }
 
         override fun onHttpError(exception: BaseHttpException, type: HttpExceptionType) {
             uploading = false
-            AppLogger.d("WKLoggerAutoUploadMgr", "upload log failure: ${exception.msg}")
+            AppLogger.debugTagged("WKLoggerAutoUploadMgr", "upload log failure: ${exception.msg}")
         }
     }
 

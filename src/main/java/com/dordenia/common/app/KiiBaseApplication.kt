@@ -13,7 +13,7 @@ import httpsecurity.HostSecretManager
 import lifecycle.ActivityStackManager
 import app.log.AppLogger
 import app.network.AppConfig
-import rx.RxErrorHandler
+import io.reactivex.plugins.RxJavaPlugins
 import server.time.ServerTimeManager
 
 abstract class KiiBaseApplication : Application() {
@@ -34,7 +34,7 @@ abstract class KiiBaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        AppBootstrap.setApplication(this)
+        AppBootstrap.application = this
         ActivityStackManager.register(this)
         initLibraries()
         if (SystemUtils.isMainProcess(this)) {
@@ -67,7 +67,7 @@ abstract class KiiBaseApplication : Application() {
         args.putBoolean("args_font_auto_mode", isFontAutoMode())
         AppBootstrap.init(this, args)
         HostSecretManager.putSecrets(getExtraParams())
-        AppConfig.setBaseUrl(getAppId())
+        AppConfig.baseUrl = getAppId()
         initRxErrorHandler()
         runInRxJava {
             ServerTimeManager.requestServerTime()
@@ -89,8 +89,8 @@ abstract class KiiBaseApplication : Application() {
     }
 
     private fun initRxErrorHandler() {
-        RxErrorHandler.setConsumer { e ->
-            AppLogger.error("RxJava uncaught exception", e)
+        RxJavaPlugins.setErrorHandler { e ->
+            AppLogger.errorThrowable("RxJava uncaught exception", e)
         }
     }
 
