@@ -58,7 +58,7 @@ import f8.ExamFileImporter
 import f8.FunctionAccessHelper
 import f8.HomeStartupTracker
 import f8.RedPacketPopupState
-import app.util.BundleHelper
+import app.util.putEnum
 import j6.ExamAccountManager
 import user.center.callback.AccountStateListener
 import exam.support.ExamCouponSync
@@ -77,7 +77,7 @@ import app.upgrade.HomeTaskCallback
 import app.upgrade.HomeTaskDispatcher
 import lifecycle.AppExitHelper
 import w8.HomeLifecycleHelper
-import x6.RxEventBus
+import event.EventBus
 
 class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     ExamTabFragControl,
@@ -159,8 +159,8 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     override fun onInitData(): Unit{
         ExamAccountManager.addListener(accountListener)
 
-        RxEventBus.subscribe(this, ChangeToTabEvent::class.java) { onChangeToTabEvent(it) }
-        RxEventBus.subscribe(this, DirectFuncEvent::class.java) { onDirectFuncEvent(it) }
+        EventBus.subscribe(this, ChangeToTabEvent::class.java) { onChangeToTabEvent(it) }
+        EventBus.subscribe(this, DirectFuncEvent::class.java) { onDirectFuncEvent(it) }
 
         ExamProcessManager.addActivity(this)
     }
@@ -727,7 +727,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
                 return
             }
             val extras = Bundle()
-            BundleHelper.putEnum(extras, EXTRA_CHANGE_TO_TAB, tabType)
+            extras.putEnum(EXTRA_CHANGE_TO_TAB, tabType)
             if (bundle != null) {
                 extras.putBundle(EXTRA_EXTRA_BUNDLE, bundle)
             }

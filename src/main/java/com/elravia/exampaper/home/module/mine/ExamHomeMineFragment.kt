@@ -26,11 +26,11 @@ import app.imagehelper.CouponManager
 import app.upgrade.AppUpgradeChecker
 import data.storage.CloudSyncSettings
 import feedback.FeedbackManager
-import imageloader.loadImage
+import image.loader.load
 import account.LoginManager
 import wechat.WeChatServiceOpener
 import statistics.StatisticsTracker
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -311,7 +311,7 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         if (profile?.userAvatar.isNullOrEmpty()) {
             binding.mineUserAvatarView.setImageResource(R.mipmap.exam_user_login_avatar)
         } else {
-            loadImage(binding.mineUserAvatarView, profile?.userAvatar)
+            binding.mineUserAvatarView.load(profile?.userAvatar)
         }
 
         val hasPremium = AccountManager.hasPremium()

@@ -30,14 +30,14 @@ import app.capture.mode.CaptureModeFactory
 import app.capture.mode.PreviewFlowCommon
 import app.imagehelper.BitmapSaver
 import app.imagehelper.ImageBitmapHelper
-import taskutil.runInBackgroundWithCallback
+import app.util.runInBackgroundWithCallback
 import exam.capture.params.ExamCaptureParams
 import exam.trailusage.ExamTrailCaseHelper
 import exam.trailusage.ExamUsageManager
-import imageloader.loadImage
+import image.loader.load
 import converttype.ExamConvertTypeResolver
 import permission.PermissionManager
-import clickutil.DebouncedClickListener
+import click.DebouncedClickListener
 import java.io.File
 
 class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
@@ -322,7 +322,7 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
     }
 
     override fun refreshCapturePreview(path: String?, selectCount: Int) {
-        binding.capprevPrevImage.loadImage(path)
+        binding.capprevPrevImage.load(path)
         binding.capprevCounter.text = selectCount.toString()
         if(selectCount > 0) {
             binding.capprevNext.visibility = View.VISIBLE

@@ -13,8 +13,8 @@ import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
 import converter.ExamConvertTypeResolver
-import debounce.DebouncedClickListener
-import imageloader.loadImage
+import click.DebouncedClickListener
+import image.loader.load
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class ExamFileListAdapter(context: Context) :
     override fun onBindViewHolder(holder: FileListViewHolder, position: Int) {
         val entity = getItem(position)
         entity?.let {
-            holder.binding.imageView.loadImage(entity.coverImage)
+            holder.binding.imageView.load(entity.coverImage)
             holder.binding.nameView.text = entity.name2
             holder.binding.dateView.text = dateFormat.format(entity.updateTime)
             holder.binding.pagesView.text = entity.pageSize.toString()
