@@ -1,11 +1,8 @@
 package com.dordenia.common.storage
 
 /**
- * 应用存储目录类型
+ * 文件存放的缓存子目录类别（见 storage.CacheDirs）
  */
 enum class StorageDirType {
-    DOWNLOAD,
-    UPDATE,
-    CACHE,
-    VOICE
+    DOWNLOAD, UPDATE, CACHE, VOICE
 }

@@ -33,7 +33,7 @@ import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import event.EventBus
 import exam.document.helpers.ExamDocumentHelper
-import imageloader.loadImage
+import image.loader.load
 import storage.StorageDirs
 import exam.support.ExamTranslateManager
 import exam.trailusage.ExamTrailCaseHelper
@@ -257,7 +257,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     fun refreshViews() {
         updateActionVisibility()
         val scanEntity = viewModel.getScanFiles().value
-        loadImage(binding.textTransDetailOriginImage, scanEntity?.cutFile?.absolutePath)
+        binding.textTransDetailOriginImage.load(scanEntity?.cutFile?.absolutePath)
         val translateText = scanEntity?.titleText
         if (translateText.isNullOrEmpty()) {
             showErrorView()
