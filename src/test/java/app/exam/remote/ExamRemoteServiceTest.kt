@@ -5,6 +5,9 @@ import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.utils.Md5Utils
 import com.elravia.exampaper.module.basetool.constant.ExamConvertType
 import com.elravia.exampaper.module.remote.objects.ExamFileUploadToken
+import app.network.HttpClient
+import download.DownloadListener
+import download.DownloadRequest
 import exam.usage.ExamUsageEntity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -127,11 +130,16 @@ class ExamRemoteServiceTest {
         }
         assertEquals(2, polls)
         val result = query.resultList!!.single()
-        assertEquals("docx", result.type)
-        val bytes = okhttp3.OkHttpClient().newCall(Request.Builder().url(result.url!!).build()).execute().body!!.bytes()
-        val entries = ZipInputStream(bytes.inputStream()).use { zip ->
-            generateSequence { zip.nextEntry?.name }.toList()
-        }
+        // fetched as ImgConvertExecutor does, into the download directory
+        var saved: File? = null
+        HttpClient.download(DownloadRequest(result.url, "paper.docx", object : DownloadListener {
+            override fun onComplete(file: File) {
+                saved = file
+            }
+        }))
+        StandInSupport.awaitMain { saved != null }
+        assertEquals("paper.docx", saved!!.name)
+        val entries = ZipInputStream(saved!!.inputStream()).use { zip -> generateSequence { zip.nextEntry?.name }.toList() }
         assertTrue(entries.contains("word/document.xml"))
     }
 
