@@ -46,7 +46,9 @@ final class Service implements StandIn.Host {
             r.status(401, "{\"code\":401,\"msg\":\"token invalid or expired\"}");
             return;
         }
-        String owner = u != null ? u.id : "device:" + (r.param("device_no") == null ? "anonymous" : r.param("device_no"));
+        // Logged out: the device number the app sends, else the device header DefaultRequestInterceptor adds.
+        String device = r.param("device_no") != null ? r.param("device_no") : r.header("cid");
+        String owner = u != null ? u.id : "device:" + (device == null ? "anonymous" : device);
         switch (r.path) {
             case "/api/qa": {
                 StringBuilder html = new StringBuilder("<html><body>");
