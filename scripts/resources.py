@@ -203,6 +203,9 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
 for res in [app_res, gen_res] + aar_res_dirs:
     if os.path.isdir(res):
         cmd += ['-S', res]
+assets = os.path.join(project, 'src', 'main', 'assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 cmd += ['-J', r_out, '--extra-packages', ':'.join(packages), '-F', os.path.join(target, 'resources.ap_')]
 result = subprocess.run(cmd, capture_output=True, text=True)
 if result.returncode:

@@ -54,7 +54,7 @@ final class Accounts implements StandIn.Host {
             case "/api/avatar": {
                 byte[] image = r.files.isEmpty() ? null : r.files.values().iterator().next();
                 if (image == null || image.length == 0) {
-                    r.fail(10002, "no image");
+                    r.fail(10008, "no image");
                     return;
                 }
                 String path = "avatar/" + u.id + "-" + State.md5(image) + ".jpg";
@@ -66,11 +66,11 @@ final class Accounts implements StandIn.Host {
             case "/api/bind/phone": {
                 State.SmsCode code = takeCode(r);
                 if (code == null) {
-                    r.fail(10003, "sms code invalid");
+                    r.fail(10002, "sms code invalid");
                     return;
                 }
                 if (s.userByPhone.containsKey(code.phone) && !s.userByPhone.get(code.phone).equals(u.id)) {
-                    r.fail(10004, "phone already bound to another account");
+                    r.fail(10003, "phone already bound to another account");
                     return;
                 }
                 if (u.phone != null) {
@@ -92,7 +92,7 @@ final class Accounts implements StandIn.Host {
             case "/api/auth/project/revoke": {
                 State.SmsCode code = takeCode(r);
                 if (code == null || !code.phone.equals(u.phone)) {
-                    r.fail(10003, "sms code invalid");
+                    r.fail(10002, "sms code invalid");
                     return;
                 }
                 s.users.remove(u.id);
@@ -141,7 +141,7 @@ final class Accounts implements StandIn.Host {
     private void loginSms(Req r) throws Exception {
         State.SmsCode c = takeCode(r);
         if (c == null) {
-            r.fail(10003, "sms code invalid");
+            r.fail(10002, "sms code invalid");
             return;
         }
         r.ok(token(s.issue(s.userForPhone(c.phone).id)));

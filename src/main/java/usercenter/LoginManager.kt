@@ -43,11 +43,11 @@ object LoginManager {
     }
 
     fun addAccountListener(profileListener: ProfileListener?) {
-        UserCenterCbManager.setProfileListener(profileListener)
+        UserCenterCbManager.addProfileListener(profileListener)
     }
 
     fun addTokenListener(loginListener: LoginListener?) {
-        UserCenterCbManager.setLoginListener(loginListener)
+        UserCenterCbManager.addLoginListener(loginListener)
     }
 
     fun reportHttpError(error: BaseHttpException, type: HttpExceptionType) {
@@ -55,7 +55,7 @@ object LoginManager {
     }
 
     fun getToken(): String? {
-        return AccountManager.getCurrentAccountId()
+        return AccountManager.currentAccountId
     }
 
     fun getAccountProfile(): AccountProfile? {
@@ -64,7 +64,7 @@ object LoginManager {
 
     fun saveAccount(accountId: String?, authSdkInfo: String? = null) {
         WechatAccountHelper.saveAccountId(accountId)
-        OneClickLoginHelper.setAuthSdkInfo(authSdkInfo)
+        OneClickLoginHelper.storedValue = authSdkInfo
     }
 
     fun isOneKeyLogin(): Boolean {
@@ -101,7 +101,7 @@ object LoginManager {
     }
 
     fun addProfileListener(listener: UserInfoProvider?) {
-        UserCenterCbManager.startListeningProfile(listener)
+        UserCenterCbManager.setUserInfoProvider(listener)
     }
 
     fun removeAccountListener(profileListener: ProfileListener?) {

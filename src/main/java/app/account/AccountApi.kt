@@ -9,12 +9,12 @@ import com.dordenia.common.http.exception.HttpExceptionType
 import com.dordenia.common.http.token.objects.AccountToken
 import com.dordenia.common.profile.objects.AccountProfile
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import http.HttpCallback
-import app.profile.ProfileStore
-import app.token.TokenStore
+import profile.ProfileStore
+import accounttoken.TokenStore
 import user.center.callback.UserCenterCbManager
 
 object AccountApi {
@@ -39,8 +39,8 @@ object AccountApi {
         }
 
         UserCenterService
-            .api
-            .getProfile(id)
+            .getApi()
+            .fetchProfile(id)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -67,8 +67,8 @@ object AccountApi {
         val params = LinkedHashMap<String, String>()
         params["token"] = token
         UserCenterService
-            .api
-            .loginWithToken(params)
+            .getApi()
+            .loginOneKey(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -97,8 +97,8 @@ object AccountApi {
         params["sms_code_id"] = smsCodeId
         params["sms_code"] = smsCode
         UserCenterService
-            .api
-            .loginWithSms(params)
+            .getApi()
+            .loginSms(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -131,7 +131,7 @@ object AccountApi {
                 if (t.resultStatus == 1) {
                     val info = ProfileStore.getProfile(userId)
                     info?.userPhone = phone
-                    UserCenterCbManager.dispatchProfileChanged(info)
+                    UserCenterCbManager.notifyUserProfileChanged(info)
 
                     callback?.onSuccess(t)
                 } else {
@@ -146,7 +146,7 @@ object AccountApi {
         params["sms_code"] = smsCode
 
     UserCenterService
-        .api
+        .getApi()
             .bindPhone(userId, params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ object AccountApi {
                     val info = ProfileStore.getProfile(userId)
                     info?.userNick = t.wechatNickName
                     info?.userWeChatBound = 1
-                    UserCenterCbManager.dispatchProfileLoaded(info)
+                    UserCenterCbManager.notifyUserProfileLoaded(info)
 
                     callback?.onSuccess(t)
                 } else {
@@ -188,8 +188,8 @@ object AccountApi {
         val params = LinkedHashMap<String, String>()
         params["code"] = code
         UserCenterService
-            .api
-            .bindThirdParty(userId, params)
+            .getApi()
+            .bindWechat(userId, params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -215,7 +215,7 @@ object AccountApi {
                     val info = ProfileStore.getProfile(userId)
                     info?.userNick = null
                     info?.userWeChatBound = 0
-                    UserCenterCbManager.dispatchProfileRefreshed(info)
+                    UserCenterCbManager.notifyUserProfileRefreshed(info)
 
                     callback?.onSuccess(t)
                 } else {
@@ -226,8 +226,8 @@ object AccountApi {
         }
 
         UserCenterService
-            .api
-            .unbindThirdParty(userId)
+            .getApi()
+            .unbindWechat(userId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -251,8 +251,8 @@ object AccountApi {
             }
         }
 
-        UserCenterService.api
-            .loginWithAccountToken(TokenStore.formatToken(token))
+        UserCenterService.getApi()
+            .fetchProfileByToken(TokenStore.toAuthorization(token))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -303,7 +303,7 @@ object AccountApi {
         }
 
         UserCenterService
-            .api
+            .getApi()
             .logout(userId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -343,8 +343,8 @@ object AccountApi {
         params["sms_code"] = smsCode
 
         UserCenterService
-            .api
-            .updatePhone(userId, params)
+            .getApi()
+            .revokeProjectAuth(userId, params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -378,8 +378,8 @@ object AccountApi {
         params["captcha_id"] = captchaId
         params["captcha_verify_code"] = captchaVerifyCode
 
-        UserCenterService.api
-            .requestSmsCode(params)
+        UserCenterService.getApi()
+            .sendSmsCode(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -410,8 +410,8 @@ object AccountApi {
         params["code"] = code
 
         UserCenterService
-            .api
-            .loginWithCode(params)
+            .getApi()
+            .loginWechat(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -431,11 +431,11 @@ object AccountApi {
 
         val observer = AvatarUploadCallback(userId,callback)
         try {
-            val fileRequestBody = file.asRequestBody(MediaType.d("multipart/form-data"))
+            val fileRequestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val multipartBody = MultipartBody.Part.createFormData("avatar", file.name, fileRequestBody)
 
             UserCenterService
-                .api
+                .getApi()
                 .uploadAvatar(userId, multipartBody)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -461,7 +461,7 @@ object AccountApi {
         val params = LinkedHashMap<String, String>()
         params["nickname"] = nickname
         UserCenterService
-            .api
+            .getApi()
             .updateNickname(userId, params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

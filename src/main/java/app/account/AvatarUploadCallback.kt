@@ -13,14 +13,14 @@ class AvatarUploadCallback(
     private val callback: HttpCallback<JBUserAvatarResult>?
 ) : BaseObserver<JBUserAvatarResult>() {
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-        UserCenterCbManager.instance.handleHttpError(e, type)
+        UserCenterCbManager.handleHttpError(e, type)
         callback?.onHttpError(e, type)
     }
 
     override fun onNext(result: JBUserAvatarResult) {
         val profile = ProfileStore.loadProfile(userId)
         profile?.userAvatar = result.avatar
-        UserCenterCbManager.instance.dispatchProfileSaved(profile)
+        UserCenterCbManager.notifyUserProfileSaved(profile)
         callback?.onSuccess(result)
     }
 }

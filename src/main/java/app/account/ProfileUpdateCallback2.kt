@@ -14,7 +14,7 @@ class ProfileUpdateCallback2(
     private val callback: HttpCallback<JBUserCommonResult>?
 ) : BaseObserver<JBUserCommonResult>() {
     override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {
-        UserCenterCbManager.instance.handleHttpError(e, type)
+        UserCenterCbManager.handleHttpError(e, type)
         callback?.onHttpError(e, type)
     }
 
@@ -22,7 +22,7 @@ class ProfileUpdateCallback2(
         if (result.resultStatus == 1) {
             val profile = ProfileStore.loadProfile(userId)
             profile?.userNick = nickname
-            UserCenterCbManager.instance.dispatchProfileSaved(profile)
+            UserCenterCbManager.notifyUserProfileSaved(profile)
             callback?.onSuccess(result)
         } else {
             val error = BaseHttpException(-1, "modify failed")

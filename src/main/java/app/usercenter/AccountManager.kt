@@ -3,8 +3,9 @@ package app.usercenter
 import app.account.AccountApi
 import app.bootstrap.AppBootstrap
 import http.HttpCallback
-import app.profile.ProfileStore
-import app.token.TokenStore
+import profile.ProfileStore
+import accounttoken.TokenStore
+import auth.WechatStateManager
 import com.zalnevan.uc.objects.JBUserCommonResult
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
@@ -71,7 +72,7 @@ object AccountManager {
             return false
         }
         val token = TokenStore.getToken(id)
-        return token != null && token.isRefreshTokenValid
+        return token != null && token.isRefreshTokenValid()
     }
 
     fun bindWechat(code: String?) {
@@ -152,7 +153,7 @@ object AccountManager {
                 ToastUtils.showToast("当前已绑定微信")
             }
         } else {
-            AppState.putBoolean("jb_state_wechat_bind")
+            WechatStateManager.getFlag("jb_state_wechat_bind")
         }
     }
 

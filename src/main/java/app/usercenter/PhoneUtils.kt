@@ -21,7 +21,7 @@ object PhoneUtils {
         if (text.isNullOrEmpty()) {
             return maxLength <= 0
         }
-        val len = text.toCharArray().sumOf { if (isChineseChar(it)) 2 else 1 }
+        val len = text.toCharArray().sumOf { (if (isChineseChar(it)) 2 else 1).toInt() }
         return len <= maxLength * 2
     }
 

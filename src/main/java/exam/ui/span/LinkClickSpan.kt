@@ -9,9 +9,9 @@ import user.center.callback.UserCenterCbManager
 class LinkClickSpan(val type: Int) : ClickableSpan() {
     override fun onClick(widget: View) {
         if (type == TYPE_FIRST) {
-            UserCenterCbManager.instance.triggerUserInfoClear()
+            UserCenterCbManager.triggerUserInfoClear()
         } else if (type == TYPE_SECOND) {
-            UserCenterCbManager.instance.triggerUserInfoRefresh()
+            UserCenterCbManager.triggerUserInfoRefresh()
         }
     }
 

@@ -28,3 +28,4 @@ interface UserCenterLoginListener {
      */
     fun onUserClear() {}
 }
+typealias LoginListener = UserCenterLoginListener

@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.bootstrap.AppBootstrap
-import login.LoginManager
+import usercenter.LoginManager
 import app.usercenter.AccountManager
 import app.usercenter.PhoneUtils
 import com.zalnevan.uc.R
 import com.zalnevan.uc.widget.JBUserCommonDialog
 import com.dordenia.common.http.exception.BaseHttpException
 import com.dordenia.common.http.exception.HttpExceptionType
-import token.TokenStore
+import accounttoken.TokenStore
 import com.dordenia.common.http.token.objects.AccountToken
 import profile.ProfileStore
 import com.dordenia.common.profile.objects.AccountProfile
 import lifecycle.ActivityStackManager
-import pay.PayManager
+// PAY-PENDING (until pay/PayManager.kt enters the build): import pay.PayManager
 import resource.ResourceManager
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ object UserCenterCbManager {
     private var infoProvider: UserInfoProvider? = null
     
     // 用户信息监听列表
-    private val profileListeners: ArrayList<UserCenterProfileListener> = ArrayList()
+    private val profileListeners: ArrayList<ProfileListener> = ArrayList()
     
     // 用户登录监听列表
     private val loginListeners: ArrayList<UserCenterLoginListener> = ArrayList()
@@ -46,7 +46,7 @@ object UserCenterCbManager {
     }
 
     private fun showOfflineDialogIfActive(value: Boolean?) {
-        val top = ActivityStackManager.topActivity
+        val top = ActivityStackManager.getTopActivity()
         if (top is FragmentActivity) {
             showOfflineDialog(top)
         }
@@ -56,9 +56,9 @@ object UserCenterCbManager {
         if (activity.isFinishing) return
         val dialog = JBUserCommonDialog()
         dialog.setCancelOutside(false)
-        dialog.setTitleString(ResourceManager.getString(R.string.jbuser_offline_dialog_title_string))
-        dialog.setContentString(ResourceManager.getString(R.string.jbuser_offline_dialog_content_string))
-        dialog.setPositiveString(ResourceManager.getString(R.string.jbuser_offline_dialog_confirm_string))
+        dialog.setTitleString(ResourceManager.getString2(R.string.jbuser_offline_dialog_title_string))
+        dialog.setContentString(ResourceManager.getString2(R.string.jbuser_offline_dialog_content_string))
+        dialog.setPositiveString(ResourceManager.getString2(R.string.jbuser_offline_dialog_confirm_string))
         dialog.setPositiveClickListener(::onOfflineDialogConfirm)
         dialog.show(activity.supportFragmentManager, "offline_dialog")
     }
@@ -151,7 +151,7 @@ object UserCenterCbManager {
     fun notifyUserLogin(accountProfile: AccountProfile, token: AccountToken, extra: Bundle? = null) {
         ProfileStore.saveProfile(accountProfile.userId, accountProfile)
         TokenStore.saveToken(accountProfile.userId, token)
-        AccountManager.setCurrentAccount(accountProfile.userId)
+        AccountManager.currentAccountId = accountProfile.userId
         if (loginListeners.isNotEmpty()) {
             for (listener in loginListeners) {
                 listener.onUserLogin(accountProfile, token, extra)
@@ -163,8 +163,8 @@ object UserCenterCbManager {
      * 通知用户注销
      */
     fun notifyUserLogout() {
-        val uid = AccountManager.getCurrentAccount()
-        TokenStore.clearToken(uid)
+        val uid = AccountManager.currentAccountId
+        TokenStore.removeToken(uid)
         ProfileStore.clearProfile(uid)
         AccountManager.clearCurrentAccount()
         if (loginListeners.isNotEmpty()) {
@@ -178,11 +178,11 @@ object UserCenterCbManager {
      * 清理用户会话（包括支付数据）
      */
     fun clearUserSession() {
-        val uid = AccountManager.getCurrentAccount()
-        TokenStore.clearToken(uid)
+        val uid = AccountManager.currentAccountId
+        TokenStore.removeToken(uid)
         ProfileStore.clearProfile(uid)
         AccountManager.clearCurrentAccount()
-        PayManager.reset()
+        // PAY-PENDING: PayManager.reset()
 
         if (loginListeners.isNotEmpty()) {
             for (listener in loginListeners) {
@@ -215,7 +215,7 @@ object UserCenterCbManager {
     /**
      * 添加用户信息监听
      */
-    fun addProfileListener(listener: UserCenterProfileListener?) {
+    fun addProfileListener(listener: ProfileListener?) {
         if (listener != null && !profileListeners.contains(listener)) {
             profileListeners.add(listener)
         }
@@ -233,7 +233,7 @@ object UserCenterCbManager {
     /**
      * 移除用户信息监听
      */
-    fun removeProfileListener(listener: UserCenterProfileListener?) {
+    fun removeProfileListener(listener: ProfileListener?) {
         if (listener != null) {
             profileListeners.remove(listener)
         }

@@ -101,4 +101,20 @@ object ToastUtils {
             }
         }
     }
+
+    /** Short toast; the error, success and hint forms look the same here. */
+    @JvmStatic
+    fun showToast(message: String?, context: Context? = null) = showShortToast(message, context)
+
+    @JvmStatic
+    fun showErrorToast(message: String?, context: Context? = null) = showShortToast(message, context)
+
+    @JvmStatic
+    fun showSuccessToast(message: String?, context: Context? = null) = showShortToast(message, context)
+
+    @JvmStatic
+    fun showHintToast(message: String?, context: Context? = null) = showShortToast(message, context)
+
+    @JvmStatic
+    fun showToastRes(@StringRes msgId: Int, context: Context? = null) = showShortToastRes(msgId, context)
 }

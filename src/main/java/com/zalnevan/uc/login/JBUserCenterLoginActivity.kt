@@ -21,7 +21,7 @@ import com.zalnevan.uc.widget.JBUserCommonDialog
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.SystemUtils
 import com.dordenia.common.utils.ToastUtils
-import onekey.OneKeyLoginCallback
+import authui.DefaultAuthUiConfig as OneKeyLoginCallback
 import resource.ResourceManager
 import exam.ui.span.LinkClickSpan
 import app.usercenter.PhoneUtils
@@ -53,7 +53,7 @@ internal class JBUserCenterLoginActivity : KiiBaseActivity<JbuserActivityLoginBi
 
     private var loginSuccess = false
 
-    override fun inflateBinding(inflater: LayoutInflater): JbuserActivityLoginBinding {
+    override fun createBinding(inflater: LayoutInflater): JbuserActivityLoginBinding {
         return JbuserActivityLoginBinding.inflate(inflater)
     }
 
@@ -176,14 +176,14 @@ internal class JBUserCenterLoginActivity : KiiBaseActivity<JbuserActivityLoginBi
     private var countDownTimer = object : CountDownTimer(60 * 1000L, 1000L) {
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
                 val seconds = millisUntilFinished / 1000
                 binding.smsCodeButton.text = "${seconds}s"
             }
         }
 
         override fun onFinish() {
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
                 updateSmsButton(true)
             }
         }
@@ -233,7 +233,7 @@ internal class JBUserCenterLoginActivity : KiiBaseActivity<JbuserActivityLoginBi
     }
 
     private val smsCallback = object : LoginCallback {
-        override fun onResult(resultCode: Int, msg: String?) {
+        override fun onLoginResult(resultCode: Int, msg: String?) {
             if (resultCode == 2) {
                 // do nothing
             } else {
@@ -243,8 +243,8 @@ internal class JBUserCenterLoginActivity : KiiBaseActivity<JbuserActivityLoginBi
     }
 
     init {
-        accountHelper.setLoginCallback(smsCallback)
-        loginHelper.setLoginCallback(smsCallback)
+        accountHelper.setCallback(smsCallback)
+        loginHelper.setCallback(smsCallback)
     }
 
     private fun showProtocolDialog(listener: View.OnClickListener) {

@@ -73,7 +73,7 @@ class JBUserCenterLoginViewModel: ViewModel() {
             override fun onSuccess(result: AccountProfile) {
                 loginResultLiveData.postValue(Pair(true, null))
 
-                UserCenterCbManager.instance.notifyUserLogin(result, token, extras)
+                UserCenterCbManager.notifyUserLogin(result, token, extras)
             }
 
             override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {

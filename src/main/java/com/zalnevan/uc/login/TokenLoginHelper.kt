@@ -101,7 +101,7 @@ class TokenLoginHelper {
 
     fun startOneKeyLogin(context: Context?, extras: Bundle?, config: AuthUiConfig): Boolean {
         extraBundle = extras
-        val authInfo = OneClickLoginHelper.getAuthSdkInfo()
+        val authInfo = OneClickLoginHelper.storedValue
         if (context == null || authInfo.isNullOrEmpty()) {
             return false
         }
@@ -114,7 +114,7 @@ class TokenLoginHelper {
                 }.getOrNull()
                 when (token?.code) {
                     "600000" -> {
-                        exchangeToken(token!!.token)
+                        exchangeToken(token.token)
                         OneClickLoginHelper.clearAuthListener()
                     }
                     "600002" -> {

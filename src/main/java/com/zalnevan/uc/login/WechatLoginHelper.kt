@@ -32,7 +32,7 @@ class WechatLoginHelper {
     }
 
     private fun requestWechatToken(token: String?, extras: Bundle?) {
-        AccountApi.loginWithWechat(token, object : HttpCallback<AccountToken> {
+        AccountApi.loginWithCode(token, object : HttpCallback<AccountToken> {
             override fun onSuccess(data: AccountToken) {
                 fetchProfile(data, extras)
             }

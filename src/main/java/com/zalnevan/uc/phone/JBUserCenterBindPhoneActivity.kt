@@ -46,13 +46,13 @@ class JBUserCenterBindPhoneActivity : KiiBaseActivity<JbuserActivityBindPhoneBin
 
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
-            if (!isActivityAlive()) return
+            if (!isActivityAlive) return
             val tickString = "${millisUntilFinished/1000L}s"
             binding.jbuserBindPhoneGetSmsCodeButton.text = tickString
         }
 
         override fun onFinish() {
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
                 setCodeButtonState(true)
             }
         }

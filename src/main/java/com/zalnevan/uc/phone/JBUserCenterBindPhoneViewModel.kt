@@ -37,16 +37,16 @@ class JBUserCenterBindPhoneViewModel : ViewModel() {
                 smsCodeLiveData.postValue(null)
             }
             override fun onSuccess(result: JBUserSmsCodeResult) {
-                smsCodeLiveData.postValue(result.random)
+                smsCodeLiveData.postValue(result.smsCodeId)
             }
         })
     }
 
     public fun bindPhone(phoneNumber: String?, captchaRandom: String?, inputSmsCode: String) {
         AccountApi.bindPhone(
-            accountId = AccountManager.getCurrentAccountId(),
-            targetPhone = phoneNumber,
-            operateRandom = captchaRandom,
+            userId = AccountManager.currentAccountId,
+            phone = phoneNumber,
+            smsCodeId = captchaRandom,
             smsCode = inputSmsCode,
             callback = object: HttpCallback<JBUserCommonResult> {
                 override fun onHttpError(e: BaseHttpException, type: HttpExceptionType) {

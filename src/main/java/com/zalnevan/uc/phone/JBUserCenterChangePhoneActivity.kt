@@ -30,13 +30,13 @@ class JBUserCenterChangePhoneActivity : KiiBaseActivity<JbuserActivityChangePhon
 
     private val smsTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
-            if (!isActivityAlive()) return
+            if (!isActivityAlive) return
             updateSmsButton(true)
         }
 
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) {
-            if (!isActivityAlive()) return
+            if (!isActivityAlive) return
             binding.jbuserChangePhoneGetSmsCode.text = "${millisUntilFinished / 1000}s"
         }
     }

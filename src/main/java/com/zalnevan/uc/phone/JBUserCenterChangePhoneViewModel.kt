@@ -25,7 +25,7 @@ class JBUserCenterChangePhoneViewModel : ViewModel() {
 
     /*---------------------------------------- API method ----------------------------------------*/
     fun changePhone(phoneNumber: String?, srcSmsCode: String?, inputSmsCode: String) {
-        AccountApi.bindPhone(AccountManager.getCurrentAccountId(), phoneNumber, srcSmsCode, inputSmsCode,
+        AccountApi.bindPhone(AccountManager.currentAccountId, phoneNumber, srcSmsCode, inputSmsCode,
             object : HttpCallback<JBUserCommonResult> {
                 override fun onHttpError(
                     e: BaseHttpException,
@@ -55,7 +55,7 @@ class JBUserCenterChangePhoneViewModel : ViewModel() {
                 }
 
                 override fun onSuccess(result: JBUserSmsCodeResult) {
-                    smsCodeData.postValue(result.getSmsCode())
+                    smsCodeData.postValue(result.smsCodeId)
                 }
             })
     }

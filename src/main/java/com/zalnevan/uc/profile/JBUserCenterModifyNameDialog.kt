@@ -54,7 +54,7 @@ internal class JBUserCenterModifyNameDialog : KiiBaseDialog<JbuserDialogModifyNa
     }
 
     private fun dealWithModifyConfirmAction() {
-        if (!isDialogActive()) {
+        if (!isDialogActive) {
             return
         }
         runCatching {

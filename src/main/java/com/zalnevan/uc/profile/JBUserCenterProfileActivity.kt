@@ -20,11 +20,11 @@ import com.dordenia.common.utils.SystemUtils
 import com.dordenia.common.utils.ToastUtils
 import user.center.callback.LoginListener
 import image.loader.load
-import j6.LoginManager
+import usercenter.LoginManager
 import app.usercenter.AccountManager
 import resource.ResourceManager
 import click.DebouncedClickListener
-import z5.PermissionUtils
+import permission.PermissionManager
 import java.io.File
 
 internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfileBinding>() {
@@ -57,7 +57,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
         return true
     }
 
-    override fun createViewBinding(inflater: LayoutInflater): JbuserActivityProfileBinding {
+    override fun createBinding(inflater: LayoutInflater): JbuserActivityProfileBinding {
         return JbuserActivityProfileBinding.inflate(inflater)
     }
 
@@ -69,11 +69,11 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
     }
 
     override fun onInitData() {
-        LoginManager.registerListener(accountListener)
+        LoginManager.addTokenListener(accountListener)
     }
 
     override fun onReleaseResources() {
-        LoginManager.unregisterListener(accountListener)
+        LoginManager.removeTokenListener(accountListener)
     }
 
     override fun getStatusBarView(): View {
@@ -95,7 +95,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
 
         binding.jbuserProfileUserIdLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val profile = LoginManager.getCurrentProfile()
+                val profile = LoginManager.getAccountProfile()
                 val userId = profile?.userAlias
                 if (userId.isNullOrEmpty()) {
                     return
@@ -113,7 +113,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
 
         binding.jbuserProfileRevokeView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                LoginManager.revoke(this@JBUserCenterProfileActivity)
+                LoginManager.startRevoke(this@JBUserCenterProfileActivity)
             }
         })
         binding.jbuserProfileLogoutView.setOnClickListener(object : DebouncedClickListener() {
@@ -125,7 +125,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
         binding.jbuserProfileRevokeView.setVisibility(if (showRevoke) View.VISIBLE else View.GONE)
         binding.jbuserProfileLogoutView.setVisibility(if (showLogout) View.VISIBLE else View.GONE)
 
-        viewModel.profileData.observe(this) { profileData ->
+        viewModel.getProfileData().observe(this) { profileData ->
             renderProfile(profileData)
         }
     }
@@ -133,13 +133,13 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
     private val accountListener = object : LoginListener {
 
         override fun onUserClear() {
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
                 finishActivity()
             }
         }
 
         override fun onUserLogout() {
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
                 finishActivity()
             }
         }
@@ -226,7 +226,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
     }
 
     private fun pickAvatarFromGallery() {
-        if (PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionManager.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             profileHelper.pickImage()
             return
         }
@@ -251,7 +251,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
     }
 
     private fun takeAvatarPhoto() {
-        if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
+        if (PermissionManager.hasPermission(this, Manifest.permission.CAMERA)) {
             profileHelper.takePicture()
             return
         }

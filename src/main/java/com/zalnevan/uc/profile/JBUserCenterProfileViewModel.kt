@@ -28,7 +28,7 @@ class JBUserCenterProfileViewModel : ViewModel() {
     }
 
     fun updateAvatar(bitmapFile: File, deleteFile: Boolean = true) {
-        val accountId = AccountManager.getCurrentAccountId()
+        val accountId = AccountManager.currentAccountId
         AccountApi.uploadAvatar(accountId, bitmapFile, object : HttpCallback<JBUserAvatarResult> {
             override fun onSuccess(result: JBUserAvatarResult) {
                 profileLiveData.postValue(AccountManager.getCurrentProfile())
@@ -48,7 +48,7 @@ class JBUserCenterProfileViewModel : ViewModel() {
     }
 
     fun updateNickname(nickname: String?) {
-        val accountId = AccountManager.getCurrentAccountId()
+        val accountId = AccountManager.currentAccountId
         AccountApi.updateNickname(accountId, nickname, object : HttpCallback<JBUserCommonResult> {
             override fun onSuccess(result: JBUserCommonResult) {
                 profileLiveData.postValue(AccountManager.getCurrentProfile())

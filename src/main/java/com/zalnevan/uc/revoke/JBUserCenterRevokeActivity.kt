@@ -58,8 +58,8 @@ class JBUserCenterRevokeActivity : KiiBaseActivity<JbuserActivityRevokeBinding>(
             }
         })
 
-        viewModel.smsCode.observe(this, ::onSmsSent)
-        viewModel.revokeSuccess.observe(this, ::onRevokeStatusChanged)
+        viewModel.getSmsCode().observe(this, ::onSmsSent)
+        viewModel.getRevokeSuccess().observe(this, ::onRevokeStatusChanged)
     }
 
     private fun onSmsSent(smsCode: String?) {
@@ -97,7 +97,7 @@ class JBUserCenterRevokeActivity : KiiBaseActivity<JbuserActivityRevokeBinding>(
      */
     private fun requestRevoke() {
         val profile = AccountManager.getCurrentProfile()
-        val userPhone = profile?.getUserPhone()
+        val userPhone = profile?.userPhone
         if (userPhone.isNullOrEmpty()) {
             showCannotRevokeDialog()
         } else {
@@ -115,9 +115,9 @@ class JBUserCenterRevokeActivity : KiiBaseActivity<JbuserActivityRevokeBinding>(
     }
 
     private fun showConfirmRevokeDialog() {
-        if (revokeDialog?.isDialogActive() == true) return
+        if (revokeDialog?.isDialogActive == true) return
         val profile = AccountManager.getCurrentProfile()
-        val currentPhone = profile?.getUserPhone()
+        val currentPhone = profile?.userPhone
 
         revokeDialog = JBUserCenterRevokeDialog()
         revokeDialog?.setCurrentPhoneNumber(currentPhone)
@@ -128,8 +128,8 @@ class JBUserCenterRevokeActivity : KiiBaseActivity<JbuserActivityRevokeBinding>(
             }
 
             override fun onConfirm(inputSmsCode: String) {
-                val accountId = AccountManager.getCurrentAccountId()
-                val smsCode = viewModel.smsCode.value
+                val accountId = AccountManager.currentAccountId
+                val smsCode = viewModel.getSmsCode().value
                 viewModel.submitRevoke(accountId, smsCode, inputSmsCode)
             }
         })
@@ -160,7 +160,7 @@ class JBUserCenterRevokeActivity : KiiBaseActivity<JbuserActivityRevokeBinding>(
 
     private fun submitRevoke(randomStr: String?, ticketStr: String?) {
         val profile = AccountManager.getCurrentProfile()
-        val currentPhone = profile?.getUserPhone()
+        val currentPhone = profile?.userPhone
         if (currentPhone.isNullOrEmpty() || randomStr.isNullOrEmpty() || ticketStr.isNullOrEmpty()) {
             ToastUtils.showCenterToast("验证码获取失败，请稍后重试")
         } else {

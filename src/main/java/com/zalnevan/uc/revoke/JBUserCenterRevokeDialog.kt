@@ -32,7 +32,7 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
     private val mSmsCodeCountDownTimer = object : CountDownTimer(60_000L, 1_000L) {
         override fun onTick(millisUntilFinished: Long) {
             runCatching {
-                if (isDialogActive()) {
+                if (isDialogActive) {
                     binding.smsCodeButton.text = "${millisUntilFinished / 1_000L}s"
                 }
             }
@@ -41,7 +41,7 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
         override fun onFinish() {
             mCurrentRequestedSms = false
             runCatching {
-                if (isDialogActive()) {
+                if (isDialogActive) {
                     setSmsCodeButtonEnable(true)
                 }
             }
@@ -49,7 +49,7 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
     }
 
     private fun dealWithRevokeConfirmAction(): Boolean {
-        if (!isDialogActive()) {
+        if (!isDialogActive) {
             return false
         }
         return runCatching {
@@ -64,14 +64,14 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
     }
 
     private fun setSmsCodeButtonEnable(enable: Boolean) {
-        if (!isDialogActive()) {
+        if (!isDialogActive) {
             return
         }
         binding.smsCodeButton.run {
             isEnabled = enable
             setTextColor(
-                if (enable) ResourceManager.getColor(R.color.jbuser_common_blue_color)
-                else ResourceManager.getColor(R.color.jbuser_thirdly_text_color)
+                if (enable) ResourceManager.getColor2(R.color.jbuser_common_blue_color)
+                else ResourceManager.getColor2(R.color.jbuser_thirdly_text_color)
             )
             if (enable) {
                 setText(R.string.jbuser_revoke_confirm_smscode_get)
@@ -113,7 +113,7 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
             }
         })
 
-        val maskPhoneNumber = PhoneUtils.maskPhone(mCurrentPhoneNumber)
+        val maskPhoneNumber = PhoneUtils.getLessPhoneNumber(mCurrentPhoneNumber)
         binding.phoneTipText.text = "我们已经向您的手机号${maskPhoneNumber}发送了验证码"
 
         postRunnable({ AppUtils.showSoftInput(context, binding.smsCodeInput) }, 100L)
@@ -130,7 +130,7 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
 
     fun setCurrentRequestedSms(requestedSms: Boolean) {
         mCurrentRequestedSms = requestedSms
-        if (isDialogActive()) {
+        if (isDialogActive) {
             startSmsCodeCountDownTimer()
         }
     }

@@ -42,7 +42,7 @@ internal class JBUserCenterRevokeViewModel : ViewModel() {
             ticket,
             object : HttpCallback<JBUserSmsCodeResult> {
                 override fun onSuccess(datum: JBUserSmsCodeResult) {
-                    smsCode.postValue(datum.a())
+                    smsCode.postValue(datum.smsCodeId)
                 }
 
                 override fun onHttpError(httpException: BaseHttpException, type: HttpExceptionType) {
