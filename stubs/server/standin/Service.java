@@ -47,8 +47,8 @@ final class Service implements StandIn.Host {
             return;
         }
         // Logged out: the device number the app sends, else the device header DefaultRequestInterceptor adds.
-        String device = r.param("device_no") != null ? r.param("device_no") : r.header("cid");
-        String owner = u != null ? u.id : "device:" + (device == null ? "anonymous" : device);
+        String caller = r.param("device_no") != null ? r.param("device_no") : r.header("cid");
+        String owner = u != null ? u.id : "device:" + (caller == null ? "anonymous" : caller);
         switch (r.path) {
             case "/api/qa": {
                 StringBuilder html = new StringBuilder("<html><body>");
