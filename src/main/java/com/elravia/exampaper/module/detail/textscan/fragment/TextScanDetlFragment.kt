@@ -76,7 +76,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
     }
 
     override fun onViewInitialized(view: View) {
-        binding.textScanDetailBackView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 onBackPressedAction()
             }
@@ -92,8 +92,8 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         })
         mListAdapter = TextScanListAdapter(requireContext())
         mListAdapter!!.setSelectionMode(true)
-        binding.textScanDetailSelectListView.layoutManager = GridLayoutManager(requireContext(), 2)
-        binding.textScanDetailSelectListView.adapter = mListAdapter
+        binding.textScanFragListRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.textScanFragListRecyclerView.adapter = mListAdapter
 
         // 选择列表的回调数据
         mListAdapter?.setOnItemSelectionListener(object : TextScanListAdapter.ItemSelectionListener {
@@ -101,7 +101,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
             override fun onSelectionChanged(count: Int, allSelected: Boolean) {
                 if (mCurrentSelectMode) {
                     binding.textScanDetailTitleView.text = "已选择${count}项"
-                    binding.textScanDetailSelectAllView.text = when {
+                    binding.textScanFragListSelectAll.text = when {
                         allSelected -> "取消全选"
                         else -> "全选"
                     }
@@ -159,19 +159,19 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
             }
         }
 
-        binding.textScanDetailProofreadView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailCompareView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 // 显示/隐藏原图校对
                 if (binding.textScanDetailViewPager.visibility == View.VISIBLE) {
                     binding.textScanDetailViewPager.visibility = View.GONE
-                    binding.textScanDetailProofreadView.text = "原图校对"
+                    binding.textScanDetailCompareView.text = "原图校对"
                 } else {
                     binding.textScanDetailViewPager.visibility = View.VISIBLE
-                    binding.textScanDetailProofreadView.text = "关闭原图"
+                    binding.textScanDetailCompareView.text = "关闭原图"
                 }
             }
         })
-        binding.textScanDetailSupplementView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailAddView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (!AccountManager.hasSvipLevel()) {
                     ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
@@ -195,21 +195,21 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
                 startShowMoreOperatorDialog()
             }
         })
-        binding.textScanDetailCopyView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailToolsCopy.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val scanFile = mImageAdapter?.getItem(binding.textScanDetailViewPager.currentItem)
                 mCurrentOperatorMode = OPERATOR_COPY_TEXT
                 changeCurrentDetailToSelectionMode(scanFile?.scanId)
             }
         })
-        binding.textScanDetailExportView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailToolsExport.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val scanFile = mImageAdapter?.getItem(binding.textScanDetailViewPager.currentItem)
                 mCurrentOperatorMode = OPERATOR_EXPORT_WORD
                 changeCurrentDetailToSelectionMode(scanFile?.scanId)
             }
         })
-        binding.textScanDetailRecognizeView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailRetryView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (!AccountManager.hasSvipLevel()) {
                     ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
@@ -222,16 +222,16 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
                 }
             }
         })
-        binding.textScanDetailTranslateView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailToolsTranslate.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 val scanFile = mImageAdapter?.getItem(binding.textScanDetailViewPager.currentItem)
                 mCurrentOperatorMode = OPERATOR_TRANSLATE
                 changeCurrentDetailToSelectionMode(scanFile?.scanId)
             }
         })
-        binding.textScanDetailTextView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailShowView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                val text = binding.textScanDetailTextView.text?.toString()
+                val text = binding.textScanDetailShowView.text?.toString()
                 if (text?.isNotEmpty() == true) {
                     mTextEditLauncher.launch(text)
                 }
@@ -244,7 +244,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
             hideScanningAnimation()
             refreshTextScanDetailPageView()
         }
-        binding.textScanDetailCancelScanView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanDetailScanningCancel.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 // 取消提取文字内容
                 mViewModel.cancelExport()
@@ -258,7 +258,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         })
 
         // 全选或清空列表内容
-        binding.textScanDetailSelectAllView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanFragListSelectAll.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (mListAdapter?.isAllSelected() == true) {
                     mListAdapter?.unselectAll()
@@ -269,7 +269,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         })
 
         // 当前选择模式下的操作
-        binding.textScanDetailOperateView.setOnClickListener(object : DebouncedClickListener() {
+        binding.textScanFragListSelectShare.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 if (!AccountManager.hasSvipLevel()) {
                     ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
@@ -330,35 +330,35 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         val scanFile = mImageAdapter?.getItem(binding.textScanDetailViewPager.currentItem)
         scanFile?.ocrText = content
         ExamDocumentHelper.updateDocumentAndScanFile(mViewModel.document, scanFile)
-        binding.textScanDetailTextView.text = scanFile?.ocrText
+        binding.textScanDetailShowView.text = scanFile?.ocrText
     }
 
     // 展示提取全部文字的动画
     private fun showScanningAnimation() {
-        binding.textScanDetailActionLayout.visibility = View.GONE
-        binding.textScanDetailScanningLayout.visibility = View.VISIBLE
+        binding.textScanDetailTextContainer.visibility = View.GONE
+        binding.textScanDetailScanningView.visibility = View.VISIBLE
     }
 
     // 隐藏提取全部文字的动画
     private fun hideScanningAnimation() {
-        binding.textScanDetailActionLayout.visibility = View.VISIBLE
-        binding.textScanDetailScanningLayout.visibility = View.GONE
+        binding.textScanDetailTextContainer.visibility = View.VISIBLE
+        binding.textScanDetailScanningView.visibility = View.GONE
     }
 
     // 切换到普通列表布局
     private fun restoreCurrentDetailToSelectionMode() {
         mCurrentSelectMode = false
 
-        binding.textScanDetailIndicatorView.visibility = View.VISIBLE
+        binding.textScanDetailPageView.visibility = View.VISIBLE
         binding.textScanDetailTitleView.visibility = View.GONE
 
-        binding.textScanDetailSupplementView.visibility = View.VISIBLE
+        binding.textScanDetailAddView.visibility = View.VISIBLE
         binding.textScanDetailMoreView.visibility = View.VISIBLE
 
-        binding.textScanDetailSelectListView.visibility = View.GONE
-        binding.textScanDetailBottomLayout.visibility = View.VISIBLE
-        binding.textScanDetailSelectBottomLayout.visibility = View.GONE
-        binding.textScanDetailMainLayout.visibility = View.VISIBLE
+        binding.textScanFragListRecyclerView.visibility = View.GONE
+        binding.textScanFragDetlNormalModeContainer.visibility = View.VISIBLE
+        binding.textScanFragDetlSelectModeContainer.visibility = View.GONE
+        binding.textScanFragNormalContainer.visibility = View.VISIBLE
 
         mListAdapter?.setSelectedId(null)
 
@@ -370,19 +370,19 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
     private fun changeCurrentDetailToSelectionMode(scanId: String? = null) {
         mCurrentSelectMode = true
 
-        binding.textScanDetailIndicatorView.visibility = View.GONE
+        binding.textScanDetailPageView.visibility = View.GONE
         binding.textScanDetailTitleView.visibility = View.VISIBLE
 
-        binding.textScanDetailSupplementView.visibility = View.GONE
+        binding.textScanDetailAddView.visibility = View.GONE
         binding.textScanDetailMoreView.visibility = View.GONE
 
-        binding.textScanDetailSelectListView.visibility = View.VISIBLE
-        binding.textScanDetailBottomLayout.visibility = View.GONE
-        binding.textScanDetailSelectBottomLayout.visibility = View.VISIBLE
-        binding.textScanDetailMainLayout.visibility = View.GONE
+        binding.textScanFragListRecyclerView.visibility = View.VISIBLE
+        binding.textScanFragDetlNormalModeContainer.visibility = View.GONE
+        binding.textScanFragDetlSelectModeContainer.visibility = View.VISIBLE
+        binding.textScanFragNormalContainer.visibility = View.GONE
 
         // 不同类型的模式使用不同的描述
-        binding.textScanDetailOperateView.text = when (mCurrentOperatorMode){
+        binding.textScanFragListSelectShare.text = when (mCurrentOperatorMode){
             OPERATOR_TRANSLATE -> "翻译"
             OPERATOR_COPY_TEXT -> "复制文字"
             OPERATOR_EXPORT_WORD -> "导出Word"
@@ -400,14 +400,14 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
             val imageCount = mImageAdapter?.itemCount ?: 0
             if (imageCount <= 1) {
                 binding.textScanDetailTitleView.visibility = View.VISIBLE
-                binding.textScanDetailIndicatorView.visibility = View.GONE
+                binding.textScanDetailPageView.visibility = View.GONE
 
                 binding.textScanDetailTitleView.text = mViewModel.document?.name2
             } else {
                 binding.textScanDetailTitleView.visibility = View.GONE
-                binding.textScanDetailIndicatorView.visibility = View.VISIBLE
+                binding.textScanDetailPageView.visibility = View.VISIBLE
 
-                binding.textScanDetailIndicatorView.text = "${imageIndex + 1}/${imageCount}"
+                binding.textScanDetailPageView.text = "${imageIndex + 1}/${imageCount}"
             }
         }
 
@@ -416,7 +416,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
             val scanFile = mImageAdapter?.getItem(imageIndex)
             if (scanFile != null && scanFile.ocrText.isNullOrEmpty().not()) {
                 showContentView()
-                binding.textScanDetailTextView.text = scanFile.ocrText
+                binding.textScanDetailShowView.text = scanFile.ocrText
             } else {
                 showEmptyView()
             }
