@@ -92,6 +92,19 @@ final class Service implements StandIn.Host {
                 return;
             }
             case "/api/vip/order/invoice/submit": invoice(r); return;
+            // PayApi (app/pay/api/PayApi.kt): an order may be made before login (RemoteConfig pay_without_login)
+            case "/api/vip/order/create": createOrder(r, owner); return;
+            case "/api/vip/order/prepay": prepay(r, owner); return;
+            case "/api/vip/order/status": {
+                Map<String, Object> o = s.orders.get(String.valueOf(r.param("order_no")));
+                if (o == null || !owner.equals(o.get("owner"))) {
+                    r.fail(30001, "order not found");
+                    return;
+                }
+                // No payment channel is to be had: an order stays unpaid unless a test calls state.payOrder.
+                r.ok(orderJson(o));
+                return;
+            }
             case "/api/feedback/upload": {
                 byte[] image = r.files.isEmpty() ? null : r.files.values().iterator().next();
                 if (image == null) {
@@ -136,17 +149,6 @@ final class Service implements StandIn.Host {
                     }
                 }
                 r.ok(Req.obj("records", records));
-                return;
-            }
-            case "/api/vip/order/create": createOrder(r, u); return;
-            case "/api/vip/order/status": {
-                Map<String, Object> o = s.orders.get(String.valueOf(r.param("order_no")));
-                if (o == null || !u.id.equals(o.get("owner"))) {
-                    r.fail(30001, "order not found");
-                    return;
-                }
-                // No payment channel is to be had: an order is never paid.
-                r.ok(Req.obj("order_no", o.get("order_no"), "paid", false, "status", "unpaid"));
                 return;
             }
             case "/api/vip/order/records": {
@@ -265,8 +267,8 @@ final class Service implements StandIn.Host {
                 "vip_service_url", "https://cdn.agreement.example/paper/xieyi/vip2.html");
     }
 
-    private void createOrder(Req r, State.User u) throws Exception {
-        int planId = num(r.param("vip_plan_id"), 0);
+    private void createOrder(Req r, String owner) throws Exception {
+        int planId = num(r.param("product_id") != null ? r.param("product_id") : r.param("vip_plan_id"), 0);
         Object[] plan = null;
         for (Object[] p : PLANS) {
             if (p[0].equals(planId)) {
@@ -280,16 +282,55 @@ final class Service implements StandIn.Host {
         Map<String, Object> o = new LinkedHashMap<>();
         String no = "SI" + System.currentTimeMillis() + State.digits(4);
         o.put("order_no", no);
-        o.put("owner", u.id);
+        o.put("owner", owner);
         o.put("vip_plan_id", planId);
         o.put("vip_plan_title", plan[1]);
         o.put("paid_fee", (Integer) plan[3] / 100.0);
         o.put("payment_method", r.param("payment_method"));
+        o.put("vip_type", plan[4]);
+        o.put("vip_days", plan[2]);
         o.put("created_at", System.currentTimeMillis() / 1000);
         o.put("paid_at", null);
         o.put("can_submit_invoice", 0);
         s.orders.put(no, o);
-        r.ok(Req.obj("order_no", no, "paid", false));
+        r.ok(orderJson(o));
+    }
+
+    /** An order as PayApi reads it (com.zalnevan.pay.objects.JBPayOrder): payment_status 1 unpaid, 2 paid. */
+    private static JsonObject orderJson(Map<String, Object> o) {
+        boolean paid = o.get("paid_at") != null;
+        return Req.obj("order_no", o.get("order_no"), "status", 1, "create_time", (Long) o.get("created_at") * 1000,
+                "paid_fee", o.get("paid_fee"), "payment_status", paid ? 2 : 1, "paid", paid);
+    }
+
+    /** Prepay info for an unpaid order (JBPrepayInfo): pay_type 1 Alipay, 2 WeChat Pay, 101/102 NowPay. */
+    private void prepay(Req r, String owner) throws Exception {
+        Map<String, Object> o = s.orders.get(String.valueOf(r.param("order_no")));
+        if (o == null || !owner.equals(o.get("owner"))) {
+            r.fail(30001, "order not found");
+            return;
+        }
+        if (o.get("paid_at") != null) {
+            r.fail(30005, "order already paid");
+            return;
+        }
+        String no = (String) o.get("order_no");
+        switch (num(r.param("pay_type"), 0)) {
+            case 1:
+                r.ok(Req.obj("alipay", Req.obj("params", "app_id=standin&out_trade_no=" + no + "&sign=standin")));
+                return;
+            case 2:
+                r.ok(Req.obj("wepay", Req.obj("appid", "standin", "partnerid", "standin", "prepayid", "wx" + no,
+                        "package", "Sign=WXPay", "noncestr", State.random(16),
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "standin")));
+                return;
+            case 101:
+            case 102:
+                r.ok(Req.obj("nowpay", Req.obj("params", "mhtOrderNo=" + no + "&mhtSignature=standin")));
+                return;
+            default:
+                r.fail(30006, "unsupported pay type");
+        }
     }
 
     private void invoice(Req r) throws Exception {

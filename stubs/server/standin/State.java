@@ -171,6 +171,21 @@ public final class State {
         u.vipExpire = System.currentTimeMillis() / 1000 + days * 86400L;
     }
 
+    /** Marks an order paid (what no payment channel here can do): for a test's own use; a logged-in buyer gets its VIP. */
+    public void payOrder(String orderNo) {
+        Map<String, Object> o = orders.get(orderNo);
+        o.put("paid_at", System.currentTimeMillis() / 1000);
+        User u = users.get(String.valueOf(o.get("owner")));
+        if (u != null) {
+            grantVip(u.id, (Integer) o.get("vip_type"), (Integer) o.get("vip_days"));
+        }
+    }
+
+    /** The statistics events reported to analytics.example so far (their form fields). */
+    public synchronized List<Map<String, String>> reportedEvents() {
+        return new ArrayList<>(events);
+    }
+
     /** The account id of the user with this phone (a test's way to learn who logged in). */
     public String accountIdOf(String phone) {
         return userByPhone.get(phone);

@@ -48,7 +48,7 @@ internal object OrderStorage {
      * 检查请求是否有相同的订单且未过期
      */
     fun getValidOrder(request: PayRequest?): JBPayOrder? {
-        if (request == null || !request.isValid) return null
+        if (request == null || !request.isValid()) return null
         val key = buildOrderKey(request)
         val ticket = orders[key]
         if (ticket == null || ticket.isExpired) {
@@ -79,7 +79,7 @@ internal object OrderStorage {
      * 保存订单
      */
     fun saveOrder(request: PayRequest?, order: JBPayOrder?) {
-        if (request == null || !request.isValid || order == null || order.isExpired) return
+        if (request == null || !request.isValid() || order == null || order.isExpired) return
         val key = buildOrderKey(request)
         orders[key] = order
         removeFinishedOrders()
@@ -101,7 +101,7 @@ internal object OrderStorage {
      * 移除订单
      */
     fun removeOrder(request: PayRequest?): JBPayOrder? {
-        if (request == null || !request.isValid) return null
+        if (request == null || !request.isValid()) return null
         val key = buildOrderKey(request)
         val removed = orders.remove(key)
         if (removed != null) {

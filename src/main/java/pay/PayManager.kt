@@ -1,9 +1,9 @@
 package pay
 
 import android.content.Context
+import app.wxpay.WeixinPayManager
 import orders.OrderStorage
 import pay.wx.WxConfig
-import pay.wx.WxManager
 import pay2.AlipayConfig
 
 object PayManager {
@@ -19,7 +19,7 @@ object PayManager {
 
     fun isUnknownCode(code: Int) = code !in arrayOf(1, 2, 3)
 
-    fun shutdown() = WxManager.shutdown()
+    fun shutdown() = WeixinPayManager.pending.clear()
 
     fun pay(context: Context, payRequest: PayRequest, callback: PayCallback?) {
         if (!payRequest.isValid()) {

@@ -2,9 +2,9 @@ package pay
 
 import android.content.Context
 import app.pay.PayExecutor
-import pay.wx.WxPayExecutor
+import app.wxpay.WeixinPayTask
 import pay2.AlipayPayment
-import pay3.OtherPayExecutor
+import pay3.PayNowExecutor
 
 class PayRequest(
     val merchantId: String? = null,
@@ -38,10 +38,10 @@ class PayRequest(
         return when(platform) {
             1 -> when(payMode) {
                 1 -> AlipayPayment(context, this, callback)
-                2 -> WxPayExecutor(context, this, callback)
+                2 -> WeixinPayTask(context, this, callback)
                 else -> null
             }
-            2 -> OtherPayExecutor(context, this, callback)
+            2 -> PayNowExecutor(context, this, callback)
             else -> null
         }
     }

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import pay.wx.WxConfig
-import pay.wx.WxManager
+import app.wxpay.WeixinPayManager
 
 /**
  * 微信 api 管理器(封装一层，方便管理)
@@ -18,14 +18,14 @@ class WxApiManager {
     fun createApi(context: Context): IWXAPI =WXAPIFactory.createWXAPI(context, WxConfig.appId)
 
     fun sendRequest(req: BaseReq?) {
-        WxManager.sendRequest(req)
+        WeixinPayManager.onReq(req)
     }
 
     /*
      * 处理微信的支付结果回调
      */
     fun handleResponse(resp: BaseResp?) {
-        WxManager.handleResponse(resp)
+        WeixinPayManager.onResp(resp)
     }
 
 }

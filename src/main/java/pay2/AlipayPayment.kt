@@ -59,11 +59,11 @@ class AlipayPayment(
                 payment.failPay(4, "prepay info is null")
                 return
             }
-            if (payment.context !is Activity) {
+            if (payment.mContext !is Activity) {
                 payment.failPay(0, "context is not activity instance")
                 return
             }
-            val task = PayTask(payment.context as Activity)
+            val task = PayTask(payment.mContext as Activity)
             payment.payTask = task
             val resp: Map<String, String>? = task.payV2(payment.prepayInfo?.params, true)
             payment.mainHandler.post { postResult(payment, resp) }

@@ -35,7 +35,7 @@ internal class JBStatisticReporter {
             if (!NetworkUtils.isNetworkAvailable(AppBootstrap.appContext)) {
                 return
             }
-            val eventId = event.eventId
+            val eventId = event._id
             if (!JBStatisticDataHelper.containsEvent(eventId)) {
                 return
             }

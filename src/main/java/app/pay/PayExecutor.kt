@@ -30,7 +30,7 @@ abstract class PayExecutor(
   protected open fun reset() {
   }
 
-  protected fun getPayOrder(): JBPayOrder? = order
+  fun getPayOrder(): JBPayOrder? = order
 
   private fun createProductOrder(fromPrepayFailed: Boolean = false) {
     // 如果从prepayinfo接口返回已失效，则需要重头创建
@@ -72,11 +72,11 @@ abstract class PayExecutor(
 
           OrderStorage.saveOrder(mPayRequest, this@PayExecutor.order)
 
-          StatisticReporter.reportStartEvent(order.orderNumber, mPayRequest.extras)
+          StatisticReporter.reportEndEvent(order.orderNumber, mPayRequest.extras)
 
           val payAgree = order.payAgreement
           if (payAgree != null) {
-            StatisticReporter.reportAgreementStartEvent(payAgree.agreementNo, mPayRequest.extras)
+            StatisticReporter.reportStartEvent(payAgree.agreementNo, mPayRequest.extras)
           }
 
           getPrepayInformation(order)
@@ -248,11 +248,11 @@ abstract class PayExecutor(
     }
   }
 
-  protected fun isQueryLimitReached() : Boolean {
+  fun isQueryLimitReached() : Boolean {
     return queryCount >= 2
   }
 
-  protected fun isSameOrder(order: JBPayOrder?) : Boolean {
+  fun isSameOrder(order: JBPayOrder?) : Boolean {
     return order?.orderNumber == this.order?.orderNumber
   }
 

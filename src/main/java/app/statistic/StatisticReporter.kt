@@ -4,7 +4,7 @@ import android.app.Application
 import statistic.StatisticEvents
 import statreport.StatReporter
 import statsdk.StatisticSdk
-import statstore.OaidStore
+import statistic.OaidStore
 
 object StatisticReporter {
 

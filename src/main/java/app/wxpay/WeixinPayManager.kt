@@ -4,7 +4,6 @@ import app.log.AppLogger
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
-import kotlin.collections.x_2
 
 internal object WeixinPayManager {
     const val MAX_PENDING = 10
@@ -65,14 +64,14 @@ internal object WeixinPayManager {
     // Drops one pending entry once the list has reached its limit.
     fun trimToLimit() {
         if (pending.size < MAX_PENDING) return
-        x_2.N0(pending)
+        pending.removeFirstOrNull()
     }
 
     fun removeDuplicates(task: WeixinPayTask) {
         val iterator = pending.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (item.isSameOrder(task.order)) {
+            if (item.isSameOrder(task.getPayOrder())) {
                 iterator.remove()
             }
         }

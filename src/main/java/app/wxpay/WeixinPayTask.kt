@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import pay.PayCallback
 import pay.PayRequest
+import pay.wx.WxConfig
 
 internal class WeixinPayTask(
     context: Context,
@@ -17,7 +18,7 @@ internal class WeixinPayTask(
     callback: PayCallback?
 ) : PayExecutor(context, request, callback) {
     val api: IWXAPI = WXAPIFactory.createWXAPI(context, null).apply {
-        registerApp(WeixinConfig.appId())
+        registerApp(WxConfig.appId)
     }
     var weipayInfo: JBPrepayWeipay? = null
     fun matchesPrepayId(prepayId: String?): Boolean {
@@ -55,7 +56,7 @@ internal class WeixinPayTask(
         }
         WeixinPayManager.register(this)
         val request = PayReq()
-        request.appId = WeixinConfig.appId()
+        request.appId = WxConfig.appId
         request.partnerId = weipay.partnerid.orEmpty()
         request.prepayId = weipay.prepayid.orEmpty()
         request.packageValue = weipay.packagestr.orEmpty()

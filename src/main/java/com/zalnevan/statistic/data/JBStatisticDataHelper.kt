@@ -64,7 +64,7 @@ object JBStatisticDataHelper {
         }
     }
 
-    fun queryEventsInWeek(calendar: Calendar): List<JBStatisticEvent?>? {
+    fun queryEventsInWeek(calendar: Calendar): List<JBStatisticEvent>? {
         val tempCalendar = DateUtil.startOfDay(calendar.timeInMillis)
 
         tempCalendar.add(Calendar.DAY_OF_MONTH, 1)
