@@ -214,17 +214,17 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         val originPrice = vipProduct?.originPrice ?: 0f
         if (originPrice <= 0 || productPrice <= 0) {
             binding.vipStartBottomDesc.text = "立即开通"
-            binding.vipStartDiscountView.visibility = View.GONE
+            binding.vipStartBottomPrice.visibility = View.GONE
         } else {
             binding.vipStartBottomDesc.text = "永久使用 ¥${productPrice}"
-            binding.vipStartDiscountView.visibility = View.VISIBLE
-            binding.vipStartDiscountView.text = "已减${originPrice - productPrice}元"
+            binding.vipStartBottomPrice.visibility = View.VISIBLE
+            binding.vipStartBottomPrice.text = "已减${originPrice - productPrice}元"
         }
 
         // 优惠券文本
         val couponEntity = viewModel.findCouponById(vipProduct?.productId)
         if (couponEntity != null) {
-            binding.vipStartCouponView.setText("${couponEntity.denomination}元")
+            binding.redPacketNumberView.setText("${couponEntity.denomination}元")
         }
 
         playButtonAnimation()

@@ -78,21 +78,21 @@ class ExamMakeInvoiceActivity : KiiBaseActivity<ExamActivityMakeInvoiceBinding>(
         if (invoiceType == 1) {
             binding.miSelectTypeContainer.visibility = View.GONE
             binding.miMakeInvoiceContainer.visibility = View.VISIBLE
-            binding.makeInvoiceTypeView.setText("单位发票")
+            binding.makeInvoiceTitleView.setText("单位发票")
             binding.miTaitouTitleView.setText("抬头")
             binding.miTaitouEditView.hint = "请输入发票抬头"
             binding.miSuihaoInputView.visibility = View.VISIBLE
         } else if (invoiceType == 2) {
             binding.miSelectTypeContainer.visibility = View.GONE
             binding.miMakeInvoiceContainer.visibility = View.VISIBLE
-            binding.makeInvoiceTypeView.setText("个人发票")
+            binding.makeInvoiceTitleView.setText("个人发票")
             binding.miTaitouTitleView.setText("姓名")
             binding.miTaitouEditView.hint = "（选填）"
             binding.miSuihaoInputView.visibility = View.GONE
         } else {
             binding.miSelectTypeContainer.visibility = View.VISIBLE
             binding.miMakeInvoiceContainer.visibility = View.GONE
-            binding.makeInvoiceTypeView.setText("选择发票类型")
+            binding.makeInvoiceTitleView.setText("选择发票类型")
         }
     }
 
