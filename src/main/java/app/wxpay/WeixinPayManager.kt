@@ -4,7 +4,7 @@ import app.log.AppLogger
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
-import kotlin.collections.x_2
+import kotlin.collections.removeFirstOrNull
 
 internal object WeixinPayManager {
     const val MAX_PENDING = 10
@@ -65,7 +65,7 @@ internal object WeixinPayManager {
     // Drops one pending entry once the list has reached its limit.
     fun trimToLimit() {
         if (pending.size < MAX_PENDING) return
-        x_2.N0(pending)
+        pending.removeFirstOrNull()
     }
 
     fun removeDuplicates(task: WeixinPayTask) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.time.ServerTimeManager
 import storage.SPManager
+import kotlin.math.abs
 
 /** The Application named in the manifest starts and runs the onCreate path of its base class. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +33,15 @@ class ExamApplicationTest {
     }
 
     @Test
-    fun serverTimeWithoutServerFailsQuietlyAndKeepsLocalClock() {
-        val before = System.currentTimeMillis()
-        ServerTimeManager.requestServerTime()
-        val now = ServerTimeManager.currentServerTime()
-        assertTrue(now >= before && now <= System.currentTimeMillis())
+    fun serverTimeWithoutServerFailsQuietlyAndKeepsTheClock() {
+        AppConfig.baseUrl = "http://127.0.0.1:9"
+        try {
+            val offsetBefore = ServerTimeManager.currentServerTime() - System.currentTimeMillis()
+            ServerTimeManager.requestServerTime()
+            val offsetAfter = ServerTimeManager.currentServerTime() - System.currentTimeMillis()
+            assertTrue(abs(offsetAfter - offsetBefore) <= 5)
+        } finally {
+            AppConfig.baseUrl = AppConfig.DEFAULT_BASE_URL
+        }
     }
 }
