@@ -41,10 +41,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ExamScanFileEntity value) {
-                if (value.getScanId() == null) {
+                if (value.getSid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getScanId());
+                    stmt.bindString(1, value.getSid());
                 }
                 if (value.getFileName() == null) {
                     stmt.bindNull(2);
@@ -111,10 +111,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ExamScanFileEntity value) {
-                if (value.getScanId() == null) {
+                if (value.getSid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getScanId());
+                    stmt.bindString(1, value.getSid());
                 }
             }
         };
@@ -126,10 +126,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ExamScanFileEntity value) {
-                if (value.getScanId() == null) {
+                if (value.getSid() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getScanId());
+                    stmt.bindString(1, value.getSid());
                 }
                 if (value.getFileName() == null) {
                     stmt.bindNull(2);
@@ -186,10 +186,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
                 stmt.bindLong(18, value.getWatermarkColor());
                 stmt.bindLong(19, value.getWatermarkAlpha());
                 stmt.bindLong(20, value.getOrderIndex());
-                if (value.getScanId() == null) {
+                if (value.getSid() == null) {
                     stmt.bindNull(21);
                 } else {
-                    stmt.bindString(21, value.getScanId());
+                    stmt.bindString(21, value.getSid());
                 }
             }
         };

@@ -51,7 +51,7 @@ object ImageBitmapHelper {
 			paint.alpha = watermarkAlpha
 			var textWidth = TextMeasureUtil.measureTextWidth(watermark, paint)
 			if (textWidth <= 0) {
-				textWidth = 50.px
+				textWidth = 50.px.toFloat()
 			}
 			// canvas旋转后坐标系也旋转了,
 			// 所以应该在旋转之前计算好需要绘制文字的距离

@@ -1,10 +1,10 @@
 package app.imageproc
 
 import android.graphics.Bitmap
-import geometry.ContourMat
-import geometry.PointD
 import org.opencv.android.Utils
 import org.opencv.core.Mat
+import org.opencv.core.MatOfPoint2f
+import org.opencv.core.Point
 import org.opencv.imgproc.Imgproc
 import org.opencv.jinbing.ImageProcessMgr
 
@@ -16,17 +16,17 @@ object ImageDetectHelper {
     fun contourArea(points: IntArray): Double {
         return try {
             if (points.size != 8) return 0.0
-            val corners = mutableListOf<PointD>()
+            val corners = mutableListOf<Point>()
             for (index in 0 until 4) {
                 val offset = index * 2
                 val x = points[offset].toDouble()
                 val y = points[offset + 1].toDouble()
-                val point = PointD(x, y)
+                val point = Point(x, y)
                 corners.add(point)
             }
-            val contour = ContourMat()
-            contour.fromPoints(corners)
-            val calcContourArea = Imgproc.O0(contour)
+            val contour = MatOfPoint2f()
+            contour.fromList(corners)
+            val calcContourArea = Imgproc.contourArea(contour)
             calcContourArea
         } catch (e: Throwable) {
             0.0
@@ -38,12 +38,12 @@ object ImageDetectHelper {
         val origMat = Mat()
         Utils.bitmapToMat(scaledBitmap, origMat)
         val convertedMat = Mat()
-        Imgproc.s1(origMat, convertedMat, 4);
+        Imgproc.cvtColor(origMat, convertedMat, 4);
 
-        origMat.x0()
+        origMat.release()
 
         val corners = ImageProcessMgr.c(convertedMat)
-        convertedMat.x0()
+        convertedMat.release()
 
         val area = ImageDetectHelper.contourArea(corners)
         if (area < 50.0) return null

@@ -15,7 +15,7 @@ public final class UserVipManager {
      * 是否是VIP用户
      */
     public final boolean isVip() {
-        return RemoteConfig.instance.isVipExitDialogEnabled();
+        return RemoteConfig.INSTANCE.isVipExitDialogEnabled();
     }
 
     public final void clearVipOverride() {
