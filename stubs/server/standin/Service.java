@@ -92,6 +92,19 @@ final class Service implements StandIn.Host {
                 return;
             }
             case "/api/vip/order/invoice/submit": invoice(r); return;
+            case "/api/advertise/config": {
+                // api/ApiClient.kt (AdConfigManager): slots name the Pangle channel "csj" first, then "gdt", which the
+                // app has no SDK for; the ad SDK itself is a stand-in that has no ad to fill any request
+                JsonArray ads = new JsonArray();
+                for (String key : new String[]{"interaction_new", "reward"}) {
+                    JsonArray policies = new JsonArray();
+                    policies.add(Req.obj("primary", "gdt", "probability", 0));
+                    policies.add(Req.obj("primary", "csj", "secondary", "gdt", "probability", 100));
+                    ads.add(Req.obj("key", key, "policies", policies, "show_time_distance", 0));
+                }
+                r.ok(Req.obj("ads", ads));
+                return;
+            }
             // PayApi (app/pay/api/PayApi.kt): an order may be made before login (RemoteConfig pay_without_login)
             case "/api/vip/order/create": createOrder(r, owner); return;
             case "/api/vip/order/prepay": prepay(r, owner); return;

@@ -110,7 +110,7 @@ object AdConfigManager {
                 return
             }
         }
-        configs = (CacheManager.read2(CACHE_KEY) as AdvertiseResult?)
+        configs = CacheManager.read<AdvertiseResult>(CACHE_KEY)
             ?.ads?.takeIf { it.isNotEmpty() } ?: ArrayList<AdvertiseConfig>()
     }
 
@@ -150,7 +150,7 @@ object AdConfigManager {
         if (result == null) {
             return
         }
-        CacheManager.write2(CACHE_KEY, result)
+        CacheManager.write(CACHE_KEY, result)
         configs = result.ads
 
         EventBus.post(AdConfigChanged())
