@@ -51,7 +51,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
       if (showTips) {
         dismissLoading()
         loadingToast = ToastUtils.showLoadingToast(mFragmentActivity,
-          ResourceManager.getString(R.string.app_upgrade_checking_update_tips)
+          ResourceManager.getString2(R.string.app_upgrade_checking_update_tips)
         )
       }
 

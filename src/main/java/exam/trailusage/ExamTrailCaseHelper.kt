@@ -45,13 +45,13 @@ object ExamTrailCaseHelper {
             return
         }
         val used = getUsedTrailCount(id)
-        SPManager.put(buildTrailCountKey(id), used + 1)
+        SPManager.putInt(buildTrailCountKey(id), used + 1)
     }
 
     fun consumeTrailChance(caseId: Int?) {
         val id = caseId ?: return
         val used = RemoteConfig.eachTrailCount - 1
-        SPManager.put(buildTrailCountKey(id), used)
+        SPManager.putInt(buildTrailCountKey(id), used)
     }
 
     fun getWatermarkTip(caseId: Int?): String {

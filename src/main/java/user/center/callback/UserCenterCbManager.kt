@@ -46,7 +46,7 @@ object UserCenterCbManager {
     }
 
     private fun showOfflineDialogIfActive(value: Boolean?) {
-        val top = ActivityStackManager.topActivity
+        val top = ActivityStackManager.getTopActivity()
         if (top is FragmentActivity) {
             showOfflineDialog(top)
         }
@@ -56,9 +56,9 @@ object UserCenterCbManager {
         if (activity.isFinishing) return
         val dialog = JBUserCommonDialog()
         dialog.setCancelOutside(false)
-        dialog.setTitleString(ResourceManager.getString(R.string.jbuser_offline_dialog_title_string))
-        dialog.setContentString(ResourceManager.getString(R.string.jbuser_offline_dialog_content_string))
-        dialog.setPositiveString(ResourceManager.getString(R.string.jbuser_offline_dialog_confirm_string))
+        dialog.setTitleString(ResourceManager.getString2(R.string.jbuser_offline_dialog_title_string))
+        dialog.setContentString(ResourceManager.getString2(R.string.jbuser_offline_dialog_content_string))
+        dialog.setPositiveString(ResourceManager.getString2(R.string.jbuser_offline_dialog_confirm_string))
         dialog.setPositiveClickListener(::onOfflineDialogConfirm)
         dialog.show(activity.supportFragmentManager, "offline_dialog")
     }

@@ -101,4 +101,19 @@ object ToastUtils {
             }
         }
     }
+
+    @JvmStatic
+    fun showToast(message: String?) = showShortToast(message)
+
+    @JvmStatic
+    fun showToastRes(@StringRes msgId: Int) = showShortToastRes(msgId)
+
+    @JvmStatic
+    fun showErrorToast(message: String?) = showCenterToast(message)
+
+    @JvmStatic
+    fun showSuccessToast(message: String?) = showCenterToast(message)
+
+    @JvmStatic
+    fun showHintToast(message: String?) = showCenterToast(message)
 }

@@ -591,8 +591,8 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     //endregion
 
     //region Listener
-    override val navigationBarColor: Int?
-        get() = Color.WHITE
+    override fun getNavigationBarColor(): Int? =
+        Color.WHITE
 
     private fun onLoginDone(bundle: Bundle?): Unit {
         showRedPacketUseDialog(bundle)

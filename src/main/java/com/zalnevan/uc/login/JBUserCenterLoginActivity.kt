@@ -53,7 +53,7 @@ internal class JBUserCenterLoginActivity : KiiBaseActivity<JbuserActivityLoginBi
 
     private var loginSuccess = false
 
-    override fun inflateBinding(inflater: LayoutInflater): JbuserActivityLoginBinding {
+    override fun createBinding(inflater: LayoutInflater): JbuserActivityLoginBinding {
         return JbuserActivityLoginBinding.inflate(inflater)
     }
 

@@ -65,7 +65,7 @@ class JBUserCenterWechatDialog : KiiBaseDialog<JbuserDialogWechatLoginBinding>()
                 startWechatLoginAction()
             }
         })
-        binding.jbusercenterDialogWechatLoginProtocol.text = getProtocolContent(ResourceManager.string2(R.string.jbuser_login_protocol_read_agree))
+        binding.jbusercenterDialogWechatLoginProtocol.text = getProtocolContent(ResourceManager.getString2(R.string.jbuser_login_protocol_read_agree))
         binding.jbusercenterDialogWechatLoginProtocol.movementMethod = LinkMovementMethod.getInstance()
         binding.jbusercenterDialogWechatLoginCheckLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
@@ -91,7 +91,7 @@ class JBUserCenterWechatDialog : KiiBaseDialog<JbuserDialogWechatLoginBinding>()
         builder.setSpan(LinkClickSpan(0), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append("和")
         val start2 = builder.length
-        builder.append(ResourceManager.string2(R.string.jbuser_login_privacy_name))
+        builder.append(ResourceManager.getString2(R.string.jbuser_login_privacy_name))
         val end2 = builder.length
         builder.setSpan(LinkClickSpan(1), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append("。")
@@ -99,7 +99,7 @@ class JBUserCenterWechatDialog : KiiBaseDialog<JbuserDialogWechatLoginBinding>()
     }
 
     private fun getProtocolName(): String {
-        val resName = ResourceManager.string2(R.string.jbuser_login_protocol_name)
+        val resName = ResourceManager.getString2(R.string.jbuser_login_protocol_name)
         if (TextUtils.isEmpty(resName)) {
             return "《" + SystemUtils.getAppName(context) + "用户协议》"
         }

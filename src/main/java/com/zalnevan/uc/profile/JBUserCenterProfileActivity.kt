@@ -57,7 +57,7 @@ internal class JBUserCenterProfileActivity : KiiBaseActivity<JbuserActivityProfi
         return true
     }
 
-    override fun createViewBinding(inflater: LayoutInflater): JbuserActivityProfileBinding {
+    override fun createBinding(inflater: LayoutInflater): JbuserActivityProfileBinding {
         return JbuserActivityProfileBinding.inflate(inflater)
     }
 

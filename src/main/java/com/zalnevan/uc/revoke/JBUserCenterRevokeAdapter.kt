@@ -36,16 +36,16 @@ class JBUserCenterRevokeAdapter(
 
     private fun buildReasonList(): List<String> {
         val list = ArrayList<String>()
-        ResourceManager.getString(R.string.jbuser_revoke_account_reason_1)?.let { list.add(it) }
-        ResourceManager.getString(R.string.jbuser_revoke_account_reason_2)?.let {
+        ResourceManager.getString2(R.string.jbuser_revoke_account_reason_1)?.let { list.add(it) }
+        ResourceManager.getString2(R.string.jbuser_revoke_account_reason_2)?.let {
             val reason2 = String.format(it, SystemUtils.getAppName(context))
             list.add(reason2)
         }
-        ResourceManager.getString(R.string.jbuser_revoke_account_reason_3)?.let {
+        ResourceManager.getString2(R.string.jbuser_revoke_account_reason_3)?.let {
             val reason3 = String.format(it, SystemUtils.getAppName(context))
             list.add(reason3)
         }
-        ResourceManager.getString(R.string.jbuser_revoke_account_reason_4)?.let { list.add(it) }
+        ResourceManager.getString2(R.string.jbuser_revoke_account_reason_4)?.let { list.add(it) }
         return list
     }
 

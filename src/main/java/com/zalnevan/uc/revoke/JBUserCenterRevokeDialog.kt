@@ -70,8 +70,8 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
         binding.smsCodeButton.run {
             isEnabled = enable
             setTextColor(
-                if (enable) ResourceManager.getColor(R.color.jbuser_common_blue_color)
-                else ResourceManager.getColor(R.color.jbuser_thirdly_text_color)
+                if (enable) ResourceManager.getColor2(R.color.jbuser_common_blue_color)
+                else ResourceManager.getColor2(R.color.jbuser_thirdly_text_color)
             )
             if (enable) {
                 setText(R.string.jbuser_revoke_confirm_smscode_get)

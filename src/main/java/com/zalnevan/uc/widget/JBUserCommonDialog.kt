@@ -48,11 +48,11 @@ class JBUserCommonDialog : KiiBaseDialog<JbuserDialogCommonBinding>() {
             binding.imageSpace.visibility = View.GONE
         }
 
-        binding.titleText.text = (mTitleString ?: ResourceManager.getString(R.string.jbuser_common_dialog_title_string))
+        binding.titleText.text = (mTitleString ?: ResourceManager.getString2(R.string.jbuser_common_dialog_title_string))
         binding.contentText.text = mContentString
         binding.contentText.gravity = mContentGravity
-        binding.positiveButton.text = (mPositiveString ?: ResourceManager.getString(R.string.jbuser_common_confirm_string))
-        binding.negativeButton.text = (mNegativeString ?: ResourceManager.getString(R.string.jbuser_common_cancel_string))
+        binding.positiveButton.text = (mPositiveString ?: ResourceManager.getString2(R.string.jbuser_common_confirm_string))
+        binding.negativeButton.text = (mNegativeString ?: ResourceManager.getString2(R.string.jbuser_common_cancel_string))
         binding.contentText.movementMethod = LinkMovementMethod.getInstance()
     }
 

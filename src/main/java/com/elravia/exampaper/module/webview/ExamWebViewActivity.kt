@@ -156,7 +156,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
     }
 
     fun openInBrowser() {
-        SystemUtils.openBrowser(this, mUrl)
+        AppUtils.openUrl(this, mUrl)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -227,7 +227,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
 
     private fun handleDownload(url: String?, fileType: String?) {
         if (SystemUtils.startDownload(this, url, fileType)) {
-            ToastUtils.showToast(ResourceManager.getString(R.string.exam_network_start_download))
+            ToastUtils.showToast(ResourceManager.getString2(R.string.exam_network_start_download))
             return
         }
         if (url != null) {

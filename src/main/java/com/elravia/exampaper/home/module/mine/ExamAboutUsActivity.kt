@@ -21,7 +21,7 @@ internal class ExamAboutUsActivity : KiiBaseActivity<ExamActivityAboutUsBinding>
         get() = binding.statusBar
 
     override fun getNavigationBarColor(): Int? {
-        return ResourceManager.getColorValue(R.color.project_content_area_color)
+        return ResourceManager.getColor2(R.color.project_content_area_color)
     }
 
     override fun initViews() {

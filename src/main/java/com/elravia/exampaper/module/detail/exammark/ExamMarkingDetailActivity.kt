@@ -68,7 +68,7 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
         return binding.statusBar
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ExamActivityExamMarkingBinding {
+    override fun createBinding(inflater: LayoutInflater): ExamActivityExamMarkingBinding {
         return ExamActivityExamMarkingBinding.inflate(inflater)
     }
 
