@@ -86,8 +86,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     override fun onViewInitialized(view: View) {
         // 初始化文档列表的（多选）操作
         mFileCateAdapter = ExamFileCategoryAdapter(requireContext())
-        getBinding().recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        getBinding().recyclerView.setAdapter(mFileCateAdapter)
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.recyclerView.setAdapter(mFileCateAdapter)
         // handler the click listener
         mFileCateAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
@@ -177,7 +177,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
             }
         })
         // 设置选择、全选和确认按钮的实现
-        getBinding().chooseButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.chooseButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 mCurrentChooseMode = true
                 mFileCateAdapter?.setSelectionMode(mCurrentChooseMode)
@@ -186,7 +186,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 refreshChooseStateAction()
             }
         })
-        getBinding().selectAllButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.selectAllButton.setOnClickListener(object : DebouncedClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSingleClick(view: View?) {
                 mViewModel.toggleSelectAll()
@@ -194,7 +194,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 refreshChooseStateAction()
             }
         })
-        getBinding().confirmButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.confirmButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 val type = mCurrentData?.getSubjectType()
                 val lst = mViewModel.getSelectedNames()
@@ -203,7 +203,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 }
             }
         })
-        getBinding().emptyActionButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.emptyActionButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 dealWithEmptyButtonClickAction()
             }
@@ -239,18 +239,18 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun refreshFileCategoryViewState() {
         if (mCurFunction == 22) {
-            getBinding().chooseActionLayout.visibility = View.VISIBLE
+            binding.chooseActionLayout.visibility = View.VISIBLE
             if (mCurrentChooseMode) {
-                getBinding().chooseButton.visibility = View.GONE
-                getBinding().selectAllButton.visibility = View.VISIBLE
-                getBinding().confirmButton.visibility = View.VISIBLE
+                binding.chooseButton.visibility = View.GONE
+                binding.selectAllButton.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.VISIBLE
             } else {
-                getBinding().chooseButton.visibility = View.VISIBLE
-                getBinding().selectAllButton.visibility = View.GONE
-                getBinding().confirmButton.visibility = View.GONE
+                binding.chooseButton.visibility = View.VISIBLE
+                binding.selectAllButton.visibility = View.GONE
+                binding.confirmButton.visibility = View.GONE
             }
         } else {
-            getBinding().chooseActionLayout.visibility = View.GONE
+            binding.chooseActionLayout.visibility = View.GONE
         }
     }
 
@@ -258,62 +258,62 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     private fun refreshChooseStateAction() {
         val isAll = mViewModel.isAllSelected()
         val selectLen = mViewModel.getSelectedCount()
-        getBinding().selectAllButton.isSelected = isAll
+        binding.selectAllButton.isSelected = isAll
         if (selectLen > 0) {
-            getBinding().confirmButton.isEnabled = true
-            getBinding().confirmButton.alpha = 1.0f
-            getBinding().confirmButton.text = "确认并生成（${selectLen}）"
+            binding.confirmButton.isEnabled = true
+            binding.confirmButton.alpha = 1.0f
+            binding.confirmButton.text = "确认并生成（${selectLen}）"
         } else {
-            getBinding().confirmButton.isEnabled = false
-            getBinding().confirmButton.alpha = 0.5f
-            getBinding().confirmButton.text = "确认并生成"
+            binding.confirmButton.isEnabled = false
+            binding.confirmButton.alpha = 0.5f
+            binding.confirmButton.text = "确认并生成"
         }
     }
 
     private fun refreshEmptyStateView() {
         when(mCurFunction) {
             19 -> {
-                getBinding().emptyTitleView.text = "暂无试卷"
-                getBinding().emptyDescView.text = "赶快拍照添加试卷吧"
-                getBinding().emptyActionButton.visibility = View.VISIBLE
-                getBinding().emptyActionButton.text = "试卷去手写"
+                binding.emptyTitleView.text = "暂无试卷"
+                binding.emptyDescView.text = "赶快拍照添加试卷吧"
+                binding.emptyActionButton.visibility = View.VISIBLE
+                binding.emptyActionButton.text = "试卷去手写"
             }
             20 -> {
-                getBinding().emptyTitleView.text = "暂无笔记"
-                getBinding().emptyDescView.text = "赶快拍照添加笔记吧"
-                getBinding().emptyActionButton.visibility = View.VISIBLE
-                getBinding().emptyActionButton.text = "拍笔记"
+                binding.emptyTitleView.text = "暂无笔记"
+                binding.emptyDescView.text = "赶快拍照添加笔记吧"
+                binding.emptyActionButton.visibility = View.VISIBLE
+                binding.emptyActionButton.text = "拍笔记"
             }
             21, 22 -> {
-                getBinding().emptyTitleView.text = "暂无错题"
-                getBinding().emptyDescView.text = "赶快拍照添加错题吧"
-                getBinding().emptyActionButton.visibility = View.VISIBLE
-                getBinding().emptyActionButton.text = "拍错题"
+                binding.emptyTitleView.text = "暂无错题"
+                binding.emptyDescView.text = "赶快拍照添加错题吧"
+                binding.emptyActionButton.visibility = View.VISIBLE
+                binding.emptyActionButton.text = "拍错题"
             }
             else -> {
-                getBinding().emptyTitleView.text = "暂无文档"
-                getBinding().emptyDescView.text = "快去拍照或者相册导入开始扫描吧！"
-                getBinding().emptyActionButton.visibility = View.GONE
+                binding.emptyTitleView.text = "暂无文档"
+                binding.emptyDescView.text = "快去拍照或者相册导入开始扫描吧！"
+                binding.emptyActionButton.visibility = View.GONE
             }
         }
     }
 
     private fun showContentView() {
-        getBinding().loadingLayout.visibility = View.GONE
-        getBinding().emptyLayout.visibility = View.GONE
-        getBinding().contentLayout.visibility = View.VISIBLE
+        binding.loadingLayout.visibility = View.GONE
+        binding.emptyLayout.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
     }
 
     private fun showLoadingView() {
-        getBinding().loadingLayout.visibility = View.VISIBLE
-        getBinding().emptyLayout.visibility = View.GONE
-        getBinding().contentLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.VISIBLE
+        binding.emptyLayout.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
     }
 
     private fun showEmptyView() {
-        getBinding().loadingLayout.visibility = View.GONE
-        getBinding().emptyLayout.visibility = View.VISIBLE
-        getBinding().contentLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.GONE
+        binding.emptyLayout.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.GONE
     }
 
     private fun dealWithEmptyButtonClickAction() {
