@@ -4,7 +4,6 @@ import app.log.AppLogger
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
-import kotlin.collections.removeFirstOrNull
 
 internal object WeixinPayManager {
     const val MAX_PENDING = 10
@@ -72,7 +71,7 @@ internal object WeixinPayManager {
         val iterator = pending.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (item.isSameOrder(task.order)) {
+            if (item.isSameOrder(task.getPayOrder())) {
                 iterator.remove()
             }
         }

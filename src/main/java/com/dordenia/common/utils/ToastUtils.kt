@@ -102,18 +102,19 @@ object ToastUtils {
         }
     }
 
+    /** Short toast; the error, success and hint forms look the same here. */
     @JvmStatic
-    fun showToast(message: String?) = showShortToast(message)
+    fun showToast(message: String?, context: Context? = null) = showShortToast(message, context)
 
     @JvmStatic
-    fun showToastRes(@StringRes msgId: Int) = showShortToastRes(msgId)
+    fun showErrorToast(message: String?, context: Context? = null) = showShortToast(message, context)
 
     @JvmStatic
-    fun showErrorToast(message: String?) = showCenterToast(message)
+    fun showSuccessToast(message: String?, context: Context? = null) = showShortToast(message, context)
 
     @JvmStatic
-    fun showSuccessToast(message: String?) = showCenterToast(message)
+    fun showHintToast(message: String?, context: Context? = null) = showShortToast(message, context)
 
     @JvmStatic
-    fun showHintToast(message: String?) = showCenterToast(message)
+    fun showToastRes(@StringRes msgId: Int, context: Context? = null) = showShortToastRes(msgId, context)
 }

@@ -59,7 +59,7 @@ class JBUserCenterWechatDialog : KiiBaseDialog<JbuserDialogWechatLoginBinding>()
                 dismissAllowingStateLoss()
             }
         })
-        binding.jbusercenterDialogWechatLoginIcon.setImageDrawable(UserCenterCbManager.iconDrawable)
+        binding.jbusercenterDialogWechatLoginIcon.setImageDrawable(UserCenterCbManager.getIconDrawable())
         binding.jbusercenterDialogWechatLoginStart.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 startWechatLoginAction()

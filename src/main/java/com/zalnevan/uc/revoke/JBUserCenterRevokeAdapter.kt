@@ -19,7 +19,7 @@ class JBUserCenterRevokeAdapter(
     private var selectedIndex = 0
 
     init {
-        setItems(buildReasonList())
+        replaceItems(buildReasonList().toMutableList())
     }
 
     fun getSelectedIndex(): Int {
