@@ -41,10 +41,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ExamScanFileEntity value) {
-                if (value.getSid() == null) {
+                if (value.getScanId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getSid());
+                    stmt.bindString(1, value.getScanId());
                 }
                 if (value.getFileName() == null) {
                     stmt.bindNull(2);
@@ -111,10 +111,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ExamScanFileEntity value) {
-                if (value.getSid() == null) {
+                if (value.getScanId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getSid());
+                    stmt.bindString(1, value.getScanId());
                 }
             }
         };
@@ -126,10 +126,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ExamScanFileEntity value) {
-                if (value.getSid() == null) {
+                if (value.getScanId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getSid());
+                    stmt.bindString(1, value.getScanId());
                 }
                 if (value.getFileName() == null) {
                     stmt.bindNull(2);
@@ -186,10 +186,10 @@ public final class ExamScanFileDaoImpl implements ExamScanFileDao {
                 stmt.bindLong(18, value.getWatermarkColor());
                 stmt.bindLong(19, value.getWatermarkAlpha());
                 stmt.bindLong(20, value.getOrderIndex());
-                if (value.getSid() == null) {
+                if (value.getScanId() == null) {
                     stmt.bindNull(21);
                 } else {
-                    stmt.bindString(21, value.getSid());
+                    stmt.bindString(21, value.getScanId());
                 }
             }
         };

@@ -8,7 +8,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class MarkingOverlay {
-    var item: ExamMarkingOneItem? = null
+    internal var item: ExamMarkingOneItem? = null
     var selected = false
 
     val box = RectF()

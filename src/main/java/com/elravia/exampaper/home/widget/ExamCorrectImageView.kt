@@ -81,7 +81,7 @@ class ExamCorrectImageView @JvmOverloads constructor(
     }
 
     fun setImageBitmapPath(path: String?) {
-        runInBackgroundWithCallback({ ImageBitmapHelper.decodeScaled(path) }) {
+        runInBackgroundWithCallback({ ImageBitmapHelper.loadScaledBitmap(path) }) {
             if (it != null) {
                 imageScale = it.first.toFloat()
                 setImageBitmap(it.second)
@@ -260,7 +260,7 @@ class ExamCorrectImageView @JvmOverloads constructor(
         return xy.y * scaleY * imageScale
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null || drawable == null) {
             return
         }

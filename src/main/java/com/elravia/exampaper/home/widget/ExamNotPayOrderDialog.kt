@@ -38,7 +38,7 @@ class ExamNotPayOrderDialog : KiiBaseDialog<ExamDialogNotPayOrderBinding>() {
             appendText("每天只要")
             appendSizedColored(coupon.dailyPrice, 20, Color.parseColor("#FF3612"))
             appendText("元！")
-        }.builder
+        }.getBuilder()
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {

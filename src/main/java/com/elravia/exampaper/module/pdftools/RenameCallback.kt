@@ -8,7 +8,7 @@ import exam.document.helpers.ExamDocumentHelper
 class RenameCallback(
     private val entity: ExamDocumentEntity,
     private val activity: PdfConvertDetailActivity
-) : ExamDocRenameDialog.RenameListener {
+) : ExamDocRenameDialog.RenameCallback {
 
     override fun onRenameConfirmed(newName: String?) {
         if (newName.isNullOrEmpty()) {

@@ -33,7 +33,7 @@ class ExamDocMoreOpDialog : KiiBaseDialog<ExamDialogMoreOperatorBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = mAdapter
 
-        mAdapter?.replaceData(mOperatorData)
+        mAdapter?.replaceData(mOperatorData?.toMutableList())
 
         mAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {

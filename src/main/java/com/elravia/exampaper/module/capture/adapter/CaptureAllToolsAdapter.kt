@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elravia.exampaper.databinding.ExamItemCaptureAllToolBinding
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import kit.ExamConvertTypeResolver
+import convert.ExamConvertTypeResolver
 
 class CaptureAllToolsAdapter(context: Context) :
     BaseRecyclerAdapter<Int, CaptureAllToolsAdapter.PrevAllToolsViewHolder>(context) {

@@ -45,7 +45,7 @@ class CaptureEdgeDetectView @JvmOverloads constructor(
         animator.start()
     }
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val progress = animation?.animatedValue
         if(progress !is Float){
             return
@@ -61,12 +61,12 @@ class CaptureEdgeDetectView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onAnimationStart(animation: Animator?) {}
-    override fun onAnimationEnd(animation: Animator?) {}
-    override fun onAnimationCancel(animation: Animator?) {}
-    override fun onAnimationRepeat(animation: Animator?) {}
+    override fun onAnimationStart(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if(canvas == null){
             return
         }

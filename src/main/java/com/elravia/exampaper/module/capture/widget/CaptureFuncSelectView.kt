@@ -111,9 +111,9 @@ class CaptureFuncSelectView @JvmOverloads constructor(
     private fun updateTextColors(selectedIndex: Int) {
         for (i in tabCodes.indices) {
             val tabView = contentLayout.getChildAt(i + 1) ?: continue
-            val textView = tabView.findViewById<TextView>(R.id.view_func_select_text)
+            val textView = tabView.findViewById<TextView>(R.ViewIds.view_func_select_text)
 
-            textView.setTextColor(
+            textView?.setTextColor(
                 if (i == selectedIndex) selectedTextColor
                 else normalTextColor
             )
@@ -135,8 +135,8 @@ class CaptureFuncSelectView @JvmOverloads constructor(
     private fun refreshTextColors() {
         for (i in tabCodes.indices) {
             val tabView = contentLayout.getChildAt(i + 1) ?: continue
-            val textView = tabView.findViewById<TextView>(R.id.view_func_select_text)
-            textView.setTextColor(
+            val textView = tabView.findViewById<TextView>(R.ViewIds.view_func_select_text)
+            textView?.setTextColor(
                 if (i == currentIndex) selectedTextColor
                 else normalTextColor
             )
@@ -192,9 +192,9 @@ class CaptureFuncSelectView @JvmOverloads constructor(
     }
 
     private fun bindTabView(index: Int, tabText: String?, tabView: View) {
-        val tabTextView = tabView.findViewById<TextView>(R.id.view_func_select_text)
+        val tabTextView = tabView.findViewById<TextView>(R.ViewIds.view_func_select_text)
         if (!tabText.isNullOrEmpty()) {
-            tabTextView.text = tabText
+            tabTextView?.text = tabText
         }
         tabView.setOnClickListener { view -> onTabClick(view) }
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)

@@ -18,7 +18,7 @@ class ExamScanFileEntity(
         @SerializedName(SCAN_ID)
         @ColumnInfo(name = SCAN_ID)
         @PrimaryKey(autoGenerate = false)
-        var sid: String,
+        var scanId: String,
 
         @SerializedName(FILE_NAME)
         @ColumnInfo(name = FILE_NAME)
@@ -137,29 +137,29 @@ class ExamScanFileEntity(
 
     private fun getPaperDir(): File? = StorageDirs.getPaperDir(paperId)
 
-    fun getOriginFile(): File? = getPaperDir()?.let { File(it, "${sid}_origin.jpg") }
+    fun getOriginFile(): File? = getPaperDir()?.let { File(it, "${scanId}_origin.jpg") }
 
-    fun getCutFile(): File? = getPaperDir()?.let { File(it, "${sid}_cut.jpg") }
+    fun getCutFile(): File? = getPaperDir()?.let { File(it, "${scanId}_cut.jpg") }
 
     fun getFilterFile(filterType: ExamFilterType): File? {
         getPaperDir()?.let {
             return if (filterType == ExamFilterType.ORIGIN_MODE) {
                 getCutFile()
             } else {
-                File(it, "${sid}_filter_${filterType.getKey()}.jpg")
+                File(it, "${scanId}_filter_${filterType.getKey()}.jpg")
             }
         }
         return null
     }
 
-    fun getProcFile(): File? = getPaperDir()?.let { File(it, "${sid}_proc.jpg") }
+    fun getProcFile(): File? = getPaperDir()?.let { File(it, "${scanId}_proc.jpg") }
 
     fun getWatermarkFile(filterType: ExamFilterType? = null): File? {
         getPaperDir()?.let {
             return if (filterType != null) {
-                File(it, "${sid}_wmark_${filterType.getKey()}.jpg")
+                File(it, "${scanId}_wmark_${filterType.getKey()}.jpg")
             } else {
-                File(it, "${sid}_wmark.jpg")
+                File(it, "${scanId}_wmark.jpg")
             }
 
         }
@@ -185,7 +185,7 @@ class ExamScanFileEntity(
     }
 
     fun deleteAllFiles() {
-        getPaperDir()?.listFiles { file -> file.name.startsWith(sid) }?.forEach {
+        getPaperDir()?.listFiles { file -> file.name.startsWith(scanId) }?.forEach {
             FileUtils.delete(it)
         }
     }
@@ -291,12 +291,12 @@ class ExamScanFileEntity(
     // ========== override ==========
 
     override fun hashCode(): Int {
-        return sid.hashCode() * 31 + colorType
+        return scanId.hashCode() * 31 + colorType
     }
 
     override fun equals(other: Any?): Boolean {
         if (other != null && other is ExamScanFileEntity) {
-            return sid == other.sid && colorType == other.colorType
+            return scanId == other.scanId && colorType == other.colorType
         }
         return false
     }
@@ -306,7 +306,7 @@ class ExamScanFileEntity(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(sid)
+        parcel.writeString(scanId)
         parcel.writeString(fileName)
         parcel.writeString(paperId)
         parcel.writeInt(colorType)

@@ -8,7 +8,7 @@ class LanguageSelectHandler(
     val activity: TextTransDetailActivity
 ) : ExamLanSelectDialog.LanguageSelectCallback {
 
-    override fun onLanguageSelected(data: ExamLanguageData) {
+    override fun onLanguageSelected(data: ExamLanguageData?) {
         val changed = if (source) {
             activity.sourceLanguage != data
         } else {

@@ -323,10 +323,10 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
 
     internal fun showLanguagePicker(includeAuto: Boolean) {
         ExamLanSelectDialog().apply {
-            this.includeAuto = includeAuto
+            setIncludeAuto(includeAuto)
             setCurrentSelect(if (includeAuto) sourceLanguage else targetLanguage)
             setIsImgDetect(true)
-            callback = LanguageSelectHandler(includeAuto, this@TextTransDetailActivity)
+            setCallback(LanguageSelectHandler(includeAuto, this@TextTransDetailActivity))
             show(supportFragmentManager, "show_select_language")
         }
     }
@@ -378,7 +378,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     private fun showRenameDialog() {
         val document = viewModel.getDocument() ?: return
         ExamDocRenameDialog().apply {
-            currentName = document.name2
+            setCurrentName(document.name2)
             setRenameCallback(RenameHandler(document))
             show(supportFragmentManager, "rename_op")
         }

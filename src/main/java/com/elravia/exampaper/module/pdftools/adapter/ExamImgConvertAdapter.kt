@@ -16,7 +16,7 @@ class ExamImgConvertAdapter(context: Context) : BaseRecyclerAdapter<ExamScanFile
     override fun onBindViewHolder(holder: ImgDocumentHolder, position: Int) {
         val binding = holder.binding
         val document = getItem(position) ?: return
-        binding.pdfImageShowImageView.load(document.availablePath)
+        binding.pdfImageShowImageView.load(document.getAvailablePath())
 
     }
 

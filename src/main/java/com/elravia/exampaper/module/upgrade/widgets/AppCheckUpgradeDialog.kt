@@ -53,7 +53,7 @@ class AppCheckUpgradeDialog : KiiBaseDialog<ExamDialogUpgradeCheckTipsBinding>()
     }
 
     private fun refreshViewStatusNotDownloading(){
-        if(!isDialogActive()){
+        if(!isDialogActive){
             return
         }
 
@@ -69,7 +69,7 @@ class AppCheckUpgradeDialog : KiiBaseDialog<ExamDialogUpgradeCheckTipsBinding>()
     }
 
     private fun refreshViewStatusWithDownloading(){
-        if(!isDialogActive()){
+        if(!isDialogActive){
             return
         }
 
@@ -80,7 +80,7 @@ class AppCheckUpgradeDialog : KiiBaseDialog<ExamDialogUpgradeCheckTipsBinding>()
 
     @SuppressLint("SetTextI18n")
     fun refreshProgressViewStatus(progress: Float) {
-        if(!isDialogActive()){
+        if(!isDialogActive){
             return
         }
 

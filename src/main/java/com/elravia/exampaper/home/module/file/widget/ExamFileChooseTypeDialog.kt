@@ -87,7 +87,7 @@ class ExamFileChooseTypeDialog : KiiBaseDialog<ExamDialogFileChooseTypeBinding>(
         })
         binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                val finalValue = getAllChooseValue() ?: return ToastUtils.showToast("请选择年级")
+                val finalValue = getAllChooseValue() ?: return ToastUtils.showShortToast("请选择年级")
                 mCallback?.onConfirm(finalValue.first, finalValue.second)
                 dismissAllowingStateLoss()
             }

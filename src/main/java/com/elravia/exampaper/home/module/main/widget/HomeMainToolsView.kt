@@ -39,11 +39,11 @@ class HomeMainToolsView @JvmOverloads constructor(
         orientation = LinearLayout.VERTICAL
         binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
         binding.recyclerView.adapter = adapter
-        adapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 listener?.onToolsClickedAction(adapter.getItem(position))
             }
-        }
+        })
 
         binding.moreView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
@@ -57,12 +57,12 @@ class HomeMainToolsView @JvmOverloads constructor(
     }
 
     fun setTools(tools: List<Int?>?) {
-        adapter.replaceData(tools)
+        adapter.replaceData(tools?.filterNotNull()?.toMutableList())
     }
 
     fun setToolsWithTitle(title: String?, tools: List<Int?>?) {
         binding.titleView.text = title
-        adapter.replaceData(tools)
+        adapter.replaceData(tools?.filterNotNull()?.toMutableList())
     }
 
     fun setListener(listener: ToolsListener?) {

@@ -84,7 +84,7 @@ class ExamCloudProgressView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
 
         canvas.drawCircle(centerX, centerX, radius, trackPaint)

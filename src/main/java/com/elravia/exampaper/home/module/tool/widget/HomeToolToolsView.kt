@@ -52,12 +52,12 @@ class HomeToolToolsView @JvmOverloads constructor(
     }
 
     fun setTools(tools: List<Int>?) {
-        adapter.replaceData(tools)
+        adapter.replaceData(tools?.toMutableList())
     }
 
     fun setTitleAndTools(title: String?, tools: List<Int>?) {
         binding.titleView.text = title
-        adapter.replaceData(tools)
+        adapter.replaceData(tools?.toMutableList())
     }
 
     fun setShowMore(need: Boolean) {

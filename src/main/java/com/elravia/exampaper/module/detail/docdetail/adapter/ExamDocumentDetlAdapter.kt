@@ -35,7 +35,7 @@ class ExamDocumentDetlAdapter(context: Context) :
 
     fun resolveFile(entity:ExamScanFileEntity, type: ExamFilterType): File? {
         if (type == ExamFilterType.ORIGIN_MODE) {
-            return entity.cutFile
+            return entity.getCutFile()
         }
         var file = entity.getWatermarkFile(type)
         if (file?.exists() == true) {
@@ -46,9 +46,9 @@ class ExamDocumentDetlAdapter(context: Context) :
 
     override fun onBindViewHolder(holder: DocumentDetlShowHolder, position: Int) {
         val item = getItem(position) ?: return
-        if(!item.isColorMode) {
+        if(!item.isColorMode()) {
             // 非彩色模式：显示可用路径下的图片
-            var filePath = item.availablePath
+            var filePath = item.getAvailablePath()
             if(filePath.isNullOrEmpty()) {
                 // 路径为空时清空图片
                 holder.binding.documentDetlImageView.setImageDrawable(null)

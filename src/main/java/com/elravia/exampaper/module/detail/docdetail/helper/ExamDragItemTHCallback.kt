@@ -2,7 +2,7 @@ package com.elravia.exampaper.module.detail.docdetail.helper
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import e9.DragListener
+import drag.DragListener
 
 class ExamDragItemTHCallback : ItemTouchHelper.Callback() {
 

@@ -25,7 +25,7 @@ class ExamErrSearchDialog : KiiBaseDialog<ExamDialogErrSearchBinding>() {
         mErrorSearchAdapter = ExamErrSearchAdapter(requireContext())
         binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         binding.recyclerView.setAdapter(mErrorSearchAdapter)
-        mErrorSearchAdapter?.replaceData(mErrorSearchData)
+        mErrorSearchAdapter?.replaceData(mErrorSearchData?.toMutableList())
 
         binding.closeView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {

@@ -49,7 +49,7 @@ class ExamErrorGuideDialog : KiiBaseDialog<ExamDialogErrorGuideBinding>() {
     private fun refreshLottieView() {
         val imageData = mLottieData.getOrNull(mCurrentInd)
         binding.lottieView.setAnimation(imageData)
-        binding.lottieView.B()
+        binding.lottieView.playAnimation()
         if (mCurrentInd >= mLottieData.size - 1) {
             binding.skipView.visibility = View.INVISIBLE
             binding.buttonView.setText("我知道了")

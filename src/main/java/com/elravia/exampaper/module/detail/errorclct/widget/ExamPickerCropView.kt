@@ -245,7 +245,7 @@ class ExamPickerCropView @JvmOverloads constructor(
 		viewWidth = w;viewHeight = h;if (refresh) reloadImage()
 	}
 
-	override fun onDraw(canvas: Canvas?) {
+	override fun onDraw(canvas: Canvas) {
 		canvas ?: return
 		bitmap?.let { canvas.drawBitmap(it, null, imageRect, bitmapPaint) }
 		// 绘制遮罩区域

@@ -105,7 +105,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
                 }
             }
 
-            override fun onItemClicked(itemPosition: Int) {
+            override fun onItemClick(itemPosition: Int) {
                 mDetailControl?.changeToDetlDetailFragment(itemPosition)
             }
         }
@@ -171,7 +171,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
         })
         binding.textScanFragListSelectAll.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (mListAdapter?.isAllSelected == true) {
+                if (mListAdapter?.isAllSelected() == true) {
                     mListAdapter?.deselectAll()
                 } else {
                     mListAdapter?.selectAll()
@@ -314,7 +314,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
             return
         }
         if (!mCurrentSelectMode) return
-        val selectedScanIds = mListAdapter?.selectedIds
+        val selectedScanIds = mListAdapter?.getSelectedIds()
         if (selectedScanIds.isNullOrEmpty()) {
             ToastUtils.showShortToast("请至少选择一项~")
             return
