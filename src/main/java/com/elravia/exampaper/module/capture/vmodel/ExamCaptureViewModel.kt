@@ -24,7 +24,7 @@ class ExamCaptureViewModel : ViewModel() {
         paper.fileType = fileType
         paper.name = ExamDocumentHelper.buildFileName(fileType)
         ExamConvertTypeResolver.getConvertType(fileType)?.let {
-            paper.processExt = it.extension
+            paper.processExt = it.fileExtension
         }
         if (fileType == 21) {
             paper.extraExt = ".jpg"

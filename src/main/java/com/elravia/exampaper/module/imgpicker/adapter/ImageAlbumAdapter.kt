@@ -39,7 +39,7 @@ class ImageAlbumAdapter(context: Context) :
         viewType: Int
     ): ImageAlbumHolder {
         val binding =
-            ExamViewImageAlbumEntityBinding.inflate(LayoutInflater.from(context), parent, false)
+            ExamViewImageAlbumEntityBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ImageAlbumHolder(binding)
     }
 

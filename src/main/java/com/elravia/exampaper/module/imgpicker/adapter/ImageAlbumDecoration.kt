@@ -44,9 +44,9 @@ class ImageAlbumDecoration : RecyclerView.ItemDecoration() {
                 continue
             }
             canvas.drawRect(
-                view.paddingLeft + horizontalInset,
+                (view.paddingLeft + horizontalInset).toFloat(),
                 child.top - dividerHeight,
-                view.width - view.paddingRight - horizontalInset,
+                (view.width - view.paddingRight - horizontalInset).toFloat(),
                 child.top.toFloat(),
                 dividerPaint
             )

@@ -52,8 +52,8 @@ class ExamImagePickerViewModel : ViewModel() {
         if (selectedImages.isEmpty()) return null
         val paths = ArrayList<String>()
         for (entity in selectedImages) {
-            if (!entity.path.isNullOrEmpty()) {
-                paths.add(entity.path!!)
+            if (!entity.imagePath.isNullOrEmpty()) {
+                paths.add(entity.imagePath!!)
             }
         }
         return paths

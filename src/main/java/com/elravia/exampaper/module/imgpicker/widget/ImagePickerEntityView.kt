@@ -19,11 +19,11 @@ class ImagePickerEntityView @JvmOverloads constructor(
 ) : JBUIRoundConstraintLayout(context, attrs) {
 
     private var lineCount: Int = 4 // 每行展示的数量
-    private val screenWidth: Int = ScreenUtils.getScreenWidth() // 屏幕宽度
+    private val screenWidth: Int = ScreenUtils.getWindowWidth() // 屏幕宽度
     private val gapPx: Float = DensityUtil.dpToPx(2.5)
 
     var normalBackgroundColor: Int = 0
-    private val selectedColor = ResourceManager.getColor(R.color.project_color) // 圈的背景色：选中
+    private val selectedColor = ResourceManager.getColor2(R.color.project_color) // 圈的背景色：选中
     private val selectedStrokeColor = Color.WHITE // 圈的描边色：选中
     private val unselectedStrokeColor = Color.parseColor("#DEDEDE") // 圈的描边色：未选中
 

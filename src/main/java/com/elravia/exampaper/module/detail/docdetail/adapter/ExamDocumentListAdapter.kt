@@ -134,7 +134,7 @@ class ExamDocumentListAdapter(context: Context) :
         }
 
         // 显示可用路径下的图片
-        holder.binding.documentListImageView.load(item.availablePath)
+        holder.binding.documentListImageView.load(item.getAvailablePath())
         holder.binding.documentListPageView.text = indexFormat.format(position + 1)
     }
 
