@@ -119,7 +119,7 @@ final class Service implements StandIn.Host {
                 r.ok(Req.obj("id", f.get("id")));
                 return;
             }
-            case "/api/feedback/list": r.ok(Req.obj("contents", s.feedbackOf(owner))); return;
+            case "/api/feedback/list": r.ok(Req.obj("contents", feedbackList(s.feedbackOf(owner)))); return;
             default: break;
         }
         if (u == null) {
@@ -398,5 +398,24 @@ final class Service implements StandIn.Host {
         } catch (NumberFormatException e) {
             return dflt;
         }
+    }
+
+    /** The feedback as FeedbackContentEntity reads it: content, time, images [{url}] (no replies are written here). */
+    private static JsonArray feedbackList(List<Map<String, String>> items) {
+        JsonArray out = new JsonArray();
+        DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        for (Map<String, String> f : items) {
+            JsonArray images = new JsonArray();
+            String ids = f.get("images");
+            if (ids != null && !ids.isEmpty()) {
+                for (String id : ids.split(",")) {
+                    images.add(Req.obj("url", fileUrl("feedback/" + id + ".jpg")));
+                }
+            }
+            String time = ZonedDateTime.ofInstant(java.time.Instant.ofEpochSecond(Long.parseLong(f.get("created_at"))),
+                    ZoneOffset.ofHours(8)).format(fmt);
+            out.add(Req.obj("id", f.get("id"), "content", f.get("content"), "time", time, "images", images));
+        }
+        return out;
     }
 }

@@ -134,7 +134,7 @@ object BitmapHelper {
             val matrix = Matrix()
             matrix.setScale(widthRatio, heightRatio, pivotX, pivotY)
             val canvas = Canvas(newBitmap)
-            canvas.matrix = matrix
+            canvas.setMatrix(matrix)
             canvas.drawBitmap(
                 srcBitmap,
                 pivotX - srcBitmap.width / 2,

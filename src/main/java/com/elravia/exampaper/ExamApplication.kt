@@ -2,11 +2,15 @@ package com.elravia.exampaper
 
 import android.net.Uri
 import app.network.AppConfig
+import com.zalnevan.feedback.FeedbackConfig
 import com.dordenia.common.app.KiiBaseApplication
 
 class ExamApplication : KiiBaseApplication() {
 
-    override fun initMainProcess() {}
+    override fun initMainProcess() {
+        // 反馈服务与其他接口同一 host
+        FeedbackConfig.INSTANCE.setServerUrl(getAppId())
+    }
 
     override fun initSubProcess() {}
 

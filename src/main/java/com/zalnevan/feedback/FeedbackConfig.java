@@ -15,6 +15,77 @@ public final class FeedbackConfig {
 	public static String deviceId;
 	public static String token;
 	public static String extra = "";
+	/** 反馈类型: 1 投诉, 2 反馈, 其他 留言 */
+	public static int mode;
+	public static String title;
+	public static String emptyText;
+	public static String description;
+	public static String basicInfoName;
+	public static String basicInfoValue;
+	public static String channel;
+	public static String category;
+	public static String location;
+	public static String geo;
+	public static String regId;
+	public static String followLocations;
+
+	public final void setMode(int mode) {
+		FeedbackConfig.mode = mode;
+	}
+
+	public static int getFeedbackType() {
+		return mode;
+	}
+
+	public final void setTitle(String title) {
+		FeedbackConfig.title = title;
+	}
+
+	public final void setDescription(String description) {
+		FeedbackConfig.description = description;
+	}
+
+	public final void setBasicInfoName(String basicInfoName) {
+		FeedbackConfig.basicInfoName = basicInfoName;
+	}
+
+	public final void setBasicInfoValue(String basicInfoValue) {
+		FeedbackConfig.basicInfoValue = basicInfoValue;
+	}
+
+	public final void setChannel(String channel) {
+		FeedbackConfig.channel = channel;
+	}
+
+	public final void setCategory(String category) {
+		FeedbackConfig.category = category;
+	}
+
+	/** 客服联系号码 */
+	public static String getContactNumber() {
+		return contact;
+	}
+
+	public static String getLocation() {
+		return location;
+	}
+
+	public static String getGeo() {
+		return geo;
+	}
+
+	public static String getRegId() {
+		return regId;
+	}
+
+	public static String getFollowLocations() {
+		return followLocations;
+	}
+
+	/** 用户资料的 key: the user id */
+	public static String getProfileKey() {
+		return userId;
+	}
 
 	public final String getAppKey() {
 		return appKey;

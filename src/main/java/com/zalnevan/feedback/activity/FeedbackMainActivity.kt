@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import api.ApiClient
+import network.ApiClient
 import com.zalnevan.feedback.FeedbackConfig
 import com.zalnevan.feedback.adapter.FeedbackContentAdapter
 import com.zalnevan.feedback.databinding.FeedbackMainActivityBinding
@@ -56,10 +56,10 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
             AppUtils.startActivityIntent(this, intent)
         }
 
-        if (FeedbackConfig.color == 1) {
+        if (FeedbackConfig.mode == 1) {
             binding.titleView.text = "投诉"
             binding.mineView.text = "我的投诉"
-        } else if (FeedbackConfig.color == 2) {
+        } else if (FeedbackConfig.mode == 2) {
             binding.titleView.text = "意见反馈"
             binding.mineView.text = "我的反馈"
         } else {
@@ -68,11 +68,11 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
         }
 
         adapter = FeedbackContentAdapter(this)
-        editView = FeedbackEditView(this).also { it.setSelectPictureAction(this) }
-        loadView = FeedbackLoadView(this).also { it.setLoadMoreAction(this) }
+        editView = FeedbackEditView(this).also { it.selectPictureAction = this }
+        loadView = FeedbackLoadView(this).also { it.loadMoreAction = this }
 
-        adapter?.setHeader(editView)
-        adapter?.setFooter(loadView)
+        adapter?.header = editView
+        adapter?.footer = loadView
 
         binding.recyclerView.also { v ->
             v.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
@@ -116,7 +116,7 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-            editView?.onImagePicked(data.data)
+            editView?.onUriReceived(data.data)
         }
     }
 
@@ -136,7 +136,7 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
 
         loading = true
         loadView?.showLoadingText()
-        ApiClient.get()
+        ApiClient.getService()
             .getContent(buildParams())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -162,7 +162,7 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
             entities.clear()
         }
         entities.addAll(result.contents!!)
-        adapter?.setEntities(entities)
+        adapter?.entities = entities
         ++page
         loadView?.showLoadMoreText()
     }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feedback.helper.LoadMoreAction
-import api.ApiClient
+import network.ApiClient
 import app.network.BaseObserver
 import com.zalnevan.feedback.FeedbackConfig
 import com.zalnevan.feedback.adapter.FeedbackContentAdapter
@@ -48,9 +48,9 @@ class FeedbackMineActivity: KiiBaseActivity<FeedbackMineActivityBinding>(), Load
     override fun initViews() {
         // Title Bar
         binding.titleBack.setOnClickListener(this::onBackClick)
-        if (FeedbackConfig.type == 1) {
+        if (FeedbackConfig.mode == 1) {
             binding.titleView.text = "我的投诉"
-        } else if (FeedbackConfig.type == 2) {
+        } else if (FeedbackConfig.mode == 2) {
             binding.titleView.text = "我的反馈"
         } else {
             binding.titleView.text = "我的留言"
@@ -79,7 +79,7 @@ class FeedbackMineActivity: KiiBaseActivity<FeedbackMineActivityBinding>(), Load
         ActivityStackManager.removeAndFinish(this)
     }
 
-    override fun onLoadMore() {
+    override fun onAction() {
         requestPage()
     }
 
@@ -110,7 +110,7 @@ class FeedbackMineActivity: KiiBaseActivity<FeedbackMineActivityBinding>(), Load
         loading = true
         loadView?.showLoadingText()
         // Results are delivered on the main thread, the request runs on a background scheduler
-        ApiClient.getService().feedbackContent(buildParams())
+        ApiClient.getService().getContent(buildParams())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(task)

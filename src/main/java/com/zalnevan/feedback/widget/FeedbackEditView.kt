@@ -197,9 +197,9 @@ class FeedbackEditView @JvmOverloads constructor(
         if (item !is ViewGroup) {
             return
         }
-        val imageView: ImageView = item.findViewById(R.id.feedback_upload_image_image)
-        val closeView: View = item.findViewById(R.id.feedback_upload_image_close)
-        val progressView: View = item.findViewById(R.id.feedback_upload_image_progress)
+        val imageView: ImageView = item.findViewById(R.id.feedback_upload_image_image)!!
+        val closeView: View = item.findViewById(R.id.feedback_upload_image_close)!!
+        val progressView: View = item.findViewById(R.id.feedback_upload_image_progress)!!
 
         imageView.setOnClickListener(null)
         closeView.setOnClickListener(null)
@@ -273,7 +273,7 @@ class FeedbackEditView @JvmOverloads constructor(
     /**
      * 图片选择上传
      */
-    override fun onImageSelected(pictureUri: Uri?) {
+    override fun onUriReceived(pictureUri: Uri?) {
         val selected = FeedbackSelectedImage()
         selected.imagePictureUri = pictureUri
         selectedImages.add(selected)
@@ -348,7 +348,7 @@ class FeedbackEditView @JvmOverloads constructor(
         binding.editText.setText("")
         ToastUtils.showShortToast("提交成功")
 
-        selectPictureAction?.onFeedbackSubmitted()
+        selectPictureAction?.onClose()
     }
 
 
@@ -377,7 +377,7 @@ class FeedbackEditView @JvmOverloads constructor(
      * 添加图片
      */
     private val pickImageClickListener = View.OnClickListener {
-        selectPictureAction?.openImagePicker()
+        selectPictureAction?.onOpen()
     }
 
     /**

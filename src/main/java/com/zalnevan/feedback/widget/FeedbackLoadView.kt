@@ -31,7 +31,7 @@ class FeedbackLoadView @JvmOverloads constructor(
      */
     private fun bindClickListener(context: Context) {
         binding.textView.setOnClickListener {
-            loadMoreAction?.loadMore()
+            loadMoreAction?.onAction()
         }
     }
 
