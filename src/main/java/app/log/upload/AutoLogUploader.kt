@@ -1,6 +1,6 @@
 package app.log.upload
 
-import account.LoginManager
+import usercenter.LoginManager
 import app.bootstrap.AppBootstrap
 import app.log.AppLogger
 import app.network.BaseObserver
@@ -12,7 +12,7 @@ import com.dordenia.common.log.service.WKAutoLogUploadStatus
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.SystemUtils
 import com.dordenia.common.utils.runInSubThread
-import oaid.OaidStore
+import statistic.OaidStore
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -43,7 +43,7 @@ object AutoLogUploader {
         val callback = LogCheckCallback()
         uploading = true
         lastUploadTime = System.currentTimeMillis()
-        StatApi.service().checkUpload(buildUploadParams())
+        StatApi.api.checkLogs(buildUploadParams())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback)
@@ -53,7 +53,7 @@ object AutoLogUploader {
     private class LogCheckCallback : BaseObserver<WKAutoLogCheckResult>() {
         override fun onNext(status: WKAutoLogCheckResult) {
             if (status.shouldUpload()) {
-                AutoLogUploader.onUploadIdChecked(status.fetchUploadInfo()?.fetchId())
+                AutoLogUploader.onUploadIdChecked(status.uploadInformation?.id)
             } else {
                 uploading = false
             }
@@ -105,7 +105,7 @@ object AutoLogUploader {
         builder.addFormDataPart("log_id", logUploadId.toString())
         builder.addFormDataPart("log", file.name, fileBody)
         // 执行请求
-        StatApi.service().uploadLog(builder.build())
+        StatApi.api.uploadLogs(builder.build())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback)
@@ -114,7 +114,7 @@ object AutoLogUploader {
     private class LogUploadCallback : BaseObserver<WKAutoLogUploadStatus>() {
         override fun onNext(status: WKAutoLogUploadStatus) {
             uploading = false
-            AppLogger.debugTagged("WKLoggerAutoUploadMgr", "upload log success: ${status.fetchStatus()}")
+            AppLogger.debugTagged("WKLoggerAutoUploadMgr", "upload log success: ${status.status}")
         }
 
         override fun onHttpError(exception: BaseHttpException, type: HttpExceptionType) {
@@ -125,7 +125,7 @@ object AutoLogUploader {
 
     private fun buildUploadParams(): Map<String, String> {
         val map: MutableMap<String, String> = linkedMapOf()
-        map["user_id"] = LoginManager.fetchUserId().orEmpty()
+        map["user_id"] = LoginManager.getAccountProfile()?.userId.orEmpty()
         map["oaid"] = OaidStore.getOaid().orEmpty()
         map["cid"] = SystemUtils.getAid(AppBootstrap.appContext).orEmpty()
         return map
