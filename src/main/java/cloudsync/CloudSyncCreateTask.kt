@@ -16,7 +16,7 @@ import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import hashing.FileHashUtil
 import storage.StorageDirs
-import ziptools.ZipHelper
+import archive.ZipHelper
 import java.io.File
 
 class CloudSyncCreateTask(

@@ -1,6 +1,6 @@
 package cloudsync
 
-import account.LoginManager
+import usercenter.LoginManager
 import archive.ZipHelper
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.RandomUtils
@@ -76,7 +76,7 @@ class CloudSyncInitTask : CloudSyncTask() {
     }
 
     private fun applyDefaultValues() {
-        val correctUid = (LoginManager.uid() ?: "0").toInt()
+        val correctUid = (LoginManager.getToken() ?: "0").toInt()
         if (correctUid <= 0) {
             return
         }

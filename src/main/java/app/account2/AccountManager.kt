@@ -13,7 +13,7 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.module.ucenter.objects.ExamDeviceIDInfo
 import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import exam.remote.ApiCallback
-import login.LoginManager
+import usercenter.LoginManager
 import session.UserSession
 import statistics.StatisticsTracker
 import storage.CacheManager
@@ -46,18 +46,18 @@ object AccountManager {
     val vipInfo: ExamUserVIPInfo?
         get() = vipLiveData.value?.first
 
-    fun isVip(): Boolean = vipInfo?.isSvip ?: false
+    fun isVip(): Boolean = vipInfo?.isSvip() ?: false
 
-    fun hasTrial(): Boolean = vipInfo?.isIdVerified ?: false
+    fun hasTrial(): Boolean = vipInfo?.isIdVerified() ?: false
 
-    fun hasPremium(): Boolean = vipInfo?.isVipActive ?: false
+    fun hasPremium(): Boolean = vipInfo?.isVipActive() ?: false
 
     fun initSdk() {
-        LoginManager.init("YOUR_WECHAT_APP_ID",
+        LoginManager.saveAccount("YOUR_WECHAT_APP_ID",
             "cuiMwwBZhRGELgEZ/7F6nlkm9kvgfvZ5aNc8O1ior513xHEitSWPkTdRrSYzIYV0ADl9oUBFTDN/+UMiwjT8sYZZnCo7moG0TEMwDpmZr9ig3gm7WILsL+Lq4q93e+EOaUzBRTiWytL63dMl0ZJ1xfKkiwN4ol2771cnaLpj8g92EOycodToGi2OOpeHhHiboXX5JseGNK4x1WYZvZlvjN8jgr1idhwvrnsiQ2prj2Ddd+OtEAncXBaFWyDhqb4HXzOWuAtb5YwhmVoFLeH5xTf0zxKWqMd3dc3G+3JnYUj2i62lD0dSSQ==")
-        LoginManager.setUserInfoProvider(sdkListener)
-        LoginManager.setLoginListener(loginListener)
-        LoginManager.setProfileListener(profileListener)
+        LoginManager.addProfileListener(sdkListener)
+        LoginManager.addTokenListener(loginListener)
+        LoginManager.addAccountListener(profileListener)
     }
 
     fun checkDeviceId() {
@@ -81,8 +81,8 @@ object AccountManager {
      * 登录或刷新vip
      */
     fun autoLogin() {
-        if (LoginManager.isLogin()) {
-            LoginManager.refreshProfile(object : UserCenterListener {
+        if (LoginManager.isLoggedIn()) {
+            LoginManager.setLoginListener(object : UserCenterListener {
                 override fun onProfileUpdate(accountProfile: AccountProfile) {
                     // 更新用户个人信息
                     profileLiveData.postValue(accountProfile)
@@ -120,7 +120,7 @@ object AccountManager {
         isRequesting = true
         lastRequestTime = System.currentTimeMillis()
 
-        val userId = LoginManager.getUserId()
+        val userId = LoginManager.getToken()
         val deviceId = UserSession.getDeviceId()
 
         // 优先使用userId
@@ -142,20 +142,20 @@ object AccountManager {
     }
 
     private val sdkListener = object : UserInfoProvider {
-        override fun getPrivacyUrl(): String = AgreementUrls.getPrivacyUrl()
+        override fun getPrivacyUrl(): String = AgreementUrls.INSTANCE.getPrivacyUrl()
 
-        override fun getProtocolUrl(): String = AgreementUrls.getProtocolUrl()
+        override fun getProtocolUrl(): String = AgreementUrls.INSTANCE.getUserUrl()
 
         override fun getAppLogo(): Int = R.mipmap.exam_ic_launcher
 
         override fun isEnableEditUserIcon(): Boolean = false
 
         override fun onPrivacyAlertShow() {
-            AgreementUrls.onPrivacyAlertShow()
+            StatisticsTracker.trackEvent("login_privacy_show")
         }
 
         override fun onPrivacyAgree() {
-            AgreementUrls.onPrivacyAgree()
+            StatisticsTracker.trackEvent("login_privacy_agree")
         }
     }
 
@@ -201,17 +201,17 @@ object AccountManager {
      * 注册登录通用回调
      */
     fun registerLoginCallbacks() {
-        LoginManager.registerLoginListener(loginListener)
+        LoginManager.addTokenListener(loginListener)
     }
 
     private fun shouldRefresh(): Boolean =
         abs(System.currentTimeMillis() - lastRequestTime) > 6_000
 
     private fun loadVipInfo(): ExamUserVIPInfo? {
-        val userId = LoginManager.getUserId()
+        val userId = LoginManager.getToken()
         val keyId = if (userId.isNullOrEmpty()) UserSession.getDeviceId() else userId
         val key = vipCacheKey(keyId)
-        return if (!key.isNullOrEmpty()) CacheManager.read2(key) as ExamUserVIPInfo? else null
+        return if (!key.isNullOrEmpty()) CacheManager.read<ExamUserVIPInfo>(key) else null
     }
 
     private fun vipCacheKey(userId: String?): String? =
@@ -219,7 +219,7 @@ object AccountManager {
 
     private fun cacheVipInfo(userId: String?, vipInfo: ExamUserVIPInfo?) {
         val key = vipCacheKey(userId)
-        if (!key.isNullOrEmpty()) CacheManager.write2(key, vipInfo)
+        if (!key.isNullOrEmpty()) CacheManager.write(key, vipInfo)
     }
 
 }

@@ -2,7 +2,7 @@ package exam.trailusage
 
 import app.account2.AccountManager
 import event.EventBus
-import com.dordenia.common.utils.runInRxJavaWithCallback
+import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.config.RemoteConfig
 import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import exam.document.helpers.ExamDocumentHelper
@@ -45,13 +45,13 @@ object ExamTrailCaseHelper {
             return
         }
         val used = getUsedTrailCount(id)
-        SPManager.put(buildTrailCountKey(id), used + 1)
+        SPManager.putInt(buildTrailCountKey(id), used + 1)
     }
 
     fun consumeTrailChance(caseId: Int?) {
         val id = caseId ?: return
         val used = RemoteConfig.eachTrailCount - 1
-        SPManager.put(buildTrailCountKey(id), used)
+        SPManager.putInt(buildTrailCountKey(id), used)
     }
 
     fun getWatermarkTip(caseId: Int?): String {
@@ -63,11 +63,11 @@ object ExamTrailCaseHelper {
      * */
     fun syncInBackground() {
         if (!AccountManager.hasPremium()) return
-        runInRxJavaWithCallback(
-            task = {
+        runInBackgroundWithCallback(
+            block = {
                 syncTrailDocuments()
             },
-            callback = {
+            onPost = {
                 EventBus.post(DataChangedEvent(0, 1))
             }
         )
@@ -81,14 +81,14 @@ object ExamTrailCaseHelper {
                 if (it.isFileStatusActive) {
                     it.resetFileStatus()
                     it.deleteGeneratedFiles()
-                    ExamDocumentHelper.insertDocumentWithScanFiles(it, notifyChanged = false)
+                    ExamDocumentHelper.insertDocumentWithScanFiles(it, postEvent = false)
                 }
                 return@forEach
             }
 
             val scanFileList = ExamDocumentHelper.findScanFilesByKey(it.did)
             scanFileList?.forEach { scanFile ->
-                if (scanFile.isProcessed) {
+                if (scanFile.isProcessed()) {
                     scanFile.clearWatermark()
                     scanFile.markUnprocessed()
                 }
@@ -97,7 +97,7 @@ object ExamTrailCaseHelper {
                 it.deleteGeneratedFiles()
                 it.resetFileStatus()
             }
-            ExamDocumentHelper.insertDocumentWithScanFiles(it, scanFileList, notifyChanged = false)
+            ExamDocumentHelper.insertDocumentWithScanFiles(it, scanFileList, postEvent = false)
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import bb.AppStartCallback
 import bb.AppStartInitializer
 import bb.AppStartRegistry
-import c8.HomeGuideState
+import guide.GuideState as HomeGuideState
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.app.KiiBaseDialog
 import com.dordenia.common.http.token.objects.AccountToken
@@ -23,7 +23,7 @@ import com.dordenia.common.profile.objects.AccountProfile
 import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.R
-import com.elravia.exampaper.config.ExamRemoteConfig
+import com.elravia.exampaper.config.RemoteConfig as ExamRemoteConfig
 import com.elravia.exampaper.databinding.ExamActivityTabpageBinding
 import com.elravia.exampaper.home.guide.widget.ExamGuideHomeMaskView
 import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
@@ -31,7 +31,7 @@ import com.elravia.exampaper.home.module.file.ExamHomeFileFragment
 import com.elravia.exampaper.home.module.main.ExamHomeMainFragment
 import com.elravia.exampaper.home.module.mine.ExamHomeMineFragment
 import com.elravia.exampaper.home.module.tool.ExamHomeToolFragment
-import com.elravia.exampaper.home.tablet.ExamHomeTabManager
+import com.elravia.exampaper.home.tablet.TabLayoutController as ExamHomeTabManager
 import com.elravia.exampaper.home.tablet.ExamHomeTabTypes
 import com.elravia.exampaper.home.tablet.ExamHomeTabTypes.TAB_TYPE_CAMERA
 import com.elravia.exampaper.home.tablet.ExamHomeTabTypes.TAB_TYPE_FILE
@@ -53,35 +53,29 @@ import com.elravia.exampaper.usual.rxevent.ChangeToTabEvent
 import com.elravia.exampaper.usual.rxevent.DirectFuncEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
-import f8.AdvertManager
-import f8.ExamFileImporter
-import f8.FunctionAccessHelper
-import f8.HomeStartupTracker
-import f8.RedPacketPopupState
+import advertise.AdvertManager
 import app.util.putEnum
-import j6.ExamAccountManager
-import user.center.callback.AccountStateListener
+import usercenter.LoginManager as ExamAccountManager
+import user.center.callback.LoginListener
 import exam.support.ExamCouponSync
-import l8.ConvertTypeMapper
+import convert.ExamConvertTypeResolver
 import app.imagehelper.CouponManager
-import app.imagehelper.StoragePermissionHelper
-import ma.EventTracker
-import ma.FunctionEventNames
-import permission.PermissionUtils
-import exam.trailusage.FunctionUsageChecker
-import exam.trailusage.FunctionUsageStore
+import statistics.StatisticsTracker
+import statistics.FunctionEventNames
+import permission.PermissionManager
+import exam.trailusage.ExamUsageManager
+import exam.trailusage.ExamTrailCaseHelper
 import app.privacy.PrivacyPolicyStore
-import app.account2.ExamVipManager
-import pay.NotPayOrderStore
+import app.account2.AccountManager as ExamVipManager
+import orders.OrderStorage
 import app.upgrade.HomeTaskCallback
 import app.upgrade.HomeTaskDispatcher
 import lifecycle.AppExitHelper
-import w8.HomeLifecycleHelper
 import event.EventBus
 
 class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     ExamTabFragControl,
-    ExamHomeTabManager.OnTabListener,
+    ExamHomeTabManager.OnTabSelectListener,
     HomeTaskCallback,
     AppStartCallback {
 
@@ -109,7 +103,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     private var loadingDialog: ExamUsualLoadingDialog?= null
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permission ->
-        val granted = StoragePermissionHelper.isGranted(permission)
+        val granted = PermissionManager.isStorageGranted(this)
         if(!granted) {
             ToastUtils.showToast("请手动开启存储权限~")
         }
@@ -127,9 +121,9 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     }
 
     /** 账号登录状态监听 */
-    private val accountListener = object : AccountStateListener {
+    private val accountListener = object : LoginListener {
 
-        override fun onLoginSuccess(accountProfile: AccountProfile, token: AccountToken, bundle: Bundle?) {
+        override fun onUserLogin(accountProfile: AccountProfile, token: AccountToken, bundle: Bundle?) {
             postRunnable({ onLoginDone(bundle) }, 250L)
         }
     }
@@ -141,23 +135,23 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
             return
         }
 
-        exitHelper.setListener(object: ProtocolDialogController.Listener {
-            override fun onDisagree() {
+        exitHelper.listener = object: ProtocolDialogController.ProtocolListener {
+            override fun onReject() {
                 AppExitHelper.exitApp()
             }
 
-            override fun onAgree(): Unit {
+            override fun onAccept(): Unit {
                 AppStartInitializer.initAfterAgreement()
                 onLogoutDone()
             }
-        })
-        exitHelper.show(this)
+        }
+        exitHelper.showIfNeeded(this)
     }
     //endregion
 
     //region onInitData
     override fun onInitData(): Unit{
-        ExamAccountManager.addListener(accountListener)
+        ExamAccountManager.addTokenListener(accountListener)
 
         EventBus.subscribe(this, ChangeToTabEvent::class.java) { onChangeToTabEvent(it) }
         EventBus.subscribe(this, DirectFuncEvent::class.java) { onDirectFuncEvent(it) }
@@ -175,7 +169,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     private fun onChangeToTabEvent(event: ChangeToTabEvent?): Unit {
         if (event == null) return
 
-        this.switchToTab(event.tabType, event.extraBundle)
+        this.switchToTab(event.change, event.extra)
     }
 
     private fun onDirectFuncEvent(event: DirectFuncEvent?): Unit {
@@ -188,7 +182,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
 
     //region onReleaseResources
     override fun onReleaseResources(): Unit {
-        ExamAccountManager.removeListener(accountListener)
+        ExamAccountManager.removeTokenListener(accountListener)
 
         ExamProcessManager.removeActivity(this)
     }
@@ -201,14 +195,14 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
 
     override fun initViews() {
         tabManager = ExamHomeTabManager(binding.tabPageTabContainer)
-        tabManager.setListener(this)
+        tabManager.setOnTabSelectListener(this)
         applyPendingTab(pendingTabType ?: TAB_TYPE_HOME)
         HomeStartupTracker.onHomeCreated()
 
         lifecycleHelper.checkState()
 
-        ExamVipManager.getVipLiveData().observe(this) {
-            FunctionUsageStore.refresh()
+        ExamVipManager.getVipInfoLiveData().observe(this) {
+            ExamTrailCaseHelper.syncInBackground()
         }
 
         binding.tabPageGuideMask.setCallback(object: ExamGuideHomeMaskView.Callback {
@@ -284,7 +278,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
             }
 
             8, 9, 10, 11, 12 -> {
-                ConvertTypeMapper.fromFunction(function)?.let { ExamPdfConvertActivity.start(this, it) }
+                ExamConvertTypeResolver.getConvertType(function)?.let { ExamPdfConvertActivity.start(this, it) }
             }
 
             else -> {
@@ -298,7 +292,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
         val event = if(tabType == TAB_TYPE_HOME) FunctionEventNames.homeEvent(function)
         else FunctionEventNames.toolEvent(function)
         if(!event.isNullOrEmpty()) {
-            EventTracker.onEvent(event)
+            StatisticsTracker.onEvent(event)
         }
     }
     //endregion
@@ -307,8 +301,8 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     /** 显示试用广告弹窗 */
     private fun showTrailAdverDialog(function: Int, tabType: ExamHomeTabTypes) {
         val dialog = ExamTrailAdverDialog()
-        dialog.setOnDialogCallback(object: ExamUsualImageDialog.OnDialogCallback{
-            override fun onPositive() {
+        dialog.setOnDialogCallback(object: ExamUsualImageDialog.ImageDialogCallback{
+            override fun onCancel() {
                 val opened = AdvertManager.showRewardAd {
                     this@ExamTabPageActivity.dispatchFunction(function, tabType)
                 }
@@ -318,7 +312,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
                 }
             }
 
-            override fun onVipClick(vip: Boolean){
+            override fun onConfirm(noMoreAlert: Boolean){
                 ExamVipChargeActivity.start(this@ExamTabPageActivity, "trail")
             }
         })
@@ -332,12 +326,12 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
 
         val dialog = ExamTrailCaseDialog()
         dialog.setFunction(function)
-        dialog.setOnDialogCallback(object: ExamUsualImageDialog.OnDialogCallback{
-            override fun onPositive(): Unit {
+        dialog.setOnDialogCallback(object: ExamUsualImageDialog.ImageDialogCallback{
+            override fun onCancel(): Unit {
                 dispatchFunction(function, tabType)
             }
 
-            override fun onVipClick(vip: Boolean): Unit {
+            override fun onConfirm(noMoreAlert: Boolean): Unit {
                 ExamVipChargeActivity.start(this@ExamTabPageActivity, "trail")
             }
         })
@@ -424,7 +418,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     override fun selectTab(function: Int?, from: ExamHomeTabTypes) {
         if (function == null) return
 
-        FunctionUsageChecker.checkUsable(function) { canUse ->
+        ExamUsageManager.queryUsageStatus(function) { canUse ->
             requestFunctionPermission(function, from, canUse)
         }
     }
@@ -506,7 +500,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
         // 先关当前弹窗
         currentDialog?.dismissAllowingStateLoss()
         currentDialog = null
-        if(!ExamAccountManager.isLogin()) {
+        if(!ExamAccountManager.isLoggedIn()) {
             ExamRedPacketGetDialog().apply {
                 setCouponValues(values)
                 setCancelOutside(false)
@@ -530,16 +524,16 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     private fun showNotPayOrderDialog(): Boolean {
         if(ExamVipManager.isVip()) return false
         val notPaid = CouponManager.getNotPayCoupon() ?: return false
-        if(!NotPayOrderStore.hasNotPayOrder(ExamAccountManager.getAccountId())) return false
+        if(!OrderStorage.hasPendingOrder(ExamAccountManager.getToken())) return false
 
         ExamNotPayOrderDialog().apply {
             setShowCoupon(notPaid)
-            setListener(object: ExamNotPayOrderDialog.Listener {
-                override fun onExitApp() {
+            setListener(object: ExamNotPayOrderDialog.OnOrderDialogListener {
+                override fun onContinueClick() {
                     AppExitHelper.exitApp()
                 }
 
-                override fun onContinuePay() {
+                override fun onPayClick() {
                     ExamVipChargeActivity.start(this@ExamTabPageActivity, "exit_notpay_tips")
                 }
             })
@@ -573,8 +567,8 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
         val uri = intent.data ?: intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return false
         pendingUri = uri
 
-        val permissions = StoragePermissionHelper.storagePermissions()
-        if (!PermissionUtils.hasPermissions(this, permissions)) {
+        val permissions = PermissionManager.storagePermissions
+        if (!PermissionManager.hasAllPermissions(this, permissions)) {
             permissionLauncher.launch(permissions)
         } else {
             showImportedDialog()
@@ -617,7 +611,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     }
 
     private fun logoutAndClear(): Unit {
-        ExamVipManager.refreshUserInfo()
+        ExamVipManager.refreshVip()
         ExamVipConfigLoader.load()
         ExamCouponSync.sync()
 
@@ -629,8 +623,8 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
     //region Dialog
     private fun showImportedDialog() {
         ExamImportedDialog().apply {
-            setCallback(object: ExamImportedDialog.Callback {
-                override fun onFunctionSelected(function: Int) {
+            setCallback(object: ExamImportedDialog.OnImportSelectedListener {
+                override fun onImportSelected(function: Int) {
                     if(!ExamVipManager.isVip()) {
                         ExamVipChargeActivity.start(this@ExamTabPageActivity, "home_imported")
                         return
@@ -699,7 +693,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
             supportFragmentManager.executePendingTransactions()
 
             if (!target.isAdded) {
-                transaction.add(R.id.tab_page_content_container, target, target.javaClass.simpleName)
+                transaction.add(R.ViewIds.tab_page_content_container, target, target.javaClass.simpleName)
                 transaction.setMaxLifecycle(target, Lifecycle.State.RESUMED)
             } else {
                 transaction.show(target)

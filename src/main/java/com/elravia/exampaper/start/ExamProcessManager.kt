@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.account2.AccountManager
 import app.log.AppLogger
+import bb.AppStartCallback
 import lifecycle.LifecycleListener
 
 /**
@@ -13,6 +14,18 @@ import lifecycle.LifecycleListener
 object ExamProcessManager {
     private val lifecycleListeners: ArrayList<LifecycleListener> = ArrayList<LifecycleListener>()
     private val processObserver: ScannerProcessObserver = ScannerProcessObserver()
+    private val foregroundCallbacks: ArrayList<AppStartCallback> = ArrayList<AppStartCallback>()
+
+    /** 应用回到前台时通知 */
+    fun addActivity(callback: AppStartCallback) {
+        if (!foregroundCallbacks.contains(callback)) {
+            foregroundCallbacks.add(callback)
+        }
+    }
+
+    fun removeActivity(callback: AppStartCallback) {
+        foregroundCallbacks.remove(callback)
+    }
 
     fun registerProcessObserver() {
         try {
@@ -51,6 +64,9 @@ object ExamProcessManager {
 
         override fun onStart(owner: LifecycleOwner) {
             AppLogger.debugTagged(TAG, "Lifecycle.Event.ON_START")
+            for (callback in ArrayList(foregroundCallbacks)) {
+                callback.onAppForeground()
+            }
         }
 
         override fun onResume(owner: LifecycleOwner) {

@@ -4,6 +4,7 @@ package com.zackratos.ultimatebarx.ultimatebarx.java
 
 import android.graphics.Color
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 object UltimateBarX {
@@ -11,10 +12,13 @@ object UltimateBarX {
     class Bar internal constructor(private val activity: FragmentActivity, private val status: Boolean) {
         private var transparent = false
         private var light = false
+        private var color: Int? = null
 
         fun transparent(): Bar = apply { transparent = true }
 
         fun light(light: Boolean): Bar = apply { this.light = light }
+
+        fun color(color: Int?): Bar = apply { this.color = color }
 
         fun apply() {
             val window = activity.window
@@ -22,6 +26,7 @@ object UltimateBarX {
             val decorView = window.decorView
             decorView.systemUiVisibility = if (light) decorView.systemUiVisibility or flag
             else decorView.systemUiVisibility and flag.inv()
+            color?.let { if (status) window.statusBarColor = it else window.navigationBarColor = it }
             if (transparent) {
                 if (status) window.statusBarColor = Color.TRANSPARENT else window.navigationBarColor = Color.TRANSPARENT
             }
@@ -33,6 +38,12 @@ object UltimateBarX {
 
     @JvmStatic
     fun navigationBar(activity: FragmentActivity): Bar = Bar(activity, false)
+
+    @JvmStatic
+    fun statusBar(fragment: Fragment): Bar = Bar(fragment.requireActivity(), true)
+
+    @JvmStatic
+    fun navigationBar(fragment: Fragment): Bar = Bar(fragment.requireActivity(), false)
 
     @JvmStatic
     fun addStatusBarTopPadding(view: View?) {

@@ -25,10 +25,10 @@ import click.DebouncedClickListener
 import density.DensityUtil
 import app.imagehelper.CouponManager
 import app.log.AppLogger
-import app.login.LoginManager
-import app.session.UserSession
-import app.statistics.StatisticsTracker
-import app.support.CountdownConfig
+import usercenter.LoginManager
+import session.UserSession
+import statistics.StatisticsTracker
+import countdown.CountdownConfig
 import app.support.WeChatServiceOpener
 import android.text.method.LinkMovementMethod
 import com.dordenia.common.app.KiiBaseActivity
@@ -83,7 +83,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
     private var exitDialog: ExamChargeExitDialog? = null
 
-    companion object {
+    companion object LAUNCHER {
         const val EXTRA_FROM = "extra_from"
         const val EXTRA_VPID = "extra_vpid"
 
@@ -99,6 +99,9 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
             AppUtils.startActivityWithExtras(context, ExamVipChargeActivity::class.java, extras)
         }
+
+        /** 与 start 相同（详情页以 LAUNCHER.launch 打开充值页） */
+        fun launch(context: Context?, from: String?, vpid: Int = 0) = start(context, from, vpid)
     }
 
     override fun isImmersive(): Boolean = true
@@ -163,7 +166,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             updatePriceInfo()
         }
         viewModel.leftTimeLiveData.observe(this) { }
-        AccountManager.vipInfoLiveData.observe(this) { pair ->
+        AccountManager.getVipInfoLiveData().observe(this) { pair ->
             if (pair?.second == "login_success" && AccountManager.isVipUser()) {
                 showReturnToParentDialog()
             }
@@ -475,7 +478,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         }
 
         // 先登录，再支付
-        LoginManager.login(this, null, object : LoginResultCallback {
+        LoginManager.startLogin(this, null, object : LoginResultCallback {
             override fun onLoginResult(success: Boolean, errorMsg: String?) {
                 if (success) {
                     submitPayment(from) // 登录成功后开始支付
@@ -506,7 +509,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         from?.let { payExtras.put("from", it) }
 
         val payRequest = PayRequest(
-            merchantId = LoginManager.getUserId(),
+            merchantId = LoginManager.getToken(),
             userToken = UserSession.sessionKey,
             productId = selectProduct.productId,
             platform = getPayChannel(),
@@ -526,10 +529,10 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 dismissLoading()
 
                 ToastUtils.showShortToast("支付成功，您已成为超级会员")
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
                 if (!LoginManager.isLoggedIn()) {
                     // 免登录支付，隐藏支付成功界面，直接回到主界面
-                    LoginManager.login(
+                    LoginManager.startLogin(
                         this@ExamVipChargeActivity,
                         null,
                         object : LoginResultCallback {
@@ -565,7 +568,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                     }
                 }
 
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
             }
 
             override fun onCancel() {

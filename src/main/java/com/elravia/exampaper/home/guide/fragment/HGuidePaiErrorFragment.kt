@@ -121,8 +121,8 @@ class HGuidePaiErrorFragment : HGuideBaseFragment<ExamFragmentHguidePaierrorBind
                 mParentControl?.onGuideFinished()
             }
         })
-        binding.step3LottieView.B()
-        binding.step3LottieView.h(object : AnimatorListenerAdapter() {
+        binding.step3LottieView.playAnimation()
+        binding.step3LottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 mParentControl?.onGuideFinished()
             }
@@ -143,7 +143,7 @@ class HGuidePaiErrorFragment : HGuideBaseFragment<ExamFragmentHguidePaierrorBind
     private fun startStep2LoadAnimation() {
         binding.step2LottieView.visibility = View.VISIBLE
         binding.step2ImageView.visibility = View.GONE
-        binding.step2LottieView.h(object : AnimatorListenerAdapter() {
+        binding.step2LottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 binding.step2LottieView.visibility = View.GONE
                 binding.step2ImageView.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class HGuidePaiErrorFragment : HGuideBaseFragment<ExamFragmentHguidePaierrorBind
                 }, 50)
             }
         })
-        binding.step2LottieView.B()
+        binding.step2LottieView.playAnimation()
     }
 
     private fun changeNavigationBarColor() {

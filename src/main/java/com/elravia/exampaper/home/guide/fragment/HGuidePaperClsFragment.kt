@@ -87,12 +87,12 @@ class HGuidePaperClsFragment : HGuideBaseFragment<ExamFragmentHguidePaperclsBind
         binding.step2MaskView.setGuideMaskParam(null)
         binding.step2MaskView.visibility = View.GONE
         showStep3Container()
-        binding.step3LottieView.h(object : AnimatorListenerAdapter() {
+        binding.step3LottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 startShowStep4Container()
             }
         })
-        binding.step3LottieView.B()
+        binding.step3LottieView.playAnimation()
     }
 
     private fun startShowStep4Container() {
@@ -112,7 +112,7 @@ class HGuidePaperClsFragment : HGuideBaseFragment<ExamFragmentHguidePaperclsBind
 
         binding.step4TabView.setCurType(ExamFilterType.PRINT_BLACK)
 
-        binding.step4LottieView.B()
+        binding.step4LottieView.playAnimation()
     }
 
     private fun changeNavigationBarColor() {
@@ -162,7 +162,7 @@ class HGuidePaperClsFragment : HGuideBaseFragment<ExamFragmentHguidePaperclsBind
     }
 
     private fun startStep2LoadAnimation() {
-        binding.step2LottieView.h(object : AnimatorListenerAdapter() {
+        binding.step2LottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 binding.step2MaskView.visibility = View.VISIBLE
                 postRunnable({
@@ -171,7 +171,7 @@ class HGuidePaperClsFragment : HGuideBaseFragment<ExamFragmentHguidePaperclsBind
 
             }
         })
-        binding.step2LottieView.B()
+        binding.step2LottieView.playAnimation()
     }
 
     override fun onConfigStatusBar() {

@@ -32,7 +32,7 @@ import app.imagehelper.ExamDocOperateHelper
 import event.EventBus
 import data.storage.CloudSyncSettings
 import statistics.StatisticsTracker
-import vip.VipManager
+import app.account2.AccountManager as VipManager
 
 class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding>() {
 

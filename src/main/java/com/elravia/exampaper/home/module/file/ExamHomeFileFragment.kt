@@ -24,7 +24,7 @@ import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.document.helpers.ExamDocumentHelper
 import event.EventBus
-import login.LoginManager
+import usercenter.LoginManager
 import app.imagehelper.ExamDocOperateHelper
 import data.storage.CloudSyncSettings
 import statistics.StatisticsTracker

@@ -30,7 +30,7 @@ import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import data.storage.CloudSyncSettings
 import exam.document.helpers.ExamDocumentHelper
-import login.LoginManager
+import usercenter.LoginManager
 import statistics.StatisticsTracker
 import click.DebouncedClickListener
 import event.EventBus
@@ -110,7 +110,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         // recent view
         binding.homeMainRecentView.setRecentListener(object : HomeRecentUseView.RecentListener {
             override fun onMoreClicked() {
-                getMHomeFragController()?.selectTab(ExamHomeTabTypes.TAB_TYPE_FILE)
+                mHomeFragController?.switchToTab(ExamHomeTabTypes.TAB_TYPE_FILE)
             }
 
             override fun onItemClicked(entity: ExamDocumentEntity?) {
@@ -206,7 +206,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         if (type == 21 || type == 23) {
             startToShowGuideMaskView(4)
         } else {
-            getMHomeFragController()?.refreshHome()
+            mHomeFragController?.refreshHome()
         }
     }
 
@@ -261,11 +261,11 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         params.fullScreen = true
         params.type = type
 
-        getMHomeFragController()?.setGuideMaskListener(params)
+        mHomeFragController?.showGuideMask(params)
     }
 
     private fun stopShowGuideAnimation() {
-        getMHomeFragController()?.dismissGuide()
+        mHomeFragController?.dismissGuide()
     }
 
     override fun onGuideMaskClickAction(type: Int) {
@@ -277,16 +277,16 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
     }
 
     override fun onToolsClickedAction(integer: Int?) {
-        getMHomeFragController()?.startToolsAction(integer, ExamHomeTabTypes.TAB_TYPE_HOME)
+        mHomeFragController?.selectTab(integer, ExamHomeTabTypes.TAB_TYPE_HOME)
     }
 
     override fun onMoreClickedAction() {
-        getMHomeFragController()?.selectTab(ExamHomeTabTypes.TAB_TYPE_TOOL)
+        mHomeFragController?.switchToTab(ExamHomeTabTypes.TAB_TYPE_TOOL)
     }
 
     private fun startToCloudSyncDocument(entity: ExamDocumentEntity) {
         if (!LoginManager.isLoggedIn()) {
-            LoginManager.showLogin(context)
+            LoginManager.startLogin(context)
             return
         }
         if (!AccountManager.hasPremium()) {

@@ -19,7 +19,7 @@ import app.account2.AccountManager
 import access.AccessChecker
 import convert.ExamConvertTypeResolver
 import statistics.StatisticsTracker
-import statistics.TipTextProvider
+import statistics.FunctionEventNames
 import click.DebouncedClickListener
 
 class ExamWorkCorrectActivity : KiiBaseActivity<ExamActivityWorkCorrectBinding>() {
@@ -132,9 +132,9 @@ class ExamWorkCorrectActivity : KiiBaseActivity<ExamActivityWorkCorrectBinding>(
 
     private fun showTip(funcType: Int, tabTypes: ExamHomeTabTypes) {
         val evtType = if (tabTypes == ExamHomeTabTypes.TAB_TYPE_HOME) {
-            TipTextProvider.getHomeTip(funcType)
+            FunctionEventNames.homeEvent(funcType)
         } else {
-            TipTextProvider.getTrailTip(funcType)
+            FunctionEventNames.toolEvent(funcType)
         }
         if (!evtType.isNullOrEmpty()) {
             StatisticsTracker.trackEvent(evtType)

@@ -27,8 +27,8 @@ import app.upgrade.AppUpgradeChecker
 import data.storage.CloudSyncSettings
 import feedback.FeedbackManager
 import image.loader.load
-import account.LoginManager
-import wechat.WeChatServiceOpener
+import usercenter.LoginManager
+import app.support.WeChatServiceOpener
 import statistics.StatisticsTracker
 import click.DebouncedClickListener
 import java.text.SimpleDateFormat
@@ -61,7 +61,7 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         })
         binding.userIdView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val profile = LoginManager.getUserProfile()
+                val profile = LoginManager.getAccountProfile()
                 val alias = profile?.userAlias
                 val userId = alias ?: UserSession.getUserId()
                 SystemUtils.copyToClipboard(context, userId)
@@ -130,17 +130,17 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         binding.phoneContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (LoginManager.isWechatLogin() || LoginManager.isPasswordLogin()) {
-                    if (LoginManager.isWechatBound()) {
+                    if (LoginManager.isVerified()) {
                         showUnbindWechatTipsDialog()
                     } else {
                         StatisticsTracker.track("mine_bdwx")
-                        LoginManager.bindWechat(true)
+                        LoginManager.setLogoutEnabled(true)
                     }
-                } else if (LoginManager.isPhoneLogin()) {  // 手机号登录
+                } else if (LoginManager.isSmsLogin()) {  // 手机号登录
                     StatisticsTracker.track("mine_bdsj")
-                    LoginManager.bindPhone(context)
+                    LoginManager.startBindPhone(context)
                 } else if(!LoginManager.isLoggedIn()) {  // 未登录
-                    LoginManager.login(context)
+                    LoginManager.startLogin(context)
                 }
             }
         })
@@ -148,14 +148,14 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         binding.bwechatContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (LoginManager.isWechatLogin() || LoginManager.isPasswordLogin()) {
-                    if (LoginManager.isWechatBound()) {
+                    if (LoginManager.isVerified()) {
                         showUnbindWechatTipsDialog()
                     } else {
                         StatisticsTracker.track("mine_bdwx")
-                        LoginManager.bindWechat(true)
+                        LoginManager.setLogoutEnabled(true)
                     }
                 } else if(!LoginManager.isLoggedIn()) {
-                    LoginManager.login(context)
+                    LoginManager.startLogin(context)
                 }
             }
         })
@@ -231,14 +231,14 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         }
 
         // 刷新最新视图
-        refreshHomeMineViews(LoginManager.getUserProfile())
+        refreshHomeMineViews(LoginManager.getAccountProfile())
         refreshHomeMineVipTag(AccountManager.getVipInfo())
         refreshCouponViews()
     }
 
     override fun onVisibleToUser() {
         // 刷新Vip状态信息
-        AccountManager.refreshVipInfo()
+        AccountManager.refreshVip()
     }
 
     override fun inflateBinding(
@@ -260,15 +260,15 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
     private fun dealWithLoginOrUserProfile() {
         if (LoginManager.isLoggedIn()) {
             StatisticsTracker.track("mine_myzl")
-            LoginManager.openUserProfile(context, true, true)
+            LoginManager.startProfile(context, true, true)
         } else {
             StatisticsTracker.track("mine_login")
-            LoginManager.login(context)
+            LoginManager.startLogin(context)
         }
     }
 
     private fun getUserIDShowString(): Spannable {
-        val profile = LoginManager.getUserProfile()
+        val profile = LoginManager.getAccountProfile()
         val alias = profile?.userAlias
         val userId = UserSession.getFallbackUserId()
         val spanBuilder = SpanBuilder()
@@ -340,16 +340,16 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
             binding.phoneContainer.visibility = View.VISIBLE
             if (LoginManager.isWechatLogin() || LoginManager.isPasswordLogin()) {
                 binding.phoneImage.setImageResource(R.mipmap.mine_icon_wechat)
-                if (LoginManager.isWechatBound()) {
+                if (LoginManager.isVerified()) {
                     binding.phoneText.text = "已绑定微信"
                     binding.phoneExtra.text = profile?.userWeChatNick
                 } else {
                     binding.phoneText.text = "绑定微信"
                     binding.phoneExtra.text = null
                 }
-            } else if(LoginManager.isPhoneLogin()) {
+            } else if(LoginManager.isSmsLogin()) {
                 binding.phoneImage.setImageResource(R.mipmap.mine_icon_phone)
-                if (LoginManager.isPhoneBound()) {
+                if (LoginManager.hasBoundPhone()) {
                     binding.phoneText.text = "已绑定手机号"
                     binding.phoneExtra.text = TextHelper.maskPhoneNumber(profile?.userPhone)
                 } else {

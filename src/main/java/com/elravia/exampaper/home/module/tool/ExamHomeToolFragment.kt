@@ -9,7 +9,7 @@ import com.elravia.exampaper.home.ExamTabBaseFragment
 import com.elravia.exampaper.home.module.tool.widget.HomeToolToolsView
 import com.elravia.exampaper.home.tablet.ExamHomeTabTypes
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
-import stats.StatisticsTracker
+import statistics.StatisticsTracker
 import click.DebouncedClickListener
 
 class ExamHomeToolFragment : ExamTabBaseFragment<ExamFragmentHomeToolBinding>(),

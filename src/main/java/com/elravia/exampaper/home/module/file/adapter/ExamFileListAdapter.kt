@@ -12,7 +12,7 @@ import com.elravia.exampaper.databinding.ExamItemScanFileListBinding
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import converter.ExamConvertTypeResolver
+import convert.ExamConvertTypeResolver
 import click.DebouncedClickListener
 import image.loader.load
 import java.text.SimpleDateFormat

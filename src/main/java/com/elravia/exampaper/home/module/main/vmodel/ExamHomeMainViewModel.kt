@@ -37,7 +37,7 @@ class ExamHomeMainViewModel : ViewModel() {
     }
 
     fun startTask(document: ExamDocumentEntity, type: Int): Boolean {
-        if (currentTask?.isRunning == true) {
+        if (currentTask?.isRunning() == true) {
             return false
         }
 

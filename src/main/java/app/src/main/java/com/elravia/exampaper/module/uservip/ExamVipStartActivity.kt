@@ -37,7 +37,7 @@ import statistics.StatisticsTracker
 import pay.PayCallback
 import pay.PayManager
 import pay.PayRequest
-import login.LoginManager
+import usercenter.LoginManager
 import user.center.callback.LoginResultCallback
 import android.text.method.LinkMovementMethod
 import click.DebouncedClickListener
@@ -129,7 +129,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
 
         viewModel.vipProductsLiveData.observe(this) { onProductListChanged(it) }
         viewModel.leftTimeLiveData.observe(this) { onRemainTimeChanged(it) }
-        AccountManager.vipInfoLiveData.observe(this) { onLoginStateChanged(it) }
+        AccountManager.getVipInfoLiveData().observe(this) { onLoginStateChanged(it) }
 
         binding.vipStartEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
@@ -339,7 +339,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             return
         }
 
-        if (!LoginManager.isLogin() && !RemoteConfig.isPayWithoutLoginEnabled()) {
+        if (!LoginManager.isLoggedIn() && !RemoteConfig.isPayWithoutLoginEnabled()) {
             LoginManager.startLogin(this, callback = object : LoginResultCallback {
                 override fun onLoginResult(success: Boolean, session: String?) {
                     if (success) {
@@ -376,7 +376,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         from?.also { extra["from"] = from }
 
         val payRequest = PayRequest(
-            LoginManager.getUserId(),
+            LoginManager.getToken(),
             SystemUtils.getChannel(this@ExamVipStartActivity),
             vipProductBackup.productId,
             resolvePayChannel(),
@@ -397,9 +397,9 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("支付成功，您已成为超级会员")
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
                 // 先登录，再退出界面
-                if (!LoginManager.isLogin()) {
+                if (!LoginManager.isLoggedIn()) {
                     LoginManager.startLogin(this@ExamVipStartActivity, callback = object : LoginResultCallback {
                         override fun onLoginResult(success: Boolean, session: String?) {
                             closeActivity()
@@ -425,7 +425,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 } else {
                     showPayFailedDialog()
                 }
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
             }
         })
     }

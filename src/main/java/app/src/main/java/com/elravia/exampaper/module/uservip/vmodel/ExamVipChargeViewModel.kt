@@ -11,7 +11,7 @@ import com.elravia.exampaper.module.ucenter.objects.ExamVIPProduct
 import com.elravia.exampaper.module.ucenter.objects.ExamVIPProducts
 import countdown.CountdownConfig
 import app.imagehelper.CouponManager
-import login.LoginManager
+import usercenter.LoginManager
 import exam.remote.ApiCallback
 import session.UserSession
 import ucenter.ExamUserCenterService

@@ -1,0 +1,16 @@
+package bb
+
+import app.account2.AccountManager
+import app.bootstrap.AppBootstrap
+import app.statistic.StatisticReporter
+
+/**
+ * 用户同意隐私协议之后才初始化的部分（统计、账号）
+ */
+object AppStartInitializer {
+
+    fun initAfterAgreement() {
+        StatisticReporter.init(AppBootstrap.application)
+        AccountManager.autoLogin()
+    }
+}
