@@ -84,7 +84,7 @@ object MediaLoader {
         } catch (t: Throwable) {
             t.printStackTrace()
         } finally {
-            cursor?.closeQuietly()
+            closeQuietly(cursor)
         }
 
         return albums
@@ -174,7 +174,7 @@ object MediaLoader {
                 } while (cursor.moveToNext())
             }
         } finally {
-            cursor?.closeQuietly()
+            closeQuietly(cursor)
         }
         return images
     }
@@ -250,7 +250,7 @@ object MediaLoader {
                 albumEntity.albumCover = imageEntity
             }
         } finally {
-            cursor?.closeQuietly()
+            closeQuietly(cursor)
         }
     }
 

@@ -128,8 +128,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
         return null
     }
 
-    protected open val navigationBarColor: Int?
-        get() = null
+    protected open fun getNavigationBarColor(): Int? = null
 
     protected open fun isLightNavigationBar(): Boolean {
         return true
@@ -155,7 +154,7 @@ abstract class KiiBaseActivity<T : ViewBinding> : AppCompatActivity() {
         if (statusBarView != null) {
             window.statusBarColor = Color.TRANSPARENT
         }
-        val navigationColor = navigationBarColor
+        val navigationColor = getNavigationBarColor()
         if (navigationColor != null) {
             window.navigationBarColor = navigationColor
         }

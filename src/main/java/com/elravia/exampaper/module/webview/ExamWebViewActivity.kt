@@ -66,11 +66,10 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
 
     override fun isImmersive(): Boolean = true
 
-    override val statusBarView: View
-        get() = binding.webviewStatusBar
+    override fun getStatusBarView(): View = binding.webviewStatusBar
 
     override fun applySystemBars() {
-        val statusBarView = statusBarView
+        val statusBarView = getStatusBarView()
         UltimateBarX.statusBar(this)
             .transparent()
             .light(isImmersive())
@@ -78,7 +77,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
         UltimateBarX.addStatusBarTopPadding(statusBarView)
         UltimateBarX.navigationBar(this)
             .transparent()
-            .light(isLightNavigationBar)
+            .light(isLightNavigationBar())
             .apply()
     }
 
@@ -156,7 +155,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
     }
 
     fun openInBrowser() {
-        SystemUtils.openBrowser(this, mUrl)
+        AppUtils.openUrl(this, mUrl)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -227,7 +226,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
 
     private fun handleDownload(url: String?, fileType: String?) {
         if (SystemUtils.startDownload(this, url, fileType)) {
-            ToastUtils.showToast(ResourceManager.getString(R.string.exam_network_start_download))
+            ToastUtils.showToast(ResourceManager.getString2(R.string.exam_network_start_download))
             return
         }
         if (url != null) {
