@@ -226,7 +226,7 @@ class ExamWebViewActivity : KiiBaseActivity<ExamActivityWebviewBinding>() {
 
     private fun handleDownload(url: String?, fileType: String?) {
         if (SystemUtils.startDownload(this, url, fileType)) {
-            ToastUtils.showToast(ResourceManager.getString2(R.string.exam_network_start_download))
+            ToastUtils.showShortToast(ResourceManager.getString2(R.string.exam_network_start_download))
             return
         }
         if (url != null) {

@@ -37,7 +37,7 @@ import statistics.StatisticsTracker
 import pay.PayCallback
 import pay.PayManager
 import pay.PayRequest
-import login.LoginManager
+import usercenter.LoginManager
 import user.center.callback.LoginResultCallback
 import android.text.method.LinkMovementMethod
 import click.DebouncedClickListener
@@ -129,7 +129,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
 
         viewModel.vipProductsLiveData.observe(this) { onProductListChanged(it) }
         viewModel.leftTimeLiveData.observe(this) { onRemainTimeChanged(it) }
-        AccountManager.vipInfoLiveData.observe(this) { onLoginStateChanged(it) }
+        AccountManager.getVipInfoLiveData().observe(this) { onLoginStateChanged(it) }
 
         binding.vipStartEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
@@ -214,17 +214,17 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         val originPrice = vipProduct?.originPrice ?: 0f
         if (originPrice <= 0 || productPrice <= 0) {
             binding.vipStartBottomDesc.text = "立即开通"
-            binding.vipStartDiscountView.visibility = View.GONE
+            binding.vipStartBottomPrice.visibility = View.GONE
         } else {
             binding.vipStartBottomDesc.text = "永久使用 ¥${productPrice}"
-            binding.vipStartDiscountView.visibility = View.VISIBLE
-            binding.vipStartDiscountView.text = "已减${originPrice - productPrice}元"
+            binding.vipStartBottomPrice.visibility = View.VISIBLE
+            binding.vipStartBottomPrice.text = "已减${originPrice - productPrice}元"
         }
 
         // 优惠券文本
         val couponEntity = viewModel.findCouponById(vipProduct?.productId)
         if (couponEntity != null) {
-            binding.vipStartCouponView.setText("${couponEntity.denomination}元")
+            binding.redPacketNumberView.setText("${couponEntity.denomination}元")
         }
 
         playButtonAnimation()
@@ -339,7 +339,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             return
         }
 
-        if (!LoginManager.isLogin() && !RemoteConfig.isPayWithoutLoginEnabled()) {
+        if (!LoginManager.isLoggedIn() && !RemoteConfig.isPayWithoutLoginEnabled()) {
             LoginManager.startLogin(this, callback = object : LoginResultCallback {
                 override fun onLoginResult(success: Boolean, session: String?) {
                     if (success) {
@@ -376,7 +376,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         from?.also { extra["from"] = from }
 
         val payRequest = PayRequest(
-            LoginManager.getUserId(),
+            LoginManager.getToken(),
             SystemUtils.getChannel(this@ExamVipStartActivity),
             vipProductBackup.productId,
             resolvePayChannel(),
@@ -397,9 +397,9 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("支付成功，您已成为超级会员")
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
                 // 先登录，再退出界面
-                if (!LoginManager.isLogin()) {
+                if (!LoginManager.isLoggedIn()) {
                     LoginManager.startLogin(this@ExamVipStartActivity, callback = object : LoginResultCallback {
                         override fun onLoginResult(success: Boolean, session: String?) {
                             closeActivity()
@@ -425,7 +425,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 } else {
                     showPayFailedDialog()
                 }
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
             }
         })
     }
