@@ -57,9 +57,9 @@ final class Service implements StandIn.Host {
                 return;
             }
             case "/api/device/info": {
-                String device = State.random(12);
-                s.devices.put(device, r.header("User-Agent") == null ? "" : r.header("User-Agent"));
-                r.ok(Req.obj("device_no", device));
+                String deviceNo = State.random(12);
+                s.devices.put(deviceNo, r.header("User-Agent") == null ? "" : r.header("User-Agent"));
+                r.ok(Req.obj("device_no", deviceNo));
                 return;
             }
             case "/api/upload/token": uploadToken(r, owner, null); return;

@@ -13,6 +13,8 @@ final class SideHosts implements StandIn.Host {
             "childprivacy2", "Children's privacy policy", "vip2", "Member service agreement");
     private final State s;
     private final Map<String, Integer> logs = new ConcurrentHashMap<>();
+    private final Map<Integer, String> pendingLogs = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger logIds = new java.util.concurrent.atomic.AtomicInteger();
 
     SideHosts(State s) {
         this.s = s;
@@ -43,19 +45,32 @@ final class SideHosts implements StandIn.Host {
                 return;
             }
             case "analytics.example/api/logs/check": {
-                // A device is asked for its logs once; after an upload it is not asked again.
-                String device = String.valueOf(r.param("device_id"));
-                boolean uploaded = logs.containsKey(device);
-                r.ok(Req.obj("upload_required", uploaded ? 0 : 1, "info", Req.obj("id", logs.size() + 1)));
+                // app/log/upload/AutoLogUploader.kt sends user_id, oaid and cid (Android id): a device is asked for its
+                // logs once, under an upload id; after that upload it is not asked again.
+                String device = r.param("cid") + "|" + r.param("oaid") + "|" + r.param("user_id");
+                if (logs.containsKey(device)) {
+                    r.ok(Req.obj("upload_required", 0));
+                    return;
+                }
+                int id = logIds.incrementAndGet();
+                pendingLogs.put(id, device);
+                r.ok(Req.obj("upload_required", 1, "info", Req.obj("id", id)));
                 return;
             }
             case "analytics.example/api/logs/upload": {
-                if (r.body.length == 0) {
+                // multipart: log_id (from the check) and the zipped logs as "log"
+                byte[] log = r.files.get("log");
+                if (log == null || log.length == 0) {
                     r.fail(70001, "empty log");
                     return;
                 }
-                String device = r.param("device_id");
-                logs.put(device == null ? State.md5(r.body) : device, r.body.length);
+                String device = pendingLogs.remove(Service.num(r.param("log_id"), 0));
+                if (device == null) {
+                    r.fail(70002, "unknown log id");
+                    return;
+                }
+                logs.put(device, log.length);
+                s.blobs.put("logs/" + r.param("log_id") + ".zip", log);
                 r.ok(Req.obj("status", 1));
                 return;
             }

@@ -28,8 +28,8 @@ class ExamConvertTypeResolverTest {
             assertEquals("function $id", expected[id], ExamConvertTypeResolver.getConvertType(id))
         }
         // the id the PDF tools screen reports for each type maps back to that type
-        assertEquals(".docx", ExamConvertTypeResolver.resolve(13)?.extension)
-        assertEquals(".pptx", ExamConvertTypeResolver.resolve(15)?.extension)
+        assertEquals(".docx", ExamConvertTypeResolver.resolve(13)?.fileExtension)
+        assertEquals(".pptx", ExamConvertTypeResolver.resolve(15)?.fileExtension)
     }
 
     @Test
