@@ -107,6 +107,14 @@ final class Service implements StandIn.Host {
                 r.ok(Req.obj("ads", ads));
                 return;
             }
+            case "/api/nowpay/sign":
+            case "/api/nowpay/post":
+                // the NowPay gateway of pay/task/* (common/Urls.java): no payment can be made, every request is refused
+                // in the gateway's own key=value form (A002 = failure, responseMsg "code#message")
+                r.raw("text/plain; charset=utf-8", ("responseCode=A002&responseMsg="
+                        + java.net.URLEncoder.encode("PE007#NowPay gateway unavailable", "UTF-8"))
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return;
             // PayApi (app/pay/api/PayApi.kt): an order may be made before login (RemoteConfig pay_without_login)
             case "/api/vip/order/create": createOrder(r, owner); return;
             case "/api/vip/order/prepay": prepay(r, owner); return;

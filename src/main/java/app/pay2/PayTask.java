@@ -11,7 +11,7 @@ import com.bramelio.plugin.core.task.dto.TaskMessage;
 import taskfactory.TaskRunnerFactory;
 import payworker.PayWorker;
 import paycallback.PayResultCallback;
-import paydialog.ProgressDialog;
+import android.app.ProgressDialog;
 
 public final class PayTask extends AsyncTask{
     public PayResultCallback callback;
