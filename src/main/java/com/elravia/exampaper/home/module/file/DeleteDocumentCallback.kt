@@ -11,7 +11,7 @@ class DeleteDocumentCallback(
 ) : ExamUsualImageDialog.ImageDialogCallback {
     override fun onConfirm(v: Boolean) {
         if (entity.isCacheValid) {
-            if (fragment.mViewModel.performDocumentAction(entity, 4)) {
+            if (fragment.mViewModel.startTask(entity, 4)) {
                 fragment.showLoadingDialog()
             }
         } else {

@@ -69,7 +69,7 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
             return
         }
 
-        if (!entity.isCacheValid() || entity.isVersionBehind()) {
+        if (!entity.isCacheValid || entity.isVersionBehind) {
             if (!CloudSyncSettings.isDisableNoWifiTips() && NetworkUtils.isMobileConnected(context)) {
                 showConfirmWithoutWifiWhenCloudSync(entity)
             } else {
@@ -82,13 +82,13 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
 
     private fun showConfirmWithoutWifiWhenCloudSync(entity: ExamDocumentEntity) {
         val imageDialog = ExamUsualImageDialog()
-        imageDialog.contentString = "当前为非wifi环境，是否使用流量继续上传/同步？"
-        imageDialog.titleString = "非WIFI环境"
-        imageDialog.cancelString = "取消"
-        imageDialog.confirmString = "继续"
-        imageDialog.showTitle = true
-        imageDialog.showCancel = true
-        imageDialog.showNoMoreTips = true
+        imageDialog.setContentString("当前为非wifi环境，是否使用流量继续上传/同步？")
+        imageDialog.setTitleString("非WIFI环境")
+        imageDialog.setCancelString("取消")
+        imageDialog.setConfirmString("继续")
+        imageDialog.setShowTitle(true)
+        imageDialog.setShowCancel(true)
+        imageDialog.setShowNoMoreTips(true)
         imageDialog.setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
             override fun onConfirm(isCheckboxChecked: Boolean) {
                 CloudSyncSettings.setDisableNoWifiTips(isCheckboxChecked)
@@ -100,10 +100,10 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
 
     private fun startToCloudSyncDocumentContinue(entity: ExamDocumentEntity) {
         val taskActionOk = when {
-            !entity.isCacheValid() -> {
+            !entity.isCacheValid -> {
                 mViewModel.startTask(entity, 1)
             }
-            entity.isVersionBehind() -> {
+            entity.isVersionBehind -> {
                 mViewModel.startTask(entity, 2)
             }
             else -> {
@@ -115,22 +115,22 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
 
     private fun startToDeleteDocument(entity: ExamDocumentEntity) {
         val imageDialog = ExamUsualImageDialog()
-        if (entity.isCacheValid()) {
-            imageDialog.contentString = "该文档已同步到云盘，删除后将同时从云盘删除。"
+        if (entity.isCacheValid) {
+            imageDialog.setContentString("该文档已同步到云盘，删除后将同时从云盘删除。")
         } else {
-            imageDialog.contentString = "是否确定删除文档\"${entity.name2}\"？"
+            imageDialog.setContentString("是否确定删除文档\"${entity.name}\"？")
         }
 
-        imageDialog.cancelString = "取消"
-        imageDialog.confirmString = "确认删除"
-        imageDialog.contentGravity = Gravity.CENTER
+        imageDialog.setCancelString("取消")
+        imageDialog.setConfirmString("确认删除")
+        imageDialog.setContentGravity(Gravity.CENTER)
         imageDialog.setOnDialogCallback(DeleteDocumentCallback(entity, this@ExamHomeFileFragment))
         imageDialog.show(childFragmentManager, "delete_op")
     }
 
     private fun startToRenameDocument(entity: ExamDocumentEntity) {
         val renameDialog = ExamDocRenameDialog()
-        renameDialog.currentName = entity.name2
+        renameDialog.setCurrentName(entity.name)
         renameDialog.setRenameCallback(RenameDocumentCallback(entity))
         renameDialog.show(childFragmentManager, "rename_op")
     }
@@ -143,7 +143,7 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
     ) : ExamUsualImageDialog.ImageDialogCallback {
 
         override fun onConfirm(isCheckboxChecked: Boolean) {
-            if (entity.isCacheValid()) { // 删除云盘
+            if (entity.isCacheValid) { // 删除云盘
                 if(fragment.mViewModel.startTask(entity, 4)) {
                     fragment.showLoadingDialog()
                 }
@@ -223,11 +223,11 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
         mFileListAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 StatisticsTracker.trackEvent("wd_wjjdj")
-                mFileListAdapter?.getItem(position)?.cacheSessionId(context)
+                mFileListAdapter?.getItem(position)?.openDetailPage(context)
             }
         })
 
-        mFileListAdapter?.setListener(object : ExamFileListAdapter.OnItemActionListener {
+        mFileListAdapter?.listener = object : ExamFileListAdapter.OnItemActionListener {
             override fun onItemClick(entity: ExamDocumentEntity?) {
                 if (entity == null) return
                 startToCloudSyncDocument(entity)
@@ -243,25 +243,25 @@ class ExamHomeFileFragment : ExamTabBaseFragment<ExamFragmentHomeFileBinding>() 
                     else -> { }
                 }
             }
-        })
+        }
 
-        mViewModel.documentsLiveData.observe(this) {
+        mViewModel.getDocumentsLiveData().observe(this) {
             if (!it.isNullOrEmpty()) {
                 showContentView()
                 binding.fileTitleView.text = "所有文档（${it.size}）"
-                mFileListAdapter?.replaceData(it)
+                mFileListAdapter?.replaceData(it.toMutableList())
             } else {
                 binding.fileTitleView.text = "所有文档（0）"
                 showEmptyView()
             }
 
-            val fileCount = mViewModel.getCounts()
+            val fileCount = mViewModel.counts
             binding.fileExamDirTitle.text = "我的试卷（${fileCount.first.toInt()}）"
             binding.fileNoteDirTitle.text = "我的笔记（${fileCount.second.toInt()}）"
             binding.fileErrorDirTitle.text = "我的错题（${fileCount.third.toInt()}）"
         }
 
-        mViewModel.progressLiveData.observe(this) {
+        mViewModel.getProgressLiveData().observe(this) {
             dismissLoadingDialog()
             when(it.second.toInt()) {
                 1, 2 -> {

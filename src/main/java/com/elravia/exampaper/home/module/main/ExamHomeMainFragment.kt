@@ -96,7 +96,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
 
 
         // vip card view
-        if (AccountManager.isVip) {
+        if (AccountManager.isVip()) {
             binding.homeMainVipBannerView.visibility = View.GONE
         } else {
             binding.homeMainVipBannerView.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
             }
 
             override fun onItemClicked(entity: ExamDocumentEntity?) {
-                entity?.openDocument(context)
+                entity?.openDetailPage(context)
             }
 
             override fun onDocumentOpened(entity: ExamDocumentEntity?) {
@@ -140,10 +140,10 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
                 }
             }
         })
-        mViewModel.documents.observe(this) {
+        mViewModel.getDocuments().observe(this) {
             binding.homeMainRecentView.showRecent(it)
         }
-        mViewModel.result.observe(this) {
+        mViewModel.getResult().observe(this) {
             dismissLoadingDialog()
             when(it.second) {
                 1, 2 -> {
@@ -179,7 +179,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         } else {
             View.VISIBLE
         }
-        binding.homeMainVipBannerView.visibility = if (AccountManager.isVip) {
+        binding.homeMainVipBannerView.visibility = if (AccountManager.isVip()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -335,7 +335,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         if (entity.isCacheValid) {
             dialog.setContentString("该文档已同步到云盘，删除后将同时从云盘删除。")
         } else {
-            dialog.setContentString("是否确定删除文档\"${entity.name2}\"？")
+            dialog.setContentString("是否确定删除文档\"${entity.name}\"？")
         }
         dialog.setCancelString("取消")
         dialog.setConfirmString("确认删除")
@@ -357,7 +357,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
 
     private fun startToRenameDocument(entity: ExamDocumentEntity) {
         val dialog = ExamDocRenameDialog()
-        dialog.setCurrentName(entity.name2)
+        dialog.setCurrentName(entity.name)
         dialog.setRenameCallback(object : ExamDocRenameDialog.RenameCallback {
             override fun onRenameConfirmed(newName: String?) {
                 if (newName.isNullOrEmpty()) return

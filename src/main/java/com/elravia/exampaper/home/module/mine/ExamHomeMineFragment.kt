@@ -185,10 +185,10 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         binding.feedbackContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 StatisticsTracker.track("mine_yjts")
-                FeedbackManager.setMode(1)
-                FeedbackManager.setCategory(LoginManager.getFeedbackCategory())
-                FeedbackManager.setTheme(R.style.XSFBTheme)
-                FeedbackManager.openFeedback(context)
+                FeedbackManager.INSTANCE.setMode(1)
+                FeedbackManager.INSTANCE.setCategory(LoginManager.getAccountProfile()?.loginType)
+                FeedbackManager.INSTANCE.setTheme(R.style.XSFBTheme)
+                FeedbackManager.INSTANCE.openFeedback(context)
             }
         })
 
@@ -226,13 +226,13 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
             refreshHomeMineViews(it)
         }
         AccountManager.getVipInfoLiveData().observe(this) {
-            refreshHomeMineVipTag(it?.second)
+            refreshHomeMineVipTag(it?.first)
             refreshCouponViews()
         }
 
         // 刷新最新视图
         refreshHomeMineViews(LoginManager.getAccountProfile())
-        refreshHomeMineVipTag(AccountManager.getVipInfo())
+        refreshHomeMineVipTag(AccountManager.vipInfo)
         refreshCouponViews()
     }
 
@@ -369,19 +369,19 @@ class ExamHomeMineFragment : ExamTabBaseFragment<ExamFragmentHomeMineBinding>() 
         val login = LoginManager.isLoggedIn()
         if (profile != null && profile.hasVipStatus()) {
             binding.userVipTag.visibility = View.VISIBLE
-            if (profile.isVipExpired) {
+            if (profile.isVipExpired()) {
                 binding.userVipEndDateView.text = "已过期"
                 binding.userVipEndDateView.setTextColor(Color.parseColor("#999999"))
                 binding.userVipTag.setImageResource(R.mipmap.mine_icon_vip_outdate)
                 binding.userForeverVipView.visibility = View.GONE
             } else {
                 binding.userVipTag.setImageResource(R.mipmap.mine_icon_vip_tag)
-                if (profile.isSvip) {
+                if (profile.isSvip()) {
                     binding.userVipEndDateView.text = "超级会员永久有效"
                     binding.userVipEndDateView.setTextColor(Color.parseColor("#9A4000"))
                     binding.userForeverVipView.visibility = View.GONE
                 } else {
-                    binding.userVipEndDateView.text = mOverdueFormat.format(Date(profile.vipExpireTimeMillis))
+                    binding.userVipEndDateView.text = mOverdueFormat.format(Date(profile.getVipExpireTimeMillis()))
                     binding.userVipEndDateView.setTextColor(Color.parseColor("#9A4000"))
                     binding.userForeverVipView.visibility = View.VISIBLE
                 }

@@ -18,15 +18,12 @@ class ExamRedPacketActivity : KiiBaseActivity<ExamActivityRedPacketBinding>() {
     private val couponList = CouponManager.getCoupons()?.toList()
     private var adapter: ExamRedPacketAdapter? = null
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isImmersive(): Boolean = true
 
-    override val statusBarView: View
-        get() = binding.statusBar
+    override fun getStatusBarView(): View = binding.statusBar
 
-    override fun getNavigationBarColor(): Int {
-        return Color.WHITE
-    }
+    override val navigationBarColor: Int?
+        get() = Color.WHITE
 
     override fun createBinding(inflater: LayoutInflater): ExamActivityRedPacketBinding {
         return ExamActivityRedPacketBinding.inflate(inflater)
@@ -60,7 +57,7 @@ class ExamRedPacketActivity : KiiBaseActivity<ExamActivityRedPacketBinding>() {
             binding.emptyView.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         } else {
-            adapter?.replaceData(couponList)
+            adapter?.replaceData(couponList.toMutableList())
             binding.emptyView.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         }
