@@ -194,7 +194,7 @@ class CloudSyncInitTask : CloudSyncTask() {
 
     private fun processDownloadedFile(file: File?, old: ExamDocumentEntity?, cloudFile: CloudSyncFile) {
         // 解压密码为空时不继续
-        val password = CloudSyncSettings.getPassword()
+        val password = CloudSyncSettings.password
         if (file == null || !file.exists() || password.isNullOrEmpty()) {
             syncNextFile()
             return
@@ -222,7 +222,7 @@ class CloudSyncInitTask : CloudSyncTask() {
         if (ZipHelper.unzip(file.absolutePath, tempDir.absolutePath, password)) {
             // 解析解压后的目录
             val pair: Pair<ExamDocumentEntity, List<ExamScanFileEntity>>? = ExamDocumentStore.loadDocumentPair(unzipDir)
-            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name2} scanfiles: ${pair?.second?.size}")
+            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name} scanfiles: ${pair?.second?.size}")
             if (pair != null) {
                 // 1. 更新版本号
                 pair.first.currentVersion = cloudFile.version

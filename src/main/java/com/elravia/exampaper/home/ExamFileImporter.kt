@@ -29,7 +29,7 @@ object ExamFileImporter {
             local.fileType = function
             local.name = ExamDocumentHelper.buildDocumentFileName(local.fileType)
             local.originExt = ".pdf"
-            local.processExt = convertType.extension
+            local.processExt = convertType.fileExtension
             val target = local.originFile ?: return@runInBackgroundWithCallback null
             target.parentFile?.mkdirs()
             val input = resolver.openInputStream(uri) ?: return@runInBackgroundWithCallback null

@@ -110,7 +110,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         return ExamActivityVipChargeBinding.inflate(inflater)
     }
 
-    override fun getNavigationBarColor(): Int? = Color.WHITE
+    override val navigationBarColor: Int? get() = Color.WHITE
 
     override fun onArgumentsReceived(arguments: Bundle?) {
         from = arguments?.getString(EXTRA_FROM)
@@ -321,7 +321,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         if (selectProduct?.agreementType == 1) {
             binding.vipChargeBottomPrice.text = SpanBuilder()
                 .appendText("立即开通")
-                .builder
+                .getBuilder()
 
             payMethod = PAY_METHOD_ALIPAY//切换为阿里支付
             updatePayMethodSelection()
@@ -336,7 +336,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         } else {
             binding.vipChargeBottomPrice.text = SpanBuilder()
                 .appendText("立即开通")
-                .builder
+                .getBuilder()
 
             binding.vipChargeRuleView.text = buildAgreementText()
         }

@@ -27,6 +27,7 @@ import com.elravia.exampaper.usual.rxevent.DirectFuncEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import app.account2.AccountManager
+import usercenter.LoginManager
 import click.DebouncedClickListener
 import app.imagehelper.ExamDocOperateHelper
 import event.EventBus
@@ -59,7 +60,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         EventBus.subscribe(this, ExamCategoryChanged::class.java) {
             if (mCurrentData != null) {
                 val changedType = it?.getSubjectType()
-                val dataType = mCurrentData?.getSubjectType()?.getTypeValue()
+                val dataType = mCurrentData?.subjectType?.value
                 if (changedType == dataType) {
                     // 显示loading，并重新显示数据
                     onCategoryDataChanged()
@@ -70,7 +71,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         EventBus.subscribe(this, ExamCategoryCanceled::class.java) {
             if (mCurrentData != null) {
                 val changedType = it?.getSubjectType()
-                val dataType = mCurrentData?.getSubjectType()?.getTypeValue()
+                val dataType = mCurrentData?.subjectType?.value
                 if (changedType == dataType) {
                     // 退出选择模式
                     onCategoryCanceled()
@@ -196,7 +197,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         })
         binding.confirmButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
-                val type = mCurrentData?.getSubjectType()
+                val type = mCurrentData?.subjectType
                 val lst = mViewModel.getSelectedNames()
                 if (type != null && lst.isNotEmpty()) {
                     mCategoryCtl?.applyCategoryFilter(type, lst)
@@ -215,8 +216,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     }
 
     override fun onVisibleToUser() {
-        if (mCurrentData?.isEnabled() == true) {
-            mCurrentData?.setEnabled(false)
+        if (mCurrentData?.enabled == true) {
+            mCurrentData?.enabled = false
             mViewModel.reloadDocuments(mCurFunction, mCurrentData!!)
             showLoadingView()
         }
@@ -322,9 +323,9 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     }
 
     private fun onCategoryDataChanged() {
-        if (isVisibleToUser()) { // 正在显示的时候处理，否则仍然为标记处理
-            if (mCurrentData != null && mCurrentData!!.isEnabled()) {
-                mCurrentData!!.setEnabled(false)
+        if (isVisibleToUser) { // 正在显示的时候处理，否则仍然为标记处理
+            if (mCurrentData != null && mCurrentData!!.enabled) {
+                mCurrentData!!.enabled = false
                 mViewModel.reloadDocuments(mCurFunction, mCurrentData!!)
                 showLoadingView()
             }
@@ -341,17 +342,17 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun startToRenameDocument(document: ExamDocumentEntity) {
         val dialog = ExamDocRenameDialog()
-        dialog.setCurrentName(document.getName2())
+        dialog.setCurrentName(document.name)
         dialog.setRenameCallback(RenameDocumentCallback(document))
         dialog.show(childFragmentManager, "rename_op")
     }
 
     private fun startToDeleteDocument(document: ExamDocumentEntity) {
         val dialog = ExamUsualImageDialog()
-        if (document.isCacheValid()) {
+        if (document.isCacheValid) {
             dialog.setContentString("该文档已同步到云盘，删除后将同时从云盘删除。")
         } else {
-            dialog.setContentString("是否确定删除文档\"${document.getName2()}\"？")
+            dialog.setContentString("是否确定删除文档\"${document.name}\"？")
         }
         dialog.setCancelString("取消")
         dialog.setConfirmString("确认删除")
@@ -362,8 +363,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun startToCloudSyncDocument(document: ExamDocumentEntity) {
         // 判断登录状态
-        if (!AccountManager.isLoggedIn()) {
-            AccountManager.startToLogin(context)
+        if (!LoginManager.isLoggedIn()) {
+            LoginManager.startLogin(context)
             return
         }
 
@@ -380,7 +381,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         }
 
         // 已同步且为最新版本时直接处理，不需要流量提示
-        if (document.isCacheValid() && !document.isVersionBehind()) {
+        if (document.isCacheValid && !document.isVersionBehind) {
             startToCloudSyncDocumentContinue(document)
             return
         }
@@ -396,8 +397,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     private fun startToCloudSyncDocumentContinue(document: ExamDocumentEntity) {
         // 1 上传，2 同步，3 从云盘删除
         val isSuc = when {
-            !document.isCacheValid() -> mViewModel.startTask(document, 1)
-            document.isVersionBehind() -> mViewModel.startTask(document, 2)
+            !document.isCacheValid -> mViewModel.startTask(document, 1)
+            document.isVersionBehind -> mViewModel.startTask(document, 2)
             else -> mViewModel.startTask(document, 3)
         }
         if (isSuc) {
@@ -429,7 +430,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         mLoadingDialog?.dismissAllowingStateLoss()
 
         var loadingDialog: ExamUsualLoadingDialog? = ExamUsualLoadingDialog()
-        loadingDialog?.cancelOutside = false
+        loadingDialog?.setCancelOutside(false)
         mLoadingDialog = loadingDialog
 
         loadingDialog?.show(childFragmentManager, "loading")

@@ -39,7 +39,7 @@ class ExamHomeToolFragment : ExamTabBaseFragment<ExamFragmentHomeToolBinding>(),
     )
 
     override fun onViewInitialized(view: View) {
-        if (AccountManager.isVip) {
+        if (AccountManager.isVip()) {
             binding.toolsTopBannerView.visibility = View.GONE
 
         } else {
@@ -47,7 +47,7 @@ class ExamHomeToolFragment : ExamTabBaseFragment<ExamFragmentHomeToolBinding>(),
 
         }
         AccountManager.getVipInfoLiveData().observe(this) {
-            if (AccountManager.isVip) {
+            if (AccountManager.isVip()) {
                 binding.toolsTopBannerView.visibility = View.GONE
             } else {
                 binding.toolsTopBannerView.visibility = View.VISIBLE

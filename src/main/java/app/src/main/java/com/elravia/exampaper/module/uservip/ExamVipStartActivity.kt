@@ -79,9 +79,8 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         }
     }
 
-    override fun getNavigationBarColor(): Int? {
-        return Color.WHITE
-    }
+    override val navigationBarColor: Int?
+        get() = Color.WHITE
 
     override fun isImmersive(): Boolean {
         return true
@@ -127,8 +126,8 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         binding.vipStartBannerView.addPageTransformer(ImageScaleInTransformer())
         binding.vipStartBannerView.setPageMargin(DensityUtil.dpToPx(16).toInt())
 
-        viewModel.vipProductsLiveData.observe(this) { onProductListChanged(it) }
-        viewModel.leftTimeLiveData.observe(this) { onRemainTimeChanged(it) }
+        viewModel.getVipProductsLiveData().observe(this) { onProductListChanged(it) }
+        viewModel.getLeftTimeLiveData().observe(this) { onRemainTimeChanged(it) }
         AccountManager.getVipInfoLiveData().observe(this) { onLoginStateChanged(it) }
 
         binding.vipStartEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
@@ -340,7 +339,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         }
 
         if (!LoginManager.isLoggedIn() && !RemoteConfig.isPayWithoutLoginEnabled()) {
-            LoginManager.startLogin(this, callback = object : LoginResultCallback {
+            LoginManager.startLogin(this, loginListener = object : LoginResultCallback {
                 override fun onLoginResult(success: Boolean, session: String?) {
                     if (success) {
                         purchaseProduct(from)
@@ -400,7 +399,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 AccountManager.refreshVip(true)
                 // 先登录，再退出界面
                 if (!LoginManager.isLoggedIn()) {
-                    LoginManager.startLogin(this@ExamVipStartActivity, callback = object : LoginResultCallback {
+                    LoginManager.startLogin(this@ExamVipStartActivity, loginListener = object : LoginResultCallback {
                         override fun onLoginResult(success: Boolean, session: String?) {
                             closeActivity()
                         }

@@ -27,7 +27,7 @@ class ExamVipChargeViewModel : ViewModel() {
     var productKey: String? = null
         private set
 
-    fun getVipInfo(): ExamUserVIPInfo? = AccountManager.getVipInfo()
+    fun getVipInfo(): ExamUserVIPInfo? = AccountManager.vipInfo
 
     fun getLeftTimeLiveData(): LiveData<Long> = leftTimeLiveData
     fun startCountDown(interval: Long = 1000L) {
@@ -61,7 +61,7 @@ class ExamVipChargeViewModel : ViewModel() {
     }
 
     fun loadVipProducts() {
-        ExamUserCenterService.fetchVipProducts(LoginManager.getLoginToken(), UserSession.getSessionId(), object : ApiCallback<ExamVIPProducts> {
+        ExamUserCenterService.fetchVipProducts(LoginManager.getToken(), UserSession.getSessionId(), object : ApiCallback<ExamVIPProducts> {
             override fun onSuccess(data: ExamVIPProducts) {
                 productKey = data.vipAgreementUrl
                 vipProductsLiveData.postValue(Pair(data.isCanTrial, data.vipProducts))
