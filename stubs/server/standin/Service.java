@@ -107,6 +107,14 @@ final class Service implements StandIn.Host {
                 r.ok(Req.obj("ads", ads));
                 return;
             }
+            case "/api/nowpay/sign":
+            case "/api/nowpay/post":
+                // the NowPay gateway of pay/task/* (common/Urls.java): no payment can be made, every request is refused
+                // in the gateway's own key=value form (A002 = failure, responseMsg "code#message")
+                r.raw("text/plain; charset=utf-8", ("responseCode=A002&responseMsg="
+                        + java.net.URLEncoder.encode("PE007#NowPay gateway unavailable", "UTF-8"))
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return;
             // PayApi (app/pay/api/PayApi.kt): an order may be made before login (RemoteConfig pay_without_login)
             case "/api/vip/order/create": createOrder(r, owner); return;
             case "/api/vip/order/prepay": prepay(r, owner); return;
@@ -147,7 +155,7 @@ final class Service implements StandIn.Host {
                 r.ok(Req.obj("id", f.get("id")));
                 return;
             }
-            case "/api/feedback/list": r.ok(Req.obj("contents", s.feedbackOf(owner))); return;
+            case "/api/feedback/list": r.ok(Req.obj("contents", feedbackList(s.feedbackOf(owner)))); return;
             default: break;
         }
         if (u == null) {
@@ -456,5 +464,24 @@ final class Service implements StandIn.Host {
         } catch (NumberFormatException e) {
             return dflt;
         }
+    }
+
+    /** The feedback as FeedbackContentEntity reads it: content, time, images [{url}] (no replies are written here). */
+    private static JsonArray feedbackList(List<Map<String, String>> items) {
+        JsonArray out = new JsonArray();
+        DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        for (Map<String, String> f : items) {
+            JsonArray images = new JsonArray();
+            String ids = f.get("images");
+            if (ids != null && !ids.isEmpty()) {
+                for (String id : ids.split(",")) {
+                    images.add(Req.obj("url", fileUrl("feedback/" + id + ".jpg")));
+                }
+            }
+            String time = ZonedDateTime.ofInstant(java.time.Instant.ofEpochSecond(Long.parseLong(f.get("created_at"))),
+                    ZoneOffset.ofHours(8)).format(fmt);
+            out.add(Req.obj("id", f.get("id"), "content", f.get("content"), "time", time, "images", images));
+        }
+        return out;
     }
 }

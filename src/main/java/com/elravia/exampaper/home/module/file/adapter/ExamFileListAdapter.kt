@@ -12,7 +12,7 @@ import com.elravia.exampaper.databinding.ExamItemScanFileListBinding
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter
-import converter.ExamConvertTypeResolver
+import convert.ExamConvertTypeResolver
 import click.DebouncedClickListener
 import image.loader.load
 import java.text.SimpleDateFormat
@@ -44,10 +44,10 @@ class ExamFileListAdapter(context: Context) :
         val entity = getItem(position)
         entity?.let {
             holder.binding.imageView.load(entity.coverImage)
-            holder.binding.nameView.text = entity.name2
+            holder.binding.nameView.text = entity.name
             holder.binding.dateView.text = dateFormat.format(entity.updateTime)
             holder.binding.pagesView.text = entity.pageSize.toString()
-            holder.binding.tagView.text = ExamConvertTypeResolver.resolve(entity.fileType)
+            holder.binding.tagView.text = ExamConvertTypeResolver.getTitle(entity.fileType)
             if (!RemoteConfig.isCloudsysFuncEnabled()) {
                 holder.binding.cflagView.visibility = View.GONE
                 holder.binding.cexpireView.visibility = View.GONE
@@ -68,7 +68,7 @@ class ExamFileListAdapter(context: Context) :
                 }
 
                 // 3.试卷剩余到期时间
-                val remainingText = entity.remainingTimeText
+                val remainingText = entity.getRemainingTimeText()
                 if (!remainingText.isNullOrEmpty()) {
                     holder.binding.cexpireView.visibility = View.VISIBLE
                     holder.binding.cexpireView.text = remainingText + "将从云盘删除"

@@ -132,7 +132,7 @@ class ExamFileCategoryViewModel : ViewModel() {
      */
     fun reloadDocuments(dataType: Int, data: CategoryItem, refresh: Boolean = false) {
         runInBackgroundWithCallback({ loadDocuments(refresh, dataType, data) }) {
-            postDocuments(it)
+            postDocuments(it ?: emptyList())
         }
     }
 

@@ -70,7 +70,7 @@ class HomeMainRecentAdapter(context: Context) :
         val entity = getItem(position) ?: return
 
         holder.binding.imageView.load(entity.coverImage)
-        holder.binding.nameView.text = entity.name2
+        holder.binding.nameView.text = entity.name
         holder.binding.dateView.text = "最近修改时间：${dateFormat.format(entity.updateTime)}"
         holder.binding.pagesView.text = entity.pageSize.toString()
         holder.binding.tagView.text = ExamConvertTypeResolver.getTitle(entity.fileType)

@@ -37,7 +37,7 @@ import statistics.StatisticsTracker
 import pay.PayCallback
 import pay.PayManager
 import pay.PayRequest
-import login.LoginManager
+import usercenter.LoginManager
 import user.center.callback.LoginResultCallback
 import android.text.method.LinkMovementMethod
 import click.DebouncedClickListener
@@ -79,9 +79,8 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         }
     }
 
-    override fun getNavigationBarColor(): Int? {
-        return Color.WHITE
-    }
+    override val navigationBarColor: Int?
+        get() = Color.WHITE
 
     override fun isImmersive(): Boolean {
         return true
@@ -127,9 +126,9 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         binding.vipStartBannerView.addPageTransformer(ImageScaleInTransformer())
         binding.vipStartBannerView.setPageMargin(DensityUtil.dpToPx(16).toInt())
 
-        viewModel.vipProductsLiveData.observe(this) { onProductListChanged(it) }
-        viewModel.leftTimeLiveData.observe(this) { onRemainTimeChanged(it) }
-        AccountManager.vipInfoLiveData.observe(this) { onLoginStateChanged(it) }
+        viewModel.getVipProductsLiveData().observe(this) { onProductListChanged(it) }
+        viewModel.getLeftTimeLiveData().observe(this) { onRemainTimeChanged(it) }
+        AccountManager.getVipInfoLiveData().observe(this) { onLoginStateChanged(it) }
 
         binding.vipStartEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View) {
@@ -339,8 +338,8 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             return
         }
 
-        if (!LoginManager.isLogin() && !RemoteConfig.isPayWithoutLoginEnabled()) {
-            LoginManager.startLogin(this, callback = object : LoginResultCallback {
+        if (!LoginManager.isLoggedIn() && !RemoteConfig.isPayWithoutLoginEnabled()) {
+            LoginManager.startLogin(this, loginListener = object : LoginResultCallback {
                 override fun onLoginResult(success: Boolean, session: String?) {
                     if (success) {
                         purchaseProduct(from)
@@ -376,7 +375,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         from?.also { extra["from"] = from }
 
         val payRequest = PayRequest(
-            LoginManager.getUserId(),
+            LoginManager.getToken(),
             SystemUtils.getChannel(this@ExamVipStartActivity),
             vipProductBackup.productId,
             resolvePayChannel(),
@@ -397,10 +396,10 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("支付成功，您已成为超级会员")
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
                 // 先登录，再退出界面
-                if (!LoginManager.isLogin()) {
-                    LoginManager.startLogin(this@ExamVipStartActivity, callback = object : LoginResultCallback {
+                if (!LoginManager.isLoggedIn()) {
+                    LoginManager.startLogin(this@ExamVipStartActivity, loginListener = object : LoginResultCallback {
                         override fun onLoginResult(success: Boolean, session: String?) {
                             closeActivity()
                         }
@@ -425,7 +424,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 } else {
                     showPayFailedDialog()
                 }
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
             }
         })
     }
