@@ -20,9 +20,9 @@ class AgreementLinkSpan(
 
     override fun onClick(widget: View) {
         when (kind) {
-            AGREEMENT -> AgreementUrls.openAgreement()
-            PRIVACY -> AgreementUrls.openPrivacyPolicy()
-            SDK_LIST -> AgreementUrls.openThirdPartyList()
+            AGREEMENT -> AgreementUrls.INSTANCE.openServiceAgreement()
+            PRIVACY -> AgreementUrls.INSTANCE.openPrivacyAgreement()
+            SDK_LIST -> AgreementUrls.INSTANCE.openMembersAgreement()
         }
     }
 

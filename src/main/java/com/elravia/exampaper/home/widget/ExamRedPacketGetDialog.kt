@@ -42,7 +42,7 @@ class ExamRedPacketGetDialog : KiiBaseDialog<ExamDialogRedPacketGetBinding>() {
     }
 
     private fun refreshLeftTimeViews(leftTime: Long) {
-        if (!isDialogActive()) {
+        if (!isDialogActive) {
             return
         }
 

@@ -79,7 +79,7 @@ class ExamRedPacketUseDialog : KiiBaseDialog<ExamDialogRedPacketUseBinding>() {
     }
 
     private fun refreshLeftTimeViews(leftTime: Long) {
-        if (!isDialogActive()) {
+        if (!isDialogActive) {
             return
         }
 

@@ -95,7 +95,7 @@ class ExamIdentifyAuthActivity : KiiBaseActivity<ExamActivityIdentifyAuthBinding
             }
         })
 
-        viewModel.getAuthResult().observe(this) { authResult ->
+        viewModel.authResult.observe(this) { authResult ->
             handleAuthResult(authResult)
         }
     }

@@ -43,7 +43,7 @@ class ExamTrailCaseDialog : KiiBaseDialog<ExamDialogOnceTrailViewBinding>() {
             }
         })
 
-        binding.contentView.text = mContent.builder
+        binding.contentView.text = mContent.getBuilder()
 
     }
 

@@ -27,12 +27,13 @@ import com.elravia.exampaper.usual.rxevent.DirectFuncEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import app.account2.AccountManager
+import usercenter.LoginManager
 import click.DebouncedClickListener
 import app.imagehelper.ExamDocOperateHelper
 import event.EventBus
 import data.storage.CloudSyncSettings
 import statistics.StatisticsTracker
-import vip.VipManager
+import app.account2.AccountManager as VipManager
 
 class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding>() {
 
@@ -59,7 +60,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         EventBus.subscribe(this, ExamCategoryChanged::class.java) {
             if (mCurrentData != null) {
                 val changedType = it?.getSubjectType()
-                val dataType = mCurrentData?.getSubjectType()?.getTypeValue()
+                val dataType = mCurrentData?.subjectType?.value
                 if (changedType == dataType) {
                     // 显示loading，并重新显示数据
                     onCategoryDataChanged()
@@ -70,7 +71,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         EventBus.subscribe(this, ExamCategoryCanceled::class.java) {
             if (mCurrentData != null) {
                 val changedType = it?.getSubjectType()
-                val dataType = mCurrentData?.getSubjectType()?.getTypeValue()
+                val dataType = mCurrentData?.subjectType?.value
                 if (changedType == dataType) {
                     // 退出选择模式
                     onCategoryCanceled()
@@ -86,8 +87,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     override fun onViewInitialized(view: View) {
         // 初始化文档列表的（多选）操作
         mFileCateAdapter = ExamFileCategoryAdapter(requireContext())
-        getBinding().recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        getBinding().recyclerView.setAdapter(mFileCateAdapter)
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.recyclerView.setAdapter(mFileCateAdapter)
         // handler the click listener
         mFileCateAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
@@ -177,7 +178,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
             }
         })
         // 设置选择、全选和确认按钮的实现
-        getBinding().chooseButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.chooseButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 mCurrentChooseMode = true
                 mFileCateAdapter?.setSelectionMode(mCurrentChooseMode)
@@ -186,7 +187,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 refreshChooseStateAction()
             }
         })
-        getBinding().selectAllButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.selectAllButton.setOnClickListener(object : DebouncedClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSingleClick(view: View?) {
                 mViewModel.toggleSelectAll()
@@ -194,16 +195,16 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 refreshChooseStateAction()
             }
         })
-        getBinding().confirmButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.confirmButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
-                val type = mCurrentData?.getSubjectType()
+                val type = mCurrentData?.subjectType
                 val lst = mViewModel.getSelectedNames()
                 if (type != null && lst.isNotEmpty()) {
                     mCategoryCtl?.applyCategoryFilter(type, lst)
                 }
             }
         })
-        getBinding().emptyActionButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.emptyActionButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 dealWithEmptyButtonClickAction()
             }
@@ -215,8 +216,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     }
 
     override fun onVisibleToUser() {
-        if (mCurrentData?.isEnabled() == true) {
-            mCurrentData?.setEnabled(false)
+        if (mCurrentData?.enabled == true) {
+            mCurrentData?.enabled = false
             mViewModel.reloadDocuments(mCurFunction, mCurrentData!!)
             showLoadingView()
         }
@@ -239,18 +240,18 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun refreshFileCategoryViewState() {
         if (mCurFunction == 22) {
-            getBinding().chooseActionLayout.visibility = View.VISIBLE
+            binding.chooseActionLayout.visibility = View.VISIBLE
             if (mCurrentChooseMode) {
-                getBinding().chooseButton.visibility = View.GONE
-                getBinding().selectAllButton.visibility = View.VISIBLE
-                getBinding().confirmButton.visibility = View.VISIBLE
+                binding.chooseButton.visibility = View.GONE
+                binding.selectAllButton.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.VISIBLE
             } else {
-                getBinding().chooseButton.visibility = View.VISIBLE
-                getBinding().selectAllButton.visibility = View.GONE
-                getBinding().confirmButton.visibility = View.GONE
+                binding.chooseButton.visibility = View.VISIBLE
+                binding.selectAllButton.visibility = View.GONE
+                binding.confirmButton.visibility = View.GONE
             }
         } else {
-            getBinding().chooseActionLayout.visibility = View.GONE
+            binding.chooseActionLayout.visibility = View.GONE
         }
     }
 
@@ -258,62 +259,62 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     private fun refreshChooseStateAction() {
         val isAll = mViewModel.isAllSelected()
         val selectLen = mViewModel.getSelectedCount()
-        getBinding().selectAllButton.isSelected = isAll
+        binding.selectAllButton.isSelected = isAll
         if (selectLen > 0) {
-            getBinding().confirmButton.isEnabled = true
-            getBinding().confirmButton.alpha = 1.0f
-            getBinding().confirmButton.text = "确认并生成（${selectLen}）"
+            binding.confirmButton.isEnabled = true
+            binding.confirmButton.alpha = 1.0f
+            binding.confirmButton.text = "确认并生成（${selectLen}）"
         } else {
-            getBinding().confirmButton.isEnabled = false
-            getBinding().confirmButton.alpha = 0.5f
-            getBinding().confirmButton.text = "确认并生成"
+            binding.confirmButton.isEnabled = false
+            binding.confirmButton.alpha = 0.5f
+            binding.confirmButton.text = "确认并生成"
         }
     }
 
     private fun refreshEmptyStateView() {
         when(mCurFunction) {
             19 -> {
-                getBinding().emptyTitleView.text = "暂无试卷"
-                getBinding().emptyDescView.text = "赶快拍照添加试卷吧"
-                getBinding().emptyActionButton.visibility = View.VISIBLE
-                getBinding().emptyActionButton.text = "试卷去手写"
+                binding.emptyTitleView.text = "暂无试卷"
+                binding.emptyDescView.text = "赶快拍照添加试卷吧"
+                binding.emptyActionButton.visibility = View.VISIBLE
+                binding.emptyActionButton.text = "试卷去手写"
             }
             20 -> {
-                getBinding().emptyTitleView.text = "暂无笔记"
-                getBinding().emptyDescView.text = "赶快拍照添加笔记吧"
-                getBinding().emptyActionButton.visibility = View.VISIBLE
-                getBinding().emptyActionButton.text = "拍笔记"
+                binding.emptyTitleView.text = "暂无笔记"
+                binding.emptyDescView.text = "赶快拍照添加笔记吧"
+                binding.emptyActionButton.visibility = View.VISIBLE
+                binding.emptyActionButton.text = "拍笔记"
             }
             21, 22 -> {
-                getBinding().emptyTitleView.text = "暂无错题"
-                getBinding().emptyDescView.text = "赶快拍照添加错题吧"
-                getBinding().emptyActionButton.visibility = View.VISIBLE
-                getBinding().emptyActionButton.text = "拍错题"
+                binding.emptyTitleView.text = "暂无错题"
+                binding.emptyDescView.text = "赶快拍照添加错题吧"
+                binding.emptyActionButton.visibility = View.VISIBLE
+                binding.emptyActionButton.text = "拍错题"
             }
             else -> {
-                getBinding().emptyTitleView.text = "暂无文档"
-                getBinding().emptyDescView.text = "快去拍照或者相册导入开始扫描吧！"
-                getBinding().emptyActionButton.visibility = View.GONE
+                binding.emptyTitleView.text = "暂无文档"
+                binding.emptyDescView.text = "快去拍照或者相册导入开始扫描吧！"
+                binding.emptyActionButton.visibility = View.GONE
             }
         }
     }
 
     private fun showContentView() {
-        getBinding().loadingLayout.visibility = View.GONE
-        getBinding().emptyLayout.visibility = View.GONE
-        getBinding().contentLayout.visibility = View.VISIBLE
+        binding.loadingLayout.visibility = View.GONE
+        binding.emptyLayout.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
     }
 
     private fun showLoadingView() {
-        getBinding().loadingLayout.visibility = View.VISIBLE
-        getBinding().emptyLayout.visibility = View.GONE
-        getBinding().contentLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.VISIBLE
+        binding.emptyLayout.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
     }
 
     private fun showEmptyView() {
-        getBinding().loadingLayout.visibility = View.GONE
-        getBinding().emptyLayout.visibility = View.VISIBLE
-        getBinding().contentLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.GONE
+        binding.emptyLayout.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.GONE
     }
 
     private fun dealWithEmptyButtonClickAction() {
@@ -322,9 +323,9 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     }
 
     private fun onCategoryDataChanged() {
-        if (isVisibleToUser()) { // 正在显示的时候处理，否则仍然为标记处理
-            if (mCurrentData != null && mCurrentData!!.isEnabled()) {
-                mCurrentData!!.setEnabled(false)
+        if (isVisibleToUser) { // 正在显示的时候处理，否则仍然为标记处理
+            if (mCurrentData != null && mCurrentData!!.enabled) {
+                mCurrentData!!.enabled = false
                 mViewModel.reloadDocuments(mCurFunction, mCurrentData!!)
                 showLoadingView()
             }
@@ -341,17 +342,17 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun startToRenameDocument(document: ExamDocumentEntity) {
         val dialog = ExamDocRenameDialog()
-        dialog.setCurrentName(document.getName2())
+        dialog.setCurrentName(document.name)
         dialog.setRenameCallback(RenameDocumentCallback(document))
         dialog.show(childFragmentManager, "rename_op")
     }
 
     private fun startToDeleteDocument(document: ExamDocumentEntity) {
         val dialog = ExamUsualImageDialog()
-        if (document.isCacheValid()) {
+        if (document.isCacheValid) {
             dialog.setContentString("该文档已同步到云盘，删除后将同时从云盘删除。")
         } else {
-            dialog.setContentString("是否确定删除文档\"${document.getName2()}\"？")
+            dialog.setContentString("是否确定删除文档\"${document.name}\"？")
         }
         dialog.setCancelString("取消")
         dialog.setConfirmString("确认删除")
@@ -362,8 +363,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun startToCloudSyncDocument(document: ExamDocumentEntity) {
         // 判断登录状态
-        if (!AccountManager.isLoggedIn()) {
-            AccountManager.startToLogin(context)
+        if (!LoginManager.isLoggedIn()) {
+            LoginManager.startLogin(context)
             return
         }
 
@@ -380,7 +381,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         }
 
         // 已同步且为最新版本时直接处理，不需要流量提示
-        if (document.isCacheValid() && !document.isVersionBehind()) {
+        if (document.isCacheValid && !document.isVersionBehind) {
             startToCloudSyncDocumentContinue(document)
             return
         }
@@ -396,8 +397,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     private fun startToCloudSyncDocumentContinue(document: ExamDocumentEntity) {
         // 1 上传，2 同步，3 从云盘删除
         val isSuc = when {
-            !document.isCacheValid() -> mViewModel.startTask(document, 1)
-            document.isVersionBehind() -> mViewModel.startTask(document, 2)
+            !document.isCacheValid -> mViewModel.startTask(document, 1)
+            document.isVersionBehind -> mViewModel.startTask(document, 2)
             else -> mViewModel.startTask(document, 3)
         }
         if (isSuc) {
@@ -429,7 +430,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         mLoadingDialog?.dismissAllowingStateLoss()
 
         var loadingDialog: ExamUsualLoadingDialog? = ExamUsualLoadingDialog()
-        loadingDialog?.cancelOutside = false
+        loadingDialog?.setCancelOutside(false)
         mLoadingDialog = loadingDialog
 
         loadingDialog?.show(childFragmentManager, "loading")

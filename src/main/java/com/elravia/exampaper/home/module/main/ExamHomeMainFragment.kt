@@ -30,7 +30,7 @@ import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import data.storage.CloudSyncSettings
 import exam.document.helpers.ExamDocumentHelper
-import login.LoginManager
+import usercenter.LoginManager
 import statistics.StatisticsTracker
 import click.DebouncedClickListener
 import event.EventBus
@@ -96,7 +96,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
 
 
         // vip card view
-        if (AccountManager.isVip) {
+        if (AccountManager.isVip()) {
             binding.homeMainVipBannerView.visibility = View.GONE
         } else {
             binding.homeMainVipBannerView.visibility = View.VISIBLE
@@ -110,11 +110,11 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         // recent view
         binding.homeMainRecentView.setRecentListener(object : HomeRecentUseView.RecentListener {
             override fun onMoreClicked() {
-                getMHomeFragController()?.selectTab(ExamHomeTabTypes.TAB_TYPE_FILE)
+                mHomeFragController?.switchToTab(ExamHomeTabTypes.TAB_TYPE_FILE)
             }
 
             override fun onItemClicked(entity: ExamDocumentEntity?) {
-                entity?.openDocument(context)
+                entity?.openDetailPage(context)
             }
 
             override fun onDocumentOpened(entity: ExamDocumentEntity?) {
@@ -140,10 +140,10 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
                 }
             }
         })
-        mViewModel.documents.observe(this) {
+        mViewModel.getDocuments().observe(this) {
             binding.homeMainRecentView.showRecent(it)
         }
-        mViewModel.result.observe(this) {
+        mViewModel.getResult().observe(this) {
             dismissLoadingDialog()
             when(it.second) {
                 1, 2 -> {
@@ -179,7 +179,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         } else {
             View.VISIBLE
         }
-        binding.homeMainVipBannerView.visibility = if (AccountManager.isVip) {
+        binding.homeMainVipBannerView.visibility = if (AccountManager.isVip()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -206,7 +206,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         if (type == 21 || type == 23) {
             startToShowGuideMaskView(4)
         } else {
-            getMHomeFragController()?.refreshHome()
+            mHomeFragController?.refreshHome()
         }
     }
 
@@ -261,11 +261,11 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         params.fullScreen = true
         params.type = type
 
-        getMHomeFragController()?.setGuideMaskListener(params)
+        mHomeFragController?.showGuideMask(params)
     }
 
     private fun stopShowGuideAnimation() {
-        getMHomeFragController()?.dismissGuide()
+        mHomeFragController?.dismissGuide()
     }
 
     override fun onGuideMaskClickAction(type: Int) {
@@ -277,16 +277,16 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
     }
 
     override fun onToolsClickedAction(integer: Int?) {
-        getMHomeFragController()?.startToolsAction(integer, ExamHomeTabTypes.TAB_TYPE_HOME)
+        mHomeFragController?.selectTab(integer, ExamHomeTabTypes.TAB_TYPE_HOME)
     }
 
     override fun onMoreClickedAction() {
-        getMHomeFragController()?.selectTab(ExamHomeTabTypes.TAB_TYPE_TOOL)
+        mHomeFragController?.switchToTab(ExamHomeTabTypes.TAB_TYPE_TOOL)
     }
 
     private fun startToCloudSyncDocument(entity: ExamDocumentEntity) {
         if (!LoginManager.isLoggedIn()) {
-            LoginManager.showLogin(context)
+            LoginManager.startLogin(context)
             return
         }
         if (!AccountManager.hasPremium()) {
@@ -335,7 +335,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
         if (entity.isCacheValid) {
             dialog.setContentString("该文档已同步到云盘，删除后将同时从云盘删除。")
         } else {
-            dialog.setContentString("是否确定删除文档\"${entity.name2}\"？")
+            dialog.setContentString("是否确定删除文档\"${entity.name}\"？")
         }
         dialog.setCancelString("取消")
         dialog.setConfirmString("确认删除")
@@ -357,7 +357,7 @@ class ExamHomeMainFragment : ExamTabBaseFragment<ExamFragmentHomeMainBinding>(),
 
     private fun startToRenameDocument(entity: ExamDocumentEntity) {
         val dialog = ExamDocRenameDialog()
-        dialog.setCurrentName(entity.name2)
+        dialog.setCurrentName(entity.name)
         dialog.setRenameCallback(object : ExamDocRenameDialog.RenameCallback {
             override fun onRenameConfirmed(newName: String?) {
                 if (newName.isNullOrEmpty()) return

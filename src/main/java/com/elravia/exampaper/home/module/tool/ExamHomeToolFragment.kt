@@ -9,7 +9,7 @@ import com.elravia.exampaper.home.ExamTabBaseFragment
 import com.elravia.exampaper.home.module.tool.widget.HomeToolToolsView
 import com.elravia.exampaper.home.tablet.ExamHomeTabTypes
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
-import stats.StatisticsTracker
+import statistics.StatisticsTracker
 import click.DebouncedClickListener
 
 class ExamHomeToolFragment : ExamTabBaseFragment<ExamFragmentHomeToolBinding>(),
@@ -39,7 +39,7 @@ class ExamHomeToolFragment : ExamTabBaseFragment<ExamFragmentHomeToolBinding>(),
     )
 
     override fun onViewInitialized(view: View) {
-        if (AccountManager.isVip) {
+        if (AccountManager.isVip()) {
             binding.toolsTopBannerView.visibility = View.GONE
 
         } else {
@@ -47,7 +47,7 @@ class ExamHomeToolFragment : ExamTabBaseFragment<ExamFragmentHomeToolBinding>(),
 
         }
         AccountManager.getVipInfoLiveData().observe(this) {
-            if (AccountManager.isVip) {
+            if (AccountManager.isVip()) {
                 binding.toolsTopBannerView.visibility = View.GONE
             } else {
                 binding.toolsTopBannerView.visibility = View.VISIBLE
