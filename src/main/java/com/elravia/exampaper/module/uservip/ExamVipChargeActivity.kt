@@ -156,7 +156,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         // banner
         binding.vipChargeBannerView.setBannerAdapter(ExamVipTopBannerAdapter())
 
-        viewModel.vipProductsLiveData.observe(this) { pair ->
+        viewModel.getVipProductsLiveData().observe(this) { pair ->
             if (!pair.second.isNullOrEmpty()) {
                 showProductList()
             } else {
@@ -165,9 +165,9 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             setProductList(pair.first, pair.second)
             updatePriceInfo()
         }
-        viewModel.leftTimeLiveData.observe(this) { }
+        viewModel.getLeftTimeLiveData().observe(this) { }
         AccountManager.getVipInfoLiveData().observe(this) { pair ->
-            if (pair?.second == "login_success" && AccountManager.isVipUser()) {
+            if (pair?.second == "login_success" && AccountManager.isVip()) {
                 showReturnToParentDialog()
             }
         }
@@ -251,7 +251,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         super.onResume()
         // 恢复支付
         paying = false
-        PayManager.INSTANCE.shutdown()
+        PayManager.shutdown()
     }
 
     override fun onPause() {
@@ -402,7 +402,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 append("《自动续费协议》")
                 setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        ExamWebViewActivity.start(this@ExamVipChargeActivity, viewModel.getProductKey())
+                        ExamWebViewActivity.start(this@ExamVipChargeActivity, viewModel.productKey)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -472,7 +472,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             return
         }
 
-        if (LoginManager.isLoggedIn() || RemoteConfig.isPayWithoutLoginEnabled) {
+        if (LoginManager.isLoggedIn() || RemoteConfig.isPayWithoutLoginEnabled()) {
             submitPayment(from)
             return
         }
@@ -510,12 +510,12 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
         val payRequest = PayRequest(
             merchantId = LoginManager.getToken(),
-            userToken = UserSession.sessionKey,
+            orderKey = UserSession.sessionKey,
             productId = selectProduct.productId,
             platform = getPayChannel(),
             payMode = payMethod,
-            appId = 0,
-            extraParams = payExtras
+            version = 0,
+            extras = payExtras
         )
 
         AppLogger.debugTagged("VIPCharge", "start to pay: [userId: ${payRequest.merchantId}], [channel: ${payRequest.platform}], [method: ${payRequest.payMode}]")
@@ -523,7 +523,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         keepOnPause = selectProduct.isAgreement
         showWaitingDialog()
 
-        PayManager.INSTANCE.pay(this, payRequest, object : PayCallback {
+        PayManager.pay(this, payRequest, object : PayCallback {
             override fun onSuccess() {
                 paying = false
                 dismissLoading()
@@ -547,7 +547,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 }
             }
 
-            override fun onFailure(errCode: Int, errMsg: String?) {
+            override fun onFail(errCode: Int, errMsg: String?) {
                 AppLogger.errorTagged("VIPCharge", "pay failed: $errCode, $errMsg")
 
                 paying = false
@@ -578,7 +578,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 ToastUtils.showShortToast("取消支付")
             }
 
-            override fun onOffline() {
+            override fun onNoResponse() {
                 showPayOfflineDialog()
             }
         })
@@ -586,9 +586,9 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
     private fun getPayChannel(): Int {
         if (payMethod == PAY_METHOD_ALIPAY) {
-            return RemoteConfig.alipayChannel
+            return RemoteConfig.getAlipayChannel()
         } else if (payMethod == PAY_METHOD_WECHAT) {
-            return RemoteConfig.weipayChannel
+            return RemoteConfig.getWeipayChannel()
         } else {
             return 1
         }
@@ -634,7 +634,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
     private fun showMemberAgreementDialog(from: String?) {
         ExamMemberServDialog().apply {
             setCancelOutside(false)
-            setAgreementType(isSubscriptionProduct(), viewModel.getProductKey())
+            setAgreementType(isSubscriptionProduct(), viewModel.productKey)
             setCallback(object : ExamMemberServDialog.Callback {
                 override fun onConfirmClick() {
                     binding.vipChargeRuleView.isSelected = true

@@ -87,8 +87,8 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
     override fun onViewInitialized(view: View) {
         // 初始化文档列表的（多选）操作
         mFileCateAdapter = ExamFileCategoryAdapter(requireContext())
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        binding.recyclerView.setAdapter(mFileCateAdapter)
+        binding.recycler.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.recycler.setAdapter(mFileCateAdapter)
         // handler the click listener
         mFileCateAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
@@ -108,7 +108,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
             }
         })
         // listener the action click listener
-        mFileCateAdapter?.setListener(object : ExamFileCategoryAdapter.ItemActionListener {
+        mFileCateAdapter?.setOnItemActionListener(object : ExamFileCategoryAdapter.ItemActionListener {
             override fun onCloudClick(entity: ExamDocumentEntity?) {
                 if (entity != null) {
                     startToCloudSyncDocument(entity)
@@ -143,7 +143,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 }
             }
 
-            override fun isSelected(entity: ExamDocumentEntity?): Pair<Boolean, Int?> {
+            override fun isSelected(entity: ExamDocumentEntity?): Pair<Boolean, Int> {
                 return mViewModel.checkSelected(entity)
             }
         })
@@ -151,7 +151,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
         mViewModel.getDocumentsLiveData().observe(this@ExamFileCategoryFragment as LifecycleOwner, Observer {
             if (it?.isNotEmpty() == true) {
                 showContentView()
-                mFileCateAdapter?.replaceData(it)
+                mFileCateAdapter?.replaceData(it.toMutableList())
             } else {
                 showEmptyView()
             }
@@ -178,7 +178,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
             }
         })
         // 设置选择、全选和确认按钮的实现
-        binding.chooseButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.printStartChoose.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 mCurrentChooseMode = true
                 mFileCateAdapter?.setSelectionMode(mCurrentChooseMode)
@@ -187,7 +187,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 refreshChooseStateAction()
             }
         })
-        binding.selectAllButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.printSelectAll.setOnClickListener(object : DebouncedClickListener() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSingleClick(view: View?) {
                 mViewModel.toggleSelectAll()
@@ -195,16 +195,16 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 refreshChooseStateAction()
             }
         })
-        binding.confirmButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.printConfirmBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 val type = mCurrentData?.subjectType
-                val lst = mViewModel.getSelectedNames()
+                val lst = mViewModel.selectedNames
                 if (type != null && lst.isNotEmpty()) {
                     mCategoryCtl?.applyCategoryFilter(type, lst)
                 }
             }
         })
-        binding.emptyActionButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.emptyButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 dealWithEmptyButtonClickAction()
             }
@@ -240,81 +240,81 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
 
     private fun refreshFileCategoryViewState() {
         if (mCurFunction == 22) {
-            binding.chooseActionLayout.visibility = View.VISIBLE
+            binding.printControl.visibility = View.VISIBLE
             if (mCurrentChooseMode) {
-                binding.chooseButton.visibility = View.GONE
-                binding.selectAllButton.visibility = View.VISIBLE
-                binding.confirmButton.visibility = View.VISIBLE
+                binding.printStartChoose.visibility = View.GONE
+                binding.printSelectAll.visibility = View.VISIBLE
+                binding.printConfirmBtn.visibility = View.VISIBLE
             } else {
-                binding.chooseButton.visibility = View.VISIBLE
-                binding.selectAllButton.visibility = View.GONE
-                binding.confirmButton.visibility = View.GONE
+                binding.printStartChoose.visibility = View.VISIBLE
+                binding.printSelectAll.visibility = View.GONE
+                binding.printConfirmBtn.visibility = View.GONE
             }
         } else {
-            binding.chooseActionLayout.visibility = View.GONE
+            binding.printControl.visibility = View.GONE
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun refreshChooseStateAction() {
         val isAll = mViewModel.isAllSelected()
-        val selectLen = mViewModel.getSelectedCount()
-        binding.selectAllButton.isSelected = isAll
+        val selectLen = mViewModel.selectedCount
+        binding.printSelectAll.isSelected = isAll
         if (selectLen > 0) {
-            binding.confirmButton.isEnabled = true
-            binding.confirmButton.alpha = 1.0f
-            binding.confirmButton.text = "确认并生成（${selectLen}）"
+            binding.printConfirmBtn.isEnabled = true
+            binding.printConfirmBtn.alpha = 1.0f
+            binding.printConfirmBtn.text = "确认并生成（${selectLen}）"
         } else {
-            binding.confirmButton.isEnabled = false
-            binding.confirmButton.alpha = 0.5f
-            binding.confirmButton.text = "确认并生成"
+            binding.printConfirmBtn.isEnabled = false
+            binding.printConfirmBtn.alpha = 0.5f
+            binding.printConfirmBtn.text = "确认并生成"
         }
     }
 
     private fun refreshEmptyStateView() {
         when(mCurFunction) {
             19 -> {
-                binding.emptyTitleView.text = "暂无试卷"
-                binding.emptyDescView.text = "赶快拍照添加试卷吧"
-                binding.emptyActionButton.visibility = View.VISIBLE
-                binding.emptyActionButton.text = "试卷去手写"
+                binding.emptyText.text = "暂无试卷"
+                binding.emptyDesc.text = "赶快拍照添加试卷吧"
+                binding.emptyButton.visibility = View.VISIBLE
+                binding.emptyButton.text = "试卷去手写"
             }
             20 -> {
-                binding.emptyTitleView.text = "暂无笔记"
-                binding.emptyDescView.text = "赶快拍照添加笔记吧"
-                binding.emptyActionButton.visibility = View.VISIBLE
-                binding.emptyActionButton.text = "拍笔记"
+                binding.emptyText.text = "暂无笔记"
+                binding.emptyDesc.text = "赶快拍照添加笔记吧"
+                binding.emptyButton.visibility = View.VISIBLE
+                binding.emptyButton.text = "拍笔记"
             }
             21, 22 -> {
-                binding.emptyTitleView.text = "暂无错题"
-                binding.emptyDescView.text = "赶快拍照添加错题吧"
-                binding.emptyActionButton.visibility = View.VISIBLE
-                binding.emptyActionButton.text = "拍错题"
+                binding.emptyText.text = "暂无错题"
+                binding.emptyDesc.text = "赶快拍照添加错题吧"
+                binding.emptyButton.visibility = View.VISIBLE
+                binding.emptyButton.text = "拍错题"
             }
             else -> {
-                binding.emptyTitleView.text = "暂无文档"
-                binding.emptyDescView.text = "快去拍照或者相册导入开始扫描吧！"
-                binding.emptyActionButton.visibility = View.GONE
+                binding.emptyText.text = "暂无文档"
+                binding.emptyDesc.text = "快去拍照或者相册导入开始扫描吧！"
+                binding.emptyButton.visibility = View.GONE
             }
         }
     }
 
     private fun showContentView() {
-        binding.loadingLayout.visibility = View.GONE
-        binding.emptyLayout.visibility = View.GONE
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.GONE
+        binding.emptyView.visibility = View.GONE
+        binding.contentView.visibility = View.VISIBLE
     }
 
     private fun showLoadingView() {
-        binding.loadingLayout.visibility = View.VISIBLE
-        binding.emptyLayout.visibility = View.GONE
-        binding.contentLayout.visibility = View.GONE
+        binding.loadingView.visibility = View.VISIBLE
+        binding.emptyView.visibility = View.GONE
+        binding.contentView.visibility = View.GONE
     }
 
     private fun showEmptyView() {
-        binding.loadingLayout.visibility = View.GONE
-        binding.emptyLayout.visibility = View.VISIBLE
-        binding.contentLayout.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
+        binding.emptyView.visibility = View.VISIBLE
+        binding.contentView.visibility = View.GONE
     }
 
     private fun dealWithEmptyButtonClickAction() {

@@ -239,7 +239,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
      * 退出确认弹窗
      */
     private fun showChargeExitDialog(): Boolean {
-        if (!UserVipManager.isVip()) {
+        if (!VipChargeGate.isEnabled()) {
             return false
         }
 
@@ -275,7 +275,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         dialog.show(supportFragmentManager, "charge_exit")
         chargeExitDialog = dialog
 
-        UserVipManager.setVipOverride()
+        VipChargeGate.markShown()
         return true
     }
 
@@ -384,15 +384,15 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             extra,
         )
         AppLogger.debugTagged("VIPCharge", "start to pay: " +
-                "[userId: ${payRequest.userId}], " +
-                "[channel: ${payRequest.channel}], " +
-                "[method: ${payRequest.payMethod}]"
+                "[userId: ${payRequest.merchantId}], " +
+                "[channel: ${payRequest.platform}], " +
+                "[method: ${payRequest.payMode}]"
         )
 
         paying = true
         showLoadingDialog()
-        PayManager.startPay(this, payRequest, object : PayCallback {
-            override fun onPaySuccess() {
+        PayManager.pay(this, payRequest, object : PayCallback {
+            override fun onSuccess() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("支付成功，您已成为超级会员")
@@ -409,13 +409,13 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 }
             }
 
-            override fun onPayCancel() {
+            override fun onCancel() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("取消支付")
             }
 
-            override fun onPayFailed(statusCode: Int, msg: String?) {
+            override fun onFail(statusCode: Int, msg: String?) {
                 AppLogger.errorTagged("VIPCharge", "pay failed: $statusCode, $msg")
                 paying = false
                 dismissLoadingDialog()
