@@ -42,9 +42,10 @@ object RemoteConfig {
 
     fun isPayWithoutLoginEnabled(): Boolean = values().optBoolean("pay_without_login", false)
 
-    fun getAlipayChannel(): String = values().optString("alipay_channel", "")
+    /** 支付平台：1 官方 SDK，2 聚合支付（PayRequest.platform） */
+    fun getAlipayChannel(): Int = values().optInt("alipay_channel", 1)
 
-    fun getWeipayChannel(): String = values().optString("weipay_channel", "")
+    fun getWeipayChannel(): Int = values().optInt("weipay_channel", 1)
 
     fun getCustomerServiceText(): String? = values().optString("customer_service_text", "").ifEmpty { null }
 
