@@ -3,7 +3,7 @@ package app.exam
 import android.content.Context
 import android.net.Uri
 import app.imagehelper.ImageBitmapHelper
-import app.translation.TranslationTask
+import translation.TranslationTask
 import app.util.runInBackgroundWithCallback
 import com.elravia.exampaper.module.basetool.objects.ExamLanguageData
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
@@ -97,8 +97,8 @@ class ExamOcrTask(
         task.setCallback(object : TranslationTask.Callback {
             override fun onResult(success: Boolean, translatedText: String?) {
                 scanFile.titleText = translatedText
-                scanFile.textFirst = fromLanguage.getCode()
-                scanFile.textSecond = toLanguage.getCode()
+                scanFile.textFirst = fromLanguage.code
+                scanFile.textSecond = toLanguage.code
                 ExamDocumentHelper.saveDocument(document, scanFile, false)
                 if (!cancelled) {
                     callback?.onResult(success)
@@ -114,7 +114,7 @@ class ExamOcrTask(
             override fun onResult(success: Boolean) {
                 // Regardless of auth result, check cache from scanFile
                 val ocrText = scanFile.ocrText
-                if (ocrText != null && !ocrText.isEmpty() && scanFile.textFirst == fromLanguage.getCode()) {
+                if (ocrText != null && !ocrText.isEmpty() && scanFile.textFirst == fromLanguage.code) {
                     translateText()
                 } else {
                     recognizeAsync()

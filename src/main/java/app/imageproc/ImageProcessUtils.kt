@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.RectF
-import app.geometry.PointD
-import app.geometry.Quad
-import app.geometry.SizeD
+import org.opencv.core.Point as PointD
+import org.opencv.core.MatOfPoint2f as Quad
+import org.opencv.core.Size as SizeD
 import app.imagehelper.A4PaperSpec
 import app.imagehelper.BitmapSaver
 import app.imagehelper.ImageBitmapHelper
@@ -69,15 +69,15 @@ object ImageProcessUtils {
             Utils.bitmapToMat(srcBmp, srcMat)
 
             val srcGrayscaleMat = Mat()
-            Imgproc.s1(srcMat, srcGrayscaleMat, Imgproc.COLOR_RGB2BGR)
+            Imgproc.cvtColor(srcMat, srcGrayscaleMat, Imgproc.COLOR_RGB2BGR)
 
             // 执行裁剪并保存
             val dstGrayscaleMat = cropMat(srcGrayscaleMat, rectF)
             Imgcodecs.imwrite(savePath, dstGrayscaleMat)
 
-            srcMat.x0()
-            srcGrayscaleMat.x0()
-            dstGrayscaleMat.x0()
+            srcMat.release()
+            srcGrayscaleMat.release()
+            dstGrayscaleMat.release()
         }
     }
 
@@ -92,7 +92,7 @@ object ImageProcessUtils {
             Utils.bitmapToMat(srcBmp, srcMat)
 
             val srcGrayscaleMat = Mat()
-            Imgproc.s1(srcMat, srcGrayscaleMat, Imgproc.COLOR_RGB2BGR)
+            Imgproc.cvtColor(srcMat, srcGrayscaleMat, Imgproc.COLOR_RGB2BGR)
             document.originFile?.absolutePath?.also {
                 Imgcodecs.imwrite(it, srcGrayscaleMat)
             }
@@ -110,22 +110,22 @@ object ImageProcessUtils {
                 }
             }
 
-            srcMat.x0()
-            srcGrayscaleMat.x0()
-            dstGrayscaleMat.x0()
+            srcMat.release()
+            srcGrayscaleMat.release()
+            dstGrayscaleMat.release()
 
             if (previewBmp != null) {
                 val previewMat = Mat()
                 Utils.bitmapToMat(previewBmp, previewMat)
 
                 val pviewGrayscaleMat = Mat()
-                Imgproc.s1(previewMat, pviewGrayscaleMat, Imgproc.COLOR_RGB2BGR)
+                Imgproc.cvtColor(previewMat, pviewGrayscaleMat, Imgproc.COLOR_RGB2BGR)
                 document.extraFile?.absolutePath?.also {
                     Imgcodecs.imwrite(it, pviewGrayscaleMat)
                 }
 
-                previewMat.x0()
-                pviewGrayscaleMat.x0()
+                previewMat.release()
+                pviewGrayscaleMat.release()
             }
         }
     }
@@ -160,9 +160,9 @@ object ImageProcessUtils {
                 }
             }
 
-            colorMat.x0()
-            grayscaleMat.x0()
-            adjustBrightnessMat.x0()
+            colorMat.release()
+            grayscaleMat.release()
+            adjustBrightnessMat.release()
         }
     }
 
@@ -182,8 +182,8 @@ object ImageProcessUtils {
                 Imgcodecs.imwrite(it, dstMat)
             }
 
-            srcMat.x0()
-            dstMat.x0()
+            srcMat.release()
+            dstMat.release()
         }
     }
 
@@ -213,7 +213,7 @@ object ImageProcessUtils {
      * @return 调整后的数据
      */
     fun toGrayscale(mat: Mat) = Mat().apply {
-        Imgproc.s1(mat, this, Imgproc.COLOR_RGB2GRAY)
+        Imgproc.cvtColor(mat, this, Imgproc.COLOR_RGB2GRAY)
     }
 
     /**
@@ -225,8 +225,8 @@ object ImageProcessUtils {
 
             val srcMat = Imgcodecs.imread(imagePath)
 
-            val srcW = srcMat.U0()
-            val srcH = srcMat.Y()
+            val srcW = srcMat.cols()
+            val srcH = srcMat.rows()
             val srcQuad = Quad(
                 PointD(0.0, 0.0),
                 PointD(srcW.toDouble(), 0.0),
@@ -242,18 +242,18 @@ object ImageProcessUtils {
                 PointD(dstW, dstH),
                 PointD(0.0, dstH),
             )
-            val dstMat = Mat.W0(SizeD(dstW, dstH), srcMat.T0())
+            val dstMat = Mat.zeros(SizeD(dstW, dstH), srcMat.type())
 
             // 计算矩阵
-            val matrix = Imgproc.O2(srcQuad, dstQuad)
+            val matrix = Imgproc.getPerspectiveTransform(srcQuad, dstQuad)
 
             // 应用矩阵
-            Imgproc.U4(srcMat, dstMat, matrix, dstMat.K0())
+            Imgproc.warpPerspective(srcMat, dstMat, matrix, dstMat.size())
 
             Imgcodecs.imwrite(imagePath, dstMat)
 
-            srcMat.x0()
-            dstMat.x0()
+            srcMat.release()
+            dstMat.release()
         }
     }
 
@@ -270,8 +270,8 @@ object ImageProcessUtils {
 
             Imgcodecs.imwrite(dst, dstMat)
 
-            srcMat.x0()
-            dstMat.x0()
+            srcMat.release()
+            dstMat.release()
         }
     }
 
@@ -297,13 +297,13 @@ object ImageProcessUtils {
             PointD(w, h),
             PointD(0.0, h),
         )
-        val dstMat = Mat.W0(SizeD(w, h), srcMat.T0())
+        val dstMat = Mat.zeros(SizeD(w, h), srcMat.type())
 
         // 计算矩阵
-        val matrix = Imgproc.O2(srcQuad, dstQuad)
+        val matrix = Imgproc.getPerspectiveTransform(srcQuad, dstQuad)
 
         // 应用矩阵
-        Imgproc.U4(srcMat, dstMat, matrix, dstMat.K0())
+        Imgproc.warpPerspective(srcMat, dstMat, matrix, dstMat.size())
         return dstMat
     }
 
@@ -323,14 +323,14 @@ object ImageProcessUtils {
         if (abs(a4scale - wph) < ration) {
             if (wph > a4scale) {
                 // 宽度比较大，保持高度不变，按a4标准比例调整宽度
-                dstMat = Mat.W0(SizeD((maxHeight * a4scale).toDouble(), maxHeight.toDouble()), srcMat.T0())
+                dstMat = Mat.zeros(SizeD((maxHeight * a4scale).toDouble(), maxHeight.toDouble()), srcMat.type())
             } else {
                 // 保持宽度不变，按a4标准比例调整高度
-                dstMat = Mat.W0(SizeD(maxWidth.toDouble(), (maxWidth / a4scale).toDouble()), srcMat.T0())
+                dstMat = Mat.zeros(SizeD(maxWidth.toDouble(), (maxWidth / a4scale).toDouble()), srcMat.type())
             }
         } else {
             // 直接使用最大矩形
-            dstMat = Mat.W0(SizeD(maxWidth.toDouble(), maxHeight.toDouble()), srcMat.T0())
+            dstMat = Mat.zeros(SizeD(maxWidth.toDouble(), maxHeight.toDouble()), srcMat.type())
         }
 
         val srcQuad = Quad(
@@ -339,8 +339,8 @@ object ImageProcessUtils {
             PointD(points[2].x.toDouble(), points[2].y.toDouble()),
             PointD(points[3].x.toDouble(), points[3].y.toDouble()),
         )
-        val w = dstMat.K0().width
-        val h = dstMat.K0().height
+        val w = dstMat.size().width
+        val h = dstMat.size().height
         val dstQuad = Quad(
             PointD(0.0, 0.0),
             PointD(w, 0.0),
@@ -349,10 +349,10 @@ object ImageProcessUtils {
         )
 
         // 计算矩阵
-        val matrix = Imgproc.O2(srcQuad, dstQuad)
+        val matrix = Imgproc.getPerspectiveTransform(srcQuad, dstQuad)
 
         // 应用矩阵
-        Imgproc.U4(srcMat, dstMat, matrix, dstMat.K0())
+        Imgproc.warpPerspective(srcMat, dstMat, matrix, dstMat.size())
         return dstMat
     }
 
@@ -374,15 +374,15 @@ object ImageProcessUtils {
             var resultMat = if (quad != null && quad.size == 4) {
                 // 先手动方正图片
                 warpQuadToRect(srcColorMat, quad).also {
-                    srcColorMat.x0()
+                    srcColorMat.release()
                 }
             } else srcColorMat
 
             // 根据用户选择旋转图片
             if (adjust != 0) {
                 val adjustMat = Mat()
-                Core.A2(resultMat, adjustMat, ColorTypeMapper.toCvValue(adjust))
-                resultMat.x0()
+                Core.rotate(resultMat, adjustMat, ColorTypeMapper.toCvValue(adjust))
+                resultMat.release()
                 resultMat = adjustMat
             }
 
@@ -416,8 +416,8 @@ object ImageProcessUtils {
                         BitmapSaver.saveBitmap(grayscaleBmp, it)
                     }
                 }
-                processColorMat.x0()
-                processGrayscaleMat.x0()
+                processColorMat.release()
+                processGrayscaleMat.release()
             } else if (sp.isBlackWhite) {
                 // 保存处理后的图片
                 sp.procFile?.absolutePath?.also {
@@ -439,7 +439,7 @@ object ImageProcessUtils {
             }
 
             // 释放资源
-            resultMat.x0()
+            resultMat.release()
         }
     }
 
@@ -479,8 +479,8 @@ object ImageProcessUtils {
                         BitmapSaver.saveBitmap(grayscaleBmp, it)
                     }
                 }
-                resultMat.x0()
-                processGrayscaleMat.x0()
+                resultMat.release()
+                processGrayscaleMat.release()
             } else if (!sp.watermarkPath.isNullOrEmpty()) {
                 exportImage(procFile.absolutePath, sp.getOutputFile()?.absolutePath, sp.watermarkPath)
             }
@@ -533,11 +533,11 @@ object ImageProcessUtils {
                             textAlpha: Int = 255 / 5
     ): Bitmap {
         val resultMat = Mat()
-        Imgproc.s1(mat, resultMat, Imgproc.COLOR_BGR2RGB)
+        Imgproc.cvtColor(mat, resultMat, Imgproc.COLOR_BGR2RGB)
         // 将Mat转换为Bitmap
-        val bitmap = Bitmap.createBitmap(mat.U0(), mat.Y(), Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
         Utils.matToBitmap(resultMat, bitmap)
-        resultMat.x0()
+        resultMat.release()
 
         // 在Bitmap上添加水印文字
         ImageBitmapHelper.drawWatermark(
@@ -565,16 +565,16 @@ object ImageProcessUtils {
             val stitchedImage = Mat()
 
             if (isHorizontal) {
-                Core.f3(resizeMatList, stitchedImage)
+                Core.hconcat(resizeMatList, stitchedImage)
             } else {
-                Core.j1(resizeMatList, stitchedImage)
+                Core.vconcat(resizeMatList, stitchedImage)
             }
 
             Imgcodecs.imwrite(saveFile.absolutePath, stitchedImage)
 
-            stitchedImage.x0()
+            stitchedImage.release()
             resizeMatList.forEach {
-                it.x0()
+                it.release()
             }
         }
     }
@@ -597,16 +597,16 @@ object ImageProcessUtils {
             val stitchedImage = Mat()
 
             if (isHorizontal) {
-                Core.f3(resizeMatList, stitchedImage)
+                Core.hconcat(resizeMatList, stitchedImage)
             } else {
-                Core.j1(resizeMatList, stitchedImage)
+                Core.vconcat(resizeMatList, stitchedImage)
             }
 
             Imgcodecs.imwrite(saveFile.absolutePath, stitchedImage)
 
-            stitchedImage.x0()
+            stitchedImage.release()
             resizeMatList.forEach {
-                it.x0()
+                it.release()
             }
         }
     }
@@ -626,14 +626,14 @@ object ImageProcessUtils {
 
         // 旋转
         val rotateMat = Mat()
-        Core.A2(srcMat, rotateMat, rotationCode)
+        Core.rotate(srcMat, rotateMat, rotationCode)
 
         // 将处理后的Mat转换为Bitmap
-        val outputBitmap = Bitmap.createBitmap(rotateMat.U0(), rotateMat.Y(), Bitmap.Config.ARGB_8888)
+        val outputBitmap = Bitmap.createBitmap(rotateMat.cols(), rotateMat.rows(), Bitmap.Config.ARGB_8888)
         Utils.matToBitmap(rotateMat, outputBitmap)
 
-        srcMat.x0()
-        rotateMat.x0()
+        srcMat.release()
+        rotateMat.release()
 
         return outputBitmap
     }.getOrNull()
@@ -652,19 +652,19 @@ object ImageProcessUtils {
         if (isHorizontal) {
             // 获取最大宽度
             for (mat in matList) {
-                if (mat.U0() > commonSize) {
-                    commonSize = mat.U0()
+                if (mat.cols() > commonSize) {
+                    commonSize = mat.cols()
                 }
             }
 
             // 调整所有图片到最大宽度
             for (mat in matList) {
-                if (mat.U0() != commonSize) {
-                    val newHeight = (mat.Y() * commonSize.toFloat() / mat.U0()).toInt()
+                if (mat.cols() != commonSize) {
+                    val newHeight = (mat.rows() * commonSize.toFloat() / mat.cols()).toInt()
                     val resizedMat = Mat()
-                    Imgproc.z4(mat, resizedMat, SizeD(commonSize.toDouble(), newHeight.toDouble()))
+                    Imgproc.resize(mat, resizedMat, SizeD(commonSize.toDouble(), newHeight.toDouble()))
                     uniformSizeMatList.add(resizedMat)
-                    if (releaseSource) mat.x0()
+                    if (releaseSource) mat.release()
                 } else {
                     uniformSizeMatList.add(mat)
                 }
@@ -672,19 +672,19 @@ object ImageProcessUtils {
         } else {
             // 获取最大高度
             for (mat in matList) {
-                if (mat.Y() > commonSize) {
-                    commonSize = mat.Y()
+                if (mat.rows() > commonSize) {
+                    commonSize = mat.rows()
                 }
             }
 
             // 调整所有图片到最大高度
             for (mat in matList) {
-                if (mat.Y() != commonSize) {
-                    val newWidth = (mat.U0() * commonSize.toFloat() / mat.Y()).toInt()
+                if (mat.rows() != commonSize) {
+                    val newWidth = (mat.cols() * commonSize.toFloat() / mat.rows()).toInt()
                     val resizedMat = Mat()
-                    Imgproc.z4(mat, resizedMat, SizeD(newWidth.toDouble(), commonSize.toDouble()))
+                    Imgproc.resize(mat, resizedMat, SizeD(newWidth.toDouble(), commonSize.toDouble()))
                     uniformSizeMatList.add(resizedMat)
-                    if (releaseSource) mat.x0()
+                    if (releaseSource) mat.release()
                 } else {
                     uniformSizeMatList.add(mat)
                 }

@@ -18,12 +18,12 @@ import orientation.PreviewGuideManager
 import java.io.File
 
 class CaptureModeHandler(
-    context: Context,
+    private val context: Context,
     private val captureType: Int,
-    control: CaptureControl
+    private val control: CaptureControl
 ) : PreviewFlowCommon(context, control) {
 
-    override fun getFuncMode(): Int = captureType
+    override val funcMode: Int get() = captureType
 
     private var cropEnabled = false     // 裁剪模式控制（开启/关闭）
 
@@ -38,9 +38,9 @@ class CaptureModeHandler(
     }
 
     private fun applyDefaultLayout() {
-        control.setCropModeView(isCrop = false, isMultiCrop = cropEnabled)
+        control.setMultiModeSelectorVisible(false, cropEnabled, false)
         control.setMainlyFuncModeSelectorVisible(true)
-        control.setExampleModeView(isExample = false)
+        control.setExampleImageShow(false)
         updateFrameGuide()
         control.setBottomLeftView(extShow = false, albumShow = true)
         control.setBottomMiddleView(guideShow = false)
@@ -59,12 +59,12 @@ class CaptureModeHandler(
     private fun applyLayout(showOrientationGuide: Boolean) {
         control.setSecondFuncModeSelectorVisible(false)
         control.setExampleImageShow(isExampleImageShown())
-        control.directToCorrectFuncModePosition(getFuncMode())
+        control.directToCorrectFuncModePosition(funcMode)
 
         if (showOrientationGuide && showGuideIfNeeded()) {
-            control.setCropModeView(isCrop = false, isMultiCrop = cropEnabled)
+            control.setMultiModeSelectorVisible(false, cropEnabled, false)
             control.setMainlyFuncModeSelectorVisible(true)
-            control.setExampleModeView(isExample = false)
+            control.setExampleImageShow(false)
 
             control.setBottomLeftView(extShow = false, albumShow = true)
             control.setBottomMiddleView(guideShow = true)
@@ -79,9 +79,9 @@ class CaptureModeHandler(
                 }
             }
         } else {
-            control.setCropModeView(isCrop = false, isMultiCrop = cropEnabled)
+            control.setMultiModeSelectorVisible(false, cropEnabled, false)
             control.setMainlyFuncModeSelectorVisible(true)
-            control.setExampleModeView(isExample = false)
+            control.setExampleImageShow(false)
             updateFrameGuide()
             control.setBottomLeftView(extShow = false, albumShow = true)
             control.setBottomMiddleView(guideShow = false)
@@ -98,18 +98,18 @@ class CaptureModeHandler(
         }
 
         if (isExampleImageShown()) {
-            if (OrientationGuideManager.isOrientationPending(getFuncMode())) {
-                OrientationGuideManager.markOrientationShown(getFuncMode())
+            if (OrientationGuideManager.isOrientationPending(funcMode)) {
+                OrientationGuideManager.markOrientationShown(funcMode)
                 openExampleActivity()
             }
         }
     }
     
     private fun showGuideIfNeeded(): Boolean {
-        if (!PreviewGuideManager.hasGuide(getFuncMode())) {
+        if (!PreviewGuideManager.hasGuide(funcMode)) {
             return false
         }
-        val guide = PreviewGuideManager.getGuideInfo(getFuncMode())
+        val guide = PreviewGuideManager.getGuideInfo(funcMode)
         if (guide == null || !guide.isValid) {
             return false
         }
@@ -147,7 +147,7 @@ class CaptureModeHandler(
     }
 
     override fun refreshModeSelector() {
-        control.setCropModeView(isCrop = false, isMultiCrop = cropEnabled)
+        control.setMultiModeSelectorVisible(false, cropEnabled, false)
     }
 
     override fun completeFlow() {
@@ -208,8 +208,8 @@ class CaptureModeHandler(
         private val handler: CaptureModeHandler
     ) : DebouncedClickListener() {
         override fun onDebouncedClick(view: View) {
-            if (guideView.isNoMoreTipsChecked()) {
-                PreviewGuideManager.markGuideShown(handler.getFuncMode())
+            if (guideView.noMoreTipsChecked) {
+                PreviewGuideManager.markGuideShown(handler.funcMode)
             }
             handler.applyDefaultLayout()
         }

@@ -150,7 +150,7 @@ class PreviewFlowCommonImpl(
                 mControl.setIndicatorFuncModeShowView(true, ExamConvertTypeResolver.getFuncModeTitle(funcMode))
                 mControl.setBottomLeftView(true, false)
                 mControl.setBottomMiddleView(false)
-                mControl.applyMainBarState(false, false)
+                mControl.setBottomRightView(false, false)
                 mControl.refreshCapturePreview(scanFile.originFile?.absolutePath, captureParams.scanFileCount)
             } else {
                 completeFlow()
@@ -184,10 +184,10 @@ class PreviewFlowCommonImpl(
         guideShowing = false
         mControl.setMultiModeSelectorVisible(realMultiMode, multiMode, isCameraOnly())
         mControl.setMainlyFuncModeSelectorVisible(true)
-        mControl.applySecondBarState(false)
+        mControl.setSecondFuncModeSelectorVisible(false)
         mControl.setBottomLeftView(false, true)
         mControl.setBottomMiddleView(false)
-        mControl.applyMainBarState(true, false)
+        mControl.setBottomRightView(true, false)
     }
 
     private fun updateFuncModeView(canShowGuide: Boolean) {
@@ -201,7 +201,7 @@ class PreviewFlowCommonImpl(
             mControl.setIndicatorFuncModeShowView(true, ExamConvertTypeResolver.getFuncModeTitle(funcMode))
             mControl.setBottomLeftView(false, false)
             mControl.setBottomMiddleView(false)
-            mControl.applyMainBarState(true, false)
+            mControl.setBottomRightView(true, false)
         } else {
             mControl.directToCorrectFuncModePosition(funcMode)
             if (!canShowGuide || !showFuncGuideIfNeeded()) {
@@ -209,10 +209,10 @@ class PreviewFlowCommonImpl(
             } else {
                 mControl.setMultiModeSelectorVisible(false, multiMode, isCameraOnly())
                 mControl.setMainlyFuncModeSelectorVisible(true)
-                mControl.applySecondBarState(false)
+                mControl.setSecondFuncModeSelectorVisible(false)
                 mControl.setBottomLeftView(false, true)
                 mControl.setBottomMiddleView(true)
-                mControl.applyMainBarState(true, true)
+                mControl.setBottomRightView(true, true)
             }
         }
     }
@@ -288,7 +288,7 @@ class PreviewFlowCommonImpl(
         private val flow: PreviewFlowCommonImpl,
     ) : DebouncedClickListener() {
         override fun onDebouncedClick(v: View) {
-            if (view.isNoMoreTipsChecked) {
+            if (view.noMoreTipsChecked) {
                 PreviewGuideManager.markGuideShown(flow.funcMode)
             }
             flow.showNormalModeView()

@@ -50,7 +50,7 @@ class PreviewFlowConvertImpl(
     }
 
     override fun refreshModeSelector() {
-        mControl.applyConvertState(false, multiMode)
+        mControl.setMultiModeSelectorVisible(false, multiMode, isCameraOnly())
     }
 
     override fun openExampleActivity() {
@@ -64,12 +64,12 @@ class PreviewFlowConvertImpl(
         mControl.setExampleImageShow(false)
         mControl.directToCorrectFuncModePosition(funcMode)
         showConvertGuideIfNeeded()
-        mControl.applyConvertState(false, multiMode)
+        mControl.setMultiModeSelectorVisible(false, multiMode, isCameraOnly())
         mControl.setMainlyFuncModeSelectorVisible(true)
-        mControl.applySecondBarState(false)
+        mControl.setSecondFuncModeSelectorVisible(false)
         mControl.setBottomLeftView(false, true)
         mControl.setBottomMiddleView(true)
-        mControl.applyMainBarState(true, true)
+        mControl.setBottomRightView(true, true)
     }
 
     private fun showConvertGuideIfNeeded(): Boolean {

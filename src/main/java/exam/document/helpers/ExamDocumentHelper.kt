@@ -24,7 +24,7 @@ object ExamDocumentHelper {
             return queryDocumentsByStatus()
         }
         val targetUid = (LoginManager.getUserId() ?: "0").toInt()
-        return ExamAppDatabase.getInstance().paperDao().searchByUserAndName(key, targetUid)?.toMutableList()
+        return ExamAppDatabase.getDatabase().examDocumentDao.searchByUserAndName(key, targetUid)?.toMutableList()
     }
 
     fun updateDocument(
@@ -39,7 +39,7 @@ object ExamDocumentHelper {
                 doc.updateTime = currentTime
                 doc.maxVersion += 1
             }
-            ExamAppDatabase.getInstance().paperDao().update(doc)
+            ExamAppDatabase.getDatabase().examDocumentDao.update(doc)
             if (postEvent) {
                 EventBus.post(DataChangedEvent(0, 1, doc.did))
             }
@@ -63,7 +63,7 @@ object ExamDocumentHelper {
                     doc.maxVersion += 1
                 }
             }
-            ExamAppDatabase.getInstance().paperDao().update(target)
+            ExamAppDatabase.getDatabase().examDocumentDao.update(target)
             if (postEvent) {
                 EventBus.post(DataChangedEvent(0, 1))
             }
@@ -78,9 +78,9 @@ object ExamDocumentHelper {
     ) {
         val file = scanFile ?: return
         runCatching {
-            ExamAppDatabase.getInstance().scanFileDao().update(file)
+            ExamAppDatabase.getDatabase().examScanFileDao.update(file)
             document?.let { doc ->
-                val daoDoc = ExamAppDatabase.getInstance().paperDao()
+                val daoDoc = ExamAppDatabase.getDatabase().examDocumentDao
                 if (!doc.hasCoverFile()) {
                     doc.coverPath = file.availablePath ?: doc.previewImagePath
                 }
@@ -98,8 +98,8 @@ object ExamDocumentHelper {
     fun deleteDocument(document: ExamDocumentEntity?) {
         val doc = document ?: return
         runCatching {
-            val documentDao = ExamAppDatabase.getInstance().paperDao()
-            val scanFileDao = ExamAppDatabase.getInstance().scanFileDao()
+            val documentDao = ExamAppDatabase.getDatabase().examDocumentDao
+            val scanFileDao = ExamAppDatabase.getDatabase().examScanFileDao
             doc.deleteRootDir()
             scanFileDao.deleteByDocumentId(doc.did)
             documentDao.delete(doc)
@@ -113,8 +113,8 @@ object ExamDocumentHelper {
             return
         }
         runCatching {
-            val documentDao = ExamAppDatabase.getInstance().paperDao()
-            val scanFileDao = ExamAppDatabase.getInstance().scanFileDao()
+            val documentDao = ExamAppDatabase.getDatabase().examDocumentDao
+            val scanFileDao = ExamAppDatabase.getDatabase().examScanFileDao
             list.forEach { doc ->
                 doc.deleteRootDir()
                 scanFileDao.deleteByDocumentId(doc.did)
@@ -135,8 +135,8 @@ object ExamDocumentHelper {
             return
         }
         runCatching {
-            val documentDao = ExamAppDatabase.getInstance().paperDao()
-            val scanFileDao = ExamAppDatabase.getInstance().scanFileDao()
+            val documentDao = ExamAppDatabase.getDatabase().examDocumentDao
+            val scanFileDao = ExamAppDatabase.getDatabase().examScanFileDao
             file.deleteAllFiles()
             scanFileDao.delete(file)
             doc.pageSize -= 1
@@ -150,7 +150,7 @@ object ExamDocumentHelper {
     fun deleteScanFile(scanFile: ExamScanFileEntity?, postEvent: Boolean = true) {
         val file = scanFile ?: return
         runCatching {
-            val scanFileDao = ExamAppDatabase.getInstance().scanFileDao()
+            val scanFileDao = ExamAppDatabase.getDatabase().examScanFileDao
             file.deleteAllFiles()
             scanFileDao.delete(file)
             if (postEvent) {
@@ -225,7 +225,7 @@ object ExamDocumentHelper {
                     doc.maxVersion += 1
                 }
             }
-            ExamAppDatabase.getInstance().paperDao().insert(target)
+            ExamAppDatabase.getDatabase().examDocumentDao.insert(target)
             if (postEvent) {
                 EventBus.post(DataChangedEvent(0, 1))
             }
@@ -266,8 +266,8 @@ object ExamDocumentHelper {
                     file.updateTime = currentTime
                 }
             }
-            val paperDao = ExamAppDatabase.getInstance().paperDao()
-            val scanFileDao = ExamAppDatabase.getInstance().scanFileDao()
+            val paperDao = ExamAppDatabase.getDatabase().examDocumentDao
+            val scanFileDao = ExamAppDatabase.getDatabase().examScanFileDao
             paperDao.insert(doc)
             scanFileDao.insert(scanFiles)
             if (postEvent) {
@@ -282,7 +282,7 @@ object ExamDocumentHelper {
         targetUid: Int = (LoginManager.getUserId() ?: "0").toInt()
     ): MutableList<ExamDocumentEntity>? {
         return runCatching {
-            ExamAppDatabase.getInstance().paperDao().listByFunctionsAndType(functions, type.value, targetUid)
+            ExamAppDatabase.getDatabase().examDocumentDao.listByFunctionsAndType(functions, type.value, targetUid)
                 ?.toMutableList()
         }.getOrNull()
     }
@@ -292,7 +292,7 @@ object ExamDocumentHelper {
         targetUid: Int = (LoginManager.getUserId() ?: "0").toInt()
     ): MutableList<ExamDocumentEntity>? {
         return runCatching {
-            val dao = ExamAppDatabase.getInstance().paperDao()
+            val dao = ExamAppDatabase.getDatabase().examDocumentDao
             if (ascending) {
                 dao.listByUserSortedByCreated(targetUid)?.toMutableList()
             } else {
@@ -303,13 +303,13 @@ object ExamDocumentHelper {
 
     fun queryAllDocuments(): MutableList<ExamDocumentEntity>? {
         return runCatching {
-            ExamAppDatabase.getInstance().paperDao().listAll()?.toMutableList()
+            ExamAppDatabase.getDatabase().examDocumentDao.listAll()?.toMutableList()
         }.getOrNull()
     }
 
     fun queryAllDocumentsSafe(): List<ExamDocumentEntity>? {
         return runCatching {
-            ExamAppDatabase.getInstance().paperDao().listSynced()
+            ExamAppDatabase.getDatabase().examDocumentDao.listSynced()
         }.getOrNull()
     }
 
@@ -318,7 +318,7 @@ object ExamDocumentHelper {
             return null
         }
         return runCatching {
-            ExamAppDatabase.getInstance().paperDao().getByDocumentId(documentId)
+            ExamAppDatabase.getDatabase().examDocumentDao.getByDocumentId(documentId)
         }.getOrNull()
     }
 
@@ -327,14 +327,14 @@ object ExamDocumentHelper {
             return null
         }
         return runCatching {
-            ExamAppDatabase.getInstance().paperDao().getByServerId(pid)
+            ExamAppDatabase.getDatabase().examDocumentDao.getByServerId(pid)
         }.getOrNull()
     }
 
     fun queryDocumentsByUser(): MutableList<ExamDocumentEntity>? {
         return runCatching {
             val targetUid = (LoginManager.getUserId() ?: "0").toInt()
-            ExamAppDatabase.getInstance().paperDao().listRecentByUser(targetUid)?.toMutableList()
+            ExamAppDatabase.getDatabase().examDocumentDao.listRecentByUser(targetUid)?.toMutableList()
         }.getOrNull()
     }
 
@@ -343,7 +343,7 @@ object ExamDocumentHelper {
             return null
         }
         return runCatching {
-            ExamAppDatabase.getInstance().scanFileDao().listByDocumentId(key)?.toMutableList()
+            ExamAppDatabase.getDatabase().examScanFileDao.listByDocumentId(key)?.toMutableList()
         }.getOrNull()
     }
 
@@ -352,7 +352,7 @@ object ExamDocumentHelper {
             return null
         }
         return runCatching {
-            ExamAppDatabase.getInstance().scanFileDao().getByScanFileId(scanId)
+            ExamAppDatabase.getDatabase().examScanFileDao.getByScanFileId(scanId)
         }.getOrNull()
     }
 }

@@ -256,9 +256,8 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
         return Color.BLACK
     }
 
-    override fun getViewModel(): ExamCaptureViewModel {
-        return mViewModel
-    }
+    override val viewModel: ExamCaptureViewModel
+        get() = mViewModel
 
     override fun onPreviewFlowActionComplete(params: ExamCaptureParams) {
         mCaptureControl?.setResultListener(params)
