@@ -52,7 +52,7 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
     }
 
     override fun getStatusBarView(): View {
-        return getBinding().errorPrintStatusBar
+        return binding.errorPrintStatusBar
     }
 
     override fun isImmersive(): Boolean {
@@ -98,21 +98,21 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
     override fun initViews() {
         ExamUsageManager.recordUsage(22, 1)
 
-        getBinding().titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 showBackPressDialog()
             }
         })
 
         if (subjectType.isNullOrEmpty()) {
-            getBinding().titleView.text = "错题练习集"
+            binding.titleView.text = "错题练习集"
         } else {
-            getBinding().titleView.text = subjectType + "错题练习集"
+            binding.titleView.text = subjectType + "错题练习集"
         }
 
         viewModel.getLoading().observe(this) { success ->
             if (success == true) {
-                getBinding().editView.setErrorPrintData(viewModel.getErrorPrintData())
+                binding.editView.setErrorPrintData(viewModel.getErrorPrintData())
             }
         }
 
@@ -135,7 +135,7 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
         }
 
         // Exporting requires VIP; other users are sent to the charge page
-        getBinding().toolsShare.setOnClickListener(object : DebouncedClickListener() {
+        binding.toolsShare.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!AccountManager.hasPremium()) {
                     ExamVipChargeActivity.LAUNCHER(this@ExamErrorPrintActivity, "error_print_detail")
@@ -148,7 +148,7 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
             }
         })
 
-        getBinding().toolsPdf.setOnClickListener(object : DebouncedClickListener() {
+        binding.toolsPdf.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!AccountManager.hasPremium()) {
                     ExamVipChargeActivity.LAUNCHER(this@ExamErrorPrintActivity, "error_print_detail")
@@ -161,7 +161,7 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
             }
         })
 
-        getBinding().toolsWord.setOnClickListener(object : DebouncedClickListener() {
+        binding.toolsWord.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!AccountManager.hasPremium()) {
                     ExamVipChargeActivity.LAUNCHER(this@ExamErrorPrintActivity, "error_print_detail")

@@ -75,8 +75,8 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
 
     fun showQuestionData(questionData: ExamQuestionData?) {
         this.questionData = questionData
-        getBinding().problemView.setHtmlText(questionData?.problemHtml)
-        getBinding().answerView.setMoreHtml(questionData?.answerHtml, questionData?.explainHtml)
+        binding.problemView.setHtmlText(questionData?.problemHtml)
+        binding.answerView.setMoreHtml(questionData?.answerHtml, questionData?.explainHtml)
     }
 
     override fun onArgumentsReceived(bundle: Bundle?) {
@@ -90,18 +90,18 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
     override fun initViews() {
         viewModel.setImagePath(imagePath)
         loadImagePreview()
-        getBinding().titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 deleteImageAndFinish()
             }
         })
-        getBinding().dragView.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.dragView.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 isCollapsed = isCollapsed.not()
                 animateTopContainer()
             }
         })
-        getBinding().emptyView.setRetryButtonListener(object : DebouncedClickListener() {
+        binding.emptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if(isNetworkError) {
                     showLoadingView()
@@ -111,18 +111,18 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
                 }
             }
         })
-        getBinding().continueText.setOnClickListener(object : DebouncedClickListener() {
+        binding.continueText.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 deleteImageAndFinish()
             }
         })
-        getBinding().addButton.setOnClickListener(object : DebouncedClickListener() {
+        binding.addButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 questionData ?: return
                 showSubjectChooser()
             }
         })
-        getBinding().idauthBtn.setOnClickListener(object : DebouncedClickListener() {
+        binding.idauthBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 identifyAuthLauncher.launch(0)
             }
@@ -135,7 +135,7 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
 
     private fun animateTopContainer() {
         val targetHeight = if(isCollapsed) collapsedHeight else expandedHeight
-        val topContainer = getBinding().errorsDetlTopContainer
+        val topContainer = binding.errorsDetlTopContainer
         ValueAnimator.ofInt(topContainer.measuredHeight, targetHeight)
             .setDuration(300)
             .apply {
@@ -145,9 +145,9 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         if(isCollapsed) {
-                            getBinding().dragImage.setImageResource(R.mipmap.errors_detl_arrow_image)
+                            binding.dragImage.setImageResource(R.mipmap.errors_detl_arrow_image)
                         } else {
-                            getBinding().dragImage.setImageResource(R.mipmap.errors_detl_arrow_up_image)
+                            binding.dragImage.setImageResource(R.mipmap.errors_detl_arrow_up_image)
                         }
                     }
                 })
@@ -177,43 +177,43 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
             val uri = Uri.fromFile(file).buildUpon().run {
                 appendQueryParameter("modified", file.lastModified().toString())
             }.build()
-            getBinding().imageView.setImageURI(uri)
+            binding.imageView.setImageURI(uri)
         }
     }
 
     private fun showSearchState(showIdAuth: Boolean = false) {
         if(showIdAuth) {
-            getBinding().idauthView.visibility = View.VISIBLE
-            getBinding().answerView.visibility = View.GONE
-            getBinding().bottomContainer.visibility = View.INVISIBLE
+            binding.idauthView.visibility = View.VISIBLE
+            binding.answerView.visibility = View.GONE
+            binding.bottomContainer.visibility = View.INVISIBLE
         } else {
-            getBinding().idauthView.visibility = View.GONE
-            getBinding().answerView.visibility = View.VISIBLE
-            getBinding().bottomContainer.visibility = View.VISIBLE
+            binding.idauthView.visibility = View.GONE
+            binding.answerView.visibility = View.VISIBLE
+            binding.bottomContainer.visibility = View.VISIBLE
         }
     }
 
     private fun showSearchingState() {
-        getBinding().loadingView.visibility = View.GONE
-        getBinding().contentView.visibility = View.VISIBLE
-        getBinding().emptyView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
+        binding.contentView.visibility = View.VISIBLE
+        binding.emptyView.visibility = View.GONE
     }
 
     private fun showErrorState(empty: Boolean) {
-        getBinding().loadingView.visibility = View.GONE
-        getBinding().contentView.visibility = View.GONE
-        getBinding().emptyView.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.GONE
+        binding.contentView.visibility = View.GONE
+        binding.emptyView.visibility = View.VISIBLE
         if(empty) {
-            getBinding().emptyView.setEmptyImage(R.mipmap.exam_image_dataempty)
-            getBinding().emptyView.setEmptyDesc("未识别到题目")
-            getBinding().emptyView.setEmptyButtonText("再拍一次")
-            getBinding().emptyView.setEmptyButtonVisible(true)
+            binding.emptyView.setEmptyImage(R.mipmap.exam_image_dataempty)
+            binding.emptyView.setEmptyDesc("未识别到题目")
+            binding.emptyView.setEmptyButtonText("再拍一次")
+            binding.emptyView.setEmptyButtonVisible(true)
             isNetworkError = false
         } else {
-            getBinding().emptyView.setEmptyImage(R.mipmap.exam_image_nonnetwork)
-            getBinding().emptyView.setEmptyDesc("好像出问题了，请重试~")
-            getBinding().emptyView.setEmptyButtonText("重试一次")
-            getBinding().emptyView.setEmptyButtonVisible(true)
+            binding.emptyView.setEmptyImage(R.mipmap.exam_image_nonnetwork)
+            binding.emptyView.setEmptyDesc("好像出问题了，请重试~")
+            binding.emptyView.setEmptyButtonText("重试一次")
+            binding.emptyView.setEmptyButtonVisible(true)
             isNetworkError = true
         }
     }
@@ -228,9 +228,9 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
     }
 
     private fun showLoadingView() {
-        getBinding().loadingView.visibility = View.VISIBLE
-        getBinding().contentView.visibility = View.GONE
-        getBinding().emptyView.visibility = View.GONE
+        binding.loadingView.visibility = View.VISIBLE
+        binding.contentView.visibility = View.GONE
+        binding.emptyView.visibility = View.GONE
     }
 
     private fun showSubjectChooser() {
@@ -242,12 +242,12 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
                 et: ExamSemesterType
             ) {
                 showLoadingDialog()
-                viewModel.saveQuestionImage(getBinding().problemView, questionData, st, gt, et)
+                viewModel.saveQuestionImage(binding.problemView, questionData, st, gt, et)
             }
 
             override fun onCancel() {
                 showLoadingDialog()
-                viewModel.saveQuestionImage(getBinding().problemView, questionData, null, null, null)
+                viewModel.saveQuestionImage(binding.problemView, questionData, null, null, null)
             }
 
             override fun onChooseDialogReady(dialog: KiiBaseDialog<*>) {

@@ -1,0 +1,151 @@
+package com.elravia.exampaper.module.detail.errorclct
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.account2.AccountManager
+import click.DebouncedClickListener
+import com.dordenia.common.app.KiiBaseActivity
+import com.dordenia.common.utils.AppUtils
+import com.dordenia.common.utils.ToastUtils
+import com.elravia.exampaper.databinding.ExamActivityErCollectDetailBinding
+import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
+import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrSearchAdapter
+import com.elravia.exampaper.module.detail.errorclct.vmodel.ExamErCollectDtlViewModel
+import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
+import com.elravia.exampaper.usual.rxevent.PickAnswerEvent
+import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
+import event.EventBus
+
+/**
+ * 错题详情：题目图片（原图/去手写）、题目与答案解析；没有题目文本时先搜题，由用户选定一题收录
+ */
+class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBinding>() {
+
+    companion object {
+        private const val DOCUMENT_ID_KEY = "document_id"
+
+        fun start(context: Context?, did: String?) {
+            if (context == null || did.isNullOrEmpty()) return
+            val bundle = Bundle()
+            bundle.putString(DOCUMENT_ID_KEY, did)
+            AppUtils.startActivityWithExtras(context, ExamErCollectDtlActivity::class.java, bundle)
+        }
+    }
+
+    private val viewModel by viewModels<ExamErCollectDtlViewModel>()
+    private var documentId: String? = null
+    private var showOrigin = false
+    private var searchAdapter: ExamErrSearchAdapter? = null
+
+    override fun createBinding(inflater: LayoutInflater) = ExamActivityErCollectDetailBinding.inflate(inflater)
+
+    override fun isImmersive(): Boolean = true
+
+    override fun getStatusBarView(): View = binding.statusBar
+
+    override fun onArgumentsReceived(args: Bundle?) {
+        documentId = args?.getString(DOCUMENT_ID_KEY)
+    }
+
+    override fun initViews() {
+        binding.titleBack.setOnClickListener(clickOf { finish() })
+        binding.originTab.setOnClickListener(clickOf { showOrigin = true; showImage() })
+        binding.remohwTab.setOnClickListener(clickOf { showOrigin = false; showImage() })
+        binding.toolsShare.setOnClickListener(clickOf { viewModel.handleMoreOperator(this, ExamMoreOperator.SHARE_PICTURE) })
+        binding.toolsExport.setOnClickListener(clickOf {
+            if (!AccountManager.hasPremium()) {
+                ExamVipChargeActivity.start(this, "error_collect_detail")
+            } else {
+                viewModel.handleMoreOperator(this, ExamMoreOperator.EXPORT_PDF)
+            }
+        })
+        binding.moreView.setOnClickListener(clickOf { viewModel.handleMoreOperator(this, ExamMoreOperator.SAVE_TO_ALBUM) })
+        binding.toolsSimilar.setOnClickListener(clickOf { ExamErrorSimilarActivity.start(this, documentId) })
+        binding.addAnswer.setOnClickListener(clickOf { ExamPickAnswerActivity.launch2(this, documentId) })
+
+        val adapter = ExamErrSearchAdapter(this)
+        adapter.setOnItemClickListener(object : com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
+                confirmQuestion(position)
+            }
+        })
+        searchAdapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+
+        viewModel.documentLoaded.observe(this) { showDocument() }
+        viewModel.questionLiveData.observe(this) {
+            val problems = it.second?.problemList
+            if (problems.isNullOrEmpty()) {
+                ToastUtils.showToast(if (it.first) "未找到相关题目~" else "搜题失败，请稍后重试~")
+            } else {
+                adapter.replaceData(problems.toMutableList())
+                binding.recyclerView.visibility = View.VISIBLE
+            }
+        }
+        viewModel.message.observe(this) {
+            if (!it.second.isNullOrEmpty()) ToastUtils.showToast(it.second)
+        }
+        EventBus.subscribe(this, PickAnswerEvent::class.java) { viewModel.loadDocumentAsync(documentId) }
+        viewModel.loadDocumentAsync(documentId)
+    }
+
+    private fun clickOf(action: () -> Unit) = object : DebouncedClickListener() {
+        override fun onDebouncedClick(v: View?) = action()
+    }
+
+    private fun showImage() {
+        val document = viewModel.document ?: return
+        val file = if (showOrigin) document.originFile else document.processFile ?: document.originFile
+        binding.originTab.isSelected = showOrigin
+        binding.remohwTab.isSelected = !showOrigin
+        if (file != null && file.exists()) {
+            binding.imageView.setImageURI(Uri.fromFile(file).buildUpon()
+                .appendQueryParameter("modified", file.lastModified().toString()).build())
+        }
+    }
+
+    private fun showDocument() {
+        val document = viewModel.document
+        if (document == null) {
+            ToastUtils.showToast("错题不存在~")
+            finish()
+            return
+        }
+        binding.titleView.text = document.name
+        showImage()
+        if (document.printMode.isNullOrEmpty()) {
+            binding.webView.visibility = View.GONE
+            viewModel.searchByText(this)
+        } else {
+            binding.recyclerView.visibility = View.GONE
+            binding.webView.visibility = View.VISIBLE
+            binding.webView.setMoreHtml(document.printMode, document.archiveExt, document.encodingName)
+        }
+    }
+
+    private fun confirmQuestion(position: Int) {
+        val document = viewModel.document ?: return
+        val data = searchAdapter?.getItem(position) ?: return
+        val dialog = ExamUsualImageDialog()
+        dialog.setShowTitle(false)
+        dialog.setContentString("确定收录这道题目吗？")
+        dialog.setConfirmString("确定")
+        dialog.setCancelString("取消")
+        dialog.setOnDialogCallback(SaveCallback(document, data, this))
+        dialog.show(supportFragmentManager, "collect_question")
+    }
+
+    fun onQuestionCollected() {
+        viewModel.loadDocumentAsync(documentId)
+    }
+
+    override fun onReleaseResources() {
+        EventBus.unregister(this)
+    }
+}
