@@ -22,7 +22,7 @@ import com.elravia.exampaper.module.remote.objects.ExamDocConvertResult
 import com.elravia.exampaper.module.remote.objects.ExamDocQueryData
 import download.DownloadListener
 import download.DownloadRequest
-import errorprint.item.ErrorPrintItem
+import printitem.ErrorPrintItem
 import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import exam.trailusage.ExamUsageManager

@@ -110,7 +110,7 @@ class ExamMarkingExecutor(
 
     fun startPrepareImage() {
         runInBackgroundWithCallback({
-            val bitmapFile = scanFile.scanFile.originalFile
+            val bitmapFile = scanFile.scanFile.getCutFile()
             val bitmapSize = ImageBitmapHelper.getImageSize(bitmapFile?.absolutePath)
             val warpSize =
                 ImageBitmapHelper.calcFitSize(bitmapSize.width, bitmapSize.height, 1280, 1792);

@@ -20,9 +20,9 @@ class ScanFileUploader(
     private fun notifyPageResult(page: Int) {
         runInRxJavaWithCallback({
             // 处理图不存在时由原图生成
-            val bitmapFile = scanFile.scanFile.processedFile
+            val bitmapFile = scanFile.scanFile.getProcFile()
             if (bitmapFile != null && !bitmapFile.exists()) {
-                val originalPath = scanFile.scanFile.originalFile?.absolutePath
+                val originalPath = scanFile.scanFile.getCutFile()?.absolutePath
                 ImageProcessUtils
                     .enhanceFile(originalPath, bitmapFile.absolutePath);
                 scanFile.markThumbnailDirty()
@@ -35,7 +35,7 @@ class ScanFileUploader(
 
     fun uploadScanFile() {
         runInRxJavaWithCallback<String>({
-            val originalImg = scanFile.scanFile.originalFile
+            val originalImg = scanFile.scanFile.getCutFile()
             if (originalImg == null || !originalImg.exists()) return@runInRxJavaWithCallback null
             val scaledBitmap = ImageBitmapHelper.loadScaledBitmap(originalImg.absolutePath)
             val base64 = scaledBitmap.getOrNull()?.let { ImageBitmapHelper.encodeBitmapToBase64(it) }
@@ -72,7 +72,7 @@ class ScanFileUploader(
 
     private fun handleCleanResult(data: ExamPaperCleanResult) {
         runInRxJavaWithCallback({
-            val bitmapFile = scanFile.scanFile.processedFile
+            val bitmapFile = scanFile.scanFile.getProcFile()
             FileUtils.delete(bitmapFile)
             val saveImage =
                 ImageBitmapHelper.saveBase64ToFile(data.imageProcessed, bitmapFile?.absolutePath)

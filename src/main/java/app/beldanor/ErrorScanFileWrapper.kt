@@ -91,7 +91,7 @@ class ErrorScanFileWrapper(
     /** 根据索引加载 Bitmap */
     fun loadBitmap(index: Int) {
         if (index == 1 && firstBitmap == null) {
-            val file = scanFile.cutFile
+            val file = scanFile.getCutFile()
             if (file != null && file.exists()) {
                 val result = ImageBitmapHelper.loadScaledBitmap(file.absolutePath)
                 if (result.second != null) {
@@ -149,7 +149,7 @@ class ErrorScanFileWrapper(
         semester: ExamSemesterType?
     ) {
         val newDocs = ArrayList<ExamDocumentEntity>()
-        val proFilePath = scanFile.cutFile?.absolutePath ?: ""
+        val proFilePath = scanFile.getCutFile()?.absolutePath ?: ""
         val procFilePath = scanFile.getProcFile()?.absolutePath ?: ""
         if (proFilePath.isEmpty() || procFilePath.isEmpty()) return
 

@@ -47,7 +47,7 @@ class ScanFileCleaner(
     }
 
     private fun encodeScanFile(scanFile: ExamScanFileEntity): String? {
-        val cutFile = scanFile.cutFile ?: return null
+        val cutFile = scanFile.getCutFile() ?: return null
         if (!cutFile.exists()) return null
         return ImageBitmapHelper.encodeBitmapToBase64(
                 ImageBitmapHelper.loadScaledBitmap(cutFile.absolutePath, 1280, 1792).second

@@ -39,7 +39,7 @@ class WatermarkRemover(
     }
 
     private fun removeWatermark(scanFile: ExamScanFileEntity) {
-        val cutFile = scanFile.cutFile
+        val cutFile = scanFile.getCutFile()
         if (cutFile == null || !cutFile.exists()) {
             processNext()
             return
@@ -61,7 +61,7 @@ class WatermarkRemover(
         if (cancelled) return
         ExamRemoteManager.removeWatermark(imagePath, object : ApiCallback<ExamRemoveWaterMarkResult> {
             override fun onSuccess(data: ExamRemoveWaterMarkResult) {
-                ImageBitmapHelper.saveBase64ToFile(data.image, scanFile.procFile?.absolutePath)
+                ImageBitmapHelper.saveBase64ToFile(data.image, scanFile.getProcFile()?.absolutePath)
                 scanFile.markPrinted()
                 ExamDocumentHelper.updateDocumentAndScanFile(document, scanFile, false)
                 ExamUsageManager.recordUsage(17, 1)

@@ -44,10 +44,10 @@ class ScanFilePresenter(
 
     private fun prepareStep(errorIndex: Int) {
         runInRxJavaWithCallback({
-            val sourceFile = scanFileWS.scanFile.targetFile
+            val sourceFile = scanFileWS.scanFile.getProcFile()
             if (sourceFile != null && !sourceFile.exists()) {
                 ImageProcessUtils.enhanceFile(
-                    scanFileWS.scanFile.sourceFile?.getAbsolutePath(),
+                    scanFileWS.scanFile.getCutFile()?.getAbsolutePath(),
                     sourceFile.getAbsolutePath()
                 )
                 scanFileWS.markNeedsReload()
@@ -59,7 +59,7 @@ class ScanFilePresenter(
 
     private fun recognize() {
         runInBackgroundWithCallback({
-            val sourceFile = scanFileWS.scanFile.sourceFile
+            val sourceFile = scanFileWS.scanFile.getCutFile()
             if (sourceFile != null && sourceFile.exists()) {
                 val loadScaledBitmap = ImageBitmapHelper
                     .loadScaledBitmap(sourceFile.getAbsolutePath(), 1280, 1792)
@@ -100,7 +100,7 @@ class ScanFilePresenter(
 
     private fun processCleanResult(result: ExamPaperCleanResult) {
         runInBackgroundWithCallback({
-            val targetFile = scanFileWS.scanFile.targetFile
+            val targetFile = scanFileWS.scanFile.getProcFile()
             FileUtils.delete(targetFile)
             val saved = ImageBitmapHelper.saveBase64ToFile(
                 result.imageProcessed
@@ -115,7 +115,7 @@ class ScanFilePresenter(
             // 按处理后图片的尺寸调整原图
             val imageSize = ImageBitmapHelper.getImageSize(targetFile?.absolutePath)
             if (imageSize.width > 0 && imageSize.height > 0) {
-                ImageProcessUtils.warpImageToSize(scanFileWS.scanFile.sourceFile?.absolutePath, imageSize.width, imageSize.height)
+                ImageProcessUtils.warpImageToSize(scanFileWS.scanFile.getCutFile()?.absolutePath, imageSize.width, imageSize.height)
             }
             return@runInBackgroundWithCallback true
         }, { saved ->
@@ -128,7 +128,7 @@ class ScanFilePresenter(
     }
 
     private fun uploadScanFile() {
-        val targetFile = scanFileWS.scanFile.targetFile
+        val targetFile = scanFileWS.scanFile.getProcFile()
         if (targetFile != null && targetFile.exists()) {
             //开始上传文件
             val uploadHelper = ExamFileUploadHelper(targetFile) { fileId: String? ->

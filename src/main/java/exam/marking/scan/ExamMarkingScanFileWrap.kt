@@ -107,7 +107,7 @@ class ExamMarkingScanFileWrap(
         if (preview && (previewBitmap == null || previewDirty)) {
             previewDirty = false
 
-            val cutFile = scanFile.cutFile
+            val cutFile = scanFile.getCutFile()
             if (null != cutFile && cutFile.exists()) {
                 val pair = ImageBitmapHelper.loadScaledBitmap(cutFile.absolutePath)
                 val scale = pair.first
@@ -121,7 +121,7 @@ class ExamMarkingScanFileWrap(
 
         if (!preview && (thumbnailBitmap == null || thumbnailDirty)) {
             thumbnailDirty = false
-            val procFile = scanFile.procFile
+            val procFile = scanFile.getProcFile()
             if (null != procFile && procFile.exists()) {
                 val pair = ImageBitmapHelper.loadScaledBitmap(procFile.absolutePath)
                 val scale =  pair.first
@@ -131,7 +131,7 @@ class ExamMarkingScanFileWrap(
                     thumbnailBitmap = bitmap
                 }
             } else {
-                val cutFile = scanFile.cutFile
+                val cutFile = scanFile.getCutFile()
                 if (null != cutFile && cutFile.exists()) {
                     val pair = ImageBitmapHelper.loadScaledBitmap(cutFile.absolutePath)
                     val scale = pair.first
@@ -146,7 +146,7 @@ class ExamMarkingScanFileWrap(
     }
 
     fun hasProcessedFile(): Boolean {
-        val file = scanFile.procFile
+        val file = scanFile.getProcFile()
         return null != file && file.exists()
     }
 
@@ -157,8 +157,8 @@ class ExamMarkingScanFileWrap(
         semesterType: ExamSemesterType?
     ) {
         val docList = ArrayList<ExamDocumentEntity>()
-        val cutFilePath = scanFile.cutFile?.absolutePath
-        val procFilePath = scanFile.procFile?.absolutePath
+        val cutFilePath = scanFile.getCutFile()?.absolutePath
+        val procFilePath = scanFile.getProcFile()?.absolutePath
         if (cutFilePath.isNullOrEmpty() || procFilePath.isNullOrEmpty()) {
             return
         }

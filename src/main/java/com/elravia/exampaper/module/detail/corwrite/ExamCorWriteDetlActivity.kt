@@ -69,18 +69,18 @@ class ExamCorWriteDetlActivity : KiiBaseActivity<ExamActivityCorwriteDetlBinding
     private fun showLoading() {
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = ExamUsualLoadingDialog()
-        loadingDialog?.windowDimAmount = 0f
+        loadingDialog?.setWindowDimAmount(0f)
         loadingDialog?.setCancelOutside(false)
         loadingDialog?.show(supportFragmentManager, "loading")
     }
 
     private fun showRetryDialog() {
         val dialog = ExamUsualImageDialog()
-        dialog.isShowCancel = true
-        dialog.isShowTitle = false
-        dialog.contentString = "文言文翻译出错，是否重试？"
-        dialog.confirmString = "重试"
-        dialog.cancelString = "退出"
+        dialog.setShowCancel(true)
+        dialog.setShowTitle(false)
+        dialog.setContentString("文言文翻译出错，是否重试？")
+        dialog.setConfirmString("重试")
+        dialog.setCancelString("退出")
         dialog.setCancelOutside(false)
         dialog.setOnDialogCallback(object: ExamUsualImageDialog.ImageDialogCallback {
 

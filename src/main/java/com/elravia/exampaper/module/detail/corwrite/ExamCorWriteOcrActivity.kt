@@ -87,7 +87,7 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
             override fun onDebouncedClick(v: View?) {
                 val correctText = binding.editText.text?.trim()?.toString()
                 if (!correctText.isNullOrEmpty()) {
-                    ExamCorWriteDetlActivity.LAUNCHER.launch(this@ExamCorWriteOcrActivity, correctText, true)
+                    ExamCorWriteDetlActivity.start(this@ExamCorWriteOcrActivity, correctText, true)
                     deleteImageAndFinish()
                 } else {
                     ToastUtils.showToast("文字不能为空")
@@ -99,7 +99,7 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
             openVipCharge(v)
         }
         // 会员状态变更回调
-        AccountManager.vipInfoLiveData.observe(this@ExamCorWriteOcrActivity, ::onVipStateChanged)
+        AccountManager.getVipInfoLiveData().observe(this@ExamCorWriteOcrActivity, ::onVipStateChanged)
 
         val isPremium = AccountManager.hasPremium()
         // OCR 额度判定
@@ -138,7 +138,7 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
         ExamVipChargeActivity.LAUNCHER.launch(this@ExamCorWriteOcrActivity, "cor_write_detail")
     }
 
-    private fun onVipStateChanged(vipInfo: Pair<Int?, Long?>?) {
+    private fun onVipStateChanged(vipInfo: Pair<*, *>?) {
         if (binding.coverView.visibility == View.VISIBLE) {
             if (AccountManager.hasPremium()){
                 ExamTrailCaseHelper.recordTrailUse(26)
@@ -168,7 +168,7 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
         dialog.setConfirmString("重试")
         dialog.setCancelString("退出")
         dialog.setCancelOutside(false)
-        dialog.setOnDialogCallback(object: ExamUsualImageDialog.OnBackgroundDialogCallback {
+        dialog.setOnDialogCallback(object: ExamUsualImageDialog.ImageDialogCallback {
             override fun onCancel() {
                 deleteImageAndFinish()
             }
@@ -226,6 +226,5 @@ class ExamCorWriteOcrActivity : KiiBaseActivity<ExamActivityCorwriteOcrBinding>(
         deleteImageAndFinish()
     }
 
-    override val statusBarView: View
-        get() = binding.statusBar
+    override fun getStatusBarView(): View = binding.statusBar
 }

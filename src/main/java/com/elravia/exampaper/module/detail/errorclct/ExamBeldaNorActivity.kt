@@ -83,7 +83,7 @@ class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
             override fun onDebouncedClick(view: View) {
                 mode = MODE_WRONG
                 updateTabSelection()
-                adapter?.setFilterMode(mode)
+                adapter?.filterMode = mode
             }
         })
 
@@ -91,16 +91,16 @@ class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
             override fun onDebouncedClick(view: View) {
                 mode = MODE_ALL
                 updateTabSelection()
-                adapter?.setFilterMode(mode)
+                adapter?.filterMode = mode
             }
         })
         updateTabSelection()
 
-        viewModel.getCountLiveData().observe(this) { onItemUpdated(it) }
-        viewModel.getSubjectLiveData().observe(this) { onSavedSubjectPicked(it) }
+        viewModel.countLiveData.observe(this) { onItemUpdated(it) }
+        viewModel.subjectLiveData.observe(this) { onSavedSubjectPicked(it) }
 
         adapter = ExamBeldaNorAdapter(this).apply {
-            setFilterMode(mode)
+            filterMode = mode
         }
         adapter?.setListener(object : ExamBeldaNorAdapter.CollectListener {
             override fun onAction() {
@@ -113,12 +113,12 @@ class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
                     return
                 }
                 val item = adapter?.getItem(position) ?: return
-                val path = item.getScanFile()?.getProcFile()?.absolutePath ?: return
+                val path = item.scanFile.getProcFile()?.absolutePath ?: return
                 if(path.isEmpty()) return
                 val corner = item.getCutCorner(whichPaper)
                 ExamErrorHandCActivity.ErrorHandCParams().apply {
                     setImagePath(path)
-                    setRect(corner?.getBounds())
+                    setRect(corner?.bounds)
                     setWhichPaper(whichPaper)
                     setPosition(position)
                 }.also {
@@ -135,18 +135,18 @@ class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
                 postRunnable({ refreshPageVisibility() }, 120)
             }
         })
-        binding.indicator.attachToPager(binding.viewPager)
-        adapter?.replaceData(viewModel.getItems())
+        binding.indicator.setViewPager(binding.viewPager)
+        adapter?.replaceData(viewModel.items)
 
         binding.toolsManual.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 val position = binding.viewPager.currentItem
                 val item = adapter?.getItem(position)
-                val path = item?.getScanFile()?.getProcFile()?.absolutePath
+                val path = item?.scanFile?.getProcFile()?.absolutePath
                 if(path.isNullOrEmpty()) return
                 ExamErrorHandCActivity.ErrorHandCParams().apply {
                     setImagePath(path)
-                    setRect(item?.computeCropRect())
+                    setRect(item?.computeCropRect)
                     setPosition(position)
                 }.also {
                     if(it.getRect() == null) return
@@ -300,7 +300,7 @@ class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
         binding.viewPager.visibility = View.VISIBLE
         val position = binding.viewPager.currentItem
         val item = adapter?.getItem(position)
-        if(item != null && !item.isCompleted() && viewModel.submitItem(item, position)) showLoadingDialog()
+        if(item != null && !item.isCompleted && viewModel.submitItem(item, position)) showLoadingDialog()
     }
 
     fun showErrorGuide() {

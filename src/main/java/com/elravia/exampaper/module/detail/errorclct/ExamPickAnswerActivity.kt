@@ -20,7 +20,6 @@ import com.elravia.exampaper.module.detail.errorclct.vmodel.ExamPickAnswerViewMo
 import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
-import device.DeviceInfo
 import permission.PermissionManager
 import java.io.File
 
@@ -88,14 +87,14 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
         // 开启图像预览
         if (PermissionManager.isCameraGranted(this)) {
             // 已授权，相机预览
-            runDelayed {
+            postRunnable({
                 mCameraPreviewPacket.startCameraProvider()
-            }
+            })
         } else {
             // 未授权，显示权限申请
-            runDelayed {
+            postRunnable({
                 showPermissionDialog()
-            }
+            })
         }
 
         // 关闭按钮
@@ -156,7 +155,7 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
         viewModel.cropDone.observe(this) {
             dismissLoading()
             showResultView()
-            binding.cropImageView.setImagePath(viewModel.imagePath)
+            binding.cropImageView.imagePath = viewModel.imagePath
         }
         showCameraPreview()
     }
@@ -172,7 +171,7 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
         dialog.setConfirmString("同意")
         dialog.setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
             override fun onConfirm(isExit: Boolean) {
-                permissionLauncher.launch(DeviceInfo.cameraPermission())
+                permissionLauncher.launch(PermissionManager.cameraPermissions)
             }
             override fun onCancel() {
                 closeActivity()

@@ -19,7 +19,7 @@ class SaveCallback(
         entity.printMode = data.problemHtml
         entity.archiveExt = data.answerHtml
         entity.encodingName = data.explainHtml
-        ExamDocumentHelper.saveDocument(entity)
+        ExamDocumentHelper.updateDocument(entity)
         ToastUtils.showToast("添加成功")
         activity.apply { this.onQuestionCollected() }
     }

@@ -36,7 +36,7 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
             docIds.addAll(documents)
 
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.putExtra(SUBJECT_TYPE_KEY, subjectType?.getTypeName())
+            intent.putExtra(SUBJECT_TYPE_KEY, subjectType?.typeName)
             intent.putStringArrayListExtra(DOCUMENT_IDS_KEY, docIds)
             intent.setClass(context, ExamErrorPrintActivity::class.java)
             AppUtils.startActivityIntent(context, intent)
@@ -98,25 +98,25 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
     override fun initViews() {
         ExamUsageManager.recordUsage(22, 1)
 
-        binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
+        binding.errorPrintTitleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 showBackPressDialog()
             }
         })
 
         if (subjectType.isNullOrEmpty()) {
-            binding.titleView.text = "错题练习集"
+            binding.errorPrintTitleView.text = "错题练习集"
         } else {
-            binding.titleView.text = subjectType + "错题练习集"
+            binding.errorPrintTitleView.text = subjectType + "错题练习集"
         }
 
-        viewModel.getLoading().observe(this) { success ->
+        viewModel.loading.observe(this) { success ->
             if (success == true) {
-                binding.editView.setErrorPrintData(viewModel.getErrorPrintData())
+                binding.errorPrintEditView.setErrorPrintData(viewModel.items)
             }
         }
 
-        viewModel.getExportFiles().observe(this) { files ->
+        viewModel.exportFiles.observe(this) { files ->
             dismissLoadingDialog()
 
             if (files.isNullOrEmpty()) {
@@ -135,10 +135,10 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
         }
 
         // Exporting requires VIP; other users are sent to the charge page
-        binding.toolsShare.setOnClickListener(object : DebouncedClickListener() {
+        binding.errorPrintToolsShare.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!AccountManager.hasPremium()) {
-                    ExamVipChargeActivity.LAUNCHER(this@ExamErrorPrintActivity, "error_print_detail")
+                    ExamVipChargeActivity.start(this@ExamErrorPrintActivity, "error_print_detail")
                     return
                 }
 
@@ -148,10 +148,10 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
             }
         })
 
-        binding.toolsPdf.setOnClickListener(object : DebouncedClickListener() {
+        binding.errorPrintToolsPdf.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!AccountManager.hasPremium()) {
-                    ExamVipChargeActivity.LAUNCHER(this@ExamErrorPrintActivity, "error_print_detail")
+                    ExamVipChargeActivity.start(this@ExamErrorPrintActivity, "error_print_detail")
                     return
                 }
 
@@ -161,10 +161,10 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
             }
         })
 
-        binding.toolsWord.setOnClickListener(object : DebouncedClickListener() {
+        binding.errorPrintToolsWord.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!AccountManager.hasPremium()) {
-                    ExamVipChargeActivity.LAUNCHER(this@ExamErrorPrintActivity, "error_print_detail")
+                    ExamVipChargeActivity.start(this@ExamErrorPrintActivity, "error_print_detail")
                     return
                 }
 

@@ -123,8 +123,8 @@ class ExamMarkingCollectActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>(
         })
 
         updateFilterButtons()
-        viewModel.progress.observe(this) { data -> onSaveResult(data) }
-        viewModel.subjectData.observe(this) { data -> onExportResult(data) }
+        viewModel.getProgress().observe(this) { data -> onSaveResult(data) }
+        viewModel.getSubjectData().observe(this) { data -> onExportResult(data) }
 
         adapter = ExamMarkingCollectAdapter(this)
         adapter?.setCheckMode(filterOriginal)
@@ -135,7 +135,7 @@ class ExamMarkingCollectActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>(
 
             override fun onItemChanged(position: Int, index: Int) {
                 val wrap = adapter?.getItem(index) as? ExamMarkingScanFileWrap
-                val path = wrap?.scanFile?.procFile?.absolutePath
+                val path = wrap?.scanFile?.getProcFile()?.absolutePath
                 if (path.isNullOrEmpty()) {
                     return
                 }
@@ -160,14 +160,14 @@ class ExamMarkingCollectActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>(
                 }
             }
         })
-        binding.indicator.attachViewPager(binding.viewPager)
-        adapter?.replaceData(viewModel.getItems())
+        binding.indicator.setViewPager(binding.viewPager)
+        adapter?.replaceData(viewModel.getItems().toMutableList())
 
         binding.toolsManual.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 val index = binding.viewPager.currentItem
                 val wrap = adapter?.getItem(index) as? ExamMarkingScanFileWrap
-                val path = wrap?.scanFile?.procFile?.absolutePath
+                val path = wrap?.scanFile?.getProcFile()?.absolutePath
                 if (path.isNullOrEmpty()) {
                     return
                 }

@@ -68,7 +68,7 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
         return binding.statusBar
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ExamActivityExamMarkingBinding {
+    override fun createBinding(inflater: LayoutInflater): ExamActivityExamMarkingBinding {
         return ExamActivityExamMarkingBinding.inflate(inflater)
     }
 
@@ -77,7 +77,7 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
         val scanFiles: List<ExamScanFileEntity>?
         document = arguments?.getParcelable<ExamDocumentEntity>(DOCUMENT_KEY)
         scanFiles = arguments?.getParcelableArrayList<ExamScanFileEntity>(SCANFILE_KEY)
-        getViewModel().initData(document, scanFiles?.firstOrNull())
+        getViewModel().setData(document, scanFiles?.firstOrNull())
     }
 
     override fun initViews() {
@@ -86,25 +86,25 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
                 closeAndFinish()
             }
         })
-        binding.examMarkShowView.setExamMarkingWrapper(getViewModel().getCurrentWrapper())
-        binding.examMarkShowView.setListener(object :
+        binding.examMarkShowView.examMarkingWrapper = getViewModel().scanWrap
+        binding.examMarkShowView.listener = (object :
                 ExamExamMarkingShowView.OnMarkToggledListener {
             override fun onItemToggled(data: MarkingOverlay, position: Int) {
                 binding.markeditorView.setCurSelectPosition(position)
             }
         })
         binding.markeditorView.setViewModel(getViewModel())
-        getViewModel().getMarkingResultData().observe(this) {
+        getViewModel().markingLiveData.observe(this) {
             dismissLoading()
-            binding.examMarkShowView.setExamMarkingWrapper(getViewModel().getCurrentWrapper())
-            binding.markeditorView.setCurrentScanFileWrap(getViewModel().getCurrentWrapper())
+            binding.examMarkShowView.examMarkingWrapper = getViewModel().scanWrap
+            binding.markeditorView.setCurrentScanFileWrap(getViewModel().scanWrap)
         }
-        getViewModel().getPositionData().observe(this) {
-            binding.markeditorView.scrollToPosition(it.first)
+        getViewModel().itemStateLiveData.observe(this) {
+            binding.markeditorView.refreshIfSelected(it.second)
         }
-        getViewModel().getErrorData().observe(this) {
+        getViewModel().messageLiveData.observe(this) {
             dismissLoading()
-            if (!it.first.isNullOrEmpty()) ToastUtils.showToast(it.first)
+            if (!it.second.isNullOrEmpty()) ToastUtils.showToast(it.second)
         }
         binding.ivMoreOptionSave.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
@@ -118,21 +118,21 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
         })
         binding.navigationMoreOptionCollect.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                val document = getViewModel().getDocument()
-                val wrapper = getViewModel().getCurrentWrapper()
-                if (wrapper?.getResultItem() == null) return
+                val document = getViewModel().document
+                val wrapper = getViewModel().scanWrap
+                if (wrapper?.resultItem == null) return
                 ExamMarkingCollectActivity.start(
                     this@ExamMarkingDetailActivity,
                     document,
-                    arrayListOf(wrapper.getScanFile()),
-                    arrayListOf(wrapper.getResultItem()!!)
+                    arrayListOf(wrapper.scanFile),
+                    arrayListOf(wrapper.resultItem!!)
                 )
             }
         })
         AccountManager.getVipInfoLiveData().observe(this) {
-            if (binding.markeditorView.isVipLocked() && AccountManager.hasPremium()) {
+            if (binding.markeditorView.isCoverShown() && AccountManager.hasPremium()) {
                 ExamTrailCaseHelper.recordTrailUse(30)
-                binding.markeditorView.hideVipLock()
+                binding.markeditorView.hideCoverView()
                 showLoadingDialog()
                 reloadMarkingResult()
             }
@@ -143,17 +143,17 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
         val userVip = AccountManager.hasPremium()
         // Without VIP and without a remaining trial use, only the VIP lock is shown
         if (!userVip && !ExamTrailCaseHelper.canUseTrail(30)) {
-            binding.markeditorView.showVipLock()
+            binding.markeditorView.showCoverView()
             return
         }
         ExamTrailCaseHelper.recordTrailUse(30)
-        binding.markeditorView.hideVipLock()
+        binding.markeditorView.hideCoverView()
         showLoadingDialog()
         reloadMarkingResult()
     }
 
     public fun reloadMarkingResult() {
-        getViewModel().requestMarking(getViewModel().getCurrentWrapper())
+        getViewModel().startMarking(getViewModel().scanWrap)
     }
 
     private fun dismissLoading() {

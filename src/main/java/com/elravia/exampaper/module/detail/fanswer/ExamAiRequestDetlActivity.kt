@@ -93,7 +93,7 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
 
     override fun initViews() {
         // 初始化界面和数据
-        viewModel.setImagePath(imagePath)
+        viewModel.imagePath = imagePath
         loadImagePreview()
 
         // 关闭
@@ -133,7 +133,7 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         // 加入错题库
         binding.addButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (viewModel.isRequesting()) {
+                if (viewModel.requesting) {
                     ToastUtils.showShortToast("正在答题，请稍后~")
                 } else {
                     showChooseSubjectDialog()
@@ -149,12 +149,12 @@ class ExamAiRequestDetlActivity : KiiBaseActivity<ExamActivityAiRequestDetlBindi
         })
 
         // 绑定答案结果
-        viewModel.getAnswerTextLive().observe(this) {
+        viewModel.answerText.observe(this) {
             onAnswerUpdate(it)
         }
 
         // 绑定保存结果
-        viewModel.getSaveState().observe(this) {
+        viewModel.saveState.observe(this) {
             onSaveResult(it)
         }
 

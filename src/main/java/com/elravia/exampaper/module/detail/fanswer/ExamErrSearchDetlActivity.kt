@@ -30,7 +30,7 @@ import com.elravia.exampaper.module.remote.objects.ExamQuestionData
 import com.elravia.exampaper.module.remote.objects.ExamQuestionSearchResult
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
 import density.DensityUtil
-import account.ExamAccountHelper
+import app.account2.AccountManager
 import click.DebouncedClickListener
 import java.io.File
 
@@ -59,7 +59,7 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
     private val identifyAuthLauncher = registerForActivityResult(ExamIdentifyAuthActivity.IdentifyAuthContract()) { isSuccess ->
         if(isSuccess == true) {
             showSearchState(false)
-            showQuestionData(viewModel.searchResult.value?.second?.bestQuestion)
+            showQuestionData(viewModel.searchResult.value?.second?.getBestQuestion())
         }
     }
 
@@ -88,7 +88,7 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
     }
 
     override fun initViews() {
-        viewModel.setImagePath(imagePath)
+        viewModel.imagePath = imagePath
         loadImagePreview()
         binding.titleBack.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
@@ -135,7 +135,7 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
 
     private fun animateTopContainer() {
         val targetHeight = if(isCollapsed) collapsedHeight else expandedHeight
-        val topContainer = binding.errorsDetlTopContainer
+        val topContainer = binding.topContainer
         ValueAnimator.ofInt(topContainer.measuredHeight, targetHeight)
             .setDuration(300)
             .apply {
@@ -262,9 +262,9 @@ class ExamErrSearchDetlActivity : KiiBaseActivity<ExamActivityErrSearchDetlBindi
         val searchResponse = pair?.second
         if(searchResponse?.problemList?.isNotEmpty() == true) {
             showSearchingState()
-            if(ExamAccountHelper.hasTrialAccount()) {
+            if(AccountManager.hasTrial()) {
                 showSearchState()
-                showQuestionData(pair?.second?.bestQuestion)
+                showQuestionData(pair?.second?.getBestQuestion())
             } else {
                 showSearchState(true)
             }

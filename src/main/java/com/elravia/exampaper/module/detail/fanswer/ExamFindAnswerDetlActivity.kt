@@ -168,7 +168,7 @@ class ExamFindAnswerDetlActivity : KiiBaseActivity<ExamActivityFindAnswerDetlBin
                     showEmptyState(true)
                 } else {
                     showResultState(false)
-                    showQuestion(it.second?.bestQuestion)
+                    showQuestion(it.second?.getBestQuestion())
                 }
             } else {
                 showResultState(true)
@@ -191,14 +191,14 @@ class ExamFindAnswerDetlActivity : KiiBaseActivity<ExamActivityFindAnswerDetlBin
             finish()
         }
 
-        AccountManager.vipInfoLiveData.observe(this) {
+        AccountManager.getVipInfoLiveData().observe(this) {
             if (binding.fanswerDetlCoverView.visibility != View.VISIBLE
                 || !AccountManager.isVip()
             ) {
                 return@observe
             }
             ExamTrailCaseHelper.recordTrailUse(23)
-            if (AccountManager.isVipNew()) {
+            if (AccountManager.isVip()) {
                 showSearchingState()
                 binding.aiDetlReqingView.setVisibility(View.VISIBLE)
                 viewModel.recognizeAndSearchImage(this, computeAnswerWidth())
@@ -210,7 +210,7 @@ class ExamFindAnswerDetlActivity : KiiBaseActivity<ExamActivityFindAnswerDetlBin
 
         if (AccountManager.isVip() || ExamTrailCaseHelper.canUseTrail(23)) {
             ExamTrailCaseHelper.recordTrailUse(23)
-            if (AccountManager.isVipNew()) {
+            if (AccountManager.isVip()) {
                 showSearchingState()
                 binding.aiDetlReqingView.setVisibility(View.VISIBLE)
                 viewModel.recognizeAndSearchImage(this, computeAnswerWidth())
@@ -351,7 +351,7 @@ class ExamFindAnswerDetlActivity : KiiBaseActivity<ExamActivityFindAnswerDetlBin
 
     private fun showSubjectChooser() {
         val dialog = ExamChooseSubtDialog()
-        dialog.setCallback(object : ExamChooseSubtDialog.ChooseCallback {
+        dialog.setCallback(object : ExamChooseSubtDialog.Callback {
             override fun onCancel() {
                 showLoadingDialog()
                 if (isAiSearchContentVisible) {

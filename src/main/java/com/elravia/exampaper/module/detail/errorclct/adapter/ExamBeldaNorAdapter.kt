@@ -35,7 +35,7 @@ class ExamBeldaNorAdapter(context: Context) : BaseRecyclerAdapter<ErrorScanFileW
         }
 
     private fun getFileForType(item: ExamScanFileEntity, t: ExamFilterType): File? {
-        if (t == ExamFilterType.ORIGIN_MODE) return item.cutFile
+        if (t == ExamFilterType.ORIGIN_MODE) return item.getCutFile()
         val watermark = item.getWatermarkFile(t)
         if (watermark != null && watermark.exists()) return watermark
         return item.getFilterFile(t)

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.imagehelper.A4PaperSpec
-import imagehelper.AlbumSaver
+import app.imagehelper.BitmapSaver
 import app.imagehelper.FileShareHelper
 import app.imagehelper.ImageBitmapHelper
 import app.log.AppLogger
@@ -122,7 +122,7 @@ class ExamErCollectDtlViewModel : ViewModel() {
         val processFile = document?.processFile
         if (processFile != null && processFile.exists()) {
             val sharePath = processFile.absolutePath
-            AlbumSaver.saveToAlbum(sharePath, processFile.name)
+            BitmapSaver.saveToAlbum(sharePath, processFile.name)
         }
         messageData.postValue(Pair(true, "已保存到相册~"))
     }
@@ -141,7 +141,7 @@ class ExamErCollectDtlViewModel : ViewModel() {
             filePaths.add(processFile)
         }
 
-        document?.extraFiles?.forEach {
+        document?.getExtraFiles()?.forEach {
             filePaths.add(it.absolutePath)
         }
 

@@ -24,7 +24,7 @@ class ExamErrorPrintViewModel : ViewModel() {
     val exportFiles = MutableLiveData<List<File>>()
 
     fun getDisplayTitle(): String {
-        return "$title错题练习集"
+        return "${title}错题练习集"
     }
 
     fun importDocuments(docIds: List<String>?, bookName: String?) {
@@ -48,8 +48,8 @@ class ExamErrorPrintViewModel : ViewModel() {
 
     fun exportPdf(operator: ExamMoreOperator): Boolean {
         val executor = ExamErrorPrintExecutor(items, getDisplayTitle(), operator)
-        executor.setListener(object : ExamErrorPrintExecutor.OnExportListener {
-            override fun onExportFinished(files: List<File>) {
+        executor.setCallback(object : ExamErrorPrintExecutor.ExportCallback {
+            override fun onExportFinished(files: List<File>?) {
                 exportFiles.postValue(files)
             }
         })

@@ -1,6 +1,6 @@
 package com.elravia.exampaper.module.detail.fanswer.vmodel
 
-import account.LoginManager
+import usercenter.LoginManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -72,7 +72,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
             return
         }
         runInBackgroundWithCallback(
-            runnable = {
+            block = {
                 saveAnswerRecord(
                     answerView = answerView,
                     subjectType = subjectType,
@@ -80,7 +80,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
                     semester = semester
                 )
             },
-            callback = { success ->
+            onPost = { success ->
                 postSaveResult(
                     subjectType = subjectType,
                     success = success
@@ -98,8 +98,8 @@ class ExamAiRequestDetlViewModel : ViewModel() {
             return
         }
         runInBackgroundWithCallback(
-            runnable = { encodeImage(context) },
-            callback = { question ->
+            block = { encodeImage(context) },
+            onPost = { question ->
                 sendQuestion(
                     contentWidth = contentWidth,
                     question = question
@@ -141,7 +141,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
             .host(host.host)
             .port(host.port)
             .addPathSegments("api/question/llm/chat")
-            .addQueryParameter("accountId", LoginManager.getAccountId())
+            .addQueryParameter("accountId", LoginManager.getAccountProfile()?.userId)
         val url = builder.build()
         val request = Request.Builder()
             .url(url)
@@ -149,7 +149,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
                 buildRequestBody(question)
             )
             .build()
-        val client = RetrofitFactory.getOkHttpClient()
+        val client = RetrofitFactory.okHttpClient
         // The answer arrives as a server-sent event stream
         val listener = object : EventSourceListener() {
             override fun onClosed(eventSource: EventSource) {
@@ -296,8 +296,8 @@ class ExamAiRequestDetlViewModel : ViewModel() {
         document.extraExt = ".jpg"
         ImageProcessUtils.saveDocumentImages(
             document = document,
-            fileBitmap = fileBitmap,
-            viewBitmap = viewBitmap
+            srcBmp = fileBitmap,
+            previewBmp = viewBitmap
         )
         return document
     }

@@ -39,8 +39,8 @@ class ExamErrSearchDetlViewModel : ViewModel() {
             return
         }
         runInBackgroundWithCallback(
-            runnable = { encodeImage(context) },
-            callback = { question ->
+            block = { encodeImage(context) },
+            onPost = { question ->
                 triggerSearch(question)
             }
         )
@@ -105,7 +105,7 @@ class ExamErrSearchDetlViewModel : ViewModel() {
             return
         }
         runInBackgroundWithCallback(
-            runnable = {
+            block = {
                 captureQuestionImage(
                     webView = webView,
                     data = data,
@@ -114,7 +114,7 @@ class ExamErrSearchDetlViewModel : ViewModel() {
                     semester = semester
                 )
             },
-            callback = { success ->
+            onPost = { success ->
                 postSaveResult(
                     subjectType = subjectType,
                     success = success

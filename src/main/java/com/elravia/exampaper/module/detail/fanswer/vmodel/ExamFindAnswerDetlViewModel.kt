@@ -1,6 +1,6 @@
 package com.elravia.exampaper.module.detail.fanswer.vmodel
 
-import account.LoginManager
+import usercenter.LoginManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -67,7 +67,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
     fun recognizeAndSearchImage(context: Context, maxWidth: Int) {
         if (imagePath.isNullOrEmpty()) return searchState.postValue(Triple(-1, null, null))
         runInBackgroundWithCallback(
-            backAction = {
+            block = {
                 val imageFile = imagePath?.takeIf { it.isNotEmpty() }?.run { File(this) }?.takeIf { it.exists() }
                 imageFile?.let {
                     ImageBitmapHelper.encodeBitmapToBase64(
@@ -79,7 +79,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
                     )
                 }
             },
-            callback = { imageBase64 -> searchQuestion(imageBase64, maxWidth) }
+            onPost = { imageBase64 -> searchQuestion(imageBase64, maxWidth) }
         )
     }
 
@@ -89,7 +89,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
     fun saveWebView(view: WKLiteWebView?, data: ExamQuestionData?, subject: ExamSubjectType?, gradeType: ExamGradeType?, semesterType: ExamSemesterType?) {
         if (view == null || data == null) return recognizeResult.postValue(Pair(false, subject))
         runInBackgroundWithCallback(
-            backAction = {
+            block = {
                 // 网页截图失败时退回到原图
                 val printBitmap = view.captureBitmap() ?: run {
                     val imageFile = imagePath?.takeIf { it.isNotEmpty() }?.run { File(this) }?.takeIf { it.exists() }
@@ -99,7 +99,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
                 ExamDocumentHelper.insertDocuments(listOf(saveDocument))
                 true
             },
-            callback = {
+            onPost = {
                 recognizeResult.postValue(Pair(it ?: false, subject))
             }
         )
@@ -111,7 +111,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
     fun saveTextView(view: TextView?, subject: ExamSubjectType?, gradeType: ExamGradeType?, semesterType: ExamSemesterType?) {
         if (view == null || imagePath == null) return recognizeResult.postValue(Pair(false, subject))
         runInBackgroundWithCallback(
-            backAction = {
+            block = {
                 val imageFile = imagePath?.takeIf { it.isNotEmpty() }?.run { File(this) }?.takeIf { it.exists() }
                 val imageBitmap = imageFile?.let { ImageBitmapHelper.loadBitmapFromUri(AppBootstrap.appContext, Uri.fromFile(it), true) } ?: return@runInBackgroundWithCallback false
                 val textBitmap = captureView(view) ?: return@runInBackgroundWithCallback false
@@ -119,7 +119,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
                 ExamDocumentHelper.insertDocuments(listOf(saveDocument))
                 true
             },
-            callback = {
+            onPost = {
                 recognizeResult.postValue(Pair(it ?: false, subject))
             }
         )
@@ -158,7 +158,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
             .scheme(baseUrl.scheme)
             .host(baseUrl.host)
             .addPathSegments("api/question/llm/chat")
-            .addQueryParameter("accountId", LoginManager.accountId())
+            .addQueryParameter("accountId", LoginManager.getAccountProfile()?.userId)
             .build()
 
         RealEventSource(
@@ -199,7 +199,7 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
                     loading = false
                 }
             }
-        ).connect(RetrofitFactory.getClient())
+        ).connect(RetrofitFactory.okHttpClient)
     }
 
     private fun createTypewriter(maxWidth: Int) {

@@ -121,7 +121,7 @@ class CorrectDetailViewModel : ViewModel() {
     }
 
     fun startPaperCorrect(): Boolean {
-        val inputPath = scanFile?.cutFile
+        val inputPath = scanFile?.getCutFile()
         cancelled = false
         ExamRemoteManager.correctImage(
             inputPath?.absolutePath,
@@ -151,7 +151,7 @@ class CorrectDetailViewModel : ViewModel() {
                         }
                         // Persist the raw result so it can be restored later without a new request.
                         scanFile?.examInfo = data.data
-                        ExamDocumentHelper.updateDocumentAndScanFile(document, scanFile, shouldSyncCut = false)
+                        ExamDocumentHelper.updateDocumentAndScanFile(document, scanFile, postEvent = false)
                         applyCorrect(candidate)
                         if (cancelled) return
                         correctData.postValue(rightList to wrongList)
@@ -165,7 +165,7 @@ class CorrectDetailViewModel : ViewModel() {
     }
 
     fun cropCorrectBitmap(correctInfo: PaperCorrectInfo): Bitmap? {
-        val cut = scanFile?.cutFile
+        val cut = scanFile?.getCutFile()
         if (cut == null || !cut.exists()) return null
         return runCatching {
             if (cachedMat == null) {
@@ -232,7 +232,7 @@ class CorrectDetailViewModel : ViewModel() {
         this.scanFile = scanFile
         this.restored = false
         if (document != null && scanFile != null) {
-            ExamDocumentHelper.insertDocumentWithScanFiles(document, listOf(scanFile), forceInsert = true)
+            ExamDocumentHelper.insertDocumentWithScanFiles(document, listOf(scanFile), attachFiles = true)
         }
     }
 
