@@ -60,7 +60,7 @@ class ExamOcrTask(
     private fun requestOcr(imageBase64: String) {
         if (cancelled) return
         ExamRemoteManager.recognizeText(
-            AccessTokenStore.baiAccessToken,
+            AccessTokenStore.getBaiAccessToken(),
             imageBase64,
             fromLanguage,
             object : ApiCallback<ExamBaiOcrResult> {

@@ -52,7 +52,7 @@ class BaiOcrViewModel() {
     }
 
     private fun bitmapToBase64(bitmap: Bitmap): String {
-        return ImageBitmapHelper.encodeBitmapToBase64(bitmap)
+        return ImageBitmapHelper.encodeBitmapToBase64(bitmap) ?: ""
     }
 
     private fun handleBase64Result(index: Int, ocrType: Int, base64: String?) {
@@ -70,7 +70,7 @@ class BaiOcrViewModel() {
 
     private fun requestOcr(base64: String, index: Int, ocrType: Int) {
         ExamRemoteManager.recognizeText(
-            AccessTokenStore.baiAccessToken, base64,
+            AccessTokenStore.getBaiAccessToken(), base64,
             ExamTranslateManager.autoLanguage,
             OcrRequestCallback(ocrType, index)
         )
@@ -86,7 +86,7 @@ class BaiOcrViewModel() {
             return
         }
 
-        _resultLiveData.postValue(Pair(index, result.ocrText))
+        _resultLiveData.postValue(Pair(index, result.getOcrText()))
     }
 
     private inner class OcrRequestCallback(

@@ -1,7 +1,7 @@
 package app.imagehelper
 
 import app.log.AppLogger.errorTagged
-import app.util.FileHashUtil
+import hashing.FileHashUtil
 import com.dordenia.common.utils.Md5Utils
 import com.elravia.exampaper.module.remote.objects.ExamFileUploadToken
 import exam.remote.ApiCallback

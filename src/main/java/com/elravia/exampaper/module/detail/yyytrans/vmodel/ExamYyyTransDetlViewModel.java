@@ -14,7 +14,7 @@ import exam.support.ExamTranslateManager;
 import java.io.File;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,7 +31,7 @@ public final class ExamYyyTransDetlViewModel extends ViewModel {
             return false;
         }
         return new GenerateWordHelper(
-                CollectionsKt__CollectionsKt.s(new String[]{wordText}),
+                CollectionsKt.listOf(wordText),
                 saveFile,
                 new ExportCallback(context, this)
         ).generate();

@@ -15,8 +15,8 @@ class ExamYyyTransOcrViewModel : ViewModel() {
     private var imagePath: String? = null
     private val ocrRecognizer = BaiOcrViewModel()
 
-    fun getRecognitionResult(): LiveData<Pair<Int, String>> {
-        return ocrRecognizer.getResultLiveData()
+    fun getRecognitionResult(): LiveData<Pair<Int, String?>> {
+        return ocrRecognizer.resultLiveData
     }
 
     fun setImagePath(imagePath: String?) {
@@ -25,8 +25,8 @@ class ExamYyyTransOcrViewModel : ViewModel() {
 
     fun recognize(context: Context, kemu: Int = 0) {
         runInBackgroundWithCallback(
-            action = { loadBitmap(context) },
-            callback = { bitmap -> recognizeBitmap(kemu, bitmap) }
+            block = { loadBitmap(context) },
+            onPost = { bitmap -> recognizeBitmap(kemu, bitmap) }
         )
     }
 
