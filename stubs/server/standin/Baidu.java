@@ -32,7 +32,7 @@ final class Baidu implements StandIn.Host {
         }
         BufferedImage img;
         try {
-            img = ModelWork.decode(Base64.getDecoder().decode(String.valueOf(r.param("image"))));
+            img = ModelWork.decode(Base64.getMimeDecoder().decode(String.valueOf(r.param("image"))));
         } catch (IllegalArgumentException e) {
             img = null;
         }
