@@ -21,25 +21,25 @@ public final class AgreementUrls {
     public void openServiceAgreement() {
         Context context = AppBootstrap.INSTANCE.getAppContext();
         String title = ResourceManager.getString2(R.string.protocol_service_agreement);
-        ExamWebViewActivity.Companion.start(ExamWebViewActivity.companion, context, USER_AGREEMENT_URL, title, 0, 8, null);
+        ExamWebViewActivity.Companion.start(context, USER_AGREEMENT_URL, title, 0);
     }
 
     public void openPrivacyAgreement() {
         Context context = AppBootstrap.INSTANCE.getAppContext();
         String title = ResourceManager.getString2(R.string.protocol_privacy_agreement);
-        ExamWebViewActivity.Companion.start(ExamWebViewActivity.companion, context, PRIVACY_URL, title, 0, 8, null);
+        ExamWebViewActivity.Companion.start(context, PRIVACY_URL, title, 0);
     }
 
     public void openChildPrivacy() {
         Context context = AppBootstrap.INSTANCE.getAppContext();
         String title = ResourceManager.getString2(R.string.protocol_privacy_children);
-        ExamWebViewActivity.Companion.start(ExamWebViewActivity.companion, context, CHILD_PRIVACY_URL, title, 0, 8, null);
+        ExamWebViewActivity.Companion.start(context, CHILD_PRIVACY_URL, title, 0);
     }
 
     public void openMembersAgreement() {
         Context context = AppBootstrap.INSTANCE.getAppContext();
         String title = ResourceManager.getString2(R.string.protocol_members_agreement);
-        ExamWebViewActivity.Companion.start(ExamWebViewActivity.companion, context, VIP_URL, title, 0, 8, null);
+        ExamWebViewActivity.Companion.start(context, VIP_URL, title, 0);
     }
 
     @NonNull

@@ -17,8 +17,7 @@ internal class ExamAboutUsActivity : KiiBaseActivity<ExamActivityAboutUsBinding>
         return true
     }
 
-    override val statusBarView: View
-        get() = binding.statusBar
+    override fun getStatusBarView(): View = binding.statusBar
 
     override fun getNavigationBarColor(): Int? {
         return ResourceManager.getColor2(R.color.project_content_area_color)
@@ -33,18 +32,18 @@ internal class ExamAboutUsActivity : KiiBaseActivity<ExamActivityAboutUsBinding>
         binding.protocolContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 StatisticsTracker.trackEvent("my-useragree")
-                AgreementUrls.userAgreement()
+                AgreementUrls.INSTANCE.openServiceAgreement()
             }
         })
         binding.secretContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 StatisticsTracker.trackEvent("my-yinsipolicy")
-                AgreementUrls.privacyPolicy()
+                AgreementUrls.INSTANCE.openPrivacyAgreement()
             }
         })
         binding.secChildrenContainer.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                AgreementUrls.otherLink()
+                AgreementUrls.INSTANCE.openChildPrivacy()
             }
         })
 

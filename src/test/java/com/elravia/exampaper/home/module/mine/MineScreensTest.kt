@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.account.UserCenterService
 import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.module.detail.common.ExamTextEditActivity
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
+import user.center.callback.UserCenterCbManager
 
 /** Mine's screens outside the home cycle, each opened with the intent the app uses. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +93,41 @@ class MineScreensTest {
         assertTrue(editor.isFinishing)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("第一行\n第二行", contract.parseResult(shadowOf(editor).resultCode, shadowOf(editor).resultIntent))
+    }
+
+    @Test
+    fun aboutUsOpensTheAgreementsAndThePermissionList() {
+        val about = open<ExamAboutUsActivity>()
+        about.requireViewById<View>(R.ViewIds.aboutus_protocol_container).performClick()
+        val agreement = shadowOf(app).nextStartedActivity
+        assertEquals(ExamWebViewActivity::class.java.name, agreement.component!!.className)
+        assertEquals("https://cdn.agreement.example/paper/xieyi/user2.html", agreement.getStringExtra(ExamWebViewActivity.URL_EXTRA))
+
+        about.requireViewById<View>(R.ViewIds.aboutus_permission_container).performClick()
+        assertEquals(ExamPermissionActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun faqPageShowsTheServersAnswers() {
+        val server = StandInSupport.start()
+        val faq = open<ExamProblemsActivity>()
+        val text = faq.requireViewById<TextView>(R.ViewIds.problems_content_text)
+        StandInSupport.awaitMain { text.text.isNotEmpty() }
+        assertTrue(text.text.toString().contains(server.state.qa.keys.first()))
+        assertEquals(View.GONE, faq.requireViewById<View>(R.ViewIds.problems_empty_view).visibility)
+    }
+
+    @Test
+    fun orderListOfAnAccountWithoutOrdersShowsItsEmptyState() {
+        val server = StandInSupport.start()
+        val (_, token) = StandInSupport.login(server, "13800000301")
+        val profile = UserCenterService.getApi()
+            .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
+        UserCenterCbManager.notifyUserLogin(profile, token)
+
+        val orders = open<ExamMyOrderActivity>()
+        val empty = orders.requireViewById<View>(R.ViewIds.my_order_empty_view)
+        StandInSupport.awaitMain { empty.visibility == View.VISIBLE }
+        assertEquals(View.GONE, orders.requireViewById<View>(R.ViewIds.my_order_loading_view).visibility)
     }
 }

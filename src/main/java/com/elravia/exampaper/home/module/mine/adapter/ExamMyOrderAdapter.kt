@@ -50,7 +50,7 @@ class ExamMyOrderAdapter(context: Context) :
                 val record = getItem(position)
                 if (record?.orderNo != null) {
                     if (record.isInvoiceSubmittable) {
-                        ExamMakeInvoiceActivity.LAUNCHER.launch(context, record.orderNo)
+                        ExamMakeInvoiceActivity.start(getContext2(), record.orderNo)
                     } else {
                         ToastUtils.showToast("该订单已开具过发票或未完成，暂时无法开具发票~")
                     }

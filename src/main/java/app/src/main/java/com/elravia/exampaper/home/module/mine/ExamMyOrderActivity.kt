@@ -36,19 +36,19 @@ class ExamMyOrderActivity : KiiBaseActivity<ExamActivityMyOrderBinding>() {
         binding.myOrderEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 showLoading()
-                viewModel.requestOrderList()
+                viewModel.fetchOrders()
             }
         })
 
         binding.myOrderRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.myOrderRecyclerView.adapter = adapter
 
-        viewModel.getOrderListLiveData().observe(this) {
+        viewModel.orders.observe(this) {
             if (it.isNullOrEmpty()) {
                 showEmpty()
             } else {
                 showList()
-                adapter.replaceData(it)
+                adapter.replaceData(it.toMutableList())
             }
         }
         showLoading()
@@ -57,13 +57,13 @@ class ExamMyOrderActivity : KiiBaseActivity<ExamActivityMyOrderBinding>() {
     override fun onInitData() {
         EventBus.subscribe(this, MakeInvoiceSuccess::class.java) {
             if (it != null) {
-                viewModel.requestOrderList()
+                viewModel.fetchOrders()
             }
         }
     }
 
     override fun onPostRunnable() {
-        viewModel.requestOrderList()
+        viewModel.fetchOrders()
     }
 
     override fun isImmersive(): Boolean {
