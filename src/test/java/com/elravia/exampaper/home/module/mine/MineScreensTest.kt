@@ -117,13 +117,25 @@ class MineScreensTest {
         assertEquals(View.GONE, faq.requireViewById<View>(R.ViewIds.problems_empty_view).visibility)
     }
 
-    @Test
-    fun orderListOfAnAccountWithoutOrdersShowsItsEmptyState() {
-        val server = StandInSupport.start()
-        val (_, token) = StandInSupport.login(server, "13800000301")
+    private fun logIn(phone: String) {
+        val (_, token) = StandInSupport.login(StandInSupport.start(), phone)
         val profile = UserCenterService.getApi()
             .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
+    }
+
+    @Test
+    fun cloudQuotaShowsTheAccountsSpaceInMegabytes() {
+        logIn("13800000302")
+        val cloud = open<ExamMyCloudActivity>()
+        val total = cloud.requireViewById<TextView>(R.ViewIds.my_cloud_total_space_view)
+        StandInSupport.awaitMain { total.text.isNotEmpty() && total.text.toString() != "0.00" }
+        assertEquals("0.00", cloud.requireViewById<TextView>(R.ViewIds.my_cloud_used_space_view).text.toString())
+    }
+
+    @Test
+    fun orderListOfAnAccountWithoutOrdersShowsItsEmptyState() {
+        logIn("13800000301")
 
         val orders = open<ExamMyOrderActivity>()
         val empty = orders.requireViewById<View>(R.ViewIds.my_order_empty_view)

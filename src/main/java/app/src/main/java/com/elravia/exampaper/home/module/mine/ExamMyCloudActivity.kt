@@ -26,7 +26,7 @@ class ExamMyCloudActivity : KiiBaseActivity<ExamActivityMyCloudBinding>() {
             }
         })
 
-        viewModel.getCloudInfoLiveData().observe(this) {
+        viewModel.cloudInfo.observe(this) {
             showCloudInfo(it)
         }
     }
@@ -36,7 +36,7 @@ class ExamMyCloudActivity : KiiBaseActivity<ExamActivityMyCloudBinding>() {
     }
 
     override fun onPostRunnable() {
-        viewModel.requestCloudInfo()
+        viewModel.fetchCloudInfo()
     }
 
     override fun isImmersive(): Boolean {
@@ -54,7 +54,7 @@ class ExamMyCloudActivity : KiiBaseActivity<ExamActivityMyCloudBinding>() {
 
     private var decimalFormat = DecimalFormat("0.00")
     fun showCloudInfo(resp: CloudSyncInfoResult?) {
-        binding.myCloudProgressView.setCloudInfo(resp)
+        binding.myCloudProgressView.bindInfo(resp)
         val totalSpace = resp?.totalSpace ?: 0L
         val usedSpace = resp?.usedSpace ?: 0L
         binding.myCloudTotalSpaceView.text = decimalFormat.format(totalSpace.toFloat() / 1024 / 1024)
