@@ -36,7 +36,7 @@ class CloudSyncCreateTask(
         document?.currentVersion = cloudFile.version
         document?.maxVersion = cloudFile.version
         document?.cacheSessionId = cloudFile.serverId
-        ExamDocumentHelper.updateDocument(document, notify = false)
+        ExamDocumentHelper.updateDocument(document, postEvent = false)
     }
 
     private fun onComplete(success: Boolean, message: String? = null) {
@@ -88,7 +88,7 @@ class CloudSyncCreateTask(
         val fileSize = zipFilePath.length()
         val currentVersion = document?.maxVersion
         CloudSyncService.requestUploadToken(
-            fileMD5, fileHash, fileType, version = currentVersion, fileSize = fileSize,
+            fileMD5, fileHash, fileType, version = currentVersion, contentSize = fileSize,
             callback = object : ApiCallback<ExamFileUploadToken> {
                 override fun onFailure(code: Int, reason: String?) {
                     FileUtils.delete(zipFilePath)

@@ -80,14 +80,14 @@ class CloudSyncInitTask : CloudSyncTask() {
         if (correctUid <= 0) {
             return
         }
-        val documents = ExamDocumentHelper.queryDocumentsByStatus(status = 0)
+        val documents = ExamDocumentHelper.queryDocumentsByStatus(targetUid = 0)
         if (documents.isNullOrEmpty()) {
             return
         }
         for (document in documents) {
             document.correctUid = correctUid
         }
-        ExamDocumentHelper.updateDocuments(documents, notify = false)
+        ExamDocumentHelper.updateDocuments(documents, postEvent = false)
     }
 
     private fun createZipName(): String {
@@ -230,7 +230,7 @@ class CloudSyncInitTask : CloudSyncTask() {
                 pair.first.cacheSessionId = cloudFile.serverId
                 pair.first.cacheExpireTime = cloudFile.expireTs.toLong() * 1000
                 // 2. 导入数据库
-                ExamDocumentHelper.insertDocumentWithScanFiles(pair.first, pair.second, syncFlag = false, notify = false)
+                ExamDocumentHelper.insertDocumentWithScanFiles(pair.first, pair.second, attachFiles = false, postEvent = false)
             }
         }
         // 最后删除下载的压缩包

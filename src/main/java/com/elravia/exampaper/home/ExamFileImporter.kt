@@ -24,7 +24,7 @@ object ExamFileImporter {
         }
         val resolver = act.applicationContext.contentResolver
         onState(STAGE_LOADING, 0f)
-        runInBackgroundWithCallback(block = {
+        runInBackgroundWithCallback<String?>(block = {
             val local = ExamDocumentHelper.createExamDocument()
             local.fileType = function
             local.name = ExamDocumentHelper.buildDocumentFileName(local.fileType)

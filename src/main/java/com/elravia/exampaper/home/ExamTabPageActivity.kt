@@ -282,7 +282,7 @@ class ExamTabPageActivity : KiiBaseActivity<ExamActivityTabpageBinding>(),
             }
 
             else -> {
-                ExamCaptureActivity.start(this, function)
+                ExamCaptureActivity.startCapture(this, function)
             }
         }
     }

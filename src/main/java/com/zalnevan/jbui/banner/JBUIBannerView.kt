@@ -181,6 +181,11 @@ class JBUIBannerView<T, VH : RecyclerView.ViewHolder> @JvmOverloads constructor(
         pageTransformers.addTransformer(pageTransformer)
     }
 
+    /** 相邻两页之间的间距（px） */
+    fun setPageMargin(marginPx: Int) {
+        pageTransformers.addTransformer(androidx.viewpager2.widget.MarginPageTransformer(marginPx))
+    }
+
     /**
      * 加载自定义参数
      */

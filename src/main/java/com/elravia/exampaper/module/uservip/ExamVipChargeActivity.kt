@@ -110,7 +110,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         return ExamActivityVipChargeBinding.inflate(inflater)
     }
 
-    override val navigationBarColor: Int? get() = Color.WHITE
+    override fun getNavigationBarColor(): Int? = Color.WHITE
 
     override fun onArgumentsReceived(arguments: Bundle?) {
         from = arguments?.getString(EXTRA_FROM)
@@ -318,7 +318,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             binding.vipChargePayMethodWechat.visibility = View.VISIBLE
         }
 
-        if (selectProduct?.agreementType == 1) {
+        if (selectProduct?.getIsAgreement() == 1) {
             binding.vipChargeBottomPrice.text = SpanBuilder()
                 .appendText("立即开通")
                 .getBuilder()
@@ -520,7 +520,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
         AppLogger.debugTagged("VIPCharge", "start to pay: [userId: ${payRequest.merchantId}], [channel: ${payRequest.platform}], [method: ${payRequest.payMode}]")
         paying = true
-        keepOnPause = selectProduct.isAgreement
+        keepOnPause = selectProduct.isAgreement()
         showWaitingDialog()
 
         PayManager.pay(this, payRequest, object : PayCallback {
@@ -628,7 +628,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
     }
 
     private fun isSubscriptionProduct(): Boolean {
-        return productAdapter?.selectedProduct?.isAgreement?:false
+        return productAdapter?.selectedProduct?.isAgreement()?:false
     }
 
     private fun showMemberAgreementDialog(from: String?) {
@@ -637,7 +637,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             setAgreementType(isSubscriptionProduct(), viewModel.productKey)
             setCallback(object : ExamMemberServDialog.Callback {
                 override fun onConfirmClick() {
-                    binding.vipChargeRuleView.isSelected = true
+                    this@ExamVipChargeActivity.binding.vipChargeRuleView.isSelected = true
                     submitPayment(from)
                 }
 

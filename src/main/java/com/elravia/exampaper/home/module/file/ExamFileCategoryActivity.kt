@@ -162,7 +162,7 @@ class ExamFileCategoryActivity : KiiBaseActivity<ExamActivityFileCategoryBinding
 
     override fun applyCategoryFilter(subjectType: ExamSubjectType, docIds: List<String>) {
         ExamTrailCaseHelper.recordTrailUse(functionType)
-        ExamErrorPrintActivity.start(this@ExamFileCategoryActivity, subjectType, docIds)
+        ExamErrorPrintActivity.launch(this@ExamFileCategoryActivity, subjectType, docIds)
         exitActivity(true)
     }
 

@@ -96,7 +96,7 @@ class ExamFileCategoryFragment : KiiBaseFragment<ExamFragmentFileCategoryBinding
                 if (!mCurrentChooseMode) {
                     StatisticsTracker.onEvent("wd_wjjdj")
                     val document = mFileCateAdapter?.getItem(position)
-                    document?.preview(context)
+                    document?.openDetailPage(context)
                 } else {
                     val document = mFileCateAdapter?.getItem(position)
                     val isSuc = mViewModel.toggleSelection(document)

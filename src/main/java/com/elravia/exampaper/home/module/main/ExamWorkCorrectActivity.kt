@@ -125,7 +125,7 @@ class ExamWorkCorrectActivity : KiiBaseActivity<ExamActivityWorkCorrectBinding>(
 
             // general capture type
             else -> {
-                ExamCaptureActivity.start(this, funcType)
+                ExamCaptureActivity.startCapture(this, funcType)
             }
         }
     }

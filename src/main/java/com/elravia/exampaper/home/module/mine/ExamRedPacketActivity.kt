@@ -22,8 +22,9 @@ class ExamRedPacketActivity : KiiBaseActivity<ExamActivityRedPacketBinding>() {
 
     override fun getStatusBarView(): View = binding.statusBar
 
-    override val navigationBarColor: Int?
-        get() = Color.WHITE
+    override fun getNavigationBarColor(): Int {
+        return Color.WHITE
+    }
 
     override fun createBinding(inflater: LayoutInflater): ExamActivityRedPacketBinding {
         return ExamActivityRedPacketBinding.inflate(inflater)

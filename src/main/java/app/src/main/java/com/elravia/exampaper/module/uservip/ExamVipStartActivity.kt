@@ -79,8 +79,9 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         }
     }
 
-    override val navigationBarColor: Int?
-        get() = Color.WHITE
+    override fun getNavigationBarColor(): Int? {
+        return Color.WHITE
+    }
 
     override fun isImmersive(): Boolean {
         return true

@@ -88,12 +88,12 @@ class ExamMemberServDialog : KiiBaseDialog<ExamDialogMemberServBinding>() {
             binding.titleView.text = "${appName}会员服务协议"
         }
         if (mAgreementType) {
-            mServerUrlData.add(Pair("会员服务协议", AgreementUrls.getMemberServiceUrl()))
+            mServerUrlData.add(Pair("会员服务协议", AgreementUrls.INSTANCE.getVipUrl()))
             mServerUrlData.add(Pair("自动续费协议", mAgreementUrl))
             binding.tabView.visibility = View.VISIBLE
             binding.dividerView.visibility = View.VISIBLE
         } else {
-            mServerUrlData.add(Pair("会员服务协议", AgreementUrls.getMemberServiceUrl()))
+            mServerUrlData.add(Pair("会员服务协议", AgreementUrls.INSTANCE.getVipUrl()))
             binding.tabView.visibility = View.GONE
             binding.dividerView.visibility = View.GONE
         }
