@@ -1,6 +1,6 @@
 package cloudsync
 
-import account.LoginManager
+import usercenter.LoginManager
 import archive.ZipHelper
 import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.RandomUtils
@@ -76,7 +76,7 @@ class CloudSyncInitTask : CloudSyncTask() {
     }
 
     private fun applyDefaultValues() {
-        val correctUid = (LoginManager.uid() ?: "0").toInt()
+        val correctUid = (LoginManager.getToken() ?: "0").toInt()
         if (correctUid <= 0) {
             return
         }
@@ -194,7 +194,7 @@ class CloudSyncInitTask : CloudSyncTask() {
 
     private fun processDownloadedFile(file: File?, old: ExamDocumentEntity?, cloudFile: CloudSyncFile) {
         // 解压密码为空时不继续
-        val password = CloudSyncSettings.getPassword()
+        val password = CloudSyncSettings.password
         if (file == null || !file.exists() || password.isNullOrEmpty()) {
             syncNextFile()
             return
@@ -222,7 +222,7 @@ class CloudSyncInitTask : CloudSyncTask() {
         if (ZipHelper.unzip(file.absolutePath, tempDir.absolutePath, password)) {
             // 解析解压后的目录
             val pair: Pair<ExamDocumentEntity, List<ExamScanFileEntity>>? = ExamDocumentStore.loadDocumentPair(unzipDir)
-            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name2} scanfiles: ${pair?.second?.size}")
+            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name} scanfiles: ${pair?.second?.size}")
             if (pair != null) {
                 // 1. 更新版本号
                 pair.first.currentVersion = cloudFile.version

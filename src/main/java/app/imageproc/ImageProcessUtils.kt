@@ -105,7 +105,7 @@ object ImageProcessUtils {
             // 添加水印
             if (!document.watermarkText.isNullOrEmpty()) {
                 val wmbmp = matToBitmapWithText(dstGrayscaleMat, document.watermarkText)
-                document.getOutputFile()?.also {
+                document.getWatermarkFile()?.also {
                     BitmapSaver.saveBitmap(wmbmp, it)
                 }
             }
@@ -155,7 +155,7 @@ object ImageProcessUtils {
             // 添加水印
             if (!document.watermarkText.isNullOrEmpty()) {
                 val wmbmp = matToBitmapWithText(adjustBrightnessMat, document.watermarkText)
-                document.getOutputFile()?.also {
+                document.getWatermarkFile()?.also {
                     BitmapSaver.saveBitmap(wmbmp, it)
                 }
             }
@@ -426,14 +426,14 @@ object ImageProcessUtils {
                 // 导出添加水印
                 if (!watermark.isNullOrEmpty()) {
                     val outputBmp = matToBitmapWithText(resultMat, watermark)
-                    sp.getOutputFile()?.also {
+                    sp.getWatermarkFile()?.also {
                         BitmapSaver.saveBitmap(outputBmp, it)
                     }
                 }
             } else if (!watermark.isNullOrEmpty()) {
                 // 添加水印
                 val outputBmp = matToBitmapWithText(resultMat, watermark)
-                sp.getOutputFile()?.also {
+                sp.getWatermarkFile()?.also {
                     BitmapSaver.saveBitmap(outputBmp, it)
                 }
             }
@@ -482,7 +482,7 @@ object ImageProcessUtils {
                 resultMat.release()
                 processGrayscaleMat.release()
             } else if (!sp.watermarkPath.isNullOrEmpty()) {
-                exportImage(procFile.absolutePath, sp.getOutputFile()?.absolutePath, sp.watermarkPath)
+                exportImage(procFile.absolutePath, sp.getWatermarkFile()?.absolutePath, sp.watermarkPath)
             }
         }
     }
@@ -506,15 +506,15 @@ object ImageProcessUtils {
                         sp.getWatermarkFile(ExamFilterType.PRINT_BLACK)?.absolutePath, text
                     )
                 } else if (sp.isBlackWhite) {
-                    exportImage(sp.procFile?.absolutePath, sp.getOutputFile()?.absolutePath, text)
+                    exportImage(sp.procFile?.absolutePath, sp.getWatermarkFile()?.absolutePath, text)
                 } else {
-                    exportImage(sp.cutFile?.absolutePath, sp.getOutputFile()?.absolutePath, text)
+                    exportImage(sp.cutFile?.absolutePath, sp.getWatermarkFile()?.absolutePath, text)
                 }
             } else {
                 FileUtils.delete(sp.getWatermarkFile(ExamFilterType.PRINT_COLOR))
                 FileUtils.delete(sp.getWatermarkFile(ExamFilterType.PRINT_BLACK))
 
-                FileUtils.delete(sp.getOutputFile())
+                FileUtils.delete(sp.getWatermarkFile())
             }
         }
     }

@@ -17,7 +17,7 @@ import com.dordenia.common.http.token.objects.AccountToken
 import profile.ProfileStore
 import com.dordenia.common.profile.objects.AccountProfile
 import lifecycle.ActivityStackManager
-// PAY-PENDING (until pay/PayManager.kt enters the build): import pay.PayManager
+import pay.PayManager
 import resource.ResourceManager
 import java.util.concurrent.TimeUnit
 
@@ -182,7 +182,7 @@ object UserCenterCbManager {
         TokenStore.removeToken(uid)
         ProfileStore.clearProfile(uid)
         AccountManager.clearCurrentAccount()
-        // PAY-PENDING: PayManager.reset()
+        PayManager.reset()
 
         if (loginListeners.isNotEmpty()) {
             for (listener in loginListeners) {

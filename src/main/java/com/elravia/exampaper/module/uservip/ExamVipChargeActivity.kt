@@ -25,10 +25,10 @@ import click.DebouncedClickListener
 import density.DensityUtil
 import app.imagehelper.CouponManager
 import app.log.AppLogger
-import app.login.LoginManager
-import app.session.UserSession
-import app.statistics.StatisticsTracker
-import app.support.CountdownConfig
+import usercenter.LoginManager
+import session.UserSession
+import statistics.StatisticsTracker
+import countdown.CountdownConfig
 import app.support.WeChatServiceOpener
 import android.text.method.LinkMovementMethod
 import com.dordenia.common.app.KiiBaseActivity
@@ -83,7 +83,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
     private var exitDialog: ExamChargeExitDialog? = null
 
-    companion object {
+    companion object LAUNCHER {
         const val EXTRA_FROM = "extra_from"
         const val EXTRA_VPID = "extra_vpid"
 
@@ -99,6 +99,9 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
             AppUtils.startActivityWithExtras(context, ExamVipChargeActivity::class.java, extras)
         }
+
+        /** 与 start 相同（详情页以 LAUNCHER.launch 打开充值页） */
+        fun launch(context: Context?, from: String?, vpid: Int = 0) = start(context, from, vpid)
     }
 
     override fun isImmersive(): Boolean = true
@@ -107,7 +110,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         return ExamActivityVipChargeBinding.inflate(inflater)
     }
 
-    override fun getNavigationBarColor(): Int? = Color.WHITE
+    override val navigationBarColor: Int? get() = Color.WHITE
 
     override fun onArgumentsReceived(arguments: Bundle?) {
         from = arguments?.getString(EXTRA_FROM)
@@ -153,7 +156,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         // banner
         binding.vipChargeBannerView.setBannerAdapter(ExamVipTopBannerAdapter())
 
-        viewModel.vipProductsLiveData.observe(this) { pair ->
+        viewModel.getVipProductsLiveData().observe(this) { pair ->
             if (!pair.second.isNullOrEmpty()) {
                 showProductList()
             } else {
@@ -162,9 +165,9 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             setProductList(pair.first, pair.second)
             updatePriceInfo()
         }
-        viewModel.leftTimeLiveData.observe(this) { }
-        AccountManager.vipInfoLiveData.observe(this) { pair ->
-            if (pair?.second == "login_success" && AccountManager.isVipUser()) {
+        viewModel.getLeftTimeLiveData().observe(this) { }
+        AccountManager.getVipInfoLiveData().observe(this) { pair ->
+            if (pair?.second == "login_success" && AccountManager.isVip()) {
                 showReturnToParentDialog()
             }
         }
@@ -248,7 +251,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         super.onResume()
         // 恢复支付
         paying = false
-        PayManager.INSTANCE.shutdown()
+        PayManager.shutdown()
     }
 
     override fun onPause() {
@@ -318,7 +321,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         if (selectProduct?.agreementType == 1) {
             binding.vipChargeBottomPrice.text = SpanBuilder()
                 .appendText("立即开通")
-                .builder
+                .getBuilder()
 
             payMethod = PAY_METHOD_ALIPAY//切换为阿里支付
             updatePayMethodSelection()
@@ -333,7 +336,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         } else {
             binding.vipChargeBottomPrice.text = SpanBuilder()
                 .appendText("立即开通")
-                .builder
+                .getBuilder()
 
             binding.vipChargeRuleView.text = buildAgreementText()
         }
@@ -399,7 +402,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 append("《自动续费协议》")
                 setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        ExamWebViewActivity.start(this@ExamVipChargeActivity, viewModel.getProductKey())
+                        ExamWebViewActivity.start(this@ExamVipChargeActivity, viewModel.productKey)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -469,13 +472,13 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
             return
         }
 
-        if (LoginManager.isLoggedIn() || RemoteConfig.isPayWithoutLoginEnabled) {
+        if (LoginManager.isLoggedIn() || RemoteConfig.isPayWithoutLoginEnabled()) {
             submitPayment(from)
             return
         }
 
         // 先登录，再支付
-        LoginManager.login(this, null, object : LoginResultCallback {
+        LoginManager.startLogin(this, null, object : LoginResultCallback {
             override fun onLoginResult(success: Boolean, errorMsg: String?) {
                 if (success) {
                     submitPayment(from) // 登录成功后开始支付
@@ -506,13 +509,13 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         from?.let { payExtras.put("from", it) }
 
         val payRequest = PayRequest(
-            merchantId = LoginManager.getUserId(),
-            userToken = UserSession.sessionKey,
+            merchantId = LoginManager.getToken(),
+            orderKey = UserSession.sessionKey,
             productId = selectProduct.productId,
             platform = getPayChannel(),
             payMode = payMethod,
-            appId = 0,
-            extraParams = payExtras
+            version = 0,
+            extras = payExtras
         )
 
         AppLogger.debugTagged("VIPCharge", "start to pay: [userId: ${payRequest.merchantId}], [channel: ${payRequest.platform}], [method: ${payRequest.payMode}]")
@@ -520,16 +523,16 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
         keepOnPause = selectProduct.isAgreement
         showWaitingDialog()
 
-        PayManager.INSTANCE.pay(this, payRequest, object : PayCallback {
+        PayManager.pay(this, payRequest, object : PayCallback {
             override fun onSuccess() {
                 paying = false
                 dismissLoading()
 
                 ToastUtils.showShortToast("支付成功，您已成为超级会员")
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
                 if (!LoginManager.isLoggedIn()) {
                     // 免登录支付，隐藏支付成功界面，直接回到主界面
-                    LoginManager.login(
+                    LoginManager.startLogin(
                         this@ExamVipChargeActivity,
                         null,
                         object : LoginResultCallback {
@@ -544,7 +547,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 }
             }
 
-            override fun onFailure(errCode: Int, errMsg: String?) {
+            override fun onFail(errCode: Int, errMsg: String?) {
                 AppLogger.errorTagged("VIPCharge", "pay failed: $errCode, $errMsg")
 
                 paying = false
@@ -565,7 +568,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                     }
                 }
 
-                AccountManager.refreshVipInfo(true)
+                AccountManager.refreshVip(true)
             }
 
             override fun onCancel() {
@@ -575,7 +578,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
                 ToastUtils.showShortToast("取消支付")
             }
 
-            override fun onOffline() {
+            override fun onNoResponse() {
                 showPayOfflineDialog()
             }
         })
@@ -583,9 +586,9 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
 
     private fun getPayChannel(): Int {
         if (payMethod == PAY_METHOD_ALIPAY) {
-            return RemoteConfig.alipayChannel
+            return RemoteConfig.getAlipayChannel()
         } else if (payMethod == PAY_METHOD_WECHAT) {
-            return RemoteConfig.weipayChannel
+            return RemoteConfig.getWeipayChannel()
         } else {
             return 1
         }
@@ -631,7 +634,7 @@ class ExamVipChargeActivity : KiiBaseActivity<ExamActivityVipChargeBinding>() {
     private fun showMemberAgreementDialog(from: String?) {
         ExamMemberServDialog().apply {
             setCancelOutside(false)
-            setAgreementType(isSubscriptionProduct(), viewModel.getProductKey())
+            setAgreementType(isSubscriptionProduct(), viewModel.productKey)
             setCallback(object : ExamMemberServDialog.Callback {
                 override fun onConfirmClick() {
                     binding.vipChargeRuleView.isSelected = true

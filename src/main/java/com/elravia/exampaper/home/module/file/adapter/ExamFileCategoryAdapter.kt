@@ -174,7 +174,7 @@ class ExamFileCategoryAdapter(context: Context) :
         val item = getItem(position) ?: return
         if (holder is FileCategoryErrorViewHolder) {
             holder.binding.scanFileItemImageView.load(item.coverImage)
-            holder.binding.scanFileItemNameView.text = item.name2
+            holder.binding.scanFileItemNameView.text = item.name
             holder.binding.scanFileItemDateView.text = dateFormat.format(item.updateTime)
             holder.binding.scanFileItemPagesView.text = item.pageSize.toString()
             holder.binding.scanFileItemTagView.text =
@@ -200,14 +200,14 @@ class ExamFileCategoryAdapter(context: Context) :
                 holder.binding.scanFileItemToolsCloud.isVisible = false
                 return
             }
-            if (item.isCacheValid()) {
+            if (item.isCacheValid) {
                 holder.binding.scanFileItemCflagView.isVisible = true
-                if (item.isVersionBehind()) {
+                if (item.isVersionBehind) {
                     holder.binding.scanFileItemCflagView.setImageResource(R.mipmap.exam_image_tools_csync)
                 } else {
                     holder.binding.scanFileItemCflagView.setImageResource(R.mipmap.exam_image_tools_cflag)
                 }
-                val tips = item.remainingTimeText
+                val tips = item.getRemainingTimeText()
                 if (tips?.isNotEmpty() == true) {
                     holder.binding.scanFileItemCexpireView.isVisible = true
                     holder.binding.scanFileItemCexpireView.text = "${tips}将从云盘删除"
@@ -219,8 +219,8 @@ class ExamFileCategoryAdapter(context: Context) :
                 holder.binding.scanFileItemCexpireView.isVisible = false
             }
             holder.binding.scanFileItemToolsCloud.isVisible = true
-            if (item.isCacheValid()) {
-                if (item.isVersionBehind()) {
+            if (item.isCacheValid) {
+                if (item.isVersionBehind) {
                     holder.binding.scanFileItemToolsCloudText.text = "同步到云盘"
                     holder.binding.scanFileItemToolsCloudImage.setImageResource(R.mipmap.exam_image_tools_cupload)
                 } else {
@@ -233,7 +233,7 @@ class ExamFileCategoryAdapter(context: Context) :
             }
         } else if (holder is FileCategoryNormalViewHolder) {
             holder.binding.imageView.load(item.coverImage)
-            holder.binding.nameView.text = item.name2
+            holder.binding.nameView.text = item.name
             holder.binding.dateView.text = dateFormat.format(item.updateTime)
             holder.binding.pagesView.text = item.pageSize.toString()
             holder.binding.tagView.text =
@@ -244,14 +244,14 @@ class ExamFileCategoryAdapter(context: Context) :
                 holder.binding.toolsCloud.isVisible = false
                 return
             }
-            if (item.isCacheValid()) {
+            if (item.isCacheValid) {
                 holder.binding.flagView.isVisible = true
-                if (item.isVersionBehind()) {
+                if (item.isVersionBehind) {
                     holder.binding.flagView.setImageResource(R.mipmap.exam_image_tools_csync)
                 } else {
                     holder.binding.flagView.setImageResource(R.mipmap.exam_image_tools_cflag)
                 }
-                val tips = item.remainingTimeText
+                val tips = item.getRemainingTimeText()
                 if (tips?.isNotEmpty() == true) {
                     holder.binding.expireView.isVisible = true
                     holder.binding.expireView.text = "${tips}将从云盘删除"
@@ -263,8 +263,8 @@ class ExamFileCategoryAdapter(context: Context) :
                 holder.binding.expireView.isVisible = false
             }
             holder.binding.toolsCloud.isVisible = true
-            if (item.isCacheValid()) {
-                if (item.isVersionBehind()) {
+            if (item.isCacheValid) {
+                if (item.isVersionBehind) {
                     holder.binding.toolsCloudText.text = "同步到云盘"
                     holder.binding.toolsCloudImage.setImageResource(R.mipmap.exam_image_tools_cupload)
                 } else {
