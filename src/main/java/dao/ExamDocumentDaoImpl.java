@@ -45,10 +45,10 @@ public final class ExamDocumentDaoImpl implements ExamDocumentDao {
         } else {
           stmt.bindString(1, value.getDid());
         }
-        if (value.getName2() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getName2());
+          stmt.bindString(2, value.getName());
         }
         stmt.bindLong(3, value.getFileType());
         stmt.bindLong(4, value.getCreateTime());
@@ -147,10 +147,10 @@ public final class ExamDocumentDaoImpl implements ExamDocumentDao {
         } else {
           stmt.bindString(1, value.getDid());
         }
-        if (value.getName2() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getName2());
+          stmt.bindString(2, value.getName());
         }
         stmt.bindLong(3, value.getFileType());
         stmt.bindLong(4, value.getCreateTime());

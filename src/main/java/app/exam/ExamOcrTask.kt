@@ -47,7 +47,7 @@ class ExamOcrTask(
     }
 
     private fun recognizeImage(): String? {
-        val file = scanFile.cutFile ?: return null
+        val file = scanFile.getCutFile() ?: return null
         if (!file.exists()) {
             return null
         }

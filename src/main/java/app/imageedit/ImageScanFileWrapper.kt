@@ -67,25 +67,25 @@ class ImageScanFileWrapper(
      */
     fun saveToEntity() {
         val cornersJson = ImageCoordsHelper.toCornersJson(originalCorners)
-        if (scanFile.getCropData() != cornersJson || scanFile.getOrderNumber() != savedRotation) {
+        if (scanFile.cropData != cornersJson || scanFile.orderNumber != savedRotation) {
             // cropData 或旋转发生变化 → 复位此前基于旧图像的派生数据
-            scanFile.setOcrText(null)
-            scanFile.setTitleText(null)
+            scanFile.ocrText = null
+            scanFile.titleText = null
             scanFile.resetPrintStatus()
         }
-        scanFile.setCropData(cornersJson)
-        scanFile.setOrderNumber(savedRotation)
-        scanFile.setProcessState(savedBrightness)
-        scanFile.setFilterPath(savedFilter)
+        scanFile.cropData = cornersJson
+        scanFile.orderNumber = savedRotation
+        scanFile.processState = savedBrightness
+        scanFile.watermarkPath = savedFilter
     }
 
     /** 按 entity 中已存的角点与旋转重建 cut 文件；与已保存状态一致时跳过。 */
     fun persistCorners() {
-        val currentCorners = ImageCoordsHelper.parseCorners(scanFile.getCropData())
+        val currentCorners = ImageCoordsHelper.parseCorners(scanFile.cropData)
         if (ImageCoordsHelper.pointListsEqual(currentCorners, originalCorners)
-                && scanFile.getOrderNumber() == savedRotation) return
+                && scanFile.orderNumber == savedRotation) return
         ImageProcessUtils.processScanFile(scanFile, currentCorners,
-                scanFile.getOrderNumber(), scanFile.getWatermarkPath())
+                scanFile.orderNumber, scanFile.watermarkPath)
     }
 
     /** 回收底层 bitmap。 */
@@ -106,7 +106,7 @@ class ImageScanFileWrapper(
             bitmap!!.recycle()
             bitmap = null
         }
-        val originFile = scanFile.originFile ?: return null
+        val originFile = scanFile.getOriginFile() ?: return null
         if (!originFile.exists()) return null
 
         val result = ImageBitmapHelper.loadScaledBitmap(originFile.absolutePath)
@@ -170,7 +170,7 @@ class ImageScanFileWrapper(
      */
     fun saveToDatabase() {
         if (ImageCoordsHelper.pointListsEqual(corners, originalCorners) && rotation == savedRotation) {
-            val cutFile = scanFile.cutFile
+            val cutFile = scanFile.getCutFile()
             if (cutFile != null && cutFile.exists()) return
             ImageProcessUtils.processScanFile(scanFile, originalCorners, savedRotation, savedFilter)
             return

@@ -36,7 +36,7 @@ object A4PaperSpec {
     /** 文档的全部页面生成 A4 PDF */
     fun generatePdf(doc: ExamDocumentEntity?): File? {
         doc ?: return null
-        return createPdf(ExamDocumentHelper.findScanFilesByKey(doc.did), doc.name2)
+        return createPdf(ExamDocumentHelper.findScanFilesByKey(doc.did), doc.name)
     }
 
     /** 每页一张图片，按比例居中放入 A4 页面；写入导出目录下的 [name].pdf */

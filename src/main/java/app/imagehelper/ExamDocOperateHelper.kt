@@ -50,7 +50,7 @@ object ExamDocOperateHelper {
             if (!docList.isNullOrEmpty()) {
                 val filePathList = mutableListOf<String>()
                 for (child in docList) {
-                    filePathList.add(child.availablePath ?: continue)
+                    filePathList.add(child.getAvailablePath() ?: continue)
                 }
                 FileShareHelper.shareFiles(context, filePathList)
             }
@@ -61,7 +61,7 @@ object ExamDocOperateHelper {
         if (!docList.isNullOrEmpty()) {
             val filePathList = mutableListOf<String>()
             for (child in docList) {
-                val file = child.procFile
+                val file = child.getProcFile()
                 if (file != null && file.exists()) {
                     filePathList.add(file.absolutePath)
                 }

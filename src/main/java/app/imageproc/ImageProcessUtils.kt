@@ -48,7 +48,7 @@ object ImageProcessUtils {
             val bmp = ImageBitmapHelper.loadBitmapFromFile(sourcePath, true)
             ImageBitmapHelper.drawWatermark(
                 bmp, watermarkText,
-                textColor = textColor, textSize = textSize, textAlpha = textAlpha,
+                watermarkColor = textColor, watermarkSize = textSize, watermarkAlpha = textAlpha,
             )
             BitmapSaver.saveBitmap(bmp, File(outputPath))
             bmp?.recycle()
@@ -366,7 +366,7 @@ object ImageProcessUtils {
      */
     fun processScanFile(sp: ExamScanFileEntity?, quad: List<Point>?, adjust: Int, watermark: String?) {
         runCatching {
-            val srcFile = sp?.originFile
+            val srcFile = sp?.getOriginFile()
             if (srcFile == null || !srcFile.exists()) return@runCatching
 
             val srcColorMat = Imgcodecs.imread(srcFile.absolutePath)
@@ -387,13 +387,13 @@ object ImageProcessUtils {
             }
 
             // 第一步，更新裁剪后的图片文件，操作结果正常生效，异常忽略
-            sp.cutFile?.also {
+            sp.getCutFile()?.also {
                 // 保存旋转、裁剪后的图片到本地文件
                 Imgcodecs.imwrite(it.absolutePath, resultMat)
             }
 
             // 第二步，根据用户选择更新、生成必要文件，操作结果正常生效，异常忽略
-            if (sp.isColorMode) {
+            if (sp.isColorMode()) {
                 // 根据resultMat重新计算处理后的打印彩色图、打印黑白图
                 val processColorMat = enhanceBrightness(resultMat) // 彩色调整
 
@@ -418,9 +418,9 @@ object ImageProcessUtils {
                 }
                 processColorMat.release()
                 processGrayscaleMat.release()
-            } else if (sp.isBlackWhite) {
+            } else if (sp.isBlackWhite()) {
                 // 保存处理后的图片
-                sp.procFile?.absolutePath?.also {
+                sp.getProcFile()?.absolutePath?.also {
                     Imgcodecs.imwrite(it, resultMat)
                 }
                 // 导出添加水印
@@ -452,11 +452,11 @@ object ImageProcessUtils {
         runCatching {
             if (sp == null || base64.isNullOrEmpty()) return@runCatching
 
-            val procFile = sp.procFile ?: return@runCatching
+            val procFile = sp.getProcFile() ?: return@runCatching
             FileUtils.delete(procFile)
             ImageBitmapHelper.saveBase64ToFile(base64, procFile.absolutePath)
 
-            if (sp.isColorMode) {
+            if (sp.isColorMode()) {
                 // 根据新图片重新生成打印彩色图、打印黑白图
                 val resultMat = Imgcodecs.imread(procFile.absolutePath)
 
@@ -498,17 +498,17 @@ object ImageProcessUtils {
 
 
             if (!text.isNullOrEmpty()) {
-                if (sp.isColorMode) {
+                if (sp.isColorMode()) {
                     exportImage(sp.getFilterFile(ExamFilterType.PRINT_COLOR)?.absolutePath,
                         sp.getWatermarkFile(ExamFilterType.PRINT_COLOR)?.absolutePath, text
                     )
                     exportImage(sp.getFilterFile(ExamFilterType.PRINT_BLACK)?.absolutePath,
                         sp.getWatermarkFile(ExamFilterType.PRINT_BLACK)?.absolutePath, text
                     )
-                } else if (sp.isBlackWhite) {
-                    exportImage(sp.procFile?.absolutePath, sp.getWatermarkFile()?.absolutePath, text)
+                } else if (sp.isBlackWhite()) {
+                    exportImage(sp.getProcFile()?.absolutePath, sp.getWatermarkFile()?.absolutePath, text)
                 } else {
-                    exportImage(sp.cutFile?.absolutePath, sp.getWatermarkFile()?.absolutePath, text)
+                    exportImage(sp.getCutFile()?.absolutePath, sp.getWatermarkFile()?.absolutePath, text)
                 }
             } else {
                 FileUtils.delete(sp.getWatermarkFile(ExamFilterType.PRINT_COLOR))
@@ -542,7 +542,7 @@ object ImageProcessUtils {
         // 在Bitmap上添加水印文字
         ImageBitmapHelper.drawWatermark(
             bitmap, watermarkText,
-            textColor = textColor, textSize = textSize, textAlpha = textAlpha,
+            watermarkColor = textColor, watermarkSize = textSize, watermarkAlpha = textAlpha,
         )
         return bitmap
     }

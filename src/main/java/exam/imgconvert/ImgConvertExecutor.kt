@@ -69,14 +69,14 @@ class ImgConvertExecutor(
             }) { onPdfBuilt(it) }
         } else {
             for (scanFile in scanFiles) {
-                scanFile.cutFile?.let { imagePaths.add(it.absolutePath) }
+                scanFile.getCutFile()?.let { imagePaths.add(it.absolutePath) }
             }
             uploadNextImage()
         }
     }
 
     private fun buildPdfFile(): File? {
-        return A4PaperSpec.createPdf(scanFiles, document.name2)
+        return A4PaperSpec.createPdf(scanFiles, document.name)
     }
 
     private fun onPdfBuilt(pdfFile: File?) {
@@ -161,7 +161,7 @@ class ImgConvertExecutor(
     }
 
     private fun buildOutputName(): String {
-        return document.name2 + type.fileExtension
+        return document.name + type.fileExtension
     }
 
     private fun downloadConvertedFile(result: ExamDocQueryData) {

@@ -151,7 +151,7 @@ class PreviewFlowCommonImpl(
                 mControl.setBottomLeftView(true, false)
                 mControl.setBottomMiddleView(false)
                 mControl.setBottomRightView(false, false)
-                mControl.refreshCapturePreview(scanFile.originFile?.absolutePath, captureParams.scanFileCount)
+                mControl.refreshCapturePreview(scanFile.getOriginFile()?.absolutePath, captureParams.scanFileCount)
             } else {
                 completeFlow()
             }

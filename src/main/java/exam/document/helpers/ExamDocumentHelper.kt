@@ -9,7 +9,7 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.usual.rxevent.DataChangedEvent
 import convert.ExamConvertTypeResolver
-import login.LoginManager
+import usercenter.LoginManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -23,7 +23,7 @@ object ExamDocumentHelper {
         if (key.isNullOrEmpty()) {
             return queryDocumentsByStatus()
         }
-        val targetUid = (LoginManager.getUserId() ?: "0").toInt()
+        val targetUid = (LoginManager.getAccountProfile()?.userId ?: "0").toInt()
         return ExamAppDatabase.getDatabase().examDocumentDao.searchByUserAndName(key, targetUid)?.toMutableList()
     }
 
@@ -81,8 +81,8 @@ object ExamDocumentHelper {
             ExamAppDatabase.getDatabase().examScanFileDao.update(file)
             document?.let { doc ->
                 val daoDoc = ExamAppDatabase.getDatabase().examDocumentDao
-                if (!doc.hasCoverFile()) {
-                    doc.coverPath = file.availablePath ?: doc.previewImagePath
+                if (!doc.hasCoverFile) {
+                    doc.coverPath = file.getAvailablePath() ?: doc.getPreviewImagePath()
                 }
                 if (updateDocUpdateTime) {
                     doc.maxVersion += 1
@@ -164,7 +164,7 @@ object ExamDocumentHelper {
         val document = ExamDocumentEntity(generateDocumentNo())
         document.createTime = now
         document.updateTime = now
-        val targetUid = (LoginManager.getUserId() ?: "0").toInt()
+        val targetUid = (LoginManager.getAccountProfile()?.userId ?: "0").toInt()
         document.correctUid = targetUid
         return document
     }
@@ -220,7 +220,7 @@ object ExamDocumentHelper {
             val currentTime = System.currentTimeMillis()
             target.forEach { doc ->
                 if (updateUpdateTime) {
-                    doc.coverPath = doc.previewImagePath
+                    doc.coverPath = doc.getPreviewImagePath()
                     doc.updateTime = currentTime
                     doc.maxVersion += 1
                 }
@@ -243,12 +243,12 @@ object ExamDocumentHelper {
         runCatching {
             val currentTime = System.currentTimeMillis()
             if (attachFiles) {
-                val coverPath = scanFiles?.firstOrNull()?.availablePath ?: doc.previewImagePath
+                val coverPath = scanFiles?.firstOrNull()?.getAvailablePath() ?: doc.getPreviewImagePath()
                 doc.coverPath = coverPath
                 doc.pageSize = scanFiles?.size ?: 1
             } else {
-                if (!doc.hasCoverFile()) {
-                    val coverPath = scanFiles?.firstOrNull()?.availablePath ?: doc.previewImagePath
+                if (!doc.hasCoverFile) {
+                    val coverPath = scanFiles?.firstOrNull()?.getAvailablePath() ?: doc.getPreviewImagePath()
                     doc.coverPath = coverPath
                 }
             }
@@ -279,7 +279,7 @@ object ExamDocumentHelper {
     fun queryDocumentsByFunctionsAndType(
         functions: List<Int>,
         type: ExamSubjectType,
-        targetUid: Int = (LoginManager.getUserId() ?: "0").toInt()
+        targetUid: Int = (LoginManager.getAccountProfile()?.userId ?: "0").toInt()
     ): MutableList<ExamDocumentEntity>? {
         return runCatching {
             ExamAppDatabase.getDatabase().examDocumentDao.listByFunctionsAndType(functions, type.value, targetUid)
@@ -289,7 +289,7 @@ object ExamDocumentHelper {
 
     fun queryDocumentsByStatus(
         ascending: Boolean = false,
-        targetUid: Int = (LoginManager.getUserId() ?: "0").toInt()
+        targetUid: Int = (LoginManager.getAccountProfile()?.userId ?: "0").toInt()
     ): MutableList<ExamDocumentEntity>? {
         return runCatching {
             val dao = ExamAppDatabase.getDatabase().examDocumentDao
@@ -333,7 +333,7 @@ object ExamDocumentHelper {
 
     fun queryDocumentsByUser(): MutableList<ExamDocumentEntity>? {
         return runCatching {
-            val targetUid = (LoginManager.getUserId() ?: "0").toInt()
+            val targetUid = (LoginManager.getAccountProfile()?.userId ?: "0").toInt()
             ExamAppDatabase.getDatabase().examDocumentDao.listRecentByUser(targetUid)?.toMutableList()
         }.getOrNull()
     }

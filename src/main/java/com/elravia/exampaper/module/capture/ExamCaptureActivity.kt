@@ -24,7 +24,7 @@ import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity.ImagePicke
 import com.elravia.exampaper.usual.rxevent.FinishedActEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.capture.params.ExamCaptureParams
-import device.DeviceInfo
+import permission.PermissionManager
 import event.EventBus
 
 /**
@@ -167,7 +167,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
 
                 override fun onConfirm(isExtra: Boolean) {
                     // 请求权限
-                    permissionLauncher.launch(DeviceInfo.cameraPermission())
+                    permissionLauncher.launch(PermissionManager.cameraPermissions)
                 }
 
                 override fun onCancel() {

@@ -139,7 +139,7 @@ class ImgConvertDetailActivity : KiiBaseActivity<ExamActivityImgConvertDetailBin
             }
         }
 
-        binding.titleView.text = viewModel.getDocument()?.name2
+        binding.titleView.text = viewModel.getDocument()?.name
         if (viewModel.getConvertType() == ExamConvertType.IMG2EXCEL) {
             // 图片转换excel
             binding.cvtTab.text = "Excel"
@@ -247,7 +247,7 @@ class ImgConvertDetailActivity : KiiBaseActivity<ExamActivityImgConvertDetailBin
                     // 分享图片列表
                     val files = ArrayList<String>()
                     viewModel.getScanFiles()?.forEach {
-                        val cutFile = it.cutFile
+                        val cutFile = it.getCutFile()
                         if (cutFile != null) {
                             files.add(cutFile.absolutePath)
                         }
@@ -286,7 +286,7 @@ class ImgConvertDetailActivity : KiiBaseActivity<ExamActivityImgConvertDetailBin
     private fun showRenameDialog() {
         val doc = viewModel.getDocument() ?: return
         val renameDialog = ExamDocRenameDialog()
-        renameDialog.setCurrentName(doc.name2)
+        renameDialog.setCurrentName(doc.name)
         renameDialog.setRenameCallback(object : ExamDocRenameDialog.RenameCallback {
             override fun onRenameConfirmed(newName: String?) {
                 // 重命名回调

@@ -53,7 +53,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
 
     @SuppressLint("SetTextI18n")
     private fun updateModeViews() {
-        val isReady = viewModel.isDocumentReady
+        val isReady = viewModel.isDocumentReady()
         if (!isResultMode) {
             binding.pdfTab.isSelected = true
             binding.cvtTab.isSelected = false
@@ -337,14 +337,14 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
         }
         binding.pdfView.loadDocument(viewModel.getDocumentPath())
 
-        isResultMode = viewModel.isDocumentReady
+        isResultMode = viewModel.isDocumentReady()
         updateModeViews()
-        if (viewModel.isDocumentReady) {
+        if (viewModel.isDocumentReady()) {
             renderPreview(viewModel.document)
         }
 
         // start converting right away for members, or when a trial use is still available
-        if (!viewModel.isDocumentReady) {
+        if (!viewModel.isDocumentReady()) {
             if (AccountManager.hasPremium() || ExamTrailCaseHelper.canUseTrail(viewModel.getPageCount())) {
                 ExamTrailCaseHelper.recordTrailUse(viewModel.getPageCount())
                 retryConversion()
@@ -403,7 +403,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
     private fun showRenameDialog() {
         val document = viewModel.document ?: return
         val dialog = ExamDocRenameDialog()
-        dialog.setCurrentName(document.name2)
+        dialog.setCurrentName(document.name)
         dialog.setRenameCallback(RenameCallback(document, this))
         dialog.show(supportFragmentManager, "rename_op")
     }

@@ -22,7 +22,7 @@ abstract class ExamCpBasicFragment<T : ViewBinding> : KiiBaseFragment<T>() {
     }
 
     fun showLoadingDialog(cancelable: Boolean = true) {
-        if (mLoadingDialog?.isDialogActive() == true && !cancelable) {
+        if (mLoadingDialog?.isDialogActive == true && !cancelable) {
             return
         }
 

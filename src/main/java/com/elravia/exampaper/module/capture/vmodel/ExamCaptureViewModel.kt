@@ -44,7 +44,7 @@ class ExamCaptureViewModel : ViewModel() {
         val scanFile = ExamDocumentHelper.createScanFile()
         scanFile.paperId = paper.did
         scanFile.colorType = paper.fileType
-        scanFile.originFile?.let { targetFile ->
+        scanFile.getOriginFile()?.let { targetFile ->
             FileUtils.copy(file, targetFile)
         }
         return scanFile

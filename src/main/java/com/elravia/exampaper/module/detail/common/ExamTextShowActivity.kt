@@ -103,7 +103,7 @@ class ExamTextShowActivity : KiiBaseActivity<ExamActivityTextShowBinding>() {
     }
 
     private fun exportWord() {
-        val wordFile = scanFile?.docxFile ?: return
+        val wordFile = scanFile?.getDocxFile() ?: return
         if (exportToWord(this, scanFile?.ocrText, wordFile)) {
             showLoading()
             return

@@ -257,7 +257,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     fun refreshViews() {
         updateActionVisibility()
         val scanEntity = viewModel.getScanFiles().value
-        binding.textTransDetailOriginImage.load(scanEntity?.cutFile?.absolutePath)
+        binding.textTransDetailOriginImage.load(scanEntity?.getCutFile()?.absolutePath)
         val translateText = scanEntity?.titleText
         if (translateText.isNullOrEmpty()) {
             showErrorView()
@@ -378,7 +378,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     private fun showRenameDialog() {
         val document = viewModel.getDocument() ?: return
         ExamDocRenameDialog().apply {
-            setCurrentName(document.name2)
+            setCurrentName(document.name)
             setRenameCallback(RenameHandler(document))
             show(supportFragmentManager, "rename_op")
         }

@@ -33,7 +33,7 @@ internal class PdfConvertDetailViewModel : ViewModel() {
     }
 
     fun getPageCount() = document?.fileType
-    fun getDocumentTitle() = document?.name2
+    fun getDocumentTitle() = document?.name
     fun getDocumentPath() = document?.originFile?.absolutePath
 
     fun setDocumentById(documentId: String?) {

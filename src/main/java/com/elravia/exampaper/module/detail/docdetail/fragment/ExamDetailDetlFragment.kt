@@ -254,7 +254,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                 val current = binding.normalViewPager.currentItem
                 val obj = mDetlAdapter?.getItem(current)
                 if (obj is ExamScanFileEntity) {
-                    if (!obj.isPrintReady && mViewModel.removeMark(obj)) {
+                    if (!obj.isPrintReady() && mViewModel.removeMark(obj)) {
                         showLoadingDialog()
                     }
                 }
@@ -271,7 +271,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                 val position = binding.normalViewPager.currentItem
                 val obj = mDetlAdapter?.getItem(position)
                 if (obj is ExamScanFileEntity) {
-                    if (!obj.isPrintReady && mViewModel.cleanPaper(obj)) {
+                    if (!obj.isPrintReady() && mViewModel.cleanPaper(obj)) {
                         showLoadingDialog()
                     }
                 }
@@ -363,7 +363,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
         binding.toolsTranslate.visibility = View.VISIBLE
         binding.selectAll.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (mListAdapter?.isAllSelected == true) {
+                if (mListAdapter?.isAllSelected() == true) {
                     mListAdapter?.clearSelection()
                 } else {
                     mListAdapter?.selectAll()
@@ -431,7 +431,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
             } else {
                 binding.toolAddmark.text = "添加水印"
             }
-            if (obj.isPrintReady) {
+            if (obj.isPrintReady()) {
                 binding.toolsCleanPaper.alpha = 0.5f
                 binding.toolsRemoveMark.alpha = 0.5f
             } else {

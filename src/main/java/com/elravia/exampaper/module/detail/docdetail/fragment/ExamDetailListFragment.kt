@@ -99,7 +99,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
         viewModel.documentLoaded.observe(this) {
             val document = viewModel.document
             if (!selectMode) {
-                binding.titleView.text = document?.name2
+                binding.titleView.text = document?.name
             }
             listAdapter?.replaceData(viewModel.getScanFiles())
             listAdapter?.refreshSelectionState()
@@ -204,7 +204,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
         binding.complete.visibility = View.GONE
         binding.titleBack.visibility = View.VISIBLE
         binding.titleView.visibility = View.VISIBLE
-        binding.titleView.text = viewModel.document?.name2
+        binding.titleView.text = viewModel.document?.name
         binding.addView.visibility = View.VISIBLE
         binding.moreView.visibility = View.VISIBLE
         binding.selectAll.visibility = View.GONE
@@ -327,7 +327,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
     private fun startToShowRenameDocDialog() {
         val document = viewModel.document ?: return
         val renameDialog = ExamDocRenameDialog()
-        renameDialog.setCurrentName(document.name2)
+        renameDialog.setCurrentName(document.name)
         renameDialog.setRenameCallback(RenameDocCallback(document, this))
         renameDialog.show(childFragmentManager, "rename_op")
     }

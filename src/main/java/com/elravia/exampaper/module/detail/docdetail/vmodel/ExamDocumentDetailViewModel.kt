@@ -110,7 +110,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
         } else if (scanFiles == null) {
             return false
         } else for (scanFile in scanFiles!!) {
-            if (!skipCutOut && scanFile.isPrintReady) {
+            if (!skipCutOut && scanFile.isPrintReady()) {
                 // 需要跳过已裁边的图片
                 continue
             }
@@ -143,7 +143,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
         } else if (scanFiles == null) {
             return false
         } else for (scanFile in scanFiles!!) {
-            if (!skipCutOut && scanFile.isPrintReady) {
+            if (!skipCutOut && scanFile.isPrintReady()) {
                 // 需要跳过已裁边的图片
                 continue
             }
@@ -174,7 +174,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
             val allFiles = scanFiles
             for (index in indexes) {
                 val scanFile = allFiles?.getOrNull(index)
-                val filePath = scanFile?.availablePath
+                val filePath = scanFile?.getAvailablePath()
                 if (!filePath.isNullOrEmpty()) {
                     val fileName = File(filePath).name
                     BitmapSaver.saveToAlbum(filePath, fileName)
@@ -188,7 +188,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
     /**读取文件对应的Bitmap，异步执行，再交给试卷图片的加载器*/
     fun loadThumbnail(context: Context, entity: ExamScanFileEntity, index: Int = 0) {
         runInBackgroundWithCallback({
-            val file = entity.cutFile
+            val file = entity.getCutFile()
             return@runInBackgroundWithCallback if (file != null) {
                 ImageBitmapHelper.loadBitmap(context, Uri.fromFile(file), true)
             } else {
@@ -210,7 +210,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
                 targetFiles.add(scanFile)
             }
         }
-        return A4PaperSpec.createPdf(targetFiles, document?.name2)
+        return A4PaperSpec.createPdf(targetFiles, document?.name)
     }
 
     /**导出试卷PDF文档并分享到其它App*/
@@ -264,7 +264,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
         val filePaths = ArrayList<String>()
         for (index in selectedItems) {
             val scanFile = allFiles?.getOrNull(index)
-            val filePath = scanFile?.availablePath
+            val filePath = scanFile?.getAvailablePath()
             if (filePath != null) {
                 filePaths.add(filePath)
             }

@@ -37,7 +37,7 @@ class ExamPuzzleDetailViewModel : ViewModel() {
         runInBackgroundWithCallback(work = {
             val scanFilePaths = mutableListOf<CharSequence>()
             for (scanFile in this@ExamPuzzleDetailViewModel.scanFiles) {
-                val scanFilePath = scanFile.availablePath
+                val scanFilePath = scanFile.getAvailablePath()
                 if (!scanFilePath.isNullOrEmpty()) {
                     scanFilePaths.add(scanFilePath)
                 }

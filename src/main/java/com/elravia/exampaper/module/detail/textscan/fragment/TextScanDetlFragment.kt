@@ -106,7 +106,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
                         else -> "全选"
                     }
                 } else {
-                    binding.textScanDetailTitleView.text = mViewModel.document?.name2
+                    binding.textScanDetailTitleView.text = mViewModel.document?.name
                 }
             }
 
@@ -402,7 +402,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
                 binding.textScanDetailTitleView.visibility = View.VISIBLE
                 binding.textScanDetailPageView.visibility = View.GONE
 
-                binding.textScanDetailTitleView.text = mViewModel.document?.name2
+                binding.textScanDetailTitleView.text = mViewModel.document?.name
             } else {
                 binding.textScanDetailTitleView.visibility = View.GONE
                 binding.textScanDetailPageView.visibility = View.VISIBLE
@@ -498,7 +498,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
     private fun startToShowRenameDocDialog() {
         val currDoc = mViewModel.document ?: return
         val renameDialog = ExamDocRenameDialog().apply {
-            currentName = currDoc.name2
+            currentName = currDoc.name
             renameCallback = RenameListener(currDoc, this@TextScanDetlFragment)
         }
         renameDialog.show(childFragmentManager, "rename_op")

@@ -101,7 +101,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
                     binding.textScanFragListTitleView.text = "已选择" + selectedCount + "项"
                     binding.textScanFragListSelectAll.text = if (isAllSelected) "取消全选" else "全选"
                 } else {
-                    binding.textScanFragListTitleView.text = mViewModel.document?.name2 ?: ""
+                    binding.textScanFragListTitleView.text = mViewModel.document?.name ?: ""
                 }
             }
 
@@ -115,7 +115,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
         mViewModel.scanFilesLiveData.observe(this) { viewModel ->
             val document = mViewModel.document;
             if (!mCurrentSelectMode) {
-                binding.textScanFragListTitleView.text = document?.name2;
+                binding.textScanFragListTitleView.text = document?.name;
             }
             mListAdapter?.replaceData(mViewModel.scanFiles)
             mListAdapter?.refreshData()
@@ -232,7 +232,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
         binding.textScanFragListMoreView.visibility = View.VISIBLE
         binding.textScanFragListSelectModeContainer.visibility = View.GONE
         binding.textScanFragListShowModeContainer.visibility = View.VISIBLE
-        binding.textScanFragListTitleView.text = mViewModel.document?.name2;
+        binding.textScanFragListTitleView.text = mViewModel.document?.name;
         mListAdapter?.setSelectionMode(false)
     }
 
@@ -279,7 +279,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
     private fun startToShowRenameDocDialog() {
         val document = mViewModel.document ?: return;
         val renameOpDialog = ExamDocRenameDialog()
-        renameOpDialog.currentName = document.name2
+        renameOpDialog.currentName = document.name
         renameOpDialog.renameCallback = DocumentRenameCallback(document, this)
         renameOpDialog.show(childFragmentManager, "rename_op")
     }

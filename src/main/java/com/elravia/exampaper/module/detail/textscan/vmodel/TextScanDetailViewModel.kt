@@ -75,7 +75,7 @@ class TextScanDetailViewModel : ViewModel() {
 
     fun loadThumbnail(context: Context, sf: ExamScanFileEntity, size: Int = 0) {
         runInBackgroundWithCallback({
-            val file = sf.cutFile
+            val file = sf.getCutFile()
             if (file != null) ImageBitmapHelper.loadBitmapFromUri(context, Uri.fromFile(file), true) else null
         }, { bitmap: Bitmap? ->
             thumbnailCache.recognize(bitmap, size, 2)
@@ -176,7 +176,7 @@ class TextScanDetailViewModel : ViewModel() {
             val files = value?.first
             for (position in positions) {
                 val sf = if (files != null) files.getOrNull(position) else null
-                val file = sf?.cutFile
+                val file = sf?.getCutFile()
                 if (file == null || !file.exists()) continue
 
                 BitmapSaver.saveToAlbum(file.absolutePath, file.name)

@@ -146,7 +146,7 @@ class TextTransDetailViewModel : ViewModel() {
     private fun saveFileToAlbum() {
         val firstFile = scanFiles.value
 
-        val target = firstFile?.cutFile
+        val target = firstFile?.getCutFile()
         if (target != null) {
             BitmapSaver.saveToGallery(target.absolutePath, target.name)
         }
