@@ -256,7 +256,7 @@ class PdfConvertExecutor(
                 FileUtils.deleteDirectory(procDir)
 
                 // 生成水印文件
-                val watermarkFile = document.getExportFile()
+                val watermarkFile = document.getWatermarkFile()
                 if (watermarkFile != null) {
                     FileUtils.delete(watermarkFile)
                 }

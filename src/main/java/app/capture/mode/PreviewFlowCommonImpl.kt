@@ -30,7 +30,7 @@ class PreviewFlowCommonImpl(
     control: CaptureControl,
 ) : PreviewFlowCommon(context, control) {
     private var multiMode = captureMode == 25
-    private val captureParams = control.viewModel.captureParams
+    private val captureParams = control.viewModel.params
     private var hasNewScanFile = false
     private var guideShowing = false
 
@@ -84,8 +84,8 @@ class PreviewFlowCommonImpl(
 
         mControl.startShowLoadingDialog()
         runInRxJavaWithCallback(
-            task = { createScanFile(path) },
-            callback = { scanFile -> onScanFileCreated(path, scanFile) },
+            { createScanFile(path) },
+            { scanFile -> onScanFileCreated(path, scanFile) },
         )
         return true
     }
@@ -94,8 +94,8 @@ class PreviewFlowCommonImpl(
         if (paths.isNullOrEmpty()) return
         mControl.startShowLoadingDialog()
         runInRxJavaWithCallback(
-            task = { copyImagesToScanFiles(paths) },
-            callback = { onImagesCopied() },
+            { copyImagesToScanFiles(paths) },
+            { onImagesCopied() },
         )
     }
 
@@ -241,7 +241,7 @@ class PreviewFlowCommonImpl(
             document = mControl.viewModel.createDocument(funcMode)
             captureParams.document = document
         }
-        val scanFile = mControl.viewModel.createScanFile(document, imagePath)
+        val scanFile = mControl.viewModel.attachScanFile(document, imagePath)
         if (scanFile != null) {
             if (isPointDetectEnabled()) {
                 val corners = ExamAutoCropHelper.detectCornersFromPath(imagePath)

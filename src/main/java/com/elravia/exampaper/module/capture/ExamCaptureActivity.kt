@@ -157,13 +157,13 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
     override fun releaseCamera() {
         // 显示权限说明弹窗
         val dialog = ExamUsualImageDialog().apply {
-            showTitle = true
-            titleString = "获取权限"
-            cancelOutside = false
-            contentString = "该功能需要使用您的相机权限，拒绝则无法使用该功能。"
-            cancelString = "拒绝"
-            confirmString = "同意"
-            onDialogCallback = object: ExamUsualImageDialog.ImageDialogCallback {
+            setShowTitle(true)
+            setTitleString("获取权限")
+            setCancelOutside(false)
+            setContentString("该功能需要使用您的相机权限，拒绝则无法使用该功能。")
+            setCancelString("拒绝")
+            setConfirmString("同意")
+            setOnDialogCallback(object: ExamUsualImageDialog.ImageDialogCallback {
 
                 override fun onConfirm(isExtra: Boolean) {
                     // 请求权限
@@ -173,7 +173,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
                 override fun onCancel() {
                     takePhoto()
                 }
-            }
+            })
         }
         dialog.show(supportFragmentManager, "permission_tips")
     }

@@ -75,15 +75,15 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
             }
         })
 
-        if (viewModel.getConvertType() == ExamConvertType.PDF2EXCEL) {
+        if (viewModel.convertType == ExamConvertType.PDF2EXCEL) {
             binding.titleView.setText("PDF转Excel")
-        } else if (viewModel.getConvertType() == ExamConvertType.PDF2WORD) {
+        } else if (viewModel.convertType == ExamConvertType.PDF2WORD) {
             binding.titleView.setText("PDF转Word")
-        } else if (viewModel.getConvertType() == ExamConvertType.PDF2IMAGE) {
+        } else if (viewModel.convertType == ExamConvertType.PDF2IMAGE) {
             binding.titleView.setText("PDF转图片")
-        } else if (viewModel.getConvertType() == ExamConvertType.PDF2LMAGE){
+        } else if (viewModel.convertType == ExamConvertType.PDF2LMAGE){
             binding.titleView.setText("PDF转长图")
-        } else if (viewModel.getConvertType() == ExamConvertType.PDF2PPTX){
+        } else if (viewModel.convertType == ExamConvertType.PDF2PPTX){
             binding.titleView.setText("PDF转PPT")
         }else {
             binding.titleView.setText("PDF转Word")
@@ -101,7 +101,7 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
             })
         }
 
-        viewModel.getResult().observe(this) {
+        viewModel.results.observe(this) {
             if (it.first) {
                 binding.titleLoading.visibility = View.GONE
             }
@@ -120,21 +120,21 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
         binding.resultView.layoutManager = LinearLayoutManager(this)
         binding.resultView.adapter = adapter
 
-        viewModel.getMessages().observe(this){
+        viewModel.message.observe(this){
             dismissLoadingDialog()
             if (it.isNullOrEmpty()) {
                 ToastUtils.showToast("转换失败~")
             } else {
-                PdfConvertDetailActivity.start(this, it, viewModel.getConvertType())
+                PdfConvertDetailActivity.startWithConvertType(this, it, viewModel.convertType)
                 closePage()
             }
         }
 
         binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val file = adapter?.getSelectedFile()
+                val file = adapter?.selectedFile
                 if (file != null && file.exists() && file.isFile) {
-                    if (!AccountManager.hasPremium() && !ExamTrailCaseHelper.canUseTrail(viewModel.getConvertTypeCode())) {
+                    if (!AccountManager.hasPremium() && !ExamTrailCaseHelper.canUseTrail(viewModel.convertTypeCode)) {
                         ExamVipChargeActivity.start(this@ExamPdfConvertActivity, "pdf_cvt_detail")
                     } else {
                         viewModel.importDocument(file)
@@ -158,9 +158,8 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
         return binding.statusBar
     }
 
-    override fun getNavigationBarColor(): Int? {
-        return Color.WHITE
-    }
+    override val navigationBarColor: Int?
+        get() = Color.WHITE
 
     override fun onPostRunnable() {
         checkStoragePermission()

@@ -69,11 +69,11 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
         } else {
             binding.pdfTab.isSelected = false
             binding.cvtTab.isSelected = true
-            binding.shareButton.text = viewModel.convertType.exportTitle
+            binding.shareButton.text = viewModel.getConvertType().exportTitle
             binding.pdfView.visibility = View.GONE
             if (isReady) {
                 binding.toolsContainer.visibility = View.VISIBLE
-                when (viewModel.convertType) {
+                when (viewModel.getConvertType()) {
                     ExamConvertType.PDF2EXCEL,
                     ExamConvertType.PDF2WORD,
                     ExamConvertType.PDF2PPTX -> {
@@ -143,7 +143,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
                     return
                 }
                 val document = viewModel.document
-                if (viewModel.convertType == ExamConvertType.PDF2IMAGE) {
+                if (viewModel.getConvertType() == ExamConvertType.PDF2IMAGE) {
                     var imgFiles = document?.watermarkDir?.listFiles()
                     if (imgFiles.isNullOrEmpty()) {
                         imgFiles = document?.procDir?.listFiles()
@@ -153,8 +153,8 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
                         paths.add(one.absolutePath)
                     }
                     FileShareHelper.shareImages(this, paths)
-                } else if (viewModel.convertType == ExamConvertType.PDF2LMAGE) {
-                    val imgFile = document?.getLongImageFile()?.takeIf { it.exists() }
+                } else if (viewModel.getConvertType() == ExamConvertType.PDF2LMAGE) {
+                    val imgFile = document?.getWatermarkFile()?.takeIf { it.exists() }
                         ?: document?.processFile
                     FileShareHelper.shareFile(this, imgFile?.absolutePath)
                 } else {
@@ -167,7 +167,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
                     return
                 }
                 val document = viewModel.document
-                if (viewModel.convertType == ExamConvertType.PDF2IMAGE) {
+                if (viewModel.getConvertType() == ExamConvertType.PDF2IMAGE) {
                     var imgFiles = document?.watermarkDir?.listFiles()
                     if (imgFiles.isNullOrEmpty()) {
                         imgFiles = document?.procDir?.listFiles()
@@ -176,7 +176,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
                         BitmapSaver.saveImageToAlbum(one.absolutePath, one.name)
                     }
                 } else {
-                    val imgFile = document?.getLongImageFile()?.takeIf { it.exists() }
+                    val imgFile = document?.getWatermarkFile()?.takeIf { it.exists() }
                         ?: document?.processFile
                     imgFile?.let { BitmapSaver.saveImageToAlbum(it.absolutePath, it.name) }
                 }
@@ -243,7 +243,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
         val documentId: String? = extras?.getString(DOCUMENT_ID_KEY)
         viewModel.setDocumentById(documentId)
         val convertType = extras?.getEnum<ExamConvertType>(CONVERT_TYPE_KEY, ExamConvertType.PDF2WORD)
-        viewModel.setupConvertType(convertType)
+        viewModel.setConvertType(convertType)
     }
 
     @SuppressLint("SetTextI18n")
@@ -303,7 +303,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
             }
         })
 
-        viewModel.convertSuccess.observe(this) { success: Boolean ->
+        viewModel.getConvertSuccessLiveData().observe(this) { success: Boolean ->
             dismissLoadingDialog()
             isResultMode = true
             updateModeViews()
@@ -314,7 +314,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
             }
         }
 
-        viewModel.convertFinished.observe(this) {
+        viewModel.getConvertFinishedLiveData().observe(this) {
             dismissLoadingDialog()
             updateWatermarkButton()
             renderPreview(viewModel.document)
@@ -322,15 +322,15 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
 
 
         binding.titleView.text = viewModel.getDocumentTitle()
-        if (viewModel.convertType == ExamConvertType.PDF2EXCEL) {
+        if (viewModel.getConvertType() == ExamConvertType.PDF2EXCEL) {
             binding.cvtTab.text = "Excel"
-        } else if (viewModel.convertType == ExamConvertType.PDF2WORD) {
+        } else if (viewModel.getConvertType() == ExamConvertType.PDF2WORD) {
             binding.cvtTab.text = "Word"
-        } else if (viewModel.convertType == ExamConvertType.PDF2IMAGE) {
+        } else if (viewModel.getConvertType() == ExamConvertType.PDF2IMAGE) {
             binding.cvtTab.text = "图片"
-        } else if (viewModel.convertType == ExamConvertType.PDF2LMAGE) {
+        } else if (viewModel.getConvertType() == ExamConvertType.PDF2LMAGE) {
             binding.cvtTab.text = "长图"
-        } else if (viewModel.convertType == ExamConvertType.PDF2PPTX) {
+        } else if (viewModel.getConvertType() == ExamConvertType.PDF2PPTX) {
             binding.cvtTab.text = "PPT"
         } else {
             binding.cvtTab.text = "Word"
@@ -354,7 +354,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
 
     fun renderPreview(document: ExamDocumentEntity?) {
         if (document == null) return
-        when (viewModel.convertType) {
+        when (viewModel.getConvertType()) {
             ExamConvertType.PDF2EXCEL, ExamConvertType.PDF2WORD, ExamConvertType.PDF2PPTX -> {
                 val documentFile = document.processFile
                 binding.docView.loadDocument(documentFile?.absolutePath)
@@ -370,7 +370,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
                 imageAdapter?.replaceData(imgFiles?.toList())
             }
             ExamConvertType.PDF2LMAGE -> {
-                val imgFile = document.getLongImageFile()?.takeIf { it.exists() }
+                val imgFile = document.getWatermarkFile()?.takeIf { it.exists() }
                     ?: document.processFile
                 imgFile?.let {
                     binding.scaleImageView.setImage(ImageSource.uri(it.absolutePath))
@@ -381,8 +381,8 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
     }
 
     private fun showAddWatermarkDialog() {
-        if (viewModel.convertType != ExamConvertType.PDF2IMAGE
-            && viewModel.convertType != ExamConvertType.PDF2LMAGE) {
+        if (viewModel.getConvertType() != ExamConvertType.PDF2IMAGE
+            && viewModel.getConvertType() != ExamConvertType.PDF2LMAGE) {
             return
         }
         val document = viewModel.document
@@ -391,7 +391,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
         dialog.setCurWaterMark(curMark)
         dialog.setApplyAllShow(false)
         dialog.setCallback(object : ExamAddWaterMkDialog.WaterMarkCallback {
-            override fun onConfirm(watermarkText: String, applyAll: Boolean) {
+            override fun onConfirm(watermarkText: String?, applyAll: Boolean) {
                 if (viewModel.startConvert(watermarkText)) {
                     showLoadingDialog()
                 }
@@ -416,7 +416,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
         const val DOCUMENT_ID_KEY: String = "document_id"
         const val CONVERT_TYPE_KEY: String = "convert_type"
 
-        fun startWithType(context: Context?, docId: String?, type: Int) {
+        fun start(context: Context?, docId: String?, type: Int) {
             val convertType = ExamConvertTypeResolver.resolve(type)
             if (context == null || docId.isNullOrEmpty() || convertType == null) {
                 return

@@ -35,7 +35,7 @@ import exam.capture.params.ExamCaptureParams
 import exam.trailusage.ExamTrailCaseHelper
 import exam.trailusage.ExamUsageManager
 import image.loader.load
-import converttype.ExamConvertTypeResolver
+import convert.ExamConvertTypeResolver
 import permission.PermissionManager
 import click.DebouncedClickListener
 import java.io.File
@@ -53,9 +53,9 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
         // 启动相机
         val permissionGranted = PermissionManager.isCameraGranted(requireContext())
         if (permissionGranted) {
-            postRunnable { mCameraPreviewPacket.startCamera() }
+            postRunnable({ mCameraPreviewPacket.startCamera() })
         } else {
-            postRunnable { mCaptureControl?.releaseCamera() }
+            postRunnable({ mCaptureControl?.releaseCamera() })
         }
         // 底部适配View
         binding.previewAdapterView.visibility = if (isShortScreen()) View.GONE else View.VISIBLE
@@ -273,9 +273,9 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
 
     fun setEdgeDetectResult(allCornerPoint: FloatArray?) {
         if(allCornerPoint == null || binding.previewEdgeDetectView.visibility != View.VISIBLE) return
-        postRunnable {
+        postRunnable({
             binding.previewEdgeDetectView.setPointArray(allCornerPoint)
-        }
+        })
     }
 
     override fun setBottomLeftView(showBack: Boolean, groupShow: Boolean) {
@@ -373,10 +373,10 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
         val dialog = CaptureTabTrailDialog()
         dialog.setCancelOutside(false)
         dialog.setOnDialogCallback(object : CaptureTabTrailDialog.TrailCallback{
-            override fun onDismiss() {
+            override fun onClose() {
                 binding.previewMultiTabView.setCurrentTab(0)
             }
-            override fun onUpgrade() {
+            override fun onConfirm() {
                 binding.previewMultiTabView.setCurrentTab(0)
                 ExamVipChargeActivity.launch(context, "multi_trail")
             }

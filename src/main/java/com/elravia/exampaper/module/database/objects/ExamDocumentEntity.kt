@@ -365,10 +365,10 @@ class ExamDocumentEntity(
                 ExamErCollectDtlActivity.start(context, did)
             }
             5 -> {
-                ExamCorrectDetailActivity.start(context, did)
+                ExamCorrectDetailActivity.startByDocumentId(context, did)
             }
             6, 7, 13, 14, 15 -> {
-                ImgConvertDetailActivity.start(context, did, fileType)
+                ImgConvertDetailActivity.launch(context, did, fileType)
             }
             8, 9, 10, 11, 12 -> {
                 PdfConvertDetailActivity.start(context, did, fileType)

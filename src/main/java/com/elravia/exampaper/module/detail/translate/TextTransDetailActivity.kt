@@ -303,7 +303,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     private fun showLoadingDialog() {
         dismissLoadingDialog()
         loadingDialog = ExamUsualLoadingDialog().apply {
-            isCancelOutside = false
+            setCancelOutside(false)
             show(supportFragmentManager, "loading")
         }
     }
@@ -358,10 +358,10 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
 
     fun showDeleteConfirm() {
         ExamUsualImageDialog().apply {
-            contentString = "是否确定删除当前文档？"
-            cancelString = "取消"
-            confirmString = "确认删除"
-            contentGravity = Gravity.CENTER
+            setContentString("是否确定删除当前文档？")
+            setCancelString("取消")
+            setConfirmString("确认删除")
+            setContentGravity(Gravity.CENTER)
             setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
                 override fun onConfirm(checked: Boolean) {
                     val document = viewModel.getDocument() ?: return
@@ -409,11 +409,11 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     internal fun showMoreOperatorDialog() {
         ExamDocMoreOpDialog().apply {
             setOperatorData(listOf(ExamMoreOperator.RENAME))
-            callback = object : ExamDocMoreOpDialog.OperatorCallback {
+            setCallback(object : ExamDocMoreOpDialog.OperatorCallback {
                 override fun onOperatorSelected(operator: ExamMoreOperator) {
                     handleMoreOperator(operator)
                 }
-            }
+            })
             show(supportFragmentManager, "more_op")
         }
     }

@@ -166,13 +166,13 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
 
     private fun showRetryDialog() {
         ExamUsualImageDialog().apply {
-            showCancel = true
-            showTitle = false
-            contentString = "文字识别失败，是否重试？"
-            confirmString = "重试"
-            cancelString = "退出"
-            cancelOutside = false
-            onDialogCallback = object : ExamUsualImageDialog.ImageDialogCallback {
+            setShowCancel(true)
+            setShowTitle(false)
+            setContentString("文字识别失败，是否重试？")
+            setConfirmString("重试")
+            setCancelString("退出")
+            setCancelOutside(false)
+            setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
                 override fun onConfirm(isDoNotRemind: Boolean) {
                     showLoadingDialog()
                     viewModel.recognize(this@ExamYyyTransOcrActivity)
@@ -181,15 +181,15 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
                 override fun onCancel() {
                     deleteImageAndFinish()
                 }
-            }
+            })
         }.show(supportFragmentManager, "tips_retry")
     }
 
     private fun showLoadingDialog() {
         loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = ExamUsualLoadingDialog().apply {
-            windowDimAmount = 0F
-            cancelOutside = false
+            setWindowDimAmount(0F)
+            setCancelOutside(false)
         }.also {
             it.show(supportFragmentManager, "loading")
         }

@@ -68,17 +68,17 @@ class ExamPdfConvertViewModel : ViewModel() {
             val type = convertType
 
             // 构建本地文档
-            val local = ExamDocumentHelper.createExamDocument()
+            val local = ExamDocumentHelper.createDocument()
             local.fileType = convertTypeCode
-            local.name = ExamDocumentHelper.buildDocumentFileName(local.fileType)
+            local.name = ExamDocumentHelper.buildFileName(local.fileType)
             local.originExt = ".pdf"
-            local.processExt = type.fileSuffix
+            local.processExt = type.fileExtension
 
             // 拷贝原始文件
             local.originFile?.let { FileUtils.copy(file, it) }
 
             // 插入数据库
-            ExamDocumentHelper.insertGvExamDocument(local, async = true)
+            ExamDocumentHelper.insertDocumentWithScanFiles(local)
             local.did
         }, onPost = {
             messageLiveData.postValue(it)
@@ -110,7 +110,7 @@ class ExamPdfConvertViewModel : ViewModel() {
         }, onPost = {
             scanning = false
             disposeSubscription()
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 resultsLiveData.postValue(true to it)
             } else {
                 resultsLiveData.postValue(true to null)

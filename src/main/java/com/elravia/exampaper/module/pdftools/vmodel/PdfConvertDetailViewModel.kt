@@ -60,7 +60,7 @@ internal class PdfConvertDetailViewModel : ViewModel() {
                             document?.watermarkText = null
                             ExamDocumentHelper.updateDocument(document, false)
                         } else {
-                            val originProcDir = document?.processDir
+                            val originProcDir = document?.procDir
                             var files = originProcDir?.listFiles()
                             if (files != null && files.size > 1) {
                                 files.sortWith(FileNameComparator())

@@ -34,7 +34,7 @@ class ExamPuzzleDetailViewModel : ViewModel() {
     }
 
     fun startExport(sortType: Int) {
-        runInBackgroundWithCallback(work = {
+        runInBackgroundWithCallback({
             val scanFilePaths = mutableListOf<CharSequence>()
             for (scanFile in this@ExamPuzzleDetailViewModel.scanFiles) {
                 val scanFilePath = scanFile.getAvailablePath()
@@ -47,7 +47,7 @@ class ExamPuzzleDetailViewModel : ViewModel() {
             ImageProcessUtils
                     .stitchImagePaths(scanFilePaths, destFile, sortType == 0)
             return@runInBackgroundWithCallback destFile
-        }, callback = {
+        }, {
             if (it == null || !it.exists()) {
                 resultFile.postValue(null)
             } else {

@@ -173,7 +173,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         })
         binding.textScanDetailAddView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                if (!AccountManager.hasSvipLevel()) {
+                if (!AccountManager.isVip()) {
                     ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
                     return
                 }
@@ -211,7 +211,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         })
         binding.textScanDetailRetryView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                if (!AccountManager.hasSvipLevel()) {
+                if (!AccountManager.isVip()) {
                     ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
                     return
                 }
@@ -271,7 +271,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         // 当前选择模式下的操作
         binding.textScanFragListSelectShare.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                if (!AccountManager.hasSvipLevel()) {
+                if (!AccountManager.isVip()) {
                     ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
                     return
                 }
@@ -289,7 +289,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         binding.textScanDetailCoverView.setCoverButtonClickListener {
             ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
         }
-        AccountManager.vipInfoLiveData.observe(this) { pair ->
+        AccountManager.getVipInfoLiveData().observe(this) { pair ->
             // 已经开通了VIP功能
             if (binding.textScanDetailCoverView.isVisible) {
                 startToScanAllTextAction()
@@ -316,7 +316,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         container: ViewGroup?,
         attachToRoot: Boolean
     ): ExamFragmentTextScanDetlBinding
-        = ExamFragmentTextScanDetlBinding.inflate(inflater, container, attachToRoot)
+        = ExamFragmentTextScanDetlBinding.inflateWithParent(inflater, container, attachToRoot)
 
     override fun isStatusBarDarkMode(): Boolean = true
 
@@ -411,7 +411,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
             }
         }
 
-        if (AccountManager.hasSvipLevel() || ExamTrailCaseHelper.canUseTrail(mViewModel.getDocumentId())) {
+        if (AccountManager.isVip() || ExamTrailCaseHelper.canUseTrail(mViewModel.getDocumentId())) {
             // 显示当前页面的详情数据
             val scanFile = mImageAdapter?.getItem(imageIndex)
             if (scanFile != null && scanFile.ocrText.isNullOrEmpty().not()) {
@@ -460,16 +460,16 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
     // 展示更多操作对话框
     private fun startShowMoreOperatorDialog() {
         val imageDialog = ExamDocMoreOpDialog().apply {
-            operatorData = listOf(
+            setOperatorData(listOf(
                 ExamMoreOperator.SAVE_TO_ALBUM,
                 ExamMoreOperator.RENAME,
                 ExamMoreOperator.DELETE
-            )
-            callback = object : ExamDocMoreOpDialog.OperatorCallback {
+            ))
+            setCallback(object : ExamDocMoreOpDialog.OperatorCallback {
                 override fun onOperatorSelected(operator: ExamMoreOperator) {
                     startDealWithMoreOperatorAction(operator)
                 }
-            }
+            })
         }
         imageDialog.show(childFragmentManager, "more_op")
     }
@@ -498,8 +498,8 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
     private fun startToShowRenameDocDialog() {
         val currDoc = mViewModel.document ?: return
         val renameDialog = ExamDocRenameDialog().apply {
-            currentName = currDoc.name
-            renameCallback = RenameListener(currDoc, this@TextScanDetlFragment)
+            setCurrentName(currDoc.name)
+            setRenameCallback(RenameListener(currDoc, this@TextScanDetlFragment))
         }
         renameDialog.show(childFragmentManager, "rename_op")
     }
@@ -545,7 +545,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
     // 开始将全部文档内容提取为文字内容
     private fun startToScanAllTextAction() {
         // 是否允许使用文字提取功能
-        if (AccountManager.hasSvipLevel() == false && ExamTrailCaseHelper.canUseTrail(mViewModel.getDocumentId()) == false) {
+        if (AccountManager.isVip() == false && ExamTrailCaseHelper.canUseTrail(mViewModel.getDocumentId()) == false) {
             return
         }
         ExamTrailCaseHelper.recordTrailUse(mViewModel.getDocumentId())
@@ -558,7 +558,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
 
     // 具体的处理功能的方法
     private fun onRealOperatorActionClicked() {
-        if (!AccountManager.hasSvipLevel()) {
+        if (!AccountManager.isVip()) {
             ExamVipChargeActivity.LAUNCHER.launch(context, "text_scan_detail")
             return
         }

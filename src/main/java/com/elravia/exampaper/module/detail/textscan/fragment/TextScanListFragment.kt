@@ -41,7 +41,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
         container: ViewGroup?,
         attachToRoot: Boolean
     ): ExamFragmentTextScanListBinding {
-        return ExamFragmentTextScanListBinding.inflate(inflater, container, attachToRoot)
+        return ExamFragmentTextScanListBinding.inflateWithParent(inflater, container, attachToRoot)
     }
 
     override fun isStatusBarDarkMode(): Boolean {
@@ -89,7 +89,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
-                override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
+                override fun onMove(fromPosition: Int, toPosition: Int): Boolean {
                     return mListAdapter?.moveItem(fromPosition, toPosition) ?: true
                 }
             })
@@ -120,7 +120,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
             mListAdapter?.replaceData(mViewModel.scanFiles)
             mListAdapter?.refreshData()
 
-            if (viewModel.f() != null) {
+            if (viewModel.second != null) {
                 startToScanAllTextAction()
             }
         }
@@ -188,8 +188,8 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
                 if (handled) {
                     dismissLoadingDialog()
                     onBackPressedAction()
-                    if (it.f().isNullOrEmpty()) return@observe;
-                    ToastUtils.showShortToast(it.f() as String?)
+                    if (it.second.isNullOrEmpty()) return@observe;
+                    ToastUtils.showShortToast(it.second as String?)
                 }
             }
         }
@@ -239,15 +239,15 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
     // 更多操作相关
     private fun startShowMoreOperatorDialog() {
         val moreOpDialog = ExamDocMoreOpDialog()
-        moreOpDialog.operatorData = S(
+        moreOpDialog.setOperatorData(listOf(
             ExamMoreOperator.RENAME,
             ExamMoreOperator.DELETE
-        )
-        moreOpDialog.callback = object : ExamDocMoreOpDialog.OperatorCallback {
+        ))
+        moreOpDialog.setCallback(object : ExamDocMoreOpDialog.OperatorCallback {
             override fun onOperatorSelected(operator: ExamMoreOperator) {
                 startDealWithMoreOperatorAction(operator)
             }
-        }
+        })
         moreOpDialog.show(childFragmentManager, "more_op")
     }
 
@@ -261,26 +261,26 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
 
     private fun startToConfirmDeleteDocument() {
         val dialog = ExamUsualImageDialog()
-        dialog.contentString = "是否确定删除当前文档？"
-        dialog.cancelString = "取消"
-        dialog.confirmString = "确认删除"
-        dialog.contentGravity = Gravity.CENTER
-        dialog.onDialogCallback = object : ExamUsualImageDialog.ImageDialogCallback {
+        dialog.setContentString("是否确定删除当前文档？")
+        dialog.setCancelString("取消")
+        dialog.setConfirmString("确认删除")
+        dialog.setContentGravity(Gravity.CENTER)
+        dialog.setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
             override fun onConfirm(buttonWhich: Boolean) {
                 ExamDocumentHelper.deleteDocument(mViewModel.document)
                 ExamTabPageActivity.start(requireContext(), ExamHomeTabTypes.TAB_TYPE_FILE)
                 mDetailControl?.showTextScan()
                 ToastUtils.showShortToast("文档已删除~")
             }
-        }
+        })
         dialog.show(childFragmentManager, "delete_op")
     }
 
     private fun startToShowRenameDocDialog() {
         val document = mViewModel.document ?: return;
         val renameOpDialog = ExamDocRenameDialog()
-        renameOpDialog.currentName = document.name
-        renameOpDialog.renameCallback = DocumentRenameCallback(document, this)
+        renameOpDialog.setCurrentName(document.name)
+        renameOpDialog.setRenameCallback(DocumentRenameCallback(document, this))
         renameOpDialog.show(childFragmentManager, "rename_op")
     }
 
@@ -298,7 +298,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
     }
 
     private fun startToScanAllTextAction() {
-        if (AccountManager.hasPremium() || ExamTrailCaseHelper.canUseTrail(mViewModel.documentId)) {
+        if (AccountManager.hasPremium() || ExamTrailCaseHelper.canUseTrail(mViewModel.getDocumentId())) {
             if (mViewModel.startExport(requireContext())) {
                 showLoadingDialog("正在识别，请稍后...")
             }
