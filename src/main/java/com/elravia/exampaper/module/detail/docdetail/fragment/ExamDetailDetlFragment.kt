@@ -77,7 +77,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
         })
 
         mDetlAdapter = ExamDocumentDetlAdapter(requireContext())
-        mDetlAdapter?.filterType = mCurShowType
+        mDetlAdapter?.setFilterType(mCurShowType)
         binding.normalViewPager.adapter = mDetlAdapter
         binding.normalViewPager.offscreenPageLimit = 1
 
@@ -92,7 +92,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
         binding.normalTabView.setListener(object : ExamImageShowTabView.ImageShowTabListener {
             override fun onTypeSelected(selectType: ExamFilterType) {
                 mCurShowType = selectType
-                mDetlAdapter?.filterType = mCurShowType
+                mDetlAdapter?.setFilterType(mCurShowType)
             }
         })
 
@@ -100,7 +100,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
         mListAdapter?.setSelectionMode(true)
         binding.selectRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.selectRecyclerView.adapter = mListAdapter
-        mListAdapter?.setListener(object : ExamDocumentListAdapter.SelectionListener {
+        mListAdapter?.setSelectionListener(object : ExamDocumentListAdapter.SelectionListener {
             @SuppressLint("SetTextI18n")
             override fun onSelectionChanged(count: Int, allSelected: Boolean) {
                 if (mSelectMode) {
@@ -124,14 +124,14 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                 restoreCurrentDetailToSelectionMode()
             }
 
-            mDetlAdapter?.replaceData(mViewModel.scanFiles)
-            mListAdapter?.replaceData(mViewModel.scanFiles)
+            mDetlAdapter?.replaceData(mViewModel.scanFiles?.toMutableList())
+            mListAdapter?.replaceData(mViewModel.scanFiles?.toMutableList())
             mListAdapter?.pruneSelection()
 
             refreshDocumentDetlTitleView()
 
             val type = mViewModel.document?.fileType
-            if (AccountManager.hasPremium() || mViewModel.isEditable) {
+            if (AccountManager.hasPremium() || mViewModel.editable) {
                 ExamTrailCaseHelper.recordTrailUse(type)
                 binding.ddfDetlNormalViewCover.visibility = View.GONE
                 checkThisShouldAndProcessed()
@@ -254,7 +254,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                 val current = binding.normalViewPager.currentItem
                 val obj = mDetlAdapter?.getItem(current)
                 if (obj is ExamScanFileEntity) {
-                    if (!obj.isPrintReady() && mViewModel.removeMark(obj)) {
+                    if (!obj.isPrintReady() && mViewModel.exportEntities(obj)) {
                         showLoadingDialog()
                     }
                 }
@@ -271,7 +271,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                 val position = binding.normalViewPager.currentItem
                 val obj = mDetlAdapter?.getItem(position)
                 if (obj is ExamScanFileEntity) {
-                    if (!obj.isPrintReady() && mViewModel.cleanPaper(obj)) {
+                    if (!obj.isPrintReady() && mViewModel.deleteEntities(obj)) {
                         showLoadingDialog()
                     }
                 }
@@ -295,7 +295,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                     }
 
                     showLoadingDialog()
-                    mViewModel.extractText(requireContext(), scanFile)
+                    mViewModel.loadThumbnail(requireContext(), scanFile)
                     return
                 }
 
@@ -318,7 +318,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                     }
 
                     showLoadingDialog()
-                    mViewModel.extractText(requireContext(), scanFile, 1)
+                    mViewModel.loadThumbnail(requireContext(), scanFile, 1)
                     return
                 }
                 ToastUtils.showShortToast("翻译文字出错，请重试~")
@@ -378,7 +378,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
                 }
 
                 val selectPaths = mListAdapter?.getSelectedPaths()
-                if (mViewModel.performOperation(context, selectPaths, mOperateMode)) {
+                if (mViewModel.performOperation(context, selectPaths?.toMutableList(), mOperateMode)) {
                     showLoadingDialog()
                 } else {
                     onBackPressedAction()
@@ -392,7 +392,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
 
         AccountManager.getVipInfoLiveData().observe(this) {
             if (binding.ddfDetlNormalViewCover.visibility == View.VISIBLE) {
-                val documentType = mViewModel.documentType
+                val documentType = mViewModel.getDocumentType()
                 if (AccountManager.hasPremium()) {
                     binding.ddfDetlNormalViewCover.visibility = View.GONE
                     ExamTrailCaseHelper.recordTrailUse(documentType)
@@ -412,7 +412,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
 
 
     fun directToPosition(position: Int) {
-        if (isActive() && mDetlAdapter != null && mDetlAdapter!!.getItemCount() > 0) {
+        if (isActive && mDetlAdapter != null && mDetlAdapter!!.getItemCount() > 0) {
             binding.normalViewPager.currentItem = position
         } else {
             mDirectPosition = position
@@ -464,7 +464,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
     private fun refreshCurrentDetailToolsVisible() {
         val type = mViewModel.document?.fileType
 
-        if (mViewModel.isEditable && !AccountManager.hasPremium()) {
+        if (mViewModel.editable && !AccountManager.hasPremium()) {
             binding.toolsShareVip.visibility = View.VISIBLE
             binding.toolsSaveToAlbumVip.visibility = View.VISIBLE
         } else {
@@ -512,11 +512,11 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
             if (mViewModel.hasAnyFlagged()) return
             startToShowAddWaterMarkDialog(true)
         } else if (type == 17) {
-            if (mViewModel.removeMark()) {
+            if (mViewModel.exportEntities()) {
                 showLoadingDialog()
             }
         } else if (type == 4) {
-            if (mViewModel.cleanPaper()) {
+            if (mViewModel.deleteEntities()) {
                 showLoadingDialog()
             }
         }

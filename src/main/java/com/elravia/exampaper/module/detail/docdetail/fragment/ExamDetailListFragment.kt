@@ -81,7 +81,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(binding.recyclerView)
 
-        listAdapter?.setListener(object : ExamDocumentListAdapter.SelectionListener {
+        listAdapter?.setSelectionListener(object : ExamDocumentListAdapter.SelectionListener {
             override fun onItemClick(position: Int) {
                 mDetailControl?.changeToDetlFragment(position)
             }
@@ -101,8 +101,8 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             if (!selectMode) {
                 binding.titleView.text = document?.name
             }
-            listAdapter?.replaceData(viewModel.getScanFiles())
-            listAdapter?.refreshSelectionState()
+            listAdapter?.replaceData(viewModel.scanFiles)
+            listAdapter?.pruneSelection()
         }
 
         binding.addView.setOnClickListener(object : DebouncedClickListener() {
@@ -115,10 +115,10 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
                 val document = viewModel.document ?: return
                 // Open the capture screen to append pages to the current document
                 val params = ExamCaptureParams().apply {
-                    setFunction(document.fileType)
-                    setFrom(2)
-                    setOperator(1)
-                    setDocument(document)
+                    function = document.fileType
+                    from = 2
+                    operator = 1
+                    this.document = document
                 }
                 val intent = Intent(context, ExamCaptureActivity::class.java)
                 params.saveToIntent(intent)
@@ -188,8 +188,8 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             if (mDetailControl?.handleFragmentBack(this) == true) {
                 dismissLoadingDialog()
 
-                if (!it.first.isNullOrEmpty()) {
-                    ToastUtils.showShortToast(it.first)
+                if (!it.second.isNullOrEmpty()) {
+                    ToastUtils.showShortToast(it.second)
                 }
             }
         }
@@ -244,7 +244,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             return
         }
 
-        if (viewModel.performOperation(context, selectedPaths, operator)) {
+        if (viewModel.performOperation(context, selectedPaths.toMutableList(), operator)) {
             showLoadingDialog()
         }
     }
@@ -360,7 +360,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
                 fragment.mDetailControl?.refresh()
                 ToastUtils.showShortToast("文档已删除~")
             } else {
-                fragment.viewModel.removeEntities(selectedPaths)
+                fragment.viewModel.removeEntities(selectedPaths.toMutableList())
             }
         }
     }

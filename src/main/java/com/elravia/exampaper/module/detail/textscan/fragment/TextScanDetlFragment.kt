@@ -117,8 +117,8 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
 
         // 设置图片扫描文字数据
         mViewModel.scanFilesLiveData.observe(this) { pair ->
-            mImageAdapter?.replaceData(pair.first)
-            mListAdapter?.replaceData(mViewModel.scanFiles)
+            mImageAdapter?.replaceData(pair.first?.toMutableList())
+            mListAdapter?.replaceData(mViewModel.scanFiles?.toMutableList())
             if (null != pair.second) {
                 // 直接跳转到对应位置
                 binding.textScanDetailViewPager.currentItem = pair.second!!

@@ -117,7 +117,7 @@ class TextScanListFragment : TextScanBasicFragment<ExamFragmentTextScanListBindi
             if (!mCurrentSelectMode) {
                 binding.textScanFragListTitleView.text = document?.name;
             }
-            mListAdapter?.replaceData(mViewModel.scanFiles)
+            mListAdapter?.replaceData(mViewModel.scanFiles?.toMutableList())
             mListAdapter?.refreshData()
 
             if (viewModel.second != null) {
