@@ -69,9 +69,9 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
 
     override fun startDefaultImagePicker() {
         imagePickerLauncher.launch(ImagePickerParams().apply {
-            pickerType = 0
-            maxCount = 500
-            requestCode = "16"
+            pickImageMinCount = 0
+            pickImageMaxCount = 500
+            from = "16"
         })
     }
 
@@ -113,7 +113,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
                     show(fragment)
                     setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                 } else {
-                    add(R.id.capture_fragment_container, fragment, fragment.javaClass.simpleName)
+                    add(R.ViewIds.capture_fragment_container, fragment, fragment.javaClass.simpleName)
                     setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                 }
                 addToBackStack(null)
@@ -150,7 +150,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
             setResult(Activity.RESULT_OK, intent)
             takePhoto()
         } else {
-            ExamImageEditActivity.Launcher.start(this, params)
+            ExamImageEditActivity.start(this, params)
         }
     }
 

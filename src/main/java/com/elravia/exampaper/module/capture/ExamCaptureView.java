@@ -11,7 +11,7 @@ public interface ExamCaptureView {
 
     boolean isCameraActive();
     void startCamera();
-    void stopCamera();
+    void startDefaultImagePicker();
     void releaseCamera();
     void takePhoto();
     void startImagePicker(@NotNull ExamImagePickerActivity.ImagePickerParams params);
