@@ -19,7 +19,7 @@ import com.elravia.exampaper.module.imgedit.vmodel.ExamImageEditViewModel
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import app.imageedit.ImageScanFileWrapper
-import scanedit.UIParams
+import app.imageedit.ImageEditParams
 import convert.ExamConvertTypeResolver
 import click.DebouncedClickListener
 
@@ -75,7 +75,7 @@ class ImageEditCropFragment : ImageEditBasicFragment<ExamFragmentImageEditCropBi
 
             override fun onPointsChanged(file: ExamScanFileEntity?, points : List<Point>?) {
                 val editor = mViewModel.getOrCreateEditor(file)
-                editor?.setCorners(points)
+                editor?.corners = points
             }
         })
         binding.imageEditCropViewPager.adapter = mCroppedAdapter
@@ -86,11 +86,11 @@ class ImageEditCropFragment : ImageEditBasicFragment<ExamFragmentImageEditCropBi
                 mViewModel.setCurrentIndex(position)
             }
         })
-        binding.imageEditCropIndicator.attachViewPager(binding.imageEditCropViewPager)
+        binding.imageEditCropIndicator.setViewPager(binding.imageEditCropViewPager)
 
-        mViewModel.uiEvents.observe(this) { uiInfo: UIParams ->
+        mViewModel.getUiEvents().observe(this) { uiInfo: ImageEditParams ->
             if (uiInfo.mode == 0) {
-                mCroppedAdapter?.replaceData(mViewModel.getEditingFiles())
+                mCroppedAdapter?.replaceData(mViewModel.getEditingFiles().toMutableList())
                 refreshCurrentShowPosition()
             }
             if (uiInfo.fragmentType == ImageEditFragmentType.TYPE_CROP_FRAGMENT) {
@@ -102,7 +102,7 @@ class ImageEditCropFragment : ImageEditBasicFragment<ExamFragmentImageEditCropBi
                 }
             }
         }
-        mViewModel.currentIndex.observe(this) { refreshCurrentShowPosition() }
+        mViewModel.getCurrentIndex().observe(this) { refreshCurrentShowPosition() }
 
         binding.imgEditToolSelectAll.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
@@ -180,8 +180,8 @@ class ImageEditCropFragment : ImageEditBasicFragment<ExamFragmentImageEditCropBi
     }
 
     private fun refreshImageCroppedFragment() {
-        mCroppedAdapter?.replaceData(mViewModel.getEditingFiles())
-        mViewModel.currentIndex.value?.let { binding.imageEditCropViewPager.currentItem = it}
+        mCroppedAdapter?.replaceData(mViewModel.getEditingFiles().toMutableList())
+        mViewModel.getCurrentIndex().value?.let { binding.imageEditCropViewPager.currentItem = it}
     }
 
     override fun inflateBinding(
