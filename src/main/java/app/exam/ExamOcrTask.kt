@@ -73,7 +73,7 @@ class ExamOcrTask(
                         return
                     }
                     scanFile.ocrText = ocrText
-                    ExamDocumentHelper.saveDocument(document, scanFile, false)
+                    ExamDocumentHelper.updateDocumentAndScanFile(document, scanFile, false)
                     // OCR 完成后进行翻译
                     translateText()
                 }
@@ -99,7 +99,7 @@ class ExamOcrTask(
                 scanFile.titleText = translatedText
                 scanFile.textFirst = fromLanguage.code
                 scanFile.textSecond = toLanguage.code
-                ExamDocumentHelper.saveDocument(document, scanFile, false)
+                ExamDocumentHelper.updateDocumentAndScanFile(document, scanFile, false)
                 if (!cancelled) {
                     callback?.onResult(success)
                 }

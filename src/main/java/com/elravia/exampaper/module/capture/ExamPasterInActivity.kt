@@ -16,7 +16,7 @@ import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamActivityPasterInBinding
 import com.elravia.exampaper.module.detail.corwrite.ExamCorWriteDetlActivity
 import com.elravia.exampaper.module.detail.yyytrans.ExamYyyTransDetlActivity
-import kit.ExamConvertTypeResolver
+import convert.ExamConvertTypeResolver
 import click.DebouncedClickListener
 
 class ExamPasterInActivity: KiiBaseActivity<ExamActivityPasterInBinding>() {

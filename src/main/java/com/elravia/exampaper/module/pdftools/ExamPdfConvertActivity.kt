@@ -158,8 +158,9 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
         return binding.statusBar
     }
 
-    override val navigationBarColor: Int?
-        get() = Color.WHITE
+    override fun getNavigationBarColor(): Int? {
+        return Color.WHITE
+    }
 
     override fun onPostRunnable() {
         checkStoragePermission()

@@ -86,7 +86,7 @@ class ExamCropperViewModel : ViewModel() {
 
 
         private fun prepareBitmap(vm: ExamCropperViewModel): Bitmap? {
-            return ImageProcessUtils.transformBitmap(vm.bitmap)
+            return ImageProcessUtils.rotateBitmap(vm.bitmap)
         }
 
         private fun postBitmapReady(vm: ExamCropperViewModel, bitmap: Bitmap?) {

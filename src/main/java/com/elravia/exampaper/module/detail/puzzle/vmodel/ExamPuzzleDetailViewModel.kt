@@ -35,7 +35,7 @@ class ExamPuzzleDetailViewModel : ViewModel() {
 
     fun startExport(sortType: Int) {
         runInBackgroundWithCallback({
-            val scanFilePaths = mutableListOf<CharSequence>()
+            val scanFilePaths = mutableListOf<String>()
             for (scanFile in this@ExamPuzzleDetailViewModel.scanFiles) {
                 val scanFilePath = scanFile.getAvailablePath()
                 if (!scanFilePath.isNullOrEmpty()) {

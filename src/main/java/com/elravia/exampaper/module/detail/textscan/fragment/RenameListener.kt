@@ -10,7 +10,7 @@ class RenameListener(val entity: ExamDocumentEntity, val fragment: TextScanDetlF
         if (originName?.isNotEmpty() != true)
             return
         entity.name = originName
-        ExamDocumentHelper.saveDocument(entity)
+        ExamDocumentHelper.updateDocument(entity)
         fragment.binding.textScanDetailTitleView.text = originName
         ToastUtils.showToast("重命名成功~")
     }
