@@ -120,12 +120,12 @@ class ExamDocumentDetailViewModel : ViewModel() {
             return false
         }
         deleteTask = ScanFileCleaner(document, targets)
-        deleteTask?.setListener(object : ScanFileCleaner.DoneListener {
+        deleteTask?.listener = object : ScanFileCleaner.DoneListener {
             override fun onFinished(success: Boolean) {
                 progressLiveData.postValue(Pair(PROGRESS_DELETE, success))
                 deleteTask = null
             }
-        })
+        }
         return if (deleteTask?.verifyAndStart() == true) {
             true
         } else {
@@ -153,12 +153,12 @@ class ExamDocumentDetailViewModel : ViewModel() {
             return false
         }
         exportTask = WatermarkRemover(document, targets)
-        exportTask?.setListener(object : WatermarkRemover.DoneListener {
+        exportTask?.listener = object : WatermarkRemover.DoneListener {
             override fun onFinished(success: Boolean) {
                 progressLiveData.postValue(Pair(PROGRESS_EXPORT, success))
                 exportTask = null
             }
-        })
+        }
         return if (exportTask?.start() == true) {
             true
         } else {
@@ -190,7 +190,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
         runInBackgroundWithCallback({
             val file = entity.getCutFile()
             return@runInBackgroundWithCallback if (file != null) {
-                ImageBitmapHelper.loadBitmap(context, Uri.fromFile(file), true)
+                ImageBitmapHelper.loadBitmapFromUri(context, Uri.fromFile(file), true)
             } else {
                 null
             }
