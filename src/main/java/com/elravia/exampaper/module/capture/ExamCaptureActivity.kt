@@ -24,7 +24,7 @@ import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity.ImagePicke
 import com.elravia.exampaper.usual.rxevent.FinishedActEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.capture.params.ExamCaptureParams
-import device.DeviceInfo
+import permission.PermissionManager
 import event.EventBus
 
 /**
@@ -69,9 +69,9 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
 
     override fun startDefaultImagePicker() {
         imagePickerLauncher.launch(ImagePickerParams().apply {
-            pickerType = 0
-            maxCount = 500
-            requestCode = "16"
+            pickImageMinCount = 0
+            pickImageMaxCount = 500
+            from = "16"
         })
     }
 
@@ -113,7 +113,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
                     show(fragment)
                     setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                 } else {
-                    add(R.id.capture_fragment_container, fragment, fragment.javaClass.simpleName)
+                    add(R.ViewIds.capture_fragment_container, fragment, fragment.javaClass.simpleName)
                     setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                 }
                 addToBackStack(null)
@@ -150,30 +150,30 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
             setResult(Activity.RESULT_OK, intent)
             takePhoto()
         } else {
-            ExamImageEditActivity.Launcher.start(this, params)
+            ExamImageEditActivity.start(this, params)
         }
     }
 
     override fun releaseCamera() {
         // 显示权限说明弹窗
         val dialog = ExamUsualImageDialog().apply {
-            showTitle = true
-            titleString = "获取权限"
-            cancelOutside = false
-            contentString = "该功能需要使用您的相机权限，拒绝则无法使用该功能。"
-            cancelString = "拒绝"
-            confirmString = "同意"
-            onDialogCallback = object: ExamUsualImageDialog.ImageDialogCallback {
+            setShowTitle(true)
+            setTitleString("获取权限")
+            setCancelOutside(false)
+            setContentString("该功能需要使用您的相机权限，拒绝则无法使用该功能。")
+            setCancelString("拒绝")
+            setConfirmString("同意")
+            setOnDialogCallback(object: ExamUsualImageDialog.ImageDialogCallback {
 
                 override fun onConfirm(isExtra: Boolean) {
                     // 请求权限
-                    permissionLauncher.launch(DeviceInfo.cameraPermission())
+                    permissionLauncher.launch(PermissionManager.cameraPermissions)
                 }
 
                 override fun onCancel() {
                     takePhoto()
                 }
-            }
+            })
         }
         dialog.show(supportFragmentManager, "permission_tips")
     }

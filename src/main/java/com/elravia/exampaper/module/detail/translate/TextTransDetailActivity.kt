@@ -257,7 +257,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     fun refreshViews() {
         updateActionVisibility()
         val scanEntity = viewModel.getScanFiles().value
-        binding.textTransDetailOriginImage.load(scanEntity?.cutFile?.absolutePath)
+        binding.textTransDetailOriginImage.load(scanEntity?.getCutFile()?.absolutePath)
         val translateText = scanEntity?.titleText
         if (translateText.isNullOrEmpty()) {
             showErrorView()
@@ -303,7 +303,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     private fun showLoadingDialog() {
         dismissLoadingDialog()
         loadingDialog = ExamUsualLoadingDialog().apply {
-            isCancelOutside = false
+            setCancelOutside(false)
             show(supportFragmentManager, "loading")
         }
     }
@@ -358,10 +358,10 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
 
     fun showDeleteConfirm() {
         ExamUsualImageDialog().apply {
-            contentString = "是否确定删除当前文档？"
-            cancelString = "取消"
-            confirmString = "确认删除"
-            contentGravity = Gravity.CENTER
+            setContentString("是否确定删除当前文档？")
+            setCancelString("取消")
+            setConfirmString("确认删除")
+            setContentGravity(Gravity.CENTER)
             setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
                 override fun onConfirm(checked: Boolean) {
                     val document = viewModel.getDocument() ?: return
@@ -378,7 +378,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     private fun showRenameDialog() {
         val document = viewModel.getDocument() ?: return
         ExamDocRenameDialog().apply {
-            setCurrentName(document.name2)
+            setCurrentName(document.name)
             setRenameCallback(RenameHandler(document))
             show(supportFragmentManager, "rename_op")
         }
@@ -409,11 +409,11 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     internal fun showMoreOperatorDialog() {
         ExamDocMoreOpDialog().apply {
             setOperatorData(listOf(ExamMoreOperator.RENAME))
-            callback = object : ExamDocMoreOpDialog.OperatorCallback {
+            setCallback(object : ExamDocMoreOpDialog.OperatorCallback {
                 override fun onOperatorSelected(operator: ExamMoreOperator) {
                     handleMoreOperator(operator)
                 }
-            }
+            })
             show(supportFragmentManager, "more_op")
         }
     }

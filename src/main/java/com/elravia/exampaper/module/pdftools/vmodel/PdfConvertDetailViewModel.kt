@@ -33,7 +33,7 @@ internal class PdfConvertDetailViewModel : ViewModel() {
     }
 
     fun getPageCount() = document?.fileType
-    fun getDocumentTitle() = document?.name2
+    fun getDocumentTitle() = document?.name
     fun getDocumentPath() = document?.originFile?.absolutePath
 
     fun setDocumentById(documentId: String?) {
@@ -60,7 +60,7 @@ internal class PdfConvertDetailViewModel : ViewModel() {
                             document?.watermarkText = null
                             ExamDocumentHelper.updateDocument(document, false)
                         } else {
-                            val originProcDir = document?.processDir
+                            val originProcDir = document?.procDir
                             var files = originProcDir?.listFiles()
                             if (files != null && files.size > 1) {
                                 files.sortWith(FileNameComparator())

@@ -81,7 +81,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(binding.recyclerView)
 
-        listAdapter?.setListener(object : ExamDocumentListAdapter.SelectionListener {
+        listAdapter?.setSelectionListener(object : ExamDocumentListAdapter.SelectionListener {
             override fun onItemClick(position: Int) {
                 mDetailControl?.changeToDetlFragment(position)
             }
@@ -99,10 +99,10 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
         viewModel.documentLoaded.observe(this) {
             val document = viewModel.document
             if (!selectMode) {
-                binding.titleView.text = document?.name2
+                binding.titleView.text = document?.name
             }
-            listAdapter?.replaceData(viewModel.getScanFiles())
-            listAdapter?.refreshSelectionState()
+            listAdapter?.replaceData(viewModel.scanFiles)
+            listAdapter?.pruneSelection()
         }
 
         binding.addView.setOnClickListener(object : DebouncedClickListener() {
@@ -115,10 +115,10 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
                 val document = viewModel.document ?: return
                 // Open the capture screen to append pages to the current document
                 val params = ExamCaptureParams().apply {
-                    setFunction(document.fileType)
-                    setFrom(2)
-                    setOperator(1)
-                    setDocument(document)
+                    function = document.fileType
+                    from = 2
+                    operator = 1
+                    this.document = document
                 }
                 val intent = Intent(context, ExamCaptureActivity::class.java)
                 params.saveToIntent(intent)
@@ -188,8 +188,8 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             if (mDetailControl?.handleFragmentBack(this) == true) {
                 dismissLoadingDialog()
 
-                if (!it.first.isNullOrEmpty()) {
-                    ToastUtils.showShortToast(it.first)
+                if (!it.second.isNullOrEmpty()) {
+                    ToastUtils.showShortToast(it.second)
                 }
             }
         }
@@ -204,7 +204,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
         binding.complete.visibility = View.GONE
         binding.titleBack.visibility = View.VISIBLE
         binding.titleView.visibility = View.VISIBLE
-        binding.titleView.text = viewModel.document?.name2
+        binding.titleView.text = viewModel.document?.name
         binding.addView.visibility = View.VISIBLE
         binding.moreView.visibility = View.VISIBLE
         binding.selectAll.visibility = View.GONE
@@ -244,7 +244,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             return
         }
 
-        if (viewModel.performOperation(context, selectedPaths, operator)) {
+        if (viewModel.performOperation(context, selectedPaths.toMutableList(), operator)) {
             showLoadingDialog()
         }
     }
@@ -327,7 +327,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
     private fun startToShowRenameDocDialog() {
         val document = viewModel.document ?: return
         val renameDialog = ExamDocRenameDialog()
-        renameDialog.setCurrentName(document.name2)
+        renameDialog.setCurrentName(document.name)
         renameDialog.setRenameCallback(RenameDocCallback(document, this))
         renameDialog.show(childFragmentManager, "rename_op")
     }
@@ -360,7 +360,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
                 fragment.mDetailControl?.refresh()
                 ToastUtils.showShortToast("文档已删除~")
             } else {
-                fragment.viewModel.removeEntities(selectedPaths)
+                fragment.viewModel.removeEntities(selectedPaths.toMutableList())
             }
         }
     }

@@ -34,10 +34,10 @@ class ExamPuzzleDetailViewModel : ViewModel() {
     }
 
     fun startExport(sortType: Int) {
-        runInBackgroundWithCallback(work = {
-            val scanFilePaths = mutableListOf<CharSequence>()
+        runInBackgroundWithCallback({
+            val scanFilePaths = mutableListOf<String>()
             for (scanFile in this@ExamPuzzleDetailViewModel.scanFiles) {
-                val scanFilePath = scanFile.availablePath
+                val scanFilePath = scanFile.getAvailablePath()
                 if (!scanFilePath.isNullOrEmpty()) {
                     scanFilePaths.add(scanFilePath)
                 }
@@ -47,7 +47,7 @@ class ExamPuzzleDetailViewModel : ViewModel() {
             ImageProcessUtils
                     .stitchImagePaths(scanFilePaths, destFile, sortType == 0)
             return@runInBackgroundWithCallback destFile
-        }, callback = {
+        }, {
             if (it == null || !it.exists()) {
                 resultFile.postValue(null)
             } else {
