@@ -63,14 +63,14 @@ class ExamErrorPrintExecutor(
     // 启动导出
     fun startExport() {
         runInRxJavaWithCallback(
-            callable = {
+            block = {
                 if (exportType == ExamMoreOperator.SHARE_PICTURE) {
                     exportPictures()
                 } else {
                     exportPdf()
                 }
             },
-            callback = { files ->
+            complete = { files ->
                 if (files.isNullOrEmpty()) {
                     listener?.onExportFinished(null)
                 } else {

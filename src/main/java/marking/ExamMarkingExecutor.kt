@@ -85,7 +85,7 @@ class ExamMarkingExecutor(
         JSONUtils.putObject(rootObj, "images", imageArray)
 
         imageItem.results?.forEach {
-            if (it.isFinished) return@forEach
+            if (it.isFinished()) return@forEach
             JSONUtils.putToArray(imageList, it.uuid)
         }
         if (imageList.length() <= 0) return null
@@ -102,7 +102,7 @@ class ExamMarkingExecutor(
     }
 
     private fun mergeMarkingItem(netItem: ExamMarkingOneItem) {
-        if (!netItem.isFinished) return
+        if (!netItem.isFinished()) return
         resultItem?.results?.find {
             it.uuid == netItem.uuid
         }?.copyFrom(netItem)
@@ -137,7 +137,7 @@ class ExamMarkingExecutor(
     }
 
     private fun submitMarking() {
-        if (retryCount >= maxRetries || resultItem?.isAllFinished == true) {
+        if (retryCount >= maxRetries || resultItem?.isAllFinished() == true) {
             finishMarking()
             return
         }
@@ -152,7 +152,7 @@ class ExamMarkingExecutor(
             object : ApiCallback<ExamMarkingCollectResult> {
                 override fun onSuccess(data: ExamMarkingCollectResult) {
                     applyCollectedItems(data)
-                    if (resultItem?.isAllFinished == true) {
+                    if (resultItem?.isAllFinished() == true) {
                         finishMarking()
                     } else {
                         scheduleMarkingRetry()

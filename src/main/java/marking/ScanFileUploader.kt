@@ -4,6 +4,7 @@ import com.dordenia.common.utils.FileUtils
 import com.dordenia.common.utils.runInRxJavaWithCallback
 import com.elravia.exampaper.module.remote.objects.ExamPaperCleanResult
 import app.imagehelper.ImageBitmapHelper
+import exam.document.helpers.ExamDocumentHelper
 import app.imageproc.ImageProcessUtils
 import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
@@ -38,7 +39,7 @@ class ScanFileUploader(
             val originalImg = scanFile.scanFile.getCutFile()
             if (originalImg == null || !originalImg.exists()) return@runInRxJavaWithCallback null
             val scaledBitmap = ImageBitmapHelper.loadScaledBitmap(originalImg.absolutePath)
-            val base64 = scaledBitmap.getOrNull()?.let { ImageBitmapHelper.encodeBitmapToBase64(it) }
+            val base64 = scaledBitmap.second?.let { ImageBitmapHelper.encodeBitmapToBase64(it) }
             base64
         }, {
             uploadOrRetry(it)
@@ -77,7 +78,7 @@ class ScanFileUploader(
             val saveImage =
                 ImageBitmapHelper.saveBase64ToFile(data.imageProcessed, bitmapFile?.absolutePath)
             if (saveImage) {
-                scanFile.scanFile.persist()
+                ExamDocumentHelper.updateDocumentAndScanFile(null, scanFile.scanFile)
                 scanFile.markThumbnailDirty()
             }
             return@runInRxJavaWithCallback saveImage

@@ -100,6 +100,15 @@ class ErrorPrintItem(val entity: ExamDocumentEntity) {
 
     fun hitTestContent(x: Float, y: Float): Boolean = contentRect.contains(x, y)
 
+    /** (x, y) 落在本题所占的整行里 */
+    fun hitTest(x: Float, y: Float): Boolean = y >= drawTop && y < drawTop + itemHeight
+
+    /** 拖动的题目放在 [dragY] 处时应插入的位置：落在本题上半部为 [index]，下半部为 index + 1，不在本题为 -1 */
+    fun findInsertIndex(dragY: Float, index: Int): Int {
+        if (dragY < drawTop || dragY >= drawTop + itemHeight) return -1
+        return if (dragY < drawTop + itemHeight / 2) index else index + 1
+    }
+
     fun isOnResizeHandle(x: Float, y: Float): Boolean = nearCorner(x, y, contentRect.right, contentRect.bottom, scaleIcon)
 
     fun isOnRotateHandle(x: Float, y: Float): Boolean = nearCorner(x, y, contentRect.right, contentRect.top, rotateIcon)

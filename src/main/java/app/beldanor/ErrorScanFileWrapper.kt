@@ -43,7 +43,7 @@ class ErrorScanFileWrapper(
     // ── 计算属性 ──
 
     /** 是否已完成批改 */
-    val isCompleted: Boolean get() = scanFile.isPrintReady
+    val isCompleted: Boolean get() = scanFile.isPrintReady()
 
     /** 计算出的裁剪矩形（用于自动裁剪）：按缩放比例换算回原始分辨率 */
     val computeCropRect: RectF?
@@ -169,7 +169,7 @@ class ErrorScanFileWrapper(
                 document.originExt = ".jpg"
                 document.processExt = ".jpg"
                 document.extraExt = ".jpg"
-                if (scanFile.isProcessed) document.markFileStatusActive()
+                if (scanFile.isProcessed()) document.markFileStatusActive()
                 document.watermarkText = scanFile.watermarkPath
                 ImageProcessUtils.cropAndSaveDocument(document, originalMat, processMat, cutCorn.bounds)
                 newDocs.add(document)

@@ -51,7 +51,7 @@ class BaiOcrViewModel() {
         }, { text -> handleBase64Result(index, ocrType, text) })
     }
 
-    private fun bitmapToBase64(bitmap: Bitmap): String {
+    private fun bitmapToBase64(bitmap: Bitmap): String? {
         return ImageBitmapHelper.encodeBitmapToBase64(bitmap)
     }
 
@@ -86,7 +86,7 @@ class BaiOcrViewModel() {
             return
         }
 
-        _resultLiveData.postValue(Pair(index, result.ocrText))
+        _resultLiveData.postValue(Pair(index, result.getOcrText()))
     }
 
     private inner class OcrRequestCallback(

@@ -55,7 +55,7 @@ class GenerateWordHelper(private val sourceUrls: List<String>?, private val outp
                     handleDownloadedFile(downloadFile)
                 }
 
-                override fun onError(message: String) {
+                override fun onError(message: String?) {
                     errorTagged(TAG, "download error $message")
                     handleDownloadedFile(null)
                 }

@@ -63,7 +63,7 @@ class ScanFilePresenter(
             if (sourceFile != null && sourceFile.exists()) {
                 val loadScaledBitmap = ImageBitmapHelper
                     .loadScaledBitmap(sourceFile.getAbsolutePath(), 1280, 1792)
-                val bitmap = loadScaledBitmap.getOrNull()
+                val bitmap = loadScaledBitmap.second
                 if (bitmap != null) {
                     return@runInBackgroundWithCallback ImageBitmapHelper.encodeBitmapToBase64(
                         bitmap

@@ -85,7 +85,7 @@ class ExamMarkingScanFileWrap(
     }
 
     fun countSelected(): Int {
-        return _resultItems.count { it.isSelected }
+        return _resultItems.count { it.selected }
     }
 
     fun getBitmap(preview: Boolean) = if (preview) previewBitmap else thumbnailBitmap
@@ -97,9 +97,9 @@ class ExamMarkingScanFileWrap(
         spanBuilder.appendText("共识别")
         spanBuilder.appendColored(_resultItems.size.toString(), Color.parseColor("#21A5FE"))
         spanBuilder.appendText("题，")
-        spanBuilder.appendColored(_resultItems.count { !it.isMarked }.toString(), Color.parseColor("#E92525"))
+        spanBuilder.appendColored(_resultItems.count { !it.isMarked() }.toString(), Color.parseColor("#E92525"))
         spanBuilder.appendText("题存疑")
-        return spanBuilder.builder
+        return spanBuilder.getBuilder()
     }
 
     fun loadBitmap(preview: Boolean) {
@@ -167,21 +167,21 @@ class ExamMarkingScanFileWrap(
         val procMat = Imgcodecs.imread(procFilePath)
 
         _resultItems.forEach{
-            if (!it.isSelected) return@forEach
+            if (!it.selected) return@forEach
             val document = ExamDocumentHelper.createDocument()
             document.fileType = 21
 
             document.name = ErrorBookHelper.buildTitle(subjectType ?: ExamSubjectType.OTHER, gradeType, semesterType)
-            document.subject = subjectType?.d() ?: 0
-            document.gradeType = gradeType?.g() ?: 0
-            document.semesterType = semesterType?.g() ?: 0
+            document.subject = subjectType?.code ?: 0
+            document.gradeType = gradeType?.code ?: 0
+            document.semesterType = semesterType?.code ?: 0
             document.pageSize = 1
             document.originExt = ".jpg"
             document.processExt = ".jpg"
             document.extraExt = ".jpg"
-            document.printMode = it.item?.questionText
-            document.archiveExt = it.item?.answerText
-            if (scanFile.isProcessed) {
+            document.printMode = it.item?.getQuestionText()
+            document.archiveExt = it.item?.getAnswerText()
+            if (scanFile.isProcessed()) {
                 document.markFileStatusActive()
             }
             document.watermarkText = scanFile.watermarkPath
@@ -213,7 +213,6 @@ class ExamMarkingScanFileWrap(
             }
 
             val overlay = MarkingOverlay()
-            overlay.quadPoints = points
             overlay.item = it
             _resultItems.add(overlay)
         }
@@ -235,13 +234,13 @@ class ExamMarkingScanFileWrap(
 
     fun setCropRect(rect: RectF, index: Int) {
         if (_resultItems.getOrNull(index) != null) {
-            _resultItems[index].box = rect
+            _resultItems[index].setBox(rect)
             return
         }
 
         val resultItem = MarkingOverlay()
-        resultItem.box = rect
-        resultItem.isSelected = true
+        resultItem.setBox(rect)
+        resultItem.selected = true
         _resultItems.add(resultItem)
     }
 

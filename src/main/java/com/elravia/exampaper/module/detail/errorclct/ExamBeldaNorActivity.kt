@@ -227,13 +227,13 @@ class ExamBeldaNorActivity : KiiBaseActivity<ExamActivityBeldaNorBinding>() {
         loadingDialog = null
     }
 
-    private fun onItemUpdated(data: Pair<*, Int>) {
+    private fun onItemUpdated(data: Pair<*, Int?>) {
         dismissLoadingDialog()
-        adapter?.notifyItemChanged(data.second)
+        data.second?.let { adapter?.notifyItemChanged(it) }
         showErrorGuide()
     }
 
-    private fun onSavedSubjectPicked(data: Pair<*, ExamSubjectType>) {
+    private fun onSavedSubjectPicked(data: Pair<*, ExamSubjectType?>) {
         dismissLoadingDialog()
         ExamErrorSavedActivity.start(this, 21, data.second)
         finishWithCleanup()

@@ -171,7 +171,7 @@ class ExamPickAnswerActivity : KiiBaseActivity<ExamActivityPickAnswerBinding>() 
         dialog.setConfirmString("同意")
         dialog.setOnDialogCallback(object : ExamUsualImageDialog.ImageDialogCallback {
             override fun onConfirm(isExit: Boolean) {
-                permissionLauncher.launch(PermissionManager.cameraPermissions)
+                permissionLauncher.launch(PermissionManager.cameraPermissions.first())
             }
             override fun onCancel() {
                 closeActivity()

@@ -52,7 +52,7 @@ class ExamMarkingDetailActivity : KiiBaseActivity<ExamActivityExamMarkingBinding
     private var loadingDialog: ExamUsualLoadingDialog? = null
 
     public fun closeAndFinish() {
-        getViewModel().release()
+        getViewModel().deleteRootDir()
         finish()
     }
 

@@ -3,7 +3,7 @@ package com.elravia.exampaper.module.remote.objects
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal class ExamMarkingOneItem : Serializable {
+class ExamMarkingOneItem : Serializable {
 
     @SerializedName("uuid")
     internal var uuid: String? = null

@@ -3,7 +3,7 @@ package com.elravia.exampaper.module.remote.objects
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-internal class ExamMarkingResultItem : Serializable {
+class ExamMarkingResultItem : Serializable {
     @SerializedName("image_id")
     internal var imageId: String? = null
 

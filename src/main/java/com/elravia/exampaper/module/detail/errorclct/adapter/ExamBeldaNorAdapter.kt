@@ -51,7 +51,7 @@ class ExamBeldaNorAdapter(context: Context) : BaseRecyclerAdapter<ErrorScanFileW
                 }
             }
 
-            override fun onItemTapped(item: ErrorScanFileWrapper, index: Int) {
+            override fun onItemTapped(item: ErrorScanFileWrapper?, index: Int) {
                 val position = holder.bindingAdapterPosition
                 if (position == RecyclerView.NO_POSITION) return
                 this@ExamBeldaNorAdapter.listener?.onItemChanged(index, position)

@@ -82,7 +82,7 @@ class ExamErrorSimilarAdapter(context: Context) : BaseRecyclerAdapter<ExamQuesti
                 if (position == RecyclerView.NO_POSITION) return
                 this@ExamErrorSimilarAdapter.getItem(position)?.let {
                     item ->
-                    item.showAnswer = !item.showAnswer
+                    item.isShowAnswer = !item.isShowAnswer
                     this@ExamErrorSimilarAdapter.notifyItemChanged(position)
                 }
             }

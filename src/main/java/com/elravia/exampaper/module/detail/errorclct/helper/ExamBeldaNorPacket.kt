@@ -79,7 +79,7 @@ class ExamBeldaNorPacket(
         return cameraProvider?.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) ?: false
     }
 
-    private fun onCameraProviderReady(cameraProviderFuture: ListenableFuture<ProcessCameraProvider?>) {
+    private fun onCameraProviderReady(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         cameraProvider = cameraProviderFuture.get()
         // Select lensFacing depending on the available cameras
         lensFacing = if (hasBackCamera()) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.beldanor.ErrorScanFileWrapper
-import imaging.ImageHelper
+import app.imagehelper.ImageBitmapHelper
 import app.util.runInBackgroundWithCallback
 import density.DensityUtil
 import kotlin.math.abs
@@ -61,7 +61,7 @@ class ExamBeldaNorView @JvmOverloads constructor(
             pageSource?.loadBitmap(pageIndex)
             val bitmap = pageSource?.getBitmapAt(pageIndex)
             bitmap?.let {
-                val fitSize = ImageHelper.calcFitSize(it.width, it.height, viewWidth, viewHeight)
+                val fitSize = ImageBitmapHelper.calcFitSize(it.width, it.height, viewWidth, viewHeight)
                 scale = fitSize.width.toFloat() / it.width
                 contentRect.top = (viewHeight - fitSize.height) / 2f
                 contentRect.bottom = contentRect.top + fitSize.height
@@ -78,9 +78,9 @@ class ExamBeldaNorView @JvmOverloads constructor(
         val boxX = (x - contentRect.left) / effectiveScale
         val boxY = (y - contentRect.top) / effectiveScale
         var index = 0
-        pageSource?.getCutCorners()?.forEach { region ->
+        pageSource?.cutCorners?.forEach { region ->
             if (region.hitTestCenter(boxX, boxY)) {
-                region.isSelected = !region.isSelected
+                region.selected = !region.selected
                 invalidate()
                 listener?.onSelectionToggled()
             } else if (region.hitTestCorner(boxX, boxY)) {
@@ -96,7 +96,7 @@ class ExamBeldaNorView @JvmOverloads constructor(
         loadIfReady()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
 
         pageSource?.getBitmapAt(pageIndex)?.let {
@@ -108,22 +108,22 @@ class ExamBeldaNorView @JvmOverloads constructor(
         canvas.translate(contentRect.left, contentRect.top)
         canvas.scale(scale, scale)
 
-        pageSource?.getCutCorners()?.forEach { sourceRegion ->
-            fillPaint.color = if (sourceRegion.isSelected) {
+        pageSource?.cutCorners?.forEach { sourceRegion ->
+            fillPaint.color = if (sourceRegion.selected) {
                 selectedFillColor
             } else {
                 unselectedFillColor
             }
-            canvas.drawRect(sourceRegion.getBounds(), fillPaint)
+            canvas.drawRect(sourceRegion.bounds, fillPaint)
 
-            borderPaint.color = if (sourceRegion.isSelected) {
+            borderPaint.color = if (sourceRegion.selected) {
                 selectedBorderColor
             } else {
                 borderColor
             }
-            canvas.drawRect(sourceRegion.getBounds(), borderPaint)
+            canvas.drawRect(sourceRegion.bounds, borderPaint)
 
-            if (sourceRegion.isSelected) {
+            if (sourceRegion.selected) {
                 pageSource?.thumbnailBitmap?.let {
                     canvas.drawBitmap(it, null, sourceRegion.centerArea, bitmapPaint)
                 }

@@ -84,7 +84,7 @@ class ExamErrorHandCView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.apply {
             bitmap?.run {
                 drawBitmap(this, null, imageRect, paint)
@@ -349,7 +349,7 @@ class ExamErrorHandCView @JvmOverloads constructor(
         }
 
         runInBackgroundWithCallback({
-            val pair = ImageBitmapHelper.loadBitmapWithScale(params?.imagePath)
+            val pair = ImageBitmapHelper.loadScaledBitmap(params?.imagePath)
             val bmpScale = pair.first
             val bmp = pair.second
 

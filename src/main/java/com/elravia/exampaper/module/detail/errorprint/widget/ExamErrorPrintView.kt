@@ -16,7 +16,7 @@ class ExamErrorPrintView @JvmOverloads constructor(
 ) : ExamScrollableView(context, attrs) {
 
     private var items: MutableList<ErrorPrintItem>? = null
-    private var contentHeight: Float = 0f
+    private var docHeight: Float = 0f
 
     private val gridPaint = Paint().apply {
         isAntiAlias = true
@@ -52,14 +52,14 @@ class ExamErrorPrintView @JvmOverloads constructor(
     private var selectedIndex: Int = -1
     private var dragY: Float = -1f
 
-    override fun getContentWidth(): Int = getA4Width().toInt()
+    override val contentWidth: Int get() = getA4Width().toInt()
 
-    override fun getContentHeight(): Int = contentHeight.toInt()
+    override val contentHeight: Int get() = docHeight.toInt()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.run {
-            val pageWidth = getContentWidth().toFloat()
-            val contentHeight = getContentHeight().toFloat()
+            val pageWidth = contentWidth.toFloat()
+            val contentHeight = this@ExamErrorPrintView.contentHeight.toFloat()
             val pageHeight = getA4Height()
 
             pageRect.left = 0f
@@ -263,7 +263,7 @@ class ExamErrorPrintView @JvmOverloads constructor(
             }
             y = pagesHeight
         }
-        contentHeight = y + pageGap
+        docHeight = y + pageGap
     }
 
     private fun getA4Width(): Float {

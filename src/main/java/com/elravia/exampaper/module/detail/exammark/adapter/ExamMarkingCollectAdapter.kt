@@ -28,7 +28,7 @@ class ExamMarkingCollectAdapter(context: Context) :
     private var checkMode = false
     private var listener: CollectActionListener? = null
 
-    private fun resolveFile(entity: ExamScanFileEntity, type: ExamFilterType): File {
+    private fun resolveFile(entity: ExamScanFileEntity, type: ExamFilterType): File? {
         if (type == ExamFilterType.ORIGIN_MODE) return entity.getCutFile()
 
         val watermarkFile = entity.getWatermarkFile(type)
@@ -52,7 +52,7 @@ class ExamMarkingCollectAdapter(context: Context) :
     override fun onBindViewHolder(holder: DocumentDetlShowHolder, position: Int) {
         val wrap = getItem(position)
         if (wrap == null) return
-        holder.binding.markingSelectView.bindData(wrap, checkMode)
+        holder.binding.markingSelectView.setScanFileWrap(wrap, checkMode)
     }
 
     override fun onCreateItemViewHolder(
@@ -72,7 +72,7 @@ class ExamMarkingCollectAdapter(context: Context) :
                 }
             }
 
-            override fun onItemSelected(wrap: ExamMarkingScanFileWrap?, bitmapCount: Int) {
+            override fun onItemEdgeClick(wrap: ExamMarkingScanFileWrap?, bitmapCount: Int) {
                 val position = holder.getBindingAdapterPosition()
                 if (position != RecyclerView.NO_POSITION) {
                     listener?.onItemChanged(bitmapCount, position)

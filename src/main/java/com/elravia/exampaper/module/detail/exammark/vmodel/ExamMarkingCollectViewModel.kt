@@ -68,7 +68,7 @@ class ExamMarkingCollectViewModel : ViewModel() {
         for (entity in fileEntities) {
             val wrap = ExamMarkingScanFileWrap(entity)
             wrap.setBitmaps(addIcon, editIcon, selectIcon)
-            wrap.setResultItem(resultItems?.getOrNull(order))
+            wrap.setMarkingResult(resultItems?.getOrNull(order))
             order++
             items.add(wrap)
         }
@@ -80,7 +80,7 @@ class ExamMarkingCollectViewModel : ViewModel() {
     fun startMarking(wrap: ExamMarkingScanFileWrap?, itemPosition: Int): Boolean {
         wrap ?: return false
         val uploader = ScanFileUploader(wrap, itemPosition)
-        uploader.setListener(object : ScanFileUploader.ResultCallback {
+        uploader.listener = (object : ScanFileUploader.ResultCallback {
             override fun onResult(success: Boolean, itemPosition: Int) {
                 progressData.postValue(Pair(success, itemPosition))
             }

@@ -54,7 +54,7 @@ class ExamMarkingDetailViewModel : ViewModel() {
             if (cachedMat == null) {
                 return null
             }
-            val points = overlay?.quadPoints
+            val points = overlay?.getQuadPoints()
             if (points.isNullOrEmpty() || points.size != 4) {
                 return null
             }
@@ -103,7 +103,7 @@ class ExamMarkingDetailViewModel : ViewModel() {
     fun startMarking(scanWrap: ExamMarkingScanFileWrap?, activePageIndex: Int = 0): Boolean {
         scanWrap ?: return false
         ExamMarkingExecutor(scanWrap, activePageIndex).apply {
-            setListener { success, pageIndex -> markingLiveData.postValue(Pair(success, pageIndex)) }
+            listener = object : ExamMarkingExecutor.ResultCallback { override fun onResult(marked: Boolean, page: Int) = markingLiveData.postValue(Pair(marked, page)) }
             startPrepareImage()
         }
         return true
@@ -139,7 +139,7 @@ class ExamMarkingDetailViewModel : ViewModel() {
             return
         }
         val reqItem = failedWrap.getMarkingItemAt(index)
-        if (reqItem == null || reqItem.isCorrect || !reqItem.answerText.isNullOrEmpty()) {
+        if (reqItem == null || reqItem.isCorrect() || !reqItem.getAnswerText().isNullOrEmpty()) {
             return
         }
         if (reqItem.kiiReqState == 0 || reqItem.kiiReqState == 2) {

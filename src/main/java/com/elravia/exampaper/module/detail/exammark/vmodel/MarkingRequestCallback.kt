@@ -6,7 +6,6 @@ import exam.remote.ApiCallback
 
 internal class MarkingRequestCallback(private val item: ExamMarkingOneItem, private val viewModel: ExamMarkingDetailViewModel, private val index: Int) : ApiCallback<ExamMarkingRequestDetl> {
     override fun onFailure(code: Int, message: String?) {
-        super.onFailure(code, message)
         item.kiiReqState = 2
         viewModel.itemStateLiveData.postValue(Pair(false, index))
     }

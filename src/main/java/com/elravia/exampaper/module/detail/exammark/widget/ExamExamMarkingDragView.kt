@@ -74,7 +74,7 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
         // 重试
         binding.rightRetry.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                viewModel?.requestItemMarking(scanFileWrap, curSelectPosition)
+                viewModel?.correctItem(scanFileWrap, curSelectPosition)
                 refreshIfSelected(curSelectPosition)
             }
         })
@@ -95,7 +95,7 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
     fun setCurSelectPosition(position: Int) {
         curSelectPosition = position
         tagAdapter?.setSelectedPosition(position)
-        viewModel?.requestItemMarking(scanFileWrap, curSelectPosition)
+        viewModel?.correctItem(scanFileWrap, curSelectPosition)
         updateContent()
     }
 
@@ -103,7 +103,7 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
         this.scanFileWrap = curScanFileWrap
         binding.titleView.text = curScanFileWrap?.buildSummary()
         // 刷新列表
-        tagAdapter?.replaceData(this.allTagData)
+        tagAdapter?.replaceData(this.allTagData.toMutableList())
 
         curSelectPosition = 0
         setCurSelectPosition(curSelectPosition)
@@ -114,7 +114,7 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
     private val allTagData: List<ExamMarkingTagAdapter.TagItem>
         private get() {
             val result: MutableList<ExamMarkingTagAdapter.TagItem> = ArrayList<ExamMarkingTagAdapter.TagItem>()
-            val scans = this.scanFileWrap?.getItems()
+            val scans = this.scanFileWrap?.items
 
             scans?.forEach { item ->
                 val tagItem = ExamMarkingTagAdapter.TagItem()
@@ -276,23 +276,23 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
     }
 
     private fun updateContent() {
-        val scan = this.scanFileWrap?.getItems()?.getOrNull(curSelectPosition)
+        val scan = this.scanFileWrap?.items?.getOrNull(curSelectPosition)
 
-        val bitmap = viewModel?.getItemBitmap(scan)
+        val bitmap = viewModel?.buildCroppedBitmap(scan)
         if (bitmap == null) {
             binding.questionImageView.setImageDrawable(null)
         } else {
             binding.questionImageView.setImageBitmap(bitmap)
         }
 
-        val reqState = scan?.getItem()?.getKiiReqState() ?: 0
+        val reqState = scan?.item?.kiiReqState ?: 0
         if (reqState <= 0) { // 没有状态
             binding.rightLoading.visibility = GONE
             binding.rightEmpty.visibility = GONE
             binding.rightResult.visibility = VISIBLE
-            val answerText = buildFormulaSpannable(scan?.getItem()?.getAnswerText())
+            val answerText = buildFormulaSpannable(scan?.item?.getAnswerText())
             if (answerText == null || answerText.length == 0) {
-                if (scan?.getItem()?.isCorrect() == true) {
+                if (scan?.item?.isCorrect() == true) {
                     binding.rightResult.text = "此题做答正确"
                     return
                 }
@@ -306,9 +306,9 @@ class ExamExamMarkingDragView@JvmOverloads constructor(
             binding.rightLoading.visibility = GONE
             binding.rightEmpty.visibility = GONE
             binding.rightResult.visibility = VISIBLE
-            val answerText = buildFormulaSpannable(scan.getItem()?.getAnswerText())
+            val answerText = buildFormulaSpannable(scan?.item?.getAnswerText())
             if (answerText == null || answerText.length == 0) {
-                if (scan.getItem()?.isCorrect() == true) {
+                if (scan?.item?.isCorrect() == true) {
                     binding.rightResult.text = "此题做答正确"
                     return
                 }

@@ -93,7 +93,7 @@ class ExamExamMarkingSelectView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }
@@ -108,28 +108,28 @@ class ExamExamMarkingSelectView @JvmOverloads constructor(
         canvas.save()
         canvas.translate(contentRect.left, contentRect.top)
         canvas.scale(scanScale, scanScale)
-        scanFileWrap?.getItems()?.forEach {
+        scanFileWrap?.items?.forEach {
             // 绘制选择的区域
-            fillPaint.color = if (it.isSelected()) selectedFillColor else unselectedFillColor
-            canvas.drawRect(it.getBox(), fillPaint)
+            fillPaint.color = if (it.selected) selectedFillColor else unselectedFillColor
+            canvas.drawRect(it.box, fillPaint)
 
             // 绘制边框
-            strokePaint.color = if (it.isSelected()) selectedStrokeColor else unselectedStrokeColor
-            canvas.drawRect(it.getBox(), strokePaint)
+            strokePaint.color = if (it.selected) selectedStrokeColor else unselectedStrokeColor
+            canvas.drawRect(it.box, strokePaint)
 
             // 绘制图标
-            if (it.isSelected()) {
-                scanFileWrap?.getThirdBitmap()?.let { bitmap ->
-                    canvas.drawBitmap(bitmap, null, it.getCornerRect(), bitmapPaint)
+            if (it.selected) {
+                scanFileWrap?.thirdBitmap?.let { bitmap ->
+                    canvas.drawBitmap(bitmap, null, it.cornerRect, bitmapPaint)
                 }
             } else {
-                scanFileWrap?.getFirstBitmap()?.let { bitmap ->
-                    canvas.drawBitmap(bitmap, null, it.getCornerRect(), bitmapPaint)
+                scanFileWrap?.firstBitmap?.let { bitmap ->
+                    canvas.drawBitmap(bitmap, null, it.cornerRect, bitmapPaint)
                 }
             }
             // 绘制边缘图标
-            scanFileWrap?.getSecondBitmap()?.let { extra ->
-                canvas.drawBitmap(extra, null, it.getEdgeRect(), bitmapPaint)
+            scanFileWrap?.secondBitmap?.let { extra ->
+                canvas.drawBitmap(extra, null, it.edgeRect, bitmapPaint)
             }
         }
         canvas.restore()
@@ -169,9 +169,9 @@ class ExamExamMarkingSelectView @JvmOverloads constructor(
         val offsetInScaleX = offsetX / scanScale
         val offsetInScaleY = offsetY / scanScale
 
-        scanFileWrap?.getItems()?.forEachIndexed { index, it ->
+        scanFileWrap?.items?.forEachIndexed { index, it ->
             if (it.cornerContains(offsetInScaleX, offsetInScaleY)) {
-                it.setSelected(!it.isSelected())
+                it.selected = !it.selected
                 invalidate()
                 listener?.onItemToggled()
             } else if (it.edgeContains(offsetInScaleX, offsetInScaleY)) {

@@ -49,7 +49,7 @@ class ExamExamMarkingShowView @JvmOverloads constructor(
     private val wrongMarkRect = RectF()
     private val borderPaint = Paint().apply {
         isAntiAlias = true
-        strokeWidth = DensityUtil.dpIntToPx(1)
+        strokeWidth = DensityUtil.dpToPx(1)
         style = Paint.Style.STROKE
         color = Color.parseColor("#E92525")
     }
@@ -173,14 +173,14 @@ class ExamExamMarkingShowView @JvmOverloads constructor(
                     offsetX, offsetY
                 )
             ) {
-                markingOverlay.isSelected = !markingOverlay.isSelected
+                markingOverlay.selected = !markingOverlay.selected
                 invalidate()
                 listener?.onItemToggled(markingOverlay, index)
             }
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }
@@ -197,11 +197,11 @@ class ExamExamMarkingShowView @JvmOverloads constructor(
         canvas.translate(contentRect.left, contentRect.top)
         canvas.scale(overlayScale, overlayScale)
         examMarkingWrapper?.items?.forEach {
-            val color = if (it.isMarked) selectedFillColor else Color.parseColor("#1AE92525")
+            val color = if (it.isMarked()) selectedFillColor else Color.parseColor("#1AE92525")
             fillPaint.color = color
             canvas.drawRect(it.box, fillPaint)
 
-            val strokeColor = if (it.isMarked) rightStrokeColor else wrongStrokeColor
+            val strokeColor = if (it.isMarked()) rightStrokeColor else wrongStrokeColor
             borderPaint.color = strokeColor
             canvas.drawRect(it.box, borderPaint)
 
