@@ -52,7 +52,7 @@ class CloudSyncCreateTask2(
         if (document == null || scanFiles.isNullOrEmpty()) {
             return false
         }
-        val password = CloudSyncSettings.getPassword()
+        val password = CloudSyncSettings.password
         if (password.isNullOrEmpty()) {
             // 4.获取云同步信息
             fetchSyncInfo()
@@ -65,7 +65,7 @@ class CloudSyncCreateTask2(
 
     private fun compressDocument() {
         val rootDir = document?.rootDir
-        val password = CloudSyncSettings.getPassword()
+        val password = CloudSyncSettings.password
         if (rootDir == null || !rootDir.exists() || password.isNullOrEmpty()) {
             onTaskComplete(false)
             return
@@ -183,7 +183,7 @@ class CloudSyncCreateTask2(
             maxVersion = cloudFile.version
             cacheSessionId = cloudFile.serverId
         }
-        ExamDocumentHelper.updateDocument(document, notify = false)
+        ExamDocumentHelper.updateDocument(document, postEvent = false)
     }
 
     companion object {

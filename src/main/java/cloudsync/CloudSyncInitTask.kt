@@ -80,14 +80,14 @@ class CloudSyncInitTask : CloudSyncTask() {
         if (correctUid <= 0) {
             return
         }
-        val documents = ExamDocumentHelper.queryDocumentsByStatus(status = 0)
+        val documents = ExamDocumentHelper.queryDocumentsByStatus(targetUid = 0)
         if (documents.isNullOrEmpty()) {
             return
         }
         for (document in documents) {
             document.correctUid = correctUid
         }
-        ExamDocumentHelper.updateDocuments(documents, notify = false)
+        ExamDocumentHelper.updateDocuments(documents, postEvent = false)
     }
 
     private fun createZipName(): String {
@@ -194,7 +194,7 @@ class CloudSyncInitTask : CloudSyncTask() {
 
     private fun processDownloadedFile(file: File?, old: ExamDocumentEntity?, cloudFile: CloudSyncFile) {
         // 解压密码为空时不继续
-        val password = CloudSyncSettings.getPassword()
+        val password = CloudSyncSettings.password
         if (file == null || !file.exists() || password.isNullOrEmpty()) {
             syncNextFile()
             return
@@ -222,7 +222,7 @@ class CloudSyncInitTask : CloudSyncTask() {
         if (ZipHelper.unzip(file.absolutePath, tempDir.absolutePath, password)) {
             // 解析解压后的目录
             val pair: Pair<ExamDocumentEntity, List<ExamScanFileEntity>>? = ExamDocumentStore.loadDocumentPair(unzipDir)
-            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name2} scanfiles: ${pair?.second?.size}")
+            AppLogger.errorTagged(TAG, "parseDocumentInformation: ${pair?.first?.name} scanfiles: ${pair?.second?.size}")
             if (pair != null) {
                 // 1. 更新版本号
                 pair.first.currentVersion = cloudFile.version
@@ -230,7 +230,7 @@ class CloudSyncInitTask : CloudSyncTask() {
                 pair.first.cacheSessionId = cloudFile.serverId
                 pair.first.cacheExpireTime = cloudFile.expireTs.toLong() * 1000
                 // 2. 导入数据库
-                ExamDocumentHelper.insertDocumentWithScanFiles(pair.first, pair.second, syncFlag = false, notify = false)
+                ExamDocumentHelper.insertDocumentWithScanFiles(pair.first, pair.second, attachFiles = false, postEvent = false)
             }
         }
         // 最后删除下载的压缩包

@@ -31,7 +31,7 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("Application ${app.javaClass.name} created, onCreate done")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        if (launch == null) {
+        if (launch == null || runCatching { Class.forName(launch.component!!.className) }.isFailure) {
             println("No launcher activity is in the build yet: stopped after the Application's onCreate.")
             return
         }

@@ -24,12 +24,12 @@ object ExamFileImporter {
         }
         val resolver = act.applicationContext.contentResolver
         onState(STAGE_LOADING, 0f)
-        runInBackgroundWithCallback(block = {
+        runInBackgroundWithCallback<String?>(block = {
             val local = ExamDocumentHelper.createExamDocument()
             local.fileType = function
             local.name = ExamDocumentHelper.buildDocumentFileName(local.fileType)
             local.originExt = ".pdf"
-            local.processExt = convertType.extension
+            local.processExt = convertType.fileExtension
             val target = local.originFile ?: return@runInBackgroundWithCallback null
             target.parentFile?.mkdirs()
             val input = resolver.openInputStream(uri) ?: return@runInBackgroundWithCallback null

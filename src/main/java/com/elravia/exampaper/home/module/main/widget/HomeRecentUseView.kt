@@ -48,14 +48,14 @@ class HomeRecentUseView @JvmOverloads constructor(
             }
         })
         binding.moreView.visibility = GONE
-        adapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val entity = adapter.getItem(position)
                 if (entity != null) {
                     listener?.onItemClicked(entity)
                 }
             }
-        }
+        })
         adapter.actionListener = object : HomeMainRecentAdapter.OnItemActionListener {
             override fun onMoreOperate(entity: ExamDocumentEntity?, operator: ExamMoreOperator) {
                 listener?.onOperatorSelected(entity, operator)
@@ -81,7 +81,7 @@ class HomeRecentUseView @JvmOverloads constructor(
         } else {
             binding.emptyView.visibility = GONE
             binding.recyclerView.visibility = VISIBLE
-            adapter.replaceData(list)
+            adapter.replaceData(list.toMutableList())
         }
     }
 

@@ -127,8 +127,8 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         binding.vipStartBannerView.addPageTransformer(ImageScaleInTransformer())
         binding.vipStartBannerView.setPageMargin(DensityUtil.dpToPx(16).toInt())
 
-        viewModel.vipProductsLiveData.observe(this) { onProductListChanged(it) }
-        viewModel.leftTimeLiveData.observe(this) { onRemainTimeChanged(it) }
+        viewModel.getVipProductsLiveData().observe(this) { onProductListChanged(it) }
+        viewModel.getLeftTimeLiveData().observe(this) { onRemainTimeChanged(it) }
         AccountManager.getVipInfoLiveData().observe(this) { onLoginStateChanged(it) }
 
         binding.vipStartEmptyView.setRetryButtonListener(object : DebouncedClickListener() {
@@ -240,7 +240,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
      * 退出确认弹窗
      */
     private fun showChargeExitDialog(): Boolean {
-        if (!UserVipManager.isVip()) {
+        if (!VipChargeGate.isEnabled()) {
             return false
         }
 
@@ -276,7 +276,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         dialog.show(supportFragmentManager, "charge_exit")
         chargeExitDialog = dialog
 
-        UserVipManager.setVipOverride()
+        VipChargeGate.markShown()
         return true
     }
 
@@ -340,7 +340,7 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
         }
 
         if (!LoginManager.isLoggedIn() && !RemoteConfig.isPayWithoutLoginEnabled()) {
-            LoginManager.startLogin(this, callback = object : LoginResultCallback {
+            LoginManager.startLogin(this, loginListener = object : LoginResultCallback {
                 override fun onLoginResult(success: Boolean, session: String?) {
                     if (success) {
                         purchaseProduct(from)
@@ -385,22 +385,22 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
             extra,
         )
         AppLogger.debugTagged("VIPCharge", "start to pay: " +
-                "[userId: ${payRequest.userId}], " +
-                "[channel: ${payRequest.channel}], " +
-                "[method: ${payRequest.payMethod}]"
+                "[userId: ${payRequest.merchantId}], " +
+                "[channel: ${payRequest.platform}], " +
+                "[method: ${payRequest.payMode}]"
         )
 
         paying = true
         showLoadingDialog()
-        PayManager.startPay(this, payRequest, object : PayCallback {
-            override fun onPaySuccess() {
+        PayManager.pay(this, payRequest, object : PayCallback {
+            override fun onSuccess() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("支付成功，您已成为超级会员")
                 AccountManager.refreshVip(true)
                 // 先登录，再退出界面
                 if (!LoginManager.isLoggedIn()) {
-                    LoginManager.startLogin(this@ExamVipStartActivity, callback = object : LoginResultCallback {
+                    LoginManager.startLogin(this@ExamVipStartActivity, loginListener = object : LoginResultCallback {
                         override fun onLoginResult(success: Boolean, session: String?) {
                             closeActivity()
                         }
@@ -410,13 +410,13 @@ class ExamVipStartActivity : KiiBaseActivity<ExamActivityVipStartBinding>() {
                 }
             }
 
-            override fun onPayCancel() {
+            override fun onCancel() {
                 paying = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("取消支付")
             }
 
-            override fun onPayFailed(statusCode: Int, msg: String?) {
+            override fun onFail(statusCode: Int, msg: String?) {
                 AppLogger.errorTagged("VIPCharge", "pay failed: $statusCode, $msg")
                 paying = false
                 dismissLoadingDialog()
