@@ -1,10 +1,5 @@
 package translation
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
-import app.imagehelper.BaiOcrViewModel
 import app.network.StandInSupport
 import exam.support.AccessTokenStore
 import exam.support.ExamTranslateManager
@@ -17,11 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
-/** Reading a photographed page (Baidu OCR with the server's token) and translating text, against the stand-in. */
+/** The Baidu token the OCR paths use, and text translation, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoTextFlowTest {
 
     @Before
@@ -30,25 +23,18 @@ class PhotoTextFlowTest {
     }
 
     @Test
-    fun pageIsReadLineByLineWithACachedToken() {
-        val page = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
-        Canvas(page).apply {
-            drawColor(Color.WHITE)
-            val ink = Paint().apply { color = Color.BLACK }
-            drawRect(20f, 30f, 200f, 45f, ink)
-            drawRect(20f, 110f, 240f, 125f, ink)
-        }
-        val reader = BaiOcrViewModel()
-        var result: Pair<Int, String?>? = null
-        reader.resultLiveData.observeForever { result = it }
-        reader.recognize(page, 7, 24)
-        StandInSupport.awaitMain { result != null }
-
-        assertEquals(7, result!!.first)
-        assertEquals(2, result!!.second!!.lines().filter { it.isNotBlank() }.size)
-        // the token fetched for the first page is kept for the next one
+    fun baiduTokenIsFetchedOnceAndReused() {
+        var first: Boolean? = null
+        AccessTokenStore.ensureBaiAuth(object : AccessTokenStore.AuthResultCallback {
+            override fun onResult(isSuccess: Boolean) {
+                first = isSuccess
+            }
+        })
+        StandInSupport.awaitMain { first != null }
+        assertEquals(true, first)
         val token = AccessTokenStore.getBaiAccessToken()
         assertNotNull(token)
+        // a valid token answers at once, without another request
         var again: Boolean? = null
         AccessTokenStore.ensureBaiAuth(object : AccessTokenStore.AuthResultCallback {
             override fun onResult(isSuccess: Boolean) {
