@@ -21,13 +21,13 @@ object ExamDocOperateHelper {
             || document.fileType == 21
             || document.fileType == 5
         ) {
-            FileShareHelper.shareFile(context, document.getProcessFile()?.absolutePath)
+            FileShareHelper.shareFile(context, document.processFile?.absolutePath)
             return
         }
 
         // shares every file in the processing directory
         if (document.fileType == 10) {
-            val procDir = document.getProcDir()
+            val procDir = document.procDir
             if (procDir != null && procDir.exists()) {
                 val filePathList = mutableListOf<String>()
                 val fileList = procDir.listFiles()
