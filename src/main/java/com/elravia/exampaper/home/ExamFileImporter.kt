@@ -25,16 +25,16 @@ object ExamFileImporter {
         val resolver = act.applicationContext.contentResolver
         onState(STAGE_LOADING, 0f)
         runInBackgroundWithCallback<String?>(block = {
-            val local = ExamDocumentHelper.createExamDocument()
+            val local = ExamDocumentHelper.createDocument()
             local.fileType = function
-            local.name = ExamDocumentHelper.buildDocumentFileName(local.fileType)
+            local.name = ExamDocumentHelper.buildFileName(local.fileType)
             local.originExt = ".pdf"
             local.processExt = convertType.fileExtension
             val target = local.originFile ?: return@runInBackgroundWithCallback null
             target.parentFile?.mkdirs()
             val input = resolver.openInputStream(uri) ?: return@runInBackgroundWithCallback null
             input.use { src -> target.outputStream().use { src.copyTo(it) } }
-            ExamDocumentHelper.insertGvExamDocument(local, async = false)
+            ExamDocumentHelper.insertDocumentWithScanFiles(local)
             local.did
         }, onPost = { did ->
             onState(STAGE_DONE, 1f)
