@@ -1,12 +1,12 @@
 package com.elravia.exampaper.home.module.mine
 
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
-import login.LoginManager
+import usercenter.LoginManager
 
 class ExamHomeMineImageDialogListener : ExamUsualImageDialog.ImageDialogCallback {
 
     override fun onConfirm(data: Boolean) {
-        LoginManager.updateLoginState(true)
+        LoginManager.setNeedVerify(true)
     }
 
 }
