@@ -101,7 +101,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             if (!selectMode) {
                 binding.titleView.text = document?.name
             }
-            listAdapter?.replaceData(viewModel.scanFiles)
+            listAdapter?.replaceData(viewModel.scanFiles?.toMutableList())
             listAdapter?.pruneSelection()
         }
 
