@@ -60,7 +60,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
     private val thumbnailLoader = BaiOcrViewModel()
 
     /**试卷图片加载器的结果*/
-    val thumbnailState: LiveData<Pair<Int, String>>
+    val thumbnailState: LiveData<Pair<Int, String?>>
         get() = thumbnailLoader.resultLiveData
 
     var editable = false
@@ -290,7 +290,7 @@ class ExamDocumentDetailViewModel : ViewModel() {
                     scanFile.watermarkPath = name
                     scanFile.markUnprocessed()
                 }
-                ExamDocumentHelper.insertDocumentWithScanFiles(document, scanFiles, notifyChange = false)
+                ExamDocumentHelper.insertDocumentWithScanFiles(document, scanFiles, postEvent = false)
             }
         }, {
             progressLiveData.postValue(Pair(PROGRESS_DONE, true))
