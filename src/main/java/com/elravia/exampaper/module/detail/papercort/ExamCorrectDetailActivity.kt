@@ -91,7 +91,7 @@ class ExamCorrectDetailActivity : KiiBaseActivity<ExamActivityPaperCorrectBindin
 
     override fun isImmersive(): Boolean = true
     override fun getStatusBarView(): View = binding.paperCorrectStatusBar
-    override val navigationBarColor: Int? = Color.WHITE
+    override fun getNavigationBarColor(): Int? = Color.WHITE
 
     override fun onArgumentsReceived(args: Bundle?) {
         if (args != null && args.getBoolean(EXTRA_FROM_DETAIL)) {
