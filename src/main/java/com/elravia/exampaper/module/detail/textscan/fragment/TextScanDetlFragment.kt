@@ -584,7 +584,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         when (mCurrentOperatorMode) {
             OPERATOR_TRANSLATE -> {
                 if (contentText.isNotEmpty()) {
-                    ExamTxtTransActivity.LAUNCHER.launch(context, contentText.toString())
+                    ExamTxtTransActivity.start(context, contentText.toString())
                     onBackPressedAction()
                 } else {
                     ToastUtils.showShortToast("翻译文字出错，请重试~")
