@@ -41,8 +41,8 @@ class TextScanDetailViewModel : ViewModel() {
     var scanFiles: List<ExamScanFileEntity>? = null
         private set
 
-    val thumbnailLiveData: LiveData<Pair<Int, String>>
-        get() = thumbnailCache.getResultLiveData()
+    val thumbnailLiveData: LiveData<Pair<Int, String?>>
+        get() = thumbnailCache.resultLiveData
 
     fun reloadDocumentAsync(documentId: String?) {
         runInBackground {
