@@ -111,7 +111,7 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
                 if (it.first) { showEmptyState() }
             } else {
                 showListState()
-                adapter?.replaceData(it.second!!)
+                adapter?.replaceData(it.second!!.toMutableList())
             }
         }
 
