@@ -203,7 +203,7 @@ class ImgConvertDetailActivity : KiiBaseActivity<ExamActivityImgConvertDetailBin
         } else {
             binding.imgTab.isSelected = false
             binding.cvtTab.isSelected = true
-            binding.toolsShare.text = viewModel.getConvertType().exportText
+            binding.toolsShare.text = viewModel.getConvertType().exportTitle
             binding.imageView.visibility = View.GONE
             if (hasConvertResult) {
                 binding.toolsContainer.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class ImgConvertDetailActivity : KiiBaseActivity<ExamActivityImgConvertDetailBin
             override fun onRenameConfirmed(newName: String?) {
                 // 重命名回调
                 if (newName.isNullOrEmpty()) return
-                doc.setName(newName)
+                doc.name = newName
                 ExamDocumentHelper.updateDocument(doc)
                 binding.titleView.text = newName
 
