@@ -367,7 +367,7 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
                 if (imgFiles != null && imgFiles.size > 1) {
                     imgFiles.sortWith(FileNameComparator())
                 }
-                imageAdapter?.replaceData(imgFiles?.toList())
+                imageAdapter?.replaceData(imgFiles?.toMutableList())
             }
             ExamConvertType.PDF2LMAGE -> {
                 val imgFile = document.getWatermarkFile()?.takeIf { it.exists() }
@@ -410,6 +410,10 @@ class PdfConvertDetailActivity : KiiBaseActivity<ExamActivityPdfConvertDetailBin
 
     fun closePage() {
         finish()
+    }
+
+    fun updateTitle(title: String?) {
+        binding.titleView.text = title
     }
 
     companion object {

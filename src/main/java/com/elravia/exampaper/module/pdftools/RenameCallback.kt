@@ -16,8 +16,8 @@ class RenameCallback(
         }
 
         entity.name = newName
-        ExamDocumentHelper.updateExamDocument(entity)
-        activity.binding.titleView.text = newName
+        ExamDocumentHelper.updateDocument(entity)
+        activity.updateTitle(newName)
 
         ToastUtils.showShortToast("重命名成功~")
     }
