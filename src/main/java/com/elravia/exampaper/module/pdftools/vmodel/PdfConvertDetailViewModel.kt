@@ -79,7 +79,7 @@ internal class PdfConvertDetailViewModel : ViewModel() {
                             }
                         }
                     } else if (convertType == ExamConvertType.PDF2LMAGE) {
-                        val filteredFile = document?.getFilterFile()
+                        val filteredFile = document?.getWatermarkFile()
                         if (watermarkText.isNullOrEmpty()) {
                             FileUtils.delete(filteredFile)
                             document?.watermarkText = null
