@@ -175,7 +175,7 @@ class ImgConvertExecutor(
                 onFileDownloaded(downloadFile)
             }
 
-            override fun onError(message: String) {
+            override fun onError(message: String?) {
                 AppLogger.errorTagged(tag, "download error $message")
                 onFileDownloaded(null)
             }
