@@ -150,7 +150,7 @@ class PdfConvertExecutor(
                 handleDownloadedFile(downloadFile)
             }
 
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 AppLogger.errorTagged(logTag, "download error ${msg}")
                 handleDownloadedFile(null)
             }
@@ -163,7 +163,7 @@ class PdfConvertExecutor(
             // 覆盖目标文件
             FileUtils.copy(downloadFile, document.processFile)
             document.markProcessed()
-            ExamDocumentHelper.updateDocumentInfo(document, null, true, false)
+            ExamDocumentHelper.updateDocument(document, true, false)
             FileUtils.delete(downloadFile)
 
             if (!cancelled) {
@@ -223,7 +223,7 @@ class PdfConvertExecutor(
                     downloadNextDocument()
                 }
 
-                override fun onError(msg: String) {
+                override fun onError(msg: String?) {
                     AppLogger.errorTagged(logTag, "download error ${msg}")
                     // 继续下载
                     currentIndex += 1
