@@ -45,10 +45,10 @@ class ExamImageEditViewModel : ViewModel() {
         if (params == null || params.document == null) {
             return
         }
-        this.paperNo = params.paperNo
-        this.scanMode = params.scanMode
-        this.pageStyle = params.action
-        this.insertIndex = params.insertIndex
+        this.paperNo = params.flag
+        this.scanMode = params.from
+        this.pageStyle = params.operator
+        this.insertIndex = params.index
         this.document = params.document
         addedFiles.addAll(params.scanFiles)
         val oldFiles = ExamDocumentHelper.findScanFilesByKey(document?.did)
@@ -279,13 +279,13 @@ class ExamImageEditViewModel : ViewModel() {
     }
 
     fun handleResult(params: ExamCaptureParams, insertIndex: Int? = null) {
-        if(params.action == 2) {
-            val oldEntity = replaceFile(params.replaceScanId, params.newScanFile)
+        if(params.operator == 2) {
+            val oldEntity = replaceFile(params.replaced, params.getFirstScanFile())
             if (oldEntity != null) {
                 removeEditor(oldEntity.scanId)
                 uiEvents.postValue(ImageEditParams(0))
             }
-        } else if(params.action == 1) {
+        } else if(params.operator == 1) {
             when {
                 insertIndex != null -> {
                     insertFiles(insertIndex, params.scanFiles)
