@@ -108,7 +108,7 @@ class ExamImageEditActivity : KiiBaseActivity<ExamActivityImageEditBinding>(), I
                 tran.show(fragment)
                 tran.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
             } else {
-                tran.add(R.id.image_edit_frag_container, fragment, fragment.javaClass.simpleName)
+                tran.add(R.ViewIds.image_edit_frag_container, fragment, fragment.javaClass.simpleName)
                 tran.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
             }
 
@@ -116,7 +116,7 @@ class ExamImageEditActivity : KiiBaseActivity<ExamActivityImageEditBinding>(), I
             tran.commitAllowingStateLoss()
 
             currentFragment = fragment
-            binding.titleView.text = fragment.fragmentShowTitle
+            binding.titleView.text = fragment.getFragmentShowTitle()
         } catch (e: Throwable) {
             // 切换失败时忽略
         }
@@ -131,7 +131,7 @@ class ExamImageEditActivity : KiiBaseActivity<ExamActivityImageEditBinding>(), I
 
         val direct = bundle?.getInt(EXTRA_DIRECT_POSITION)
         if (null != direct && direct >= 0) {
-            viewModel.setCurrentPosition(direct)
+            viewModel.setCurrentIndex(direct)
         }
     }
 
@@ -185,7 +185,7 @@ class ExamImageEditActivity : KiiBaseActivity<ExamActivityImageEditBinding>(), I
         }
     }
 
-    override fun statusBarColor(): Int = -1
+    override fun getNavigationBarColor(): Int? = -1
 
     override fun getStatusBarView(): View = binding.statusBar
 
