@@ -130,7 +130,7 @@ class ImageScanFileWrapper(
      */
     fun scaleCorners() {
         val bm = bitmap ?: return
-        val orientedCorners = ExamAutoCropHelper.detectCorners(bm)
+        val orientedCorners = ExamAutoCropHelper.detectCorners(bm)?.toMutableList()
         val orientedWidth: Int
         val orientedHeight: Int
         // 旋转 90/270 时宽高互换
