@@ -67,7 +67,7 @@ class ExamOcrTask(
                 override fun onSuccess(data: ExamBaiOcrResult) {
                     ExamUsageManager.recordUsage(2, 1)
                     if (cancelled) return
-                    val ocrText = data.ocrText
+                    val ocrText = data.getOcrText()
                     if (ocrText == null || ocrText.isEmpty()) {
                         callback?.onResult(false)
                         return
