@@ -60,9 +60,9 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
 
     internal val viewModel: TextTransDetailViewModel by viewModels()
     private var loadingDialog: ExamUsualLoadingDialog? = null
-    internal var sourceLanguage: ExamLanguageData? = ExamTranslateManager.getAutoLanguage()
-    internal var targetLanguage: ExamLanguageData? = ExamTranslateManager.getLastLanguage()
-    internal val languageLauncher: ActivityResultLauncher<String> =
+    internal var sourceLanguage: ExamLanguageData? = ExamTranslateManager.autoLanguage
+    internal var targetLanguage: ExamLanguageData? = ExamTranslateManager.lastLanguage
+    internal val languageLauncher: ActivityResultLauncher<String?> =
         registerForActivityResult(ExamTextEditActivity.TextEditContract()) {
             saveEditedText(it)
         }
@@ -233,7 +233,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     }
 
     fun updateActionVisibility() {
-        if (viewModel.isNeedsConversion() && !AccountManager.hasPremium()) {
+        if (viewModel.needsConversion && !AccountManager.hasPremium()) {
             binding.toolsCopyVip.visibility = View.VISIBLE
             binding.toolsExportVip.visibility = View.VISIBLE
             binding.toolsSaveToAlbumVip.visibility = View.VISIBLE
@@ -332,7 +332,7 @@ class TextTransDetailActivity : KiiBaseActivity<ExamActivityTextTransDetailBindi
     }
 
     fun startTranslate(keepOld: Boolean = true) {
-        if (AccountManager.hasPremium() || viewModel.isNeedsConversion()) {
+        if (AccountManager.hasPremium() || viewModel.needsConversion) {
             ExamTrailCaseHelper.recordTrailUse(3)
         } else {
             showCoverView()
