@@ -122,12 +122,12 @@ class TextTransDetailViewModel : ViewModel() {
 
         val source = scanFiles.value ?: return false
         currentTask =
-            ExamOcrTask(context, document, source, sourceLanguage, targetLanguage).apply { setCallback(object : ExamOcrTask.OcrCallback {
+            ExamOcrTask(context, document, source, sourceLanguage, targetLanguage).apply { callback = object : ExamOcrTask.OcrCallback {
                 override fun onResult(success: Boolean) {
                     taskFinished.postValue(success)
                     currentTask = null
                 }
-            })  }
+            }  }
         if (currentTask == null) {
             return false
         }
@@ -169,7 +169,7 @@ class TextTransDetailViewModel : ViewModel() {
         private val model: TextTransDetailViewModel,
     ) : GenerateWordHelper.Callback {
 
-        override fun onExportToWord(success: Boolean, outputFile: File?) {
+        override fun onComplete(success: Boolean, outputFile: File?) {
             if (success && outputFile != null && outputFile.exists()) {
                 FileShareHelper.shareFile(context, outputFile.absolutePath)
                 model.messages.postValue(Pair(true, null))
