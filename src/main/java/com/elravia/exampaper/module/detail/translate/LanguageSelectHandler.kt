@@ -22,7 +22,7 @@ class LanguageSelectHandler(
         activity.refreshLanguageNames()
         // Translate again only when the selected language actually changed
         if (changed) {
-            activity.handleStartTranslate()
+            activity.startTranslate()
         }
     }
 }
