@@ -68,12 +68,12 @@ class ExamYyyTransOcrActivity : KiiBaseActivity<ExamActivityYyytransOcrBinding>(
                 animateContentHeight()
             }
         })
-        viewModel.recognitionResult.observe(this, ::onTextRecognized)
+        viewModel.getRecognitionResult().observe(this, ::onTextRecognized)
         binding.confirmView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 val text = binding.editText.text?.trim()?.toString()
                 if (!text.isNullOrEmpty()) {
-                    ExamYyyTransDetlActivity.launch(this@ExamYyyTransOcrActivity, text, true)
+                    ExamYyyTransDetlActivity.start(this@ExamYyyTransOcrActivity, text, true)
                     deleteImageAndFinish()
                 } else {
                     ToastUtils.showToast("文字不能为空")
