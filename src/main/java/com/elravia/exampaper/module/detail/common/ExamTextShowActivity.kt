@@ -64,7 +64,7 @@ class ExamTextShowActivity : KiiBaseActivity<ExamActivityTextShowBinding>() {
         })
         binding.textShowToolsTranslate.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                ExamTxtTransActivity.LAUNCHER.start(this@ExamTextShowActivity, scanFile?.ocrText)
+                ExamTxtTransActivity.start(this@ExamTextShowActivity, scanFile?.ocrText)
             }
         })
         binding.textShowToolsCopy.setOnClickListener(object : DebouncedClickListener() {
