@@ -128,7 +128,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
         return null != currentFragment && currentFragment == captureFragment
     }
 
-    private fun dispatchImagePickerResult(requestCode: String, paths: List<String>?) {
+    private fun dispatchImagePickerResult(requestCode: String?, paths: List<String>?) {
         if(null != currentFragment && currentFragment == captureFragment) {
             captureFragment?.onImagePickerCompleted(paths)
         }
@@ -167,7 +167,7 @@ class ExamCaptureActivity: KiiBaseActivity<ExamActivityCaptureBinding>(), ExamCa
 
                 override fun onConfirm(isExtra: Boolean) {
                     // 请求权限
-                    permissionLauncher.launch(PermissionManager.cameraPermissions)
+                    permissionLauncher.launch(PermissionManager.cameraPermissions[0])
                 }
 
                 override fun onCancel() {
