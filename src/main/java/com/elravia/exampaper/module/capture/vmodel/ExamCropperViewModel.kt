@@ -23,7 +23,7 @@ class ExamCropperViewModel : ViewModel() {
     fun cropAsync(rect: RectF) {
         runInBackgroundWithCallback(
             { cropAndSave(this, rect) },
-            { postCropResult(this, it) }
+            { postCropResult(this, it ?: Pair(false, null)) }
         )
     }
 
@@ -32,7 +32,7 @@ class ExamCropperViewModel : ViewModel() {
 
         runInBackgroundWithCallback(
             { loadBitmap(this) },
-            { postLoadResult(this, it) }
+            { postLoadResult(this, it == true) }
         )
     }
 
