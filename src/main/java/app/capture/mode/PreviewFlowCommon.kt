@@ -17,7 +17,7 @@ abstract class PreviewFlowCommon(
     }
 
     abstract val funcMode: Int
-    protected open fun isCameraOnly(): Boolean = false
+    open fun isCameraOnly(): Boolean = false
     open fun onAttached() {}
     abstract fun onPreviewEnter()
     abstract fun createImagePickerParams(): ExamImagePickerActivity.ImagePickerParams
