@@ -56,6 +56,19 @@ final class Service implements StandIn.Host {
                 r.ok(Req.obj("text", html.append("</body></html>").toString()));
                 return;
             }
+            case "/api/app/upgrade": {
+                byte[] apk = s.releaseApk;
+                if (apk == null || s.releaseVersionCode <= num(r.param("version_code"), 0)) {
+                    r.ok(Req.obj("update_flag", 0));
+                    return;
+                }
+                String path = "release/" + State.md5(apk) + ".apk";
+                s.blobs.put(path, apk);
+                r.ok(Req.obj("update_flag", 1, "force_update", 1, "version_code", String.valueOf(s.releaseVersionCode),
+                        "version_name", "v" + s.releaseVersionCode, "content", "New version", "md5", State.md5(apk),
+                        "size", apk.length, "url", fileUrl(path)));
+                return;
+            }
             case "/api/device/info": {
                 String deviceNo = State.random(12);
                 s.devices.put(deviceNo, r.header("User-Agent") == null ? "" : r.header("User-Agent"));

@@ -75,6 +75,10 @@ public final class State {
     final Map<String, Integer> faults = new ConcurrentHashMap<>();
     /** Remote switches served by config.example, name to value. */
     public final Map<String, Object> switches = new LinkedHashMap<>();
+    /** A release /api/app/upgrade offers to older versions; none until a test publishes one. */
+    public volatile int releaseVersionCode;
+    public volatile byte[] releaseApk;
+
     /** The QA list served by /api/qa, question to answer. */
     public final Map<String, String> qa = new LinkedHashMap<>();
 

@@ -89,11 +89,11 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
 
     // 展现升级对话框
     AppCheckUpgradeDialog().apply {
-      appCheckUpgradeResponse = response
-      appHasDownloaded = hasDownloaded
-      cancelOutside = false
+      setAppCheckUpgradeResponse(response)
+      setAppHasDownloaded(hasDownloaded)
+      setCancelOutside(false)
 
-      checkUpgradeListener = UpgradeDialogListener(hasDownloaded, response, this@AppUpgradeChecker)
+      setCheckUpgradeListener(UpgradeDialogListener(hasDownloaded, response, this@AppUpgradeChecker))
     }.let {
       it.show(mFragmentActivity.supportFragmentManager, "update_tips")
 
@@ -111,7 +111,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
       return
     }
 
-    val targetVersionCode = ParseUtils.parseIntOrDefault(response.versionCode)
+    val targetVersionCode = ParseUtils.parseInt(response.versionCode, 0)
     val currentVersionCode = SystemUtils.getVersionCode(mFragmentActivity)
     if (targetVersionCode >= currentVersionCode) {
       // 有更新
@@ -128,7 +128,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
   }
 
   private fun isUpdateInProgress(): Boolean {
-    return checking || downloadTask != null && downloadTask?.isFinished() != true
+    return checking || downloadTask != null && downloadTask?.isDisposed() != true
   }
 
   private fun isApkDownloaded(appCheckUpgradeResponse: AppUpgradeResponse): Boolean {
@@ -138,7 +138,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
   }
 
   private fun getApkFile(appCheckUpgradeResponse: AppUpgradeResponse): File {
-    return File(CacheDirs.getDir(mFragmentActivity), getApkFileName(appCheckUpgradeResponse))
+    return File(CacheDirs.getUpdateDir(mFragmentActivity), getApkFileName(appCheckUpgradeResponse))
   }
 
   private fun getApkFileName(appCheckUpgradeResponse: AppUpgradeResponse): String {
@@ -146,7 +146,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
   }
 
   private fun downloadApk(appCheckUpgradeResponse: AppUpgradeResponse) {
-    if (downloadTask != null && !downloadTask!!.isFinished()) return
+    if (downloadTask != null && !downloadTask!!.isDisposed()) return
 
     downloadTask = HttpClient.download(DownloadRequest(
       appCheckUpgradeResponse.fileUrl,
@@ -157,7 +157,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
         }
 
         override fun onProgress(read: Long, total: Long) {
-          if (upgradeDialog != null && upgradeDialog?.isDialogActive() == true) {
+          if (upgradeDialog != null && upgradeDialog?.isDialogActive == true) {
             val progress = read.toFloat() / total
             upgradeDialog?.refreshProgressViewStatus(progress)
           }
@@ -166,7 +166,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
         override fun onComplete(downloadFile: File) {
           downloadTask = null
 
-          if (upgradeDialog != null && upgradeDialog?.isDialogActive() == true) {
+          if (upgradeDialog != null && upgradeDialog?.isDialogActive == true) {
             upgradeDialog?.refreshViewStatusWithDownloadComplete()
           }
 
@@ -206,7 +206,7 @@ class AppUpgradeChecker(private val mFragmentActivity: FragmentActivity) {
     private val hasDownloaded: Boolean,
     private val response: AppUpgradeResponse,
     private val checker: AppUpgradeChecker
-  ) : AppCheckUpgradeDialog.UpgradeDialogCallback {
+  ) : AppCheckUpgradeDialog.UpgradeActionListener {
     override fun onConfirmClick(hasDownloaded: Boolean) {
       if (this.hasDownloaded && !this.response.isForceUpdate) {
         // 完成本次更新动作

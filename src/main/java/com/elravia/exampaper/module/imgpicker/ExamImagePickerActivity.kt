@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import imagehelper.DeviceInfo
 import app.media.MediaLoader
 import picker.SelectionChecker
 import density.DensityUtil
@@ -128,13 +127,14 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
         binding.albumView.layoutManager = LinearLayoutManager(this)
         binding.albumView.adapter = albumAdapter
         binding.albumView.addItemDecoration(ImageAlbumDecoration())
-        albumAdapter.onItemClickListener =
-            BaseRecyclerAdapter.OnItemClickListener { itemView: View, position: Int ->
+        albumAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
                 selectedAlbumIndex = position
                 refreshAlbumTitle()
                 loadSelectedAlbum()
                 albumAdapter.selectedPosition = position
             }
+        })
         footerView = ExamUsualFooterView(this)
         footerView?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
@@ -159,20 +159,20 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = imagePickerAdapter
         binding.recyclerView.addItemDecoration(ImagePickerDecoration(DensityUtil.dp2px(2.5).toInt()))
-        imagePickerAdapter.onItemClickListener = HeaderFooterAdapter.OnItemClickListener { view: View, position: Int ->
+        imagePickerAdapter.setOnItemClickListener(object : HeaderFooterAdapter.OnItemClickListener { override fun onItemClick(view: View, position: Int) {
             val item = imagePickerAdapter.getItem(position)
-            val checkSelectable = viewModel.checkSelectable(item)
+            val checkSelectable = viewModel.toggleSelect(item)
             val selectable = checkSelectable.first
             val hint = checkSelectable.second
             if (!selectable && !hint.isNullOrEmpty()) {
                 ToastUtils.showCenterToast(hint)
             }
-        }
-        imagePickerAdapter.setSelectionChecker(object : SelectionChecker {
+        } })
+        imagePickerAdapter.selectionChecker = object : SelectionChecker {
             override fun check(entity: ImageEntity?): Pair<Boolean, Int> {
-                return viewModel.toggleSelection(entity)
+                return viewModel.findIndex(entity)
             }
-        })
+        }
 
         binding.titlebarNextView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
@@ -180,7 +180,7 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
             }
         })
 
-        viewModel.getSelectedImages().observe(this) {
+        viewModel.selectedLiveData.observe(this) {
             imagePickerAdapter.notifyDataSetChanged()
             updateNextButton(it.size)
         }
@@ -190,7 +190,7 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
     @SuppressLint("SetTextI18n")
     fun updateNextButton(selectedCount: Int) {
         var nextString = ""
-        if (selectedCount > 0 && viewModel.hasSelection()) {
+        if (selectedCount > 0 && viewModel.isMinReached()) {
             nextString = "下一步($selectedCount)"
         }
 
@@ -258,8 +258,8 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
         showLoading()
         MediaLoader.loadAlbums(
             contentResolver, object : MediaLoader.AlbumCallback {
-                override fun onAlbumsLoaded(albums: MutableList<AlbumEntity>?) {
-                    albumAdapter.replaceData(albums)
+                override fun onAlbumsLoaded(albums: List<AlbumEntity>?) {
+                    albumAdapter.replaceData(albums?.toMutableList())
                     refreshAlbumTitle()
                     loadAlbumImages()
                 }
@@ -289,7 +289,7 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
         private val album: AlbumEntity,
         private val activity: ExamImagePickerActivity,
     ) : MediaLoader.ImageCallback {
-        override fun onImagesLoaded(images: MutableList<ImageEntity>?, hasMore: Boolean) {
+        override fun onImagesLoaded(images: List<ImageEntity>?, hasMore: Boolean) {
             if (album.currentPage == 0) {
                 if (images.isNullOrEmpty()) {
                     activity.showEmptyState()
@@ -331,7 +331,7 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
             }
 
             override fun onConfirm(checked: Boolean) {
-                permissionLauncher.launch(DeviceInfo.storagePermissions())
+                permissionLauncher.launch(PermissionManager.storagePermissions)
             }
         })
         examUsualImageDialog.show(supportFragmentManager, "permission_tips")
@@ -346,7 +346,7 @@ class ExamImagePickerActivity : KiiBaseActivity<ExamActivityImagePickerBinding>(
     }
 
     fun returnSelectedImages() {
-        val paths = viewModel.selectedPaths()
+        val paths = viewModel.getSelectedPaths()
         if (!paths.isNullOrEmpty()) {
             val intent = Intent()
             intent.putStringArrayListExtra(DATA_KEY, paths)

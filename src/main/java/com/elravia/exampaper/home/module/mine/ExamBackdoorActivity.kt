@@ -228,9 +228,9 @@ class ExamBackdoorActivity : KiiBaseActivity<ExamActivityBackdoorViewBinding>() 
         showExportDialog()
 
         val bindActivity = this
-        runInRxJavaWithCallback(producer = {
+        runInRxJavaWithCallback(block = {
             AppLogger.exportLogFiles(CacheDirs.getCacheDir(bindActivity))
-        }, callback = { file: File? ->
+        }, complete = { file: File? ->
             // 导出完成，更新UI
             tipsDialog?.dismissAllowingStateLoss()
             tipsDialog = null

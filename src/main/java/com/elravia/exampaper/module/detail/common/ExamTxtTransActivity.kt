@@ -20,7 +20,7 @@ import com.elravia.exampaper.module.basetool.objects.ExamLanguageData
 import com.elravia.exampaper.module.basetool.widget.ExamLanSelectDialog
 import com.elravia.exampaper.module.detail.common.vmodel.ExamTxtTransViewModel
 import com.elravia.exampaper.usual.widget.ExamUsualLoadingDialog
-import language.TransLanguageStore
+import exam.support.ExamTranslateManager
 import storage.StorageDirs
 import java.io.File
 
@@ -48,8 +48,8 @@ class ExamTxtTransActivity : KiiBaseActivity<ExamActivityTxtTransBinding>() {
 
     private val viewModel: ExamTxtTransViewModel by viewModels()
 
-    private var fromLanguage: ExamLanguageData? = TransLanguageStore.autoLanguage
-    private var toLanguage: ExamLanguageData? = TransLanguageStore.lastLanguage
+    private var fromLanguage: ExamLanguageData? = ExamTranslateManager.autoLanguage
+    private var toLanguage: ExamLanguageData? = ExamTranslateManager.lastLanguage
     private var loadingDialog: ExamUsualLoadingDialog? = null
 
     override fun getNavigationBarColor(): Int? {
