@@ -230,7 +230,7 @@ public final class ExamAppDatabase_Impl extends ExamAppDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ExamDocumentDao.class, ExamDocumentDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(ExamDocumentDao.class, ExamDocumentDaoImpl.emptyClassList());
         _typeConvertersMap.put(ExamScanFileDao.class, ExamScanFileDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }

@@ -1,0 +1,93 @@
+package com.elravia.exampaper.home
+
+import android.os.Looper
+import android.view.View
+import app.network.StandInSupport
+import com.elravia.exampaper.R
+import com.elravia.exampaper.home.module.main.ExamHomeMainFragment
+import com.elravia.exampaper.splash.protocol.ProtocolKindlyDialog
+import com.elravia.exampaper.splash.protocol.ProtocolStayDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.SPManager
+import java.security.Permission
+
+/** The app's start: the manifest's launcher asks for consent, then shows the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class LauncherTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // The preferences outlive one test's Application in this JVM; start each test as a first start.
+    @Before
+    fun firstStart() {
+        SPManager.remove("sp_privacy_policy_accepted")
+    }
+
+    private fun launch(): ExamTabPageActivity {
+        StandInSupport.start()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(ExamTabPageActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private inline fun <reified T> ExamTabPageActivity.dialog(tag: String): T? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return supportFragmentManager.findFragmentByTag(tag) as? T
+    }
+
+    private class ExitRequested : SecurityException()
+
+    @Test
+    fun decliningTwiceLeavesTheApp() {
+        val home = launch()
+        home.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.cancelView.performClick()
+        val stay = home.dialog<ProtocolStayDialog>("protocol_stay")!!
+
+        // The app ends its process; catch that exit instead of letting it end the test run.
+        val exit = runCatching {
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(object : SecurityManager() {
+                override fun checkPermission(perm: Permission?) {}
+                override fun checkExit(status: Int) = throw ExitRequested()
+            })
+            try {
+                stay.binding.cancelView.performClick()
+            } finally {
+                @Suppress("DEPRECATION")
+                System.setSecurityManager(null)
+            }
+        }.exceptionOrNull()
+        assertTrue(exit is ExitRequested)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun agreeingShowsTheHomeTabAndIsKeptAcrossARestart() {
+        val first = launch()
+        first.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.confirmView.performClick()
+        assertHome(first)
+
+        val again = launch()
+        assertNull(again.dialog<ProtocolKindlyDialog>("protocol_first"))
+        assertHome(again)
+    }
+
+    private fun assertHome(activity: ExamTabPageActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = activity.supportFragmentManager.fragments.filterIsInstance<ExamHomeMainFragment>().single()
+        assertTrue(main.isVisible)
+        val tabs = listOf(R.ViewIds.home_tab_home_view, R.ViewIds.home_tab_file_view, R.ViewIds.home_tab_camera_view,
+            R.ViewIds.home_tab_tool_view, R.ViewIds.home_tab_mine_view).map { activity.requireViewById<View>(it) }
+        assertEquals(5, tabs.count { it.visibility == View.VISIBLE })
+        assertTrue(tabs.first().isSelected)
+    }
+}
