@@ -1,0 +1,92 @@
+package com.elravia.exampaper.module.detail
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import app.account.UserCenterService
+import app.account2.AccountManager
+import app.network.StandInSupport
+import app.exampaper.scan.ErrorBookHelper
+import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
+import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
+import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
+import exam.document.helpers.ExamDocumentHelper
+import standin.StandIn
+import user.center.callback.UserCenterCbManager
+import java.io.File
+
+/** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
+object StudyJobs {
+
+    fun loadOpenCv() = nu.pattern.OpenCV.loadLocally()
+
+    /** Logs [phone] in, has the stand-in grant it yearly VIP, and lets the app fetch that VIP state. */
+    fun loginVip(server: StandIn, phone: String) {
+        val (accountId, token) = StandInSupport.login(server, phone)
+        server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
+        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}")
+            .blockingFirst()
+        UserCenterCbManager.notifyUserLogin(profile, token)
+        AccountManager.refreshVip(true)
+        StandInSupport.awaitMain { AccountManager.hasPremium() }
+    }
+
+    /**
+     * A page of [fileType] as capture and crop leave it: a document and its scan file, the cropped image on disk.
+     * Each answer is a line of ink; [leftHeavy] picks on which side of the line the ink lies.
+     */
+    fun photographedPage(fileType: Int, vararg leftHeavy: Boolean): Pair<ExamDocumentEntity, ExamScanFileEntity> {
+        val document = ExamDocumentHelper.createDocument().apply {
+            this.fileType = fileType
+            name = ExamDocumentHelper.buildFileName(fileType)
+        }
+        val scanFile = ExamDocumentHelper.createScanFile().apply {
+            paperId = document.did
+            colorType = fileType
+        }
+        val page = page(*leftHeavy)
+        listOf(scanFile.getOriginFile()!!, scanFile.getCutFile()!!).forEach { save(page, it) }
+        return document to scanFile
+    }
+
+    /**
+     * A question in the error book as saving leaves it: its image and subject, and the question text when it came
+     * from a question search ([text], kept as the found question).
+     */
+    fun errorQuestion(subject: ExamSubjectType, text: String? = null): ExamDocumentEntity {
+        val document = ExamDocumentHelper.createDocument().apply {
+            fileType = 21
+            this.subject = subject.value
+            name = ErrorBookHelper.buildTitle(subject, null, null)
+            pageSize = 1
+            originExt = ".jpg"
+            processExt = ".jpg"
+            extraExt = ".jpg"
+            printMode = text
+        }
+        val image = page(false)
+        listOf(document.originFile!!, document.processFile!!).forEach { save(image, it) }
+        ExamDocumentHelper.insertDocuments(listOf(document))
+        return document
+    }
+
+    private fun page(vararg leftHeavy: Boolean): Bitmap {
+        val page = Bitmap.createBitmap(400, 120 + 80 * leftHeavy.size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(page)
+        canvas.drawColor(Color.WHITE)
+        val ink = Paint().apply { color = Color.BLACK }
+        leftHeavy.forEachIndexed { i, left ->
+            val top = 60f + 80 * i
+            canvas.drawRect(40f, top, 360f, top + 4, ink)
+            if (left) canvas.drawRect(40f, top, 200f, top + 30, ink) else canvas.drawRect(200f, top, 360f, top + 30, ink)
+        }
+        return page
+    }
+
+    private fun save(bitmap: Bitmap, file: File) {
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+}
