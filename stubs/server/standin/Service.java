@@ -205,7 +205,7 @@ final class Service implements StandIn.Host {
                 if (valid) {
                     u.idVerified = 1;
                 }
-                r.ok(Req.obj("res", valid ? 1 : 0));
+                r.ok(Req.obj("res", valid ? 0 : 1)); // ExamIdAuthResult: 0 is a match
                 return;
             }
             default: cloud(r, u);

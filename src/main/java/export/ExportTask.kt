@@ -59,6 +59,6 @@ class ExportTask(
             }
         }
         currentTask = task
-        task.recognizeAsync()
+        task.queryCachedResult()
     }
 }
