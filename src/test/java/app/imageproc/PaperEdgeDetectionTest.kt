@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Point
+import app.imagehelper.A4PaperSpec
 import app.imagehelper.ExamAutoCropHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.opencv.android.Utils
+import org.opencv.core.Mat
 import kotlin.math.abs
 
-/** Paper edge detection (capture preview and crop page) on a drawn sheet, through OpenCV. */
+/** Paper edge detection (capture preview and crop page) and the perspective crop, on a drawn sheet, through OpenCV. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,5 +75,28 @@ class PaperEdgeDetectionTest {
     fun contourAreaOfFourCornersAndOfMalformedInput() {
         assertEquals(200.0, ImageDetectHelper.contourArea(intArrayOf(0, 0, 10, 0, 10, 20, 0, 20)), 1e-9)
         assertEquals(0.0, ImageDetectHelper.contourArea(intArrayOf(0, 0, 10, 0, 10, 20)), 0.0)
+    }
+
+    @Test
+    fun tiltedSheetIsWarpedUprightToA4Proportions() {
+        val sheet = listOf(Point(70, 60), Point(330, 90), Point(350, 500), Point(40, 470))
+        val bmp = photo(sheet)
+        // a mark where the sheet's diagonals cross: the middle of the page once it is upright
+        Canvas(bmp).drawCircle(198.6f, 262.1f, 10f, Paint().apply { color = Color.BLACK })
+        val src = Mat()
+        Utils.bitmapToMat(bmp, src)
+
+        val page = ImageProcessUtils.warpQuadToRect(src, sheet)
+
+        // 310 x 410 is within 0.2 of A4's ratio: the height is kept, the width follows A4
+        val width = page.cols()
+        val height = page.rows()
+        assertEquals(410, height)
+        assertEquals((410 * A4PaperSpec.width.toFloat() / A4PaperSpec.height).toInt(), width)
+        fun grey(x: Int, y: Int) = page.get(y, x)[0]
+        listOf(4 to 4, width - 5 to 4, width - 5 to height - 5, 4 to height - 5).forEach { (x, y) ->
+            assertTrue("sheet corner ($x, $y)", grey(x, y) > 200)
+        }
+        assertTrue(grey(width / 2, height / 2) < 60)
     }
 }
