@@ -41,7 +41,14 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
         println("Launched ${type.name}")
         save(activity.window.decorView, "start-screen")
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { save(it.window!!.decorView, "start-dialog") }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return
+        save(dialog.window!!.decorView, "start-dialog")
+        // agree, as a user would, and show what opens next
+        val agree = views(dialog.window!!.decorView).lastOrNull { it is TextView && it.text.toString() == "同意" } ?: return
+        agree.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Agreed")
+        save(activity.window.decorView, "start-home")
     }
 
     private fun save(root: View, name: String) {
@@ -52,6 +59,9 @@ class StartApp {
         println("Saved ${file.path}; texts shown:")
         texts(root).forEach { println("  $it") }
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
