@@ -44,6 +44,8 @@ class FindAnswerJobTest {
     /** The app as the user has it: consent given, the home screen up (it registers the account listeners). */
     @Before
     fun startApp() {
+        // a VIP request an earlier test left open (its callback went with that test's main looper) blocks refreshVip
+        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
         PrivacyPolicyStore.markAccepted()
         Robolectric.buildActivity(ExamTabPageActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()

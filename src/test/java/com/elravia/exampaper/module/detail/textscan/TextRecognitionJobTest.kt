@@ -36,6 +36,8 @@ class TextRecognitionJobTest {
     // The page re-checks the gate after the scan has spent the one free use, so the result shows for VIP only.
     @Before
     fun vipMember() {
+        // a VIP request an earlier test left open (its callback went with that test's main looper) blocks refreshVip
+        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
         val (id, token) = StandInSupport.login(server, "13800002201")
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
