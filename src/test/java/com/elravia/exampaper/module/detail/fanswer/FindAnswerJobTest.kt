@@ -122,6 +122,7 @@ class FindAnswerJobTest {
         StandInSupport.awaitMain { page.isFinishing }
         assertTrue(contract.parseResult(shadowOf(page).resultCode, shadowOf(page).resultIntent))
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        StandInSupport.awaitMain { AccountManager.hasTrial() }
+        // the screen refreshes the VIP info itself; a refresh already in flight makes it skip, so ask again then
+        StandInSupport.awaitMain { AccountManager.hasTrial() || run { AccountManager.refreshVip(true); false } }
     }
 }
