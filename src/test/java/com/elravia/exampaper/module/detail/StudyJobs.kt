@@ -29,6 +29,8 @@ object StudyJobs {
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}")
             .blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
+        // a request a finished test left in flight would make this refresh a no-op
+        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
         AccountManager.refreshVip(true)
         StandInSupport.awaitMain { AccountManager.hasPremium() }
     }
