@@ -15,6 +15,7 @@ import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import exam.document.helpers.ExamDocumentHelper
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
+import usercenter.LoginManager
 import java.io.File
 
 /** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
@@ -33,6 +34,12 @@ object StudyJobs {
         AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
         AccountManager.refreshVip(true)
         StandInSupport.awaitMain { AccountManager.hasPremium() }
+    }
+
+    /** Logs the VIP user out again, so later tests in this JVM start without its VIP state. */
+    fun logOut() {
+        if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
+        StandInSupport.awaitMain { !AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
     }
 
     /**

@@ -7,8 +7,11 @@ import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.detail.ShadowPdfDocument
 import com.elravia.exampaper.module.detail.StudyJobs
 import com.elravia.exampaper.module.detail.errorprint.ExamErrorPrintActivity
+import com.elravia.exampaper.module.detail.errorprint.vmodel.ExamErrorPrintViewModel
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import storage.StorageDirs
 
 /** Error printing (22): the tool opens the error book by subject; the chosen questions become an A4 PDF. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class])
 class ErrorPrintTest {
+
+    @After
+    fun logOut() = StudyJobs.logOut()
 
     @Test
     fun chosenMathQuestionsArePrintedToAPdf() {
@@ -47,8 +52,10 @@ class ErrorPrintTest {
         shadowOf(Looper.getMainLooper()).idle()
         print.requireViewById<android.view.View>(com.elravia.exampaper.R.ViewIds.error_print_tools_pdf).performClick()
 
-        val pdf = StorageDirs.getPdfFile("数学错题练习集")!!
+        // the exported file is shared
         StandInSupport.awaitMain { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val pdf = ViewModelProvider(print)[ExamErrorPrintViewModel::class.java].exportFiles.value!!.single()
+        assertEquals("数学错题练习集.pdf", pdf.name)
         assertTrue(pdf.isFile)
         val text = pdf.readBytes().toString(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF"))

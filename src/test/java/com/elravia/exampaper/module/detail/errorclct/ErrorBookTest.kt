@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import java.time.Duration
 /** The error book (21): wrong questions from a photographed page, a question's detail, similar questions, its answer. */
 @RunWith(RobolectricTestRunner::class)
 class ErrorBookTest {
+
+    @After
+    fun logOut() = StudyJobs.logOut()
 
     companion object {
         @BeforeClass
@@ -102,8 +106,8 @@ class ErrorBookTest {
         similar.click(R.ViewIds.error_similar_addto_error)
         StandInSupport.awaitMain { similar.requireViewById<View>(R.ViewIds.error_similar_saved_view).visibility == View.VISIBLE }
 
-        // the answer, picked from the album and cropped, is kept with the question (CameraX has no camera here:
-        // the camera permission stays unasked and the album is used)
+        // the answer, picked from the album and cropped, is kept with the question (CameraX has no camera here: the
+        // camera permission is not granted, its dialog stays open, and the album button is used)
         detail.click(R.ViewIds.erc_detail_add_answer)
         val pick = next<ExamPickAnswerActivity>()
         pick.click(R.ViewIds.pick_answer_capture_album)

@@ -11,6 +11,7 @@ import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingDragVi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 /** Exam marking (30): the marking screen as crop opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExamMarkingDetailTest {
+
+    @After
+    fun logOut() = StudyJobs.logOut()
 
     companion object {
         @BeforeClass

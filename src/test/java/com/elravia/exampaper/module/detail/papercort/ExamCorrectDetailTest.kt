@@ -7,6 +7,7 @@ import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** Homework correction (5): the saved page opened as crop opens it, corrected by the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExamCorrectDetailTest {
+
+    @After
+    fun logOut() = StudyJobs.logOut()
 
     companion object {
         @BeforeClass
