@@ -8,10 +8,12 @@ import com.elravia.exampaper.module.detail.ShadowPdfDocument
 import com.elravia.exampaper.module.detail.StudyJobs
 import com.elravia.exampaper.module.detail.errorprint.ExamErrorPrintActivity
 import com.elravia.exampaper.module.detail.errorprint.vmodel.ExamErrorPrintViewModel
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,12 @@ class ErrorPrintTest {
 
     @After
     fun logOut() = StudyJobs.logOut()
+
+    // FileProvider keeps the roots it read for an authority in a static cache: an earlier test's files dirs
+    @Before
+    fun forgetSharedRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     @Test
     fun chosenMathQuestionsArePrintedToAPdf() {
