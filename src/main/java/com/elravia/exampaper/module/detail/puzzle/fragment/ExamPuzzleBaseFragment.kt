@@ -22,7 +22,7 @@ abstract class ExamPuzzleBaseFragment<T : ViewBinding> : KiiBaseFragment<T>() {
         mLoadingDialog = ExamUsualLoadingDialog().apply {
             setWindowDimAmount(0f)
             setCancelOutside(false)
-            show(childFragmentManager, "loading")
+            show(this@ExamPuzzleBaseFragment.childFragmentManager, "loading")
         }
     }
 

@@ -1,0 +1,102 @@
+package com.elravia.exampaper.module
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import app.account.UserCenterService
+import app.account2.AccountManager
+import app.network.StandInSupport
+import com.elravia.exampaper.module.capture.vmodel.ExamCaptureViewModel
+import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
+import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
+import exam.document.helpers.ExamDocumentHelper
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandIn
+import user.center.callback.UserCenterCbManager
+import java.io.File
+import java.time.Duration
+
+/** What the image/document tool tests share: a VIP user, a captured document, the next screen, the clock. */
+object ToolJobSupport {
+
+    /** A user logged in whose VIP the stand-in grants through its test hook; the app learns it as it does at login. */
+    fun loginVip(server: StandIn, phone: String) {
+        // a fresh process: no VIP request left in flight by an earlier test of this JVM
+        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
+        val (accountId, token) = StandInSupport.login(server, phone)
+        server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
+        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
+        UserCenterCbManager.notifyUserLogin(profile, token)
+        // as the home screen does when it comes to the front
+        StandInSupport.awaitMain { AccountManager.hasPremium().also { if (!it) AccountManager.refreshVip(true) } }
+    }
+
+    /** Logged out again, and the app knows this device has no VIP (the state later tests start from). */
+    fun logout() {
+        UserCenterCbManager.notifyUserLogout()
+        StandInSupport.awaitMain { (!AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) } }
+    }
+
+    /** A white page with black print bars, and [ink] marks (handwriting or a light watermark) beside them. */
+    fun page(ink: Int? = null, width: Int = 300, height: Int = 400): Bitmap {
+        val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.WHITE)
+        val paint = Paint()
+        for (i in 0 until 4) {
+            paint.color = Color.BLACK
+            canvas.drawRect(20f, 40f + 80 * i, 140f, 60f + 80 * i, paint)
+            if (ink != null) {
+                paint.color = ink
+                canvas.drawRect(170f, 40f + 80 * i, 280f, 60f + 80 * i, paint)
+            }
+        }
+        return bmp
+    }
+
+    /**
+     * The document the capture flow makes for [fileType]: one scan file per page, its cropped image on disk;
+     * saved to the database unless the flow keeps it in memory ([saved] false: puzzle, marking, wrong questions).
+     */
+    fun captured(fileType: Int, pages: List<Bitmap>, saved: Boolean = true): Pair<ExamDocumentEntity, List<ExamScanFileEntity>> {
+        val capture = ExamCaptureViewModel()
+        val document = capture.createDocument(fileType)
+        val scanFiles = pages.map { bmp ->
+            val photo = File.createTempFile("photo", ".jpg")
+            photo.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            capture.attachScanFile(document, photo.absolutePath)!!.also {
+                // the crop step keeps the whole page
+                it.getOriginFile()!!.copyTo(it.getCutFile()!!, overwrite = true)
+            }
+        }
+        if (saved) {
+            ExamDocumentHelper.insertDocumentWithScanFiles(document, scanFiles, attachFiles = true)
+        }
+        return document to scanFiles
+    }
+
+    /** The activity the app last started, created from its intent. */
+    fun <T : Activity> next(type: Class<T>): T {
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper, letting its clock advance (polls are posted with a delay), until [done] holds. */
+    fun awaitClock(timeoutMs: Long = 30_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the job" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+    }
+}
