@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.network.StandInSupport
 import com.elravia.exampaper.module.ShadowPdfDocument
@@ -16,6 +17,7 @@ import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailDetlFrag
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import standin.StandIn
 import storage.StorageDirs
@@ -48,6 +51,8 @@ class DocumentToolJobsTest {
 
     @Before
     fun setUp() {
+        // FileProvider keeps the roots it resolved for an earlier test's Application in this JVM: resolve them anew
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         server = StandInSupport.start()
         ToolJobSupport.loginVip(server, "13800000401")
     }
@@ -128,7 +133,10 @@ class DocumentToolJobsTest {
         (list.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView.performClick()  // export PDF
 
         var share: Intent? = null
-        ToolJobSupport.awaitClock { shadowOf(app).nextStartedActivity?.also { share = it } != null }
+        ToolJobSupport.awaitClock {
+            shadowOf(app).nextStartedActivity?.also { share = it } != null || ShadowToast.getTextOfLatestToast() != null
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), share)  // a failed export shows its toast instead
         val name = ExamDocumentHelper.findDocumentById(did)!!.name!!
         val pdf = StorageDirs.getExportDir()!!.listFiles()!!.single { it.name.startsWith(name) && it.name.endsWith(".pdf") }
         val text = String(pdf.readBytes(), Charsets.ISO_8859_1)
