@@ -23,7 +23,7 @@ abstract class TextScanBasicFragment<T:ViewBinding> : KiiBaseFragment<T>() {
             setShowDesc(desc)
             setWindowDimAmount(0f)
             setCancelOutside(false)
-            show(childFragmentManager, "loading")
+            show(this@TextScanBasicFragment.childFragmentManager, "loading")
         }
     }
 
