@@ -89,6 +89,7 @@ final class Service implements StandIn.Host {
             }
             case "/api/user/info": r.ok(vipInfo(u)); return;
             case "/api/vip/plans": r.ok(plans()); return;
+            case "/api/vip/coupons": r.ok(coupons(u)); return; // exam.support.ExamCouponSync (path chosen here)
             case "/api/dosage/v2/query": usageQuery(r, u, owner); return;
             case "/api/dosage/v2/report": {
                 String feature = r.param("feature_code");
@@ -300,9 +301,24 @@ final class Service implements StandIn.Host {
                     "vip_type", p[4], "default_selected", p[0].equals(2) ? 1 : 0, "is_recommend", p[0].equals(2) ? 1 : 0,
                     "is_trial", 0, "is_agreement", 0));
         }
-        return Req.obj("can_trial", 0, "notices", new JsonArray(), "plans", list,
+        return Req.obj("can_trial", 0, "notices", "", "plans", list, // notices: ExamVIPProducts.serviceIntro, a String
                 "vip_agreement_url", "https://cdn.agreement.example/paper/xieyi/vip2.html",
                 "vip_service_url", "https://cdn.agreement.example/paper/xieyi/vip2.html");
+    }
+
+    /** The caller's red packets (ExamCouponEntity), one per plan a test has put in state.coupons; none for VIP. */
+    private JsonArray coupons(State.User u) {
+        JsonArray list = new JsonArray();
+        for (Object[] p : PLANS) {
+            Integer off = s.coupons.get((Integer) p[0]);
+            if (off != null && !s.isVip(u)) {
+                int price = (Integer) p[3] / 100 - off;
+                list.add(Req.obj("id", (Integer) p[0] * 100, "name", p[1] + " red packet", "price", price,
+                        "plan_id", p[0], "vip_status", p[4], "denomination", off, "vip_title", p[1],
+                        "pop", list.size() == 0 ? 1 : 0));
+            }
+        }
+        return list;
     }
 
     private void createOrder(Req r, String owner) throws Exception {

@@ -78,6 +78,8 @@ public final class State {
     /** A release /api/app/upgrade offers to older versions; none until a test publishes one. */
     public volatile int releaseVersionCode;
     public volatile byte[] releaseApk;
+    /** Red packets /api/vip/coupons offers to callers without VIP: plan id to yuan off; none until a test adds one. */
+    public final Map<Integer, Integer> coupons = new ConcurrentHashMap<>();
 
     /** The QA list served by /api/qa, question to answer. */
     public final Map<String, String> qa = new LinkedHashMap<>();

@@ -26,6 +26,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import user.center.callback.UserCenterCbManager
+import app.privacy.PrivacyPolicyStore
+import app.log.LogWriter
+import app.log.UsualLogEntity
+import com.dordenia.common.utils.SystemUtils
+import com.elravia.exampaper.home.ExamTabPageActivity
+import com.elravia.exampaper.module.upgrade.widgets.AppCheckUpgradeDialog
+import guide.GuideState
+import org.robolectric.shadows.ShadowToast
 
 /** Mine's screens outside the home cycle, each opened with the intent the app uses. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,5 +149,81 @@ class MineScreensTest {
         val empty = orders.requireViewById<View>(R.ViewIds.my_order_empty_view)
         StandInSupport.awaitMain { empty.visibility == View.VISIBLE }
         assertEquals(View.GONE, orders.requireViewById<View>(R.ViewIds.my_order_loading_view).visibility)
+    }
+
+    /** The home screen as the launcher opens it (consent given), switched to the Mine tab. */
+    private fun mine(): ExamTabPageActivity {
+        // FileProvider keeps the roots it first read, which lie in an earlier test's own directories
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        PrivacyPolicyStore.markAccepted()
+        GuideState.markShown()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(ExamTabPageActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.requireViewById<View>(R.ViewIds.home_tab_mine_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+        return home
+    }
+
+    @Test
+    fun versionRowSaysLatestUntilAReleaseIsPublishedThenDownloadsAndInstallsIt() {
+        val server = StandInSupport.start()
+        val home = mine()
+        val row = home.requireViewById<View>(R.ViewIds.mine_upgrade_container)
+        row.performClick()
+        val latest = app.getString(R.string.app_upgrade_current_is_latest_version)
+        StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() == latest }
+
+        val apk = "release apk".toByteArray()
+        server.state.releaseApk = apk
+        server.state.releaseVersionCode = SystemUtils.getVersionCode(app) + 1
+        try {
+            Thread.sleep(650)
+            row.performClick()
+            StandInSupport.awaitMain { home.supportFragmentManager.findFragmentByTag("update_tips") != null }
+            val dialog = home.supportFragmentManager.findFragmentByTag("update_tips") as AppCheckUpgradeDialog
+            dialog.binding.confirmView.performClick()
+            var install: Intent? = null
+            StandInSupport.awaitMain { shadowOf(home).nextStartedActivity?.also { install = it } != null }
+            assertEquals(Intent.ACTION_VIEW, install!!.action)
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            // installed only once the download's MD5 matches the release's; the file is named by it
+            val md5 = java.security.MessageDigest.getInstance("MD5").digest(apk).joinToString("") { "%02x".format(it) }
+            assertTrue(install!!.data.toString().endsWith("$md5.apk"))
+        } finally {
+            server.state.releaseApk = null
+            server.state.releaseVersionCode = 0
+        }
+    }
+
+    @Test
+    fun fiveQuickTapsOnMineOpenTheDebugPageWhichExportsAndSharesTheLogs() {
+        val home = mine()
+        val door = home.requireViewById<View>(R.ViewIds.mine_backdoor_view)
+        repeat(4) { door.performClick() }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        door.performClick()
+        val debug = shadowOf(app).nextStartedActivity
+        assertEquals(ExamBackdoorActivity::class.java.name, debug.component!!.className)
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = open<ExamBackdoorActivity>(debug)
+        LogWriter().writeEntry(UsualLogEntity("E", "Mine", "an entry to export", null)) // today's log
+        val export = page.requireViewById<View>(R.ViewIds.backdoor_export_logger)
+        export.performClick()
+        val detail = page.requireViewById<TextView>(R.ViewIds.backdoor_logger_detail)
+        StandInSupport.awaitMain { detail.visibility == View.VISIBLE && detail.text.isNotEmpty() }
+        assertTrue(detail.text.toString(), detail.text.toString().contains("导出成功"))
+
+        Thread.sleep(650)
+        export.performClick()
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/zip", send.type)
     }
 }
