@@ -2,6 +2,8 @@ package bb
 
 import app.account2.AccountManager
 import app.bootstrap.AppBootstrap
+import app.log.upload.AutoLogUploader
+import app.oaid.OaidStarter
 import app.statistic.StatisticReporter
 
 /**
@@ -12,5 +14,7 @@ object AppStartInitializer {
     fun initAfterAgreement() {
         StatisticReporter.init(AppBootstrap.application)
         AccountManager.autoLogin()
+        OaidStarter().start()
+        AutoLogUploader.maybeUpload()
     }
 }

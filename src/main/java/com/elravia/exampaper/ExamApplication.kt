@@ -4,12 +4,18 @@ import android.net.Uri
 import app.network.AppConfig
 import com.zalnevan.feedback.FeedbackConfig
 import com.dordenia.common.app.KiiBaseApplication
+import app.privacy.PrivacyPolicyStore
+import bb.AppStartInitializer
+import org.opencv.android.OpenCVLoader
 
 class ExamApplication : KiiBaseApplication() {
 
     override fun initMainProcess() {
         // 反馈服务与其他接口同一 host
         FeedbackConfig.INSTANCE.setServerUrl(getAppId())
+        OpenCVLoader.initLocal()
+        // 已同意过隐私协议时启动即初始化（首次由启动页在同意后调用）
+        if (PrivacyPolicyStore.isAccepted) AppStartInitializer.initAfterAgreement()
     }
 
     override fun initSubProcess() {}

@@ -31,7 +31,7 @@ abstract class ExamCpBasicFragment<T : ViewBinding> : KiiBaseFragment<T>() {
             setWindowDimAmount(0F)
         }.apply {
             setCancelOutside(false)
-            show(childFragmentManager, "loading")
+            show(this@ExamCpBasicFragment.childFragmentManager, "loading")
         }
     }
 

@@ -1,0 +1,119 @@
+package com.elravia.exampaper.home
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.network.StandInSupport
+import com.elravia.exampaper.R
+import com.google.android.material.tabs.TabLayout
+import com.elravia.exampaper.home.widget.ExamTrailAdverDialog
+import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
+import com.elravia.exampaper.module.basetool.widget.ExamDocRenameDialog
+import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.detail.docdetail.ExamDocumentDetailActivity
+import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
+import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
+import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
+import exam.capture.params.ExamCaptureParams
+import exam.document.helpers.ExamDocumentHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.StandIn
+
+/** The Files tab with a test paper the user just made (camera tab, one album image, crop saved). */
+@RunWith(RobolectricTestRunner::class)
+class FilesTabTest {
+    private lateinit var server: StandIn
+    private lateinit var home: ExamTabPageActivity
+    private lateinit var did: String
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun filesWithNewPaper(phone: String, vip: Boolean) {
+        server = HomeStart.logIn(phone, vip)
+        home = HomeStart.launch()
+        home.requireViewById<View>(R.ViewIds.home_tab_camera_view).performClick()
+        if (!vip) { // the free trial (or, once used, a reward ad) is offered first: go on without VIP
+            StandInSupport.awaitMain { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
+            when (val offer = home.supportFragmentManager.findFragmentByTag("trail_dialog")) {
+                is ExamTrailCaseDialog -> offer.binding.cancelView.performClick()
+                is ExamTrailAdverDialog -> offer.binding.trailTipsCancelView.performClick()
+            }
+        }
+        val edit = HomeStart.albumImport(HomeStart.openCapture(home), 1)
+        did = ExamCaptureParams().apply { restoreFromIntent(edit) }.document!!.did
+        HomeStart.saveCrop(edit, ExamDocumentDetailActivity::class.java)
+        home.requireViewById<View>(R.ViewIds.home_tab_file_view).performClick()
+        idle()
+    }
+
+    private fun row(root: View = home.fileFragment!!.requireView()) =
+        HomeStart.itemView(root) { (it as? ExamDocumentEntity)?.did == did }
+
+    private fun tapOnRow(id: Int) {
+        row().requireViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun newPaperShowsInFilesAndMyPapersAndIsRenamed() {
+        filesWithNewPaper("13800001011", vip = true)
+        home.requireViewById<View>(R.ViewIds.file_exam_dir_view).performClick()
+        val category = Robolectric.buildActivity(ExamFileCategoryActivity::class.java,
+            HomeStart.awaitStarted(home, ExamFileCategoryActivity::class.java)).setup().get()
+        // no subject was chosen when saving: the paper is under the last tab, 其他
+        val tabs = category.requireViewById<TabLayout>(R.ViewIds.file_category_tab_view)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        row(category.window.decorView)
+
+        tapOnRow(R.ViewIds.scan_file_item_tools_rename)
+        val rename = home.fileFragment!!.childFragmentManager.findFragmentByTag("rename_op") as ExamDocRenameDialog
+        rename.binding.editView.setText("期中数学")
+        rename.binding.confirmView.performClick()
+        assertEquals("期中数学", ExamDocumentHelper.findDocumentById(did)!!.name)
+    }
+
+    @Test
+    fun shareHandsThePageToTheSystemAndDeleteRemovesThePaper() {
+        filesWithNewPaper("13800001012", vip = true)
+        tapOnRow(R.ViewIds.scan_file_item_tools_share)
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        @Suppress("DEPRECATION")
+        assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        tapOnRow(R.ViewIds.scan_file_item_tools_delete)
+        (home.fileFragment!!.childFragmentManager.findFragmentByTag("delete_op") as ExamUsualImageDialog)
+            .binding.confirmView.performClick()
+        assertNull(ExamDocumentHelper.findDocumentById(did))
+    }
+
+    @Test
+    fun cloudSyncUploadsTheVipsPaper() {
+        filesWithNewPaper("13800001013", vip = true)
+        ShadowToast.reset()
+        tapOnRow(R.ViewIds.scan_file_item_tools_cloud)
+        StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已上传到云盘", ShadowToast.getTextOfLatestToast())
+        assertTrue(ExamDocumentHelper.findDocumentById(did)!!.isCacheValid)
+    }
+
+    @Test
+    fun cloudSyncWithoutVipOffersVip() {
+        filesWithNewPaper("13800001014", vip = false)
+        tapOnRow(R.ViewIds.scan_file_item_tools_cloud)
+        HomeStart.awaitStarted(home, ExamVipChargeActivity::class.java)
+        assertTrue(!ExamDocumentHelper.findDocumentById(did)!!.isCacheValid)
+    }
+}

@@ -1,0 +1,141 @@
+package com.elravia.exampaper.home
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.elravia.exampaper.R
+import com.elravia.exampaper.module.capture.ExamCaptureActivity
+import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
+import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.account.UserCenterService
+import app.account2.AccountManager
+import app.network.StandInSupport
+import standin.StandIn
+import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.SPManager
+import user.center.callback.UserCenterCbManager
+
+/** The home screen as a user reaches it: the manifest's launcher, consent already given, against the stand-in. */
+object HomeStart {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun launch(intent: Intent? = null): ExamTabPageActivity {
+        SPManager.putBoolean("sp_privacy_policy_accepted", true)
+        StandInSupport.start()
+        val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(ExamTabPageActivity::class.java, launch).setup().get()
+        // the home screen's start steps are posted with short delays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return home
+    }
+
+    /** An SMS login told to the app as its login screen does; with [vip] the stand-in's hook grants VIP first. */
+    fun logIn(phone: String, vip: Boolean): StandIn {
+        val server = StandInSupport.start()
+        val (accountId, token) = StandInSupport.login(server, phone)
+        if (vip) server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
+        val profile = UserCenterService.getApi()
+            .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
+        UserCenterCbManager.notifyUserLogin(profile, token)
+        AccountManager.refreshVip(true)
+        StandInSupport.awaitMain { AccountManager.hasPremium() == vip }
+        return server
+    }
+
+    /** The next activity [from] started, waited for (callbacks arrive on the main thread); must be [type]. */
+    fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
+        var started: Intent? = null
+        StandInSupport.awaitMain { shadowOf(from).nextStartedActivity?.also { started = it } != null }
+        assertEquals(type.name, started!!.component!!.className)
+        return started!!
+    }
+
+    /** Opens the capture screen [from] started, the camera allowed (CameraX gives no frames here). */
+    fun openCapture(from: Activity): ExamCaptureActivity {
+        val intent = awaitStarted(from, ExamCaptureActivity::class.java)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val capture = Robolectric.buildActivity(ExamCaptureActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return capture
+    }
+
+    /** Taps the album button, answers the picker with [count] photos, returns the crop screen's intent. */
+    fun albumImport(capture: ExamCaptureActivity, count: Int): Intent {
+        capture.requireViewById<View>(R.ViewIds.camera_preview_album).performClick()
+        val pick = shadowOf(capture).nextStartedActivityForResult
+        shadowOf(capture).clearNextStartedActivities()
+        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
+        val picked = ArrayList((1..count).map { photo("page$it") })
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(ExamImagePickerActivity.DATA_KEY, picked))
+        return awaitStarted(capture, ExamImageEditActivity::class.java)
+    }
+
+    /** Saves the crop screen as it opened (skipping the subject choice some functions offer); returns the result's intent. */
+    fun saveCrop(editIntent: Intent, result: Class<out Activity>): Intent {
+        val edit = Robolectric.buildActivity(ExamImageEditActivity::class.java, editIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.requireViewById<View>(R.ViewIds.img_edit_confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (edit.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("choose_st")
+            as? ExamChooseSubtDialog)?.binding?.cancelView?.performClick()
+        return awaitStarted(edit, result)
+    }
+
+    /** A photographed sheet saved as JPEG where an album keeps it. */
+    fun photo(name: String): String {
+        val bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.rgb(60, 50, 40))
+        canvas.drawRect(80f, 80f, 520f, 720f, Paint().apply { color = Color.WHITE })
+        val file = File(app.getExternalFilesDir("DCIM"), "$name.jpg")
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file.absolutePath
+    }
+
+    /** Taps the item of a list showing [match] (a RecyclerView under [root]). */
+    fun tapItem(root: View, match: (Any?) -> Boolean) {
+        itemView(root, match).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row of a list under [root] showing [match], waited for (lists load in the background). */
+    fun itemView(root: View, match: (Any?) -> Boolean): View {
+        var found: Pair<RecyclerView, Int>? = null
+        StandInSupport.awaitMain {
+            found = lists(root).firstNotNullOfOrNull { l ->
+                (0 until l.adapter!!.itemCount).firstOrNull { match(item(l, it)) }?.let { l to it }
+            }
+            found != null
+        }
+        val (list, position) = found!!
+        list.scrollToPosition(position)
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun item(list: RecyclerView, position: Int): Any? =
+        runCatching { list.adapter!!.javaClass.getMethod("getItem", Int::class.java).invoke(list.adapter, position) }
+            .getOrNull()
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
