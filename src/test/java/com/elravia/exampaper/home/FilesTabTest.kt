@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.google.android.material.tabs.TabLayout
 import com.elravia.exampaper.home.widget.ExamTrailAdverDialog
@@ -42,7 +41,7 @@ class FilesTabTest {
         home = HomeStart.launch()
         home.requireViewById<View>(R.ViewIds.home_tab_camera_view).performClick()
         if (!vip) { // the free trial (or, once used, a reward ad) is offered first: go on without VIP
-            StandInSupport.awaitMain { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
+            HomeStart.await { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
             when (val offer = home.supportFragmentManager.findFragmentByTag("trail_dialog")) {
                 is ExamTrailCaseDialog -> offer.binding.cancelView.performClick()
                 is ExamTrailAdverDialog -> offer.binding.trailTipsCancelView.performClick()
@@ -104,7 +103,7 @@ class FilesTabTest {
         filesWithNewPaper("13800001013", vip = true)
         ShadowToast.reset()
         tapOnRow(R.ViewIds.scan_file_item_tools_cloud)
-        StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        HomeStart.await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("已上传到云盘", ShadowToast.getTextOfLatestToast())
         assertTrue(ExamDocumentHelper.findDocumentById(did)!!.isCacheValid)
     }

@@ -53,14 +53,24 @@ object HomeStart {
             .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
         AccountManager.refreshVip(true)
-        StandInSupport.awaitMain { AccountManager.hasPremium() == vip }
+        await { AccountManager.hasPremium() == vip }
         return server
+    }
+
+    /** Runs the main looper, its clock moving on (delayed posts, frames), until [done] holds. */
+    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for a callback" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
     }
 
     /** The next activity [from] started, waited for (callbacks arrive on the main thread); must be [type]. */
     fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
         var started: Intent? = null
-        StandInSupport.awaitMain { shadowOf(from).nextStartedActivity?.also { started = it } != null }
+        await { shadowOf(from).nextStartedActivity?.also { started = it } != null }
         assertEquals(type.name, started!!.component!!.className)
         return started!!
     }
@@ -117,7 +127,7 @@ object HomeStart {
     /** The row of a list under [root] showing [match], waited for (lists load in the background). */
     fun itemView(root: View, match: (Any?) -> Boolean): View {
         var found: Pair<RecyclerView, Int>? = null
-        StandInSupport.awaitMain {
+        await {
             found = lists(root).firstNotNullOfOrNull { l ->
                 (0 until l.adapter!!.itemCount).firstOrNull { match(item(l, it)) }?.let { l to it }
             }
@@ -133,9 +143,7 @@ object HomeStart {
         runCatching { list.adapter!!.javaClass.getMethod("getItem", Int::class.java).invoke(list.adapter, position) }
             .getOrNull()
 
-    private fun lists(view: View): List<RecyclerView> = when (view) {
-        is RecyclerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun lists(view: View): List<RecyclerView> =
+        listOfNotNull(view as? RecyclerView) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
 }
