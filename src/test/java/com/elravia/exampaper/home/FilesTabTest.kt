@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import com.elravia.exampaper.R
 import com.google.android.material.tabs.TabLayout
 import com.elravia.exampaper.home.widget.ExamTrailAdverDialog
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandIn
 
-/** The Files tab with a test paper the user just made (camera tab, one album image, crop saved). */
+/** The home tab's recent documents and the Files tab with a test paper the user just made (camera tab, one album image, crop saved). */
 @RunWith(RobolectricTestRunner::class)
 class FilesTabTest {
     private lateinit var server: StandIn
@@ -63,8 +64,9 @@ class FilesTabTest {
     }
 
     @Test
-    fun newPaperShowsInFilesAndMyPapersAndIsRenamed() {
+    fun newPaperShowsInRecentFilesAndMyPapersAndIsRenamed() {
         filesWithNewPaper("13800001011", vip = true)
+        row(home.homeFragment!!.requireView())
         home.requireViewById<View>(R.ViewIds.file_exam_dir_view).performClick()
         val category = Robolectric.buildActivity(ExamFileCategoryActivity::class.java,
             HomeStart.awaitStarted(home, ExamFileCategoryActivity::class.java)).setup().get()
@@ -83,6 +85,8 @@ class FilesTabTest {
     @Test
     fun shareHandsThePageToTheSystemAndDeleteRemovesThePaper() {
         filesWithNewPaper("13800001012", vip = true)
+        // FileProvider keeps the folders of the first test that used it; this test's files are elsewhere
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         tapOnRow(R.ViewIds.scan_file_item_tools_share)
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

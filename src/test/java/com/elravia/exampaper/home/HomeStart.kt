@@ -52,6 +52,8 @@ object HomeStart {
         val profile = UserCenterService.getApi()
             .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
+        // a VIP request of an earlier test's app start, answered to a main looper gone since, holds the debounce
+        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
         AccountManager.refreshVip(true)
         await { AccountManager.hasPremium() == vip }
         return server
