@@ -1,7 +1,7 @@
 package app.imagehelper
 
 import app.log.AppLogger.errorTagged
-import android.webkit.MimeTypeMap
+import hashing.FileHashUtil
 import com.dordenia.common.utils.Md5Utils
 import com.elravia.exampaper.module.remote.objects.ExamFileUploadToken
 import exam.remote.ApiCallback
@@ -15,8 +15,7 @@ class ExamFileUploadHelper(
 
     private val tag = "ExamFileUploadHelper"
     private val fileHash = Md5Utils.md5OfFile(file.absolutePath)
-    private val fileMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
-        ?: "application/octet-stream"
+    private val fileMimeType = FileHashUtil.hashOf(file.absolutePath)
     private val fileExtension = file.extension
 
     fun requestToken() {

@@ -21,6 +21,8 @@ import java.io.File
 /** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
 object StudyJobs {
 
+    private val requesting = AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }
+
     fun loadOpenCv() = nu.pattern.OpenCV.loadLocally()
 
     /** Logs [phone] in, has the stand-in grant it yearly VIP, and lets the app fetch that VIP state. */
@@ -29,17 +31,19 @@ object StudyJobs {
         server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}")
             .blockingFirst()
+        // a request a finished test left in flight would make every refresh a no-op
+        requesting.setBoolean(null, false)
         UserCenterCbManager.notifyUserLogin(profile, token)
-        // a request a finished test left in flight would make this refresh a no-op
-        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
-        AccountManager.refreshVip(true)
-        StandInSupport.awaitMain { AccountManager.hasPremium() }
+        StandInSupport.awaitMain { AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
     }
 
     /** Logs the VIP user out again, so later tests in this JVM start without its VIP state. */
     fun logOut() {
         if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
-        StandInSupport.awaitMain { !AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
+        // no answer for the VIP user may still be on its way when the next test starts
+        StandInSupport.awaitMain {
+            (!requesting.getBoolean(null) && !AccountManager.hasPremium()) || run { AccountManager.refreshVip(true); false }
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.network.StandInSupport
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
-import com.elravia.exampaper.module.detail.ShadowPdfDocument
+import com.elravia.exampaper.module.ShadowPdfDocument
 import com.elravia.exampaper.module.detail.StudyJobs
 import com.elravia.exampaper.module.detail.errorprint.ExamErrorPrintActivity
 import com.elravia.exampaper.module.detail.errorprint.vmodel.ExamErrorPrintViewModel
