@@ -13,6 +13,7 @@ import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailBaseFrag
 import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailDetlFragment
 import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailListFragment
 import com.elravia.exampaper.module.detail.docdetail.vmodel.ExamDocumentDetailViewModel
+import com.elravia.exampaper.module.detail.showInContainer
 
 /**
  * 文档详情：页面列表（ExamDetailListFragment）与单页详情（ExamDetailDetlFragment）两个界面
@@ -84,16 +85,7 @@ class ExamDocumentDetailActivity : KiiBaseActivity<ExamActivityDocumentDetailBin
     }
 
     private fun showFragment(fragment: Fragment) {
-        if (currentFragment === fragment) return
-        val transaction = supportFragmentManager.beginTransaction()
-        currentFragment?.let { transaction.hide(it) }
-        if (fragment.isAdded) {
-            transaction.show(fragment)
-        } else {
-            transaction.add(binding.fragmentContainer.id, fragment)
-        }
-        transaction.commitAllowingStateLoss()
-        currentFragment = fragment
+        currentFragment = supportFragmentManager.showInContainer(binding.fragmentContainer.id, currentFragment, fragment)
     }
 
     companion object {

@@ -15,6 +15,7 @@ import com.elravia.exampaper.module.detail.puzzle.fragment.ExamPuzzleBaseFragmen
 import com.elravia.exampaper.module.detail.puzzle.fragment.ExamPuzzleModelFragment
 import com.elravia.exampaper.module.detail.puzzle.fragment.ExamPuzzleResultFragment
 import com.elravia.exampaper.module.detail.puzzle.vmodel.ExamPuzzleDetailViewModel
+import com.elravia.exampaper.module.detail.showInContainer
 
 /**
  * 拼图：先选模板（ExamPuzzleModelFragment），再看拼接结果（ExamPuzzleResultFragment）
@@ -75,16 +76,7 @@ class ExamPuzzleDetailActivity : KiiBaseActivity<ExamActivityPuzzleDetailBinding
     }
 
     private fun showFragment(fragment: Fragment) {
-        if (currentFragment === fragment) return
-        val transaction = supportFragmentManager.beginTransaction()
-        currentFragment?.let { transaction.hide(it) }
-        if (fragment.isAdded) {
-            transaction.show(fragment)
-        } else {
-            transaction.add(binding.fragmentContainer.id, fragment)
-        }
-        transaction.commitAllowingStateLoss()
-        currentFragment = fragment
+        currentFragment = supportFragmentManager.showInContainer(binding.fragmentContainer.id, currentFragment, fragment)
     }
 
     companion object {

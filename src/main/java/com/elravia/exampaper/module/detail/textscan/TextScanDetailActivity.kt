@@ -13,6 +13,7 @@ import com.elravia.exampaper.module.detail.textscan.fragment.TextScanBasicFragme
 import com.elravia.exampaper.module.detail.textscan.fragment.TextScanDetlFragment
 import com.elravia.exampaper.module.detail.textscan.fragment.TextScanListFragment
 import com.elravia.exampaper.module.detail.textscan.vmodel.TextScanDetailViewModel
+import com.elravia.exampaper.module.detail.showInContainer
 
 /**
  * 文字识别文档：页面列表（TextScanListFragment）与单页识别结果（TextScanDetlFragment）
@@ -88,16 +89,7 @@ class TextScanDetailActivity : KiiBaseActivity<ExamActivityTextScanDetailBinding
     }
 
     private fun showFragment(fragment: Fragment) {
-        if (currentFragment === fragment) return
-        val transaction = supportFragmentManager.beginTransaction()
-        currentFragment?.let { transaction.hide(it) }
-        if (fragment.isAdded) {
-            transaction.show(fragment)
-        } else {
-            transaction.add(binding.fragContainer.id, fragment)
-        }
-        transaction.commitAllowingStateLoss()
-        currentFragment = fragment
+        currentFragment = supportFragmentManager.showInContainer(binding.fragContainer.id, currentFragment, fragment)
     }
 
     companion object {
