@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.account.UserCenterService
+import app.account2.AccountManager
 import com.dordenia.common.http.token.objects.AccountToken
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,14 @@ object StandInSupport {
         val profile = api.fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         return profile.userId!! to token
     }
+
+    private val vipRequest = AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }
+
+    /** Whether the app's VIP request is in flight (while it is, refreshVip asks nothing). */
+    fun vipRequestInFlight(): Boolean = vipRequest.getBoolean(null)
+
+    /** Forgets a VIP request an earlier test's app left in flight: its answer went to a main looper gone since. */
+    fun forgetVipRequestInFlight() = vipRequest.setBoolean(null, false)
 
     /** Runs the main looper until [done] holds (the app's callbacks arrive on the main thread). */
     fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -53,7 +53,7 @@ object HomeStart {
             .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
         // a VIP request of an earlier test's app start, answered to a main looper gone since, holds the debounce
-        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
+        StandInSupport.forgetVipRequestInFlight()
         AccountManager.refreshVip(true)
         await { AccountManager.hasPremium() == vip }
         return server

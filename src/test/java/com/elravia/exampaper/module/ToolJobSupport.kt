@@ -30,7 +30,7 @@ object ToolJobSupport {
     /** A user logged in whose VIP the stand-in grants through its test hook; the app learns it as it does at login. */
     fun loginVip(server: StandIn, phone: String) {
         // a fresh process: no VIP request left in flight by an earlier test of this JVM
-        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
+        StandInSupport.forgetVipRequestInFlight()
         val (accountId, token) = StandInSupport.login(server, phone)
         server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()

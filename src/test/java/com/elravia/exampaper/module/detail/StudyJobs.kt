@@ -21,8 +21,6 @@ import java.io.File
 /** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
 object StudyJobs {
 
-    private val requesting = AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }
-
     fun loadOpenCv() = nu.pattern.OpenCV.loadLocally()
 
     /** Logs [phone] in, has the stand-in grant it yearly VIP, and lets the app fetch that VIP state. */
@@ -32,7 +30,7 @@ object StudyJobs {
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}")
             .blockingFirst()
         // a request a finished test left in flight would make every refresh a no-op
-        requesting.setBoolean(null, false)
+        StandInSupport.forgetVipRequestInFlight()
         UserCenterCbManager.notifyUserLogin(profile, token)
         StandInSupport.awaitMain { AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
     }
@@ -42,7 +40,7 @@ object StudyJobs {
         if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
         // no answer for the VIP user may still be on its way when the next test starts
         StandInSupport.awaitMain {
-            (!requesting.getBoolean(null) && !AccountManager.hasPremium()) || run { AccountManager.refreshVip(true); false }
+            (!StandInSupport.vipRequestInFlight() && !AccountManager.hasPremium()) || run { AccountManager.refreshVip(true); false }
         }
     }
 

@@ -45,7 +45,7 @@ class FindAnswerJobTest {
     @Before
     fun startApp() {
         // a VIP request an earlier test left open (its callback went with that test's main looper) blocks refreshVip
-        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
+        StandInSupport.forgetVipRequestInFlight()
         PrivacyPolicyStore.markAccepted()
         Robolectric.buildActivity(ExamTabPageActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()

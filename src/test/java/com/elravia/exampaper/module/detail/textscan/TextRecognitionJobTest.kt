@@ -37,7 +37,7 @@ class TextRecognitionJobTest {
     @Before
     fun vipMember() {
         // a VIP request an earlier test left open (its callback went with that test's main looper) blocks refreshVip
-        AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }.setBoolean(null, false)
+        StandInSupport.forgetVipRequestInFlight()
         val (id, token) = StandInSupport.login(server, "13800002201")
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
