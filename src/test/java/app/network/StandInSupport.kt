@@ -6,13 +6,17 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.account.UserCenterService
 import app.account2.AccountManager
+import androidx.core.content.FileProvider
 import com.dordenia.common.http.token.objects.AccountToken
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandIn
 
-/** Test helpers: the stand-in server, the device's network state, an SMS login, waiting for main-thread callbacks. */
+/**
+ * Test helpers: the stand-in server, the device's network state, an SMS login, waiting for main-thread callbacks,
+ * and forgetting what an earlier test's app left in this JVM.
+ */
 object StandInSupport {
 
     fun start(): StandIn {
@@ -52,6 +56,10 @@ object StandInSupport {
 
     /** Forgets a VIP request an earlier test's app left in flight: its answer went to a main looper gone since. */
     fun forgetVipRequestInFlight() = vipRequest.setBoolean(null, false)
+
+    /** Forgets FileProvider's cached roots, which point into an earlier test's Application folders. */
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** Runs the main looper until [done] holds (the app's callbacks arrive on the main thread). */
     fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {

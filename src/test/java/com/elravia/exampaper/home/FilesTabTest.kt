@@ -1,6 +1,7 @@
 package com.elravia.exampaper.home
 
 import android.content.Intent
+import app.network.StandInSupport
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -86,7 +87,7 @@ class FilesTabTest {
     fun shareHandsThePageToTheSystemAndDeleteRemovesThePaper() {
         filesWithNewPaper("13800001012", vip = true)
         // FileProvider keeps the folders of the first test that used it; this test's files are elsewhere
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        StandInSupport.forgetFileProviderRoots()
         tapOnRow(R.ViewIds.scan_file_item_tools_share)
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

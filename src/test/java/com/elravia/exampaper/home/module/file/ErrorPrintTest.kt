@@ -33,7 +33,7 @@ class ErrorPrintTest {
     // FileProvider keeps the roots it read for an authority in a static cache: an earlier test's files dirs
     @Before
     fun forgetSharedRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        StandInSupport.forgetFileProviderRoots()
     }
 
     @Test

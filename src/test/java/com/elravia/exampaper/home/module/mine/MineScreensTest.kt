@@ -154,8 +154,7 @@ class MineScreensTest {
     /** The home screen as the launcher opens it (consent given), switched to the Mine tab. */
     private fun mine(): ExamTabPageActivity {
         // FileProvider keeps the roots it first read, which lie in an earlier test's own directories
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
-            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        StandInSupport.forgetFileProviderRoots()
         PrivacyPolicyStore.markAccepted()
         GuideState.markShown()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

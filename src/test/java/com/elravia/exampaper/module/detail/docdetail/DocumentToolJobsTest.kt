@@ -52,7 +52,7 @@ class DocumentToolJobsTest {
     @Before
     fun setUp() {
         // FileProvider keeps the roots it resolved for an earlier test's Application in this JVM: resolve them anew
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        StandInSupport.forgetFileProviderRoots()
         server = StandInSupport.start()
         ToolJobSupport.loginVip(server, "13800000401")
     }
