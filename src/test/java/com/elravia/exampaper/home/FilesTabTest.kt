@@ -65,7 +65,7 @@ class FilesTabTest {
     }
 
     @Test
-    fun newPaperShowsInRecentFilesAndMyPapersAndIsRenamed() {
+    fun newPaperShowsInRecentFilesAndMyPapersAndIsRenamedAndFound() {
         filesWithNewPaper("13800001011", vip = true)
         row(home.homeFragment!!.requireView())
         home.requireViewById<View>(R.ViewIds.file_exam_dir_view).performClick()
@@ -81,6 +81,18 @@ class FilesTabTest {
         rename.binding.editView.setText("期中数学")
         rename.binding.confirmView.performClick()
         assertEquals("期中数学", ExamDocumentHelper.findDocumentById(did)!!.name)
+
+        // search by name (the tab has no search box; its view model takes the keyword):
+        // another name finds nothing, part of the new name finds the paper
+        val files = home.fileFragment!!
+        // (asked again until it lands: the rename's own reload of all documents may land after it)
+        HomeStart.await {
+            files.mViewModel.loadDocuments("英语")
+            files.binding.fileEmptyView.visibility == View.VISIBLE
+        }
+        assertEquals("所有文档（0）", files.binding.fileTitleView.text.toString())
+        files.mViewModel.loadDocuments("期中")
+        row()
     }
 
     @Test
