@@ -27,3 +27,10 @@ abstract class DebouncedClickListener(
     }
 
 }
+
+/**
+ * 以 lambda 构造防连点监听
+ */
+fun clickOf(action: () -> Unit): DebouncedClickListener = object : DebouncedClickListener() {
+    override fun onDebouncedClick(v: View?) = action()
+}

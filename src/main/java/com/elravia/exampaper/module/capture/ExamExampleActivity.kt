@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.dordenia.common.app.KiiBaseActivity
 import com.elravia.exampaper.databinding.ExamActivityExampleBinding
-import click.DebouncedClickListener
+import click.clickOf
 
 /**
  * 拍照示例：三步引导（拍摄要求 -> 正确示例 -> 处理效果）
@@ -47,12 +47,6 @@ class ExamExampleActivity : KiiBaseActivity<ExamActivityExampleBinding>() {
             binding.exampleStep3LottieView.playAnimation()
         } else {
             binding.exampleStep3LottieView.cancelAnimation()
-        }
-    }
-
-    private fun clickOf(action: () -> Unit) = object : DebouncedClickListener() {
-        override fun onDebouncedClick(v: View?) {
-            action()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account2.AccountManager
-import click.DebouncedClickListener
+import click.clickOf
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
@@ -93,10 +93,6 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
         }
         EventBus.subscribe(this, PickAnswerEvent::class.java) { viewModel.loadDocumentAsync(documentId) }
         viewModel.loadDocumentAsync(documentId)
-    }
-
-    private fun clickOf(action: () -> Unit) = object : DebouncedClickListener() {
-        override fun onDebouncedClick(v: View?) = action()
     }
 
     private fun showImage() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import click.DebouncedClickListener
+import click.clickOf
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.AppUtils
 import com.elravia.exampaper.databinding.ExamActivityErrorSavedBinding
@@ -54,9 +54,5 @@ class ExamErrorSavedActivity : KiiBaseActivity<ExamActivityErrorSavedBinding>() 
             ExamFileCategoryActivity.start(this, 21, subject)
             finish()
         })
-    }
-
-    private fun clickOf(action: () -> Unit) = object : DebouncedClickListener() {
-        override fun onDebouncedClick(v: View?) = action()
     }
 }

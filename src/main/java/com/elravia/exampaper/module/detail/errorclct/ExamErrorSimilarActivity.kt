@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import click.DebouncedClickListener
+import click.clickOf
 import com.dordenia.common.app.KiiBaseActivity
 import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
@@ -105,9 +105,5 @@ class ExamErrorSimilarActivity : KiiBaseActivity<ExamActivityErrorSimilarBinding
         binding.errorSimilarSavedView.visibility = View.GONE
         binding.errorSimilarLoadingView.visibility = View.VISIBLE
         viewModel.searchSimilarByImage(this)
-    }
-
-    private fun clickOf(action: () -> Unit) = object : DebouncedClickListener() {
-        override fun onDebouncedClick(v: View?) = action()
     }
 }
