@@ -8,10 +8,12 @@ import app.account.UserCenterService
 import app.account2.AccountManager
 import androidx.core.content.FileProvider
 import com.dordenia.common.http.token.objects.AccountToken
+import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandIn
+import user.center.callback.UserCenterCbManager
 
 /**
  * Test helpers: the stand-in server, the device's network state, an SMS login, waiting for main-thread callbacks,
@@ -47,6 +49,15 @@ object StandInSupport {
             .blockingFirst()
         val profile = api.fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         return profile.userId!! to token
+    }
+
+    /** [login], then told to the app as its login screen does; with [vip] the stand-in's hook grants yearly VIP first. */
+    fun signIn(server: StandIn, phone: String, vip: Boolean = false): String {
+        val (accountId, token) = login(server, phone)
+        if (vip) server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
+        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
+        UserCenterCbManager.notifyUserLogin(profile, token)
+        return accountId
     }
 
     private val vipRequest = AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }

@@ -19,16 +19,13 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.account.UserCenterService
 import app.account2.AccountManager
 import app.network.StandInSupport
 import standin.StandIn
-import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
-import user.center.callback.UserCenterCbManager
 
 /** The home screen as a user reaches it: the manifest's launcher, consent already given, against the stand-in. */
 object HomeStart {
@@ -47,11 +44,7 @@ object HomeStart {
     /** An SMS login told to the app as its login screen does; with [vip] the stand-in's hook grants VIP first. */
     fun logIn(phone: String, vip: Boolean): StandIn {
         val server = StandInSupport.start()
-        val (accountId, token) = StandInSupport.login(server, phone)
-        if (vip) server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
-        val profile = UserCenterService.getApi()
-            .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
-        UserCenterCbManager.notifyUserLogin(profile, token)
+        StandInSupport.signIn(server, phone, vip)
         // a VIP request of an earlier test's app start, answered to a main looper gone since, holds the debounce
         StandInSupport.forgetVipRequestInFlight()
         AccountManager.refreshVip(true)

@@ -7,13 +7,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import app.account.UserCenterService
 import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.module.capture.vmodel.ExamCaptureViewModel
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
-import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -31,10 +29,7 @@ object ToolJobSupport {
     fun loginVip(server: StandIn, phone: String) {
         // a fresh process: no VIP request left in flight by an earlier test of this JVM
         StandInSupport.forgetVipRequestInFlight()
-        val (accountId, token) = StandInSupport.login(server, phone)
-        server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
-        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
-        UserCenterCbManager.notifyUserLogin(profile, token)
+        StandInSupport.signIn(server, phone, vip = true)
         // as the home screen does when it comes to the front
         StandInSupport.awaitMain { AccountManager.hasPremium().also { if (!it) AccountManager.refreshVip(true) } }
     }

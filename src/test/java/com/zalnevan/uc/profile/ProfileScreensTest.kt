@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.account.UserCenterService
 import app.network.StandInSupport
 import app.usercenter.AccountManager
 import com.zalnevan.uc.R
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandIn
-import user.center.callback.UserCenterCbManager
 import usercenter.LoginManager
 
 /** The profile page as reached from Mine (LoginManager.startProfile / startRevoke) by a logged-in user. */
@@ -39,11 +37,7 @@ class ProfileScreensTest {
         server = StandInSupport.start()
     }
 
-    private fun logIn(phone: String) {
-        val (_, token) = StandInSupport.login(server, phone)
-        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
-        UserCenterCbManager.notifyUserLogin(profile, token)
-    }
+    private fun logIn(phone: String) = StandInSupport.signIn(server, phone)
 
     private inline fun <reified T : Activity> nextActivity(): T {
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

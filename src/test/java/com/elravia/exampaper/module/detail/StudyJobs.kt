@@ -4,15 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import app.account.UserCenterService
 import app.account2.AccountManager
 import app.network.StandInSupport
 import app.exampaper.scan.ErrorBookHelper
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
-import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import exam.document.helpers.ExamDocumentHelper
+import org.robolectric.RuntimeEnvironment
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
 import usercenter.LoginManager
@@ -25,13 +24,9 @@ object StudyJobs {
 
     /** Logs [phone] in, has the stand-in grant it yearly VIP, and lets the app fetch that VIP state. */
     fun loginVip(server: StandIn, phone: String) {
-        val (accountId, token) = StandInSupport.login(server, phone)
-        server.state.grantVip(accountId, ExamUserVIPInfo.STATUS_YEARLY, 365)
-        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}")
-            .blockingFirst()
         // a request a finished test left in flight would make every refresh a no-op
         StandInSupport.forgetVipRequestInFlight()
-        UserCenterCbManager.notifyUserLogin(profile, token)
+        StandInSupport.signIn(server, phone, vip = true)
         StandInSupport.awaitMain { AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
     }
 
@@ -94,6 +89,20 @@ object StudyJobs {
             if (left) canvas.drawRect(40f, top, 200f, top + 30, ink) else canvas.drawRect(200f, top, 360f, top + 30, ink)
         }
         return page
+    }
+
+    /** A photographed text as the stand-in's OCR reads it: [lines] (1 or 2) lines of ink on white, saved as [name]. */
+    fun textPhoto(name: String, lines: Int): File {
+        val bitmap = Bitmap.createBitmap(240, 20 + 40 * lines, Bitmap.Config.ARGB_8888)
+        val ink = Paint().apply { color = Color.BLACK }
+        Canvas(bitmap).apply {
+            drawColor(Color.WHITE)
+            drawRect(20f, 20f, 200f, 32f, ink)
+            if (lines > 1) drawRect(20f, 60f, 150f, 72f, ink)
+        }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
     }
 
     private fun save(bitmap: Bitmap, file: File) {

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.account.UserCenterService
 import app.account2.AccountManager
 import app.imagehelper.CouponManager
 import app.network.StandInSupport
@@ -70,12 +69,7 @@ class VipJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun logIn(phone: String) {
-        val (_, token) = StandInSupport.login(server, phone)
-        val profile = UserCenterService.getApi()
-            .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
-        UserCenterCbManager.notifyUserLogin(profile, token)
-    }
+    private fun logIn(phone: String) = StandInSupport.signIn(server, phone)
 
     private fun ExamTabPageActivity.dialog(tag: String): Any? {
         StandInSupport.awaitMain { supportFragmentManager.findFragmentByTag(tag) != null }

@@ -8,7 +8,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.account.UserCenterService
 import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.module.detail.common.ExamTextEditActivity
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
-import user.center.callback.UserCenterCbManager
 import app.privacy.PrivacyPolicyStore
 import app.log.LogWriter
 import app.log.UsualLogEntity
@@ -125,12 +123,7 @@ class MineScreensTest {
         assertEquals(View.GONE, faq.requireViewById<View>(R.ViewIds.problems_empty_view).visibility)
     }
 
-    private fun logIn(phone: String) {
-        val (_, token) = StandInSupport.login(StandInSupport.start(), phone)
-        val profile = UserCenterService.getApi()
-            .fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
-        UserCenterCbManager.notifyUserLogin(profile, token)
-    }
+    private fun logIn(phone: String) = StandInSupport.signIn(StandInSupport.start(), phone)
 
     @Test
     fun cloudQuotaShowsTheAccountsSpaceInMegabytes() {

@@ -2,10 +2,6 @@ package com.elravia.exampaper.module.detail.corwrite
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
-import java.io.File
+import com.elravia.exampaper.module.detail.StudyJobs
 
 /** Essay correction (26), typed into the paste-in screen or photographed and read by OCR, on its free trial. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +53,7 @@ class EssayCorrectionJobTest {
 
     @Test
     fun photographedEssayIsReadThenCorrected() {
-        val bitmap = Bitmap.createBitmap(240, 100, Bitmap.Config.ARGB_8888)
-        val ink = Paint().apply { color = Color.BLACK }
-        Canvas(bitmap).apply {
-            drawColor(Color.WHITE)
-            drawRect(20f, 20f, 200f, 32f, ink)
-            drawRect(20f, 60f, 150f, 72f, ink)
-        }
-        val file = File(app.cacheDir, "essay_crop.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = StudyJobs.textPhoto("essay_crop.jpg", 2)
         ExamCorWriteOcrActivity.LAUNCHER.launch(app, file.absolutePath)
 
         val ocr = next(ExamCorWriteOcrActivity::class.java)

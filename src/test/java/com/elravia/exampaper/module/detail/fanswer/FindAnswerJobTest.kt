@@ -1,16 +1,11 @@
 package com.elravia.exampaper.module.detail.fanswer
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.account.UserCenterService
 import app.account2.AccountManager
 import app.network.StandInSupport
 import app.privacy.PrivacyPolicyStore
@@ -33,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
 import usercenter.LoginManager
-import java.io.File
+import com.elravia.exampaper.module.detail.StudyJobs
 
 /** Question search (23) from the screen the cropper opens: the VIP gate, the AI answer stream, ID verification. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,26 +53,10 @@ class FindAnswerJobTest {
         StandInSupport.awaitMain { !AccountManager.isVip() || run { AccountManager.refreshVip(true); false } }
     }
 
-    private fun logIn(phone: String): String {
-        val (id, token) = StandInSupport.login(server, phone)
-        val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
-        UserCenterCbManager.notifyUserLogin(profile, token)
-        return id
-    }
+    private fun logIn(phone: String) = StandInSupport.signIn(server, phone)
 
     /** A cropped question as the cropper leaves it: two dark lines on white. */
-    private fun croppedQuestion(): String {
-        val bitmap = Bitmap.createBitmap(240, 100, Bitmap.Config.ARGB_8888)
-        val ink = Paint().apply { color = Color.BLACK }
-        Canvas(bitmap).apply {
-            drawColor(Color.WHITE)
-            drawRect(20f, 20f, 200f, 32f, ink)
-            drawRect(20f, 60f, 150f, 72f, ink)
-        }
-        val file = File(app.cacheDir, "crop_${System.nanoTime()}.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.absolutePath
-    }
+    private fun croppedQuestion() = StudyJobs.textPhoto("crop_${System.nanoTime()}.jpg", 2).absolutePath
 
     @Test
     fun aiAnswerIsStreamedOnceTheUserHasVip() {

@@ -1,9 +1,5 @@
 package com.elravia.exampaper.module.detail.translate
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import app.network.StandInSupport
@@ -22,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
-import java.io.File
+import com.elravia.exampaper.module.detail.StudyJobs
 
 /** Photo translation (3): the page the capture flow saved is read by OCR and translated, on the free trial. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +33,7 @@ class PhotoTranslationJobTest {
 
     @Test
     fun photographedPageIsReadAndTranslated() {
-        val shot = File(app.cacheDir, "trans_shot.jpg")
-        val bitmap = Bitmap.createBitmap(240, 60, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
-            drawColor(Color.WHITE)
-            drawRect(20f, 20f, 200f, 32f, Paint().apply { color = Color.BLACK })
-        }
-        shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shot = StudyJobs.textPhoto("trans_shot.jpg", 1)
         // as capture and crop leave it: a document of type 3 with one page, its cut image saved
         val capture = ExamCaptureViewModel()
         val document = capture.createDocument(3)

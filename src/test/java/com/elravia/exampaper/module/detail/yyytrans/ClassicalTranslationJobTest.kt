@@ -2,10 +2,6 @@ package com.elravia.exampaper.module.detail.yyytrans
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
-import java.io.File
+import com.elravia.exampaper.module.detail.StudyJobs
 
 /** Classical-Chinese translation (24), pasted in or photographed and read by OCR, on its free trial. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,13 +53,7 @@ class ClassicalTranslationJobTest {
 
     @Test
     fun photographedTextIsReadThenTranslated() {
-        val bitmap = Bitmap.createBitmap(240, 60, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
-            drawColor(Color.WHITE)
-            drawRect(20f, 20f, 200f, 32f, Paint().apply { color = Color.BLACK })
-        }
-        val file = File(app.cacheDir, "classical_crop.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = StudyJobs.textPhoto("classical_crop.jpg", 1)
         ExamYyyTransOcrActivity.launch(app, file.absolutePath)
 
         val ocr = next(ExamYyyTransOcrActivity::class.java)
