@@ -3,7 +3,6 @@ package ucenter
 import accounttoken.TokenStore
 import app.network.StandInSupport
 import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
-import exam.remote.ApiCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,19 +13,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ExamUserCenterServiceTest {
 
-    private fun fetch(accountId: String): ExamUserVIPInfo {
-        var info: ExamUserVIPInfo? = null
-        ExamUserCenterService.fetchUserVip(accountId, null, object : ApiCallback<ExamUserVIPInfo> {
-            override fun onSuccess(data: ExamUserVIPInfo) {
-                info = data
-            }
-            override fun onFailure(code: Int, message: String?) {
-                throw AssertionError("vip info failed: $code $message")
-            }
-        })
-        StandInSupport.awaitMain { info != null }
-        return info!!
-    }
+    private fun fetch(accountId: String) =
+        StandInSupport.call<ExamUserVIPInfo> { ExamUserCenterService.fetchUserVip(accountId, null, it) }
 
     @Test
     fun vipInfoIsNoneUntilGranted() {

@@ -8,6 +8,7 @@ import app.account.UserCenterService
 import app.account2.AccountManager
 import androidx.core.content.FileProvider
 import com.dordenia.common.http.token.objects.AccountToken
+import exam.remote.ApiCallback
 import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,6 +59,25 @@ object StandInSupport {
         val profile = UserCenterService.getApi().fetchProfileByToken("${token.tokenType} ${token.accessToken}").blockingFirst()
         UserCenterCbManager.notifyUserLogin(profile, token)
         return accountId
+    }
+
+    /** Collects one [ApiCallback] answer (delivered on the main thread). */
+    class ApiResult<T> : ApiCallback<T> {
+        var data: T? = null
+        var code: Int? = null
+        override fun onSuccess(data: T) {
+            this.data = data
+        }
+        override fun onFailure(code: Int, message: String?) {
+            this.code = code
+        }
+        fun await(): ApiResult<T> = also { awaitMain { data != null || code != null } }
+    }
+
+    /** Hands [block] a callback and waits for its answer; a failure fails the test. */
+    fun <T> call(block: (ApiCallback<T>) -> Unit): T {
+        val result = ApiResult<T>().also(block).await()
+        return result.data ?: throw AssertionError("failed with code ${result.code}")
     }
 
     private val vipRequest = AccountManager::class.java.getDeclaredField("isRequesting").apply { isAccessible = true }

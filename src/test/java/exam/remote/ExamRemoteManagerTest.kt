@@ -1,6 +1,7 @@
 package exam.remote
 
 import app.network.StandInSupport
+import app.network.StandInSupport.call
 import com.dordenia.common.utils.Md5Utils
 import com.elravia.exampaper.module.basetool.constant.ExamConvertType
 import com.elravia.exampaper.module.basetool.objects.ExamLanguageData
@@ -41,24 +42,6 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class ExamRemoteManagerTest {
     private lateinit var server: StandIn
-
-    /** Collects one callback (delivered on the main thread). */
-    private class Result<T> : ApiCallback<T> {
-        var data: T? = null
-        var code: Int? = null
-        override fun onSuccess(data: T) {
-            this.data = data
-        }
-        override fun onFailure(code: Int, message: String?) {
-            this.code = code
-        }
-        fun await(): T {
-            StandInSupport.awaitMain { data != null || code != null }
-            return data ?: throw AssertionError("failed with code $code")
-        }
-    }
-
-    private fun <T> call(block: (ApiCallback<T>) -> Unit): T = Result<T>().also(block).await()
 
     @Before
     fun setUp() {
@@ -184,7 +167,7 @@ class ExamRemoteManagerTest {
             .post(okhttp3.FormBody.Builder().add("vip_plan_id", "2").add("payment_method", "1").build()).build())
             .execute().body!!.string().let { JSONObject(it).getJSONObject("data").getString("order_no") }
 
-        val result = Result<JSONObject>()
+        val result = StandInSupport.ApiResult<JSONObject>()
         ExamRemoteManager.createInvoiceOrder(order, "title", "tax-id", "m@example.com", result)
         StandInSupport.awaitMain { result.code != null || result.data != null }
         assertEquals(30002, result.code)

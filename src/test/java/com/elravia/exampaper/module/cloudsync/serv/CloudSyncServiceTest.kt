@@ -2,6 +2,7 @@ package com.elravia.exampaper.module.cloudsync.serv
 
 import accounttoken.TokenStore
 import app.network.StandInSupport
+import app.network.StandInSupport.call
 import app.usercenter.AccountManager
 import com.dordenia.common.utils.Md5Utils
 import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncFile
@@ -9,7 +10,6 @@ import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncFileResult
 import com.elravia.exampaper.module.cloudsync.serv.objects.CloudSyncInfoResult
 import com.elravia.exampaper.module.remote.objects.ExamFileUploadToken
 import data.storage.CloudSyncSettings
-import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,23 +23,6 @@ import java.io.File
 /** Cloud sync of a document for the logged-in account: info and zip password, upload, create, list, delete. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncServiceTest {
-
-    private class Result<T> : ApiCallback<T> {
-        var data: T? = null
-        var code: Int? = null
-        override fun onSuccess(data: T) {
-            this.data = data
-        }
-        override fun onFailure(code: Int, message: String?) {
-            this.code = code
-        }
-        fun await(): Result<T> = also { StandInSupport.awaitMain { data != null || code != null } }
-    }
-
-    private fun <T> call(block: (ApiCallback<T>) -> Unit): T {
-        val result = Result<T>().also(block).await()
-        return result.data ?: throw AssertionError("failed with code ${result.code}")
-    }
 
     @Before
     fun setUp() {
@@ -75,7 +58,7 @@ class CloudSyncServiceTest {
 
     @Test
     fun missingTaskIdIsRefusedBeforeAnyRequest() {
-        val result = Result<CloudSyncFile>()
+        val result = StandInSupport.ApiResult<CloudSyncFile>()
         CloudSyncService.fetchFileByTaskId(null, result)
         assertEquals(-1, result.code)
     }
