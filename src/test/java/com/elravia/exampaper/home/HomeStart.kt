@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
 import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
@@ -113,13 +114,12 @@ object HomeStart {
         return file.absolutePath
     }
 
-    /** Taps the item of a list showing [match] (a RecyclerView under [root]). */
+    /** Taps the item of a list showing [match] (a RecyclerView under [root]) where it shows on screen. */
     fun tapItem(root: View, match: (Any?) -> Boolean) {
-        itemView(root, match).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Touch.tap(itemView(root, match))
     }
 
-    /** The row of a list under [root] showing [match], waited for (lists load in the background). */
+    /** The row of a list under [root] showing [match], waited for (lists load in the background), scrolled into view. */
     fun itemView(root: View, match: (Any?) -> Boolean): View {
         var found: Pair<RecyclerView, Int>? = null
         await {
@@ -129,9 +129,7 @@ object HomeStart {
             found != null
         }
         val (list, position) = found!!
-        list.scrollToPosition(position)
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return Touch.row(list, position)
     }
 
     private fun item(list: RecyclerView, position: Int): Any? =
