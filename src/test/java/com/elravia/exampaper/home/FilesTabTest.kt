@@ -2,11 +2,13 @@ package com.elravia.exampaper.home
 
 import android.content.Intent
 import app.network.StandInSupport
+import click.DebouncedClickListener
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.config.RemoteConfig
 import com.google.android.material.tabs.TabLayout
 import com.elravia.exampaper.home.widget.ExamTrailAdverDialog
 import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
@@ -36,50 +38,56 @@ class FilesTabTest {
     private lateinit var home: ExamTabPageActivity
     private lateinit var did: String
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun filesWithNewPaper(phone: String, vip: Boolean) {
         server = HomeStart.logIn(phone, vip)
         home = HomeStart.launch()
-        home.requireViewById<View>(R.ViewIds.home_tab_camera_view).performClick()
+        Touch.tap(home.requireViewById(R.ViewIds.home_tab_camera_view))
         if (!vip) { // the free trial (or, once used, a reward ad) is offered first: go on without VIP
             HomeStart.await { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
             when (val offer = home.supportFragmentManager.findFragmentByTag("trail_dialog")) {
-                is ExamTrailCaseDialog -> offer.binding.cancelView.performClick()
-                is ExamTrailAdverDialog -> offer.binding.trailTipsCancelView.performClick()
+                is ExamTrailCaseDialog -> Touch.tap(offer.binding.cancelView)
+                is ExamTrailAdverDialog -> Touch.tap(offer.binding.trailTipsCancelView)
             }
         }
         val edit = HomeStart.albumImport(HomeStart.openCapture(home), 1)
         did = ExamCaptureParams().apply { restoreFromIntent(edit) }.document!!.did
         HomeStart.saveCrop(edit, ExamDocumentDetailActivity::class.java)
-        home.requireViewById<View>(R.ViewIds.home_tab_file_view).performClick()
-        idle()
+        // the remote switches fetched at the start offer cloud sync on the rows
+        HomeStart.await { RemoteConfig.isCloudsysFuncEnabled() }
+        Touch.tap(home.requireViewById(R.ViewIds.home_tab_file_view))
     }
 
     private fun row(root: View = home.fileFragment!!.requireView()) =
         HomeStart.itemView(root) { (it as? ExamDocumentEntity)?.did == did }
 
-    private fun tapOnRow(id: Int) {
-        row().requireViewById<View>(id).performClick()
-        idle()
-    }
+    private fun tapOnRow(id: Int) = Touch.tap(row().requireViewById(id))
 
     @Test
     fun newPaperShowsInRecentFilesAndMyPapersAndIsRenamedAndFound() {
         filesWithNewPaper("13800001011", vip = true)
         row(home.homeFragment!!.requireView())
-        home.requireViewById<View>(R.ViewIds.file_exam_dir_view).performClick()
+        Touch.tap(home.requireViewById(R.ViewIds.file_exam_dir_view))
         val category = Robolectric.buildActivity(ExamFileCategoryActivity::class.java,
             HomeStart.awaitStarted(home, ExamFileCategoryActivity::class.java)).setup().get()
-        // no subject was chosen when saving: the paper is under the last tab, 其他
+        // no subject was chosen when saving: the paper is under the last tab, 其他 (the tab strip scrolls to it)
         val tabs = category.requireViewById<TabLayout>(R.ViewIds.file_category_tab_view)
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        val other = tabs.getTabAt(tabs.tabCount - 1)!!.view
+        Touch.scrollTo(other)
+        Touch.tap(other)
         row(category.window.decorView)
+        Touch.tap(category.requireViewById(R.ViewIds.file_category_title_back))
+        assertTrue(category.isFinishing)
 
+        // an empty name is refused once, the dialog stays; then the new name is taken
         tapOnRow(R.ViewIds.scan_file_item_tools_rename)
         val rename = home.fileFragment!!.childFragmentManager.findFragmentByTag("rename_op") as ExamDocRenameDialog
-        rename.binding.editView.setText("期中数学")
-        rename.binding.confirmView.performClick()
+        Touch.type(rename.binding.editView, "")
+        Touch.tap(rename.binding.confirmView)
+        assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast())
+        assertTrue(rename.isAdded)
+        Touch.type(rename.binding.editView, "期中数学")
+        Thread.sleep(DebouncedClickListener.DEFAULT_INTERVAL) // the button takes one tap in its interval (real time)
+        Touch.tap(rename.binding.confirmView)
         assertEquals("期中数学", ExamDocumentHelper.findDocumentById(did)!!.name)
 
         // search by name (the tab has no search box; its view model takes the keyword):
@@ -110,8 +118,8 @@ class FilesTabTest {
         assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
 
         tapOnRow(R.ViewIds.scan_file_item_tools_delete)
-        (home.fileFragment!!.childFragmentManager.findFragmentByTag("delete_op") as ExamUsualImageDialog)
-            .binding.confirmView.performClick()
+        Touch.tap((home.fileFragment!!.childFragmentManager.findFragmentByTag("delete_op") as ExamUsualImageDialog)
+            .binding.confirmView)
         assertNull(ExamDocumentHelper.findDocumentById(did))
     }
 

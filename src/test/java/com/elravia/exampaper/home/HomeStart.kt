@@ -26,19 +26,24 @@ import standin.StandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import storage.SPManager
+import app.privacy.PrivacyPolicyStore
+import bb.AppStartInitializer
 
 /** The home screen as a user reaches it: the manifest's launcher, consent already given, against the stand-in. */
 object HomeStart {
     val app get() = RuntimeEnvironment.getApplication()
 
     fun launch(intent: Intent? = null): ExamTabPageActivity {
-        SPManager.putBoolean("sp_privacy_policy_accepted", true)
         StandInSupport.start()
+        // consent given at an earlier start: the app's start runs what follows consent (remote switches, auto-login...)
+        PrivacyPolicyStore.markAccepted()
+        AppStartInitializer.initAfterAgreement()
         val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val home = Robolectric.buildActivity(ExamTabPageActivity::class.java, launch).setup().get()
         // the home screen's start steps are posted with short delays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // a first start's guide mask over the home screen: a tap beside the card it shows skips it
+        home.requireViewById<View>(R.ViewIds.tab_page_guide_mask_view).takeIf { it.isShown }?.let { Touch.tap(it) }
         return home
     }
 

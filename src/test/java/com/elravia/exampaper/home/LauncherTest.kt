@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import app.network.StandInSupport
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.module.main.ExamHomeMainFragment
+import com.elravia.exampaper.module.ToolJobSupport
 import com.elravia.exampaper.splash.protocol.ProtocolKindlyDialog
 import com.elravia.exampaper.splash.protocol.ProtocolStayDialog
 import org.junit.Assert.assertEquals
@@ -25,10 +27,12 @@ import java.security.Permission
 class LauncherTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // The preferences outlive one test's Application in this JVM; start each test as a first start.
+    // The preferences and the account outlive one test's Application in this JVM; start each test as a first start.
     @Before
     fun firstStart() {
         SPManager.remove("sp_privacy_policy_accepted")
+        StandInSupport.start()
+        ToolJobSupport.logout()
     }
 
     private fun launch(): ExamTabPageActivity {
@@ -49,7 +53,7 @@ class LauncherTest {
     @Test
     fun decliningTwiceLeavesTheApp() {
         val home = launch()
-        home.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.cancelView.performClick()
+        Touch.tap(home.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.cancelView)
         val stay = home.dialog<ProtocolStayDialog>("protocol_stay")!!
 
         // The app ends its process; catch that exit instead of letting it end the test run.
@@ -60,7 +64,7 @@ class LauncherTest {
                 override fun checkExit(status: Int) = throw ExitRequested()
             })
             try {
-                stay.binding.cancelView.performClick()
+                Touch.tap(stay.binding.cancelView)
             } finally {
                 @Suppress("DEPRECATION")
                 System.setSecurityManager(null)
@@ -73,7 +77,7 @@ class LauncherTest {
     @Test
     fun agreeingShowsTheHomeTabAndIsKeptAcrossARestart() {
         val first = launch()
-        first.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.confirmView.performClick()
+        Touch.tap(first.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.confirmView)
         assertHome(first)
 
         val again = launch()
@@ -87,7 +91,12 @@ class LauncherTest {
         assertTrue(main.isVisible)
         val tabs = listOf(R.ViewIds.home_tab_home_view, R.ViewIds.home_tab_file_view, R.ViewIds.home_tab_camera_view,
             R.ViewIds.home_tab_tool_view, R.ViewIds.home_tab_mine_view).map { activity.requireViewById<View>(it) }
-        assertEquals(5, tabs.count { it.visibility == View.VISIBLE })
+        assertEquals(5, tabs.count { it.visibility == View.VISIBLE && Touch.onScreen(it) })
         assertTrue(tabs.first().isSelected)
+        // the three cards, the VIP button, the tools grid and its 更多 are where a user sees them
+        val shown = listOf(R.ViewIds.home_main_func1_view, R.ViewIds.home_main_func2_view, R.ViewIds.home_main_func3_view,
+            R.ViewIds.home_main_top_vip_button, R.ViewIds.home_tools_view_recycler_view, R.ViewIds.home_tools_view_more)
+            .map { main.requireView().requireViewById<View>(it) }
+        assertEquals(listOf<View>(), shown.filterNot { Touch.onScreen(it) })
     }
 }

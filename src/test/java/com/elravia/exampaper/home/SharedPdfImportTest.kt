@@ -3,6 +3,7 @@ package com.elravia.exampaper.home
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.widget.ExamImportedDialog
 import com.elravia.exampaper.module.pdftools.PdfConvertDetailActivity
 import exam.document.helpers.ExamDocumentHelper
@@ -32,8 +33,8 @@ class SharedPdfImportTest {
 
         val home = HomeStart.launch(view.setClassName(HomeStart.app, component.name))
         app.network.StandInSupport.awaitMain { home.supportFragmentManager.findFragmentByTag("imported_selected") != null }
-        (home.supportFragmentManager.findFragmentByTag("imported_selected") as ExamImportedDialog)
-            .binding.importedToolPdftoword.performClick()
+        Touch.tap((home.supportFragmentManager.findFragmentByTag("imported_selected") as ExamImportedDialog)
+            .binding.importedToolPdftoword)
 
         val started = HomeStart.awaitStarted(home, PdfConvertDetailActivity::class.java)
         val document = ExamDocumentHelper.findDocumentById(started.getStringExtra(PdfConvertDetailActivity.DOCUMENT_ID_KEY))!!

@@ -3,6 +3,7 @@ package com.elravia.exampaper.module.basetool.widget
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,17 +33,15 @@ class ExamDocRenameDialogTest {
         return dialog
     }
 
-    private fun click(dialog: ExamDocRenameDialog, confirm: Boolean) {
-        (if (confirm) dialog.binding.confirmView else dialog.binding.cancelView).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun click(dialog: ExamDocRenameDialog, confirm: Boolean) =
+        Touch.tap(if (confirm) dialog.binding.confirmView else dialog.binding.cancelView)
 
     @Test
     fun confirmHandsBackTheTrimmedName() {
         val names = ArrayList<String?>()
         val dialog = show("试卷20250101", names)
         assertEquals("试卷20250101", dialog.binding.editView.text.toString())
-        dialog.binding.editView.setText("  期中数学  ")
+        Touch.type(dialog.binding.editView, "  期中数学  ")
         click(dialog, true)
         assertEquals(listOf<String?>("期中数学"), names)
     }
@@ -51,7 +50,7 @@ class ExamDocRenameDialogTest {
     fun blankNameIsRefusedAndCancelChangesNothing() {
         val names = ArrayList<String?>()
         val dialog = show("旧名", names)
-        dialog.binding.editView.setText("   ")
+        Touch.type(dialog.binding.editView, "   ")
         click(dialog, true)
         assertTrue(names.isEmpty())
         assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast())
