@@ -1,7 +1,7 @@
 package com.elravia.exampaper.home
 
-import android.view.View
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
 import com.elravia.exampaper.module.detail.docdetail.ExamDocumentDetailActivity
 import exam.capture.params.ExamCaptureParams
 import exam.document.helpers.ExamDocumentHelper
@@ -21,7 +21,7 @@ class CaptureFromHomeTest {
         val home = HomeStart.launch()
         HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 16 }
         val capture = HomeStart.openCapture(home)
-        capture.requireViewById<View>(R.ViewIds.preview_multi_right_view).performClick()
+        Touch.tap(capture.requireViewById(R.ViewIds.preview_multi_right_view))
 
         val edit = HomeStart.albumImport(capture, 2)
         val params = ExamCaptureParams().apply { restoreFromIntent(edit) }

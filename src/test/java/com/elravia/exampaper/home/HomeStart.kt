@@ -5,10 +5,14 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
 import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseTypeDialog
+import com.elravia.exampaper.module.imgpicker.DeviceAlbum
 import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
+import com.elravia.exampaper.module.imgpicker.adapter.ImagePickerAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -70,35 +74,57 @@ object HomeStart {
         return started!!
     }
 
-    /** Opens the capture screen [from] started, the camera allowed (CameraX gives no frames here). */
+    /** Opens the capture screen [from] started, the camera allowed (CameraX gives no frames here); a first visit's function guide is closed by its button. */
     fun openCapture(from: Activity): ExamCaptureActivity {
         val intent = awaitStarted(from, ExamCaptureActivity::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val capture = Robolectric.buildActivity(ExamCaptureActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        capture.findViewById<View>(R.ViewIds.prev_func_guide_button)?.let { Touch.tap(it) }
         return capture
     }
 
-    /** Taps the album button, answers the picker with [count] photos, returns the crop screen's intent. */
-    fun albumImport(capture: ExamCaptureActivity, count: Int): Intent {
-        capture.requireViewById<View>(R.ViewIds.camera_preview_album).performClick()
+    /**
+     * Imports [count] photos (see [photo]) from the album: taps the album button, picks them in the picker by touch
+     * (the device's album holds them, reading it allowed) and taps 下一步; the picker's result comes back to the
+     * capture screen as the system hands it. Returns the intent of the next screen, [next].
+     */
+    fun albumImport(capture: ExamCaptureActivity, count: Int, next: Class<out Activity> = ExamImageEditActivity::class.java): Intent {
+        DeviceAlbum.install((1..count).map { DeviceAlbum.Photo(photo("page$it"), "image/jpeg", "1", "Camera", 100 - it) })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
         val pick = shadowOf(capture).nextStartedActivityForResult
         shadowOf(capture).clearNextStartedActivities()
         assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
-        val picked = ArrayList((1..count).map { photo("page$it") })
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra(ExamImagePickerActivity.DATA_KEY, picked))
-        return awaitStarted(capture, ExamImageEditActivity::class.java)
+
+        val picker = Robolectric.buildActivity(ExamImagePickerActivity::class.java, pick.intent).setup().get()
+        val grid = picker.requireViewById<RecyclerView>(R.ViewIds.image_picker_recycler_view)
+        await { grid.isShown && (grid.adapter as ImagePickerAdapter).getDataCount() == count }
+        (0 until count).forEach { Touch.tapRow(grid, it) }
+        Touch.tap(picker.requireViewById(R.ViewIds.image_picker_titlebar_next_view))
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(capture).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return awaitStarted(capture, next)
     }
 
-    /** Saves the crop screen as it opened (skipping the subject choice some functions offer); returns the result's intent. */
-    fun saveCrop(editIntent: Intent, result: Class<out Activity>): Intent {
+    /**
+     * Taps 完成 on the crop screen as it opened; the subject choice some functions offer is skipped by its close
+     * button, or with [subject] chosen (the grade, semester and subject its pickers show). Returns the result's intent.
+     */
+    fun saveCrop(editIntent: Intent, result: Class<out Activity>, subject: Boolean = false): Intent {
         val edit = Robolectric.buildActivity(ExamImageEditActivity::class.java, editIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        edit.requireViewById<View>(R.ViewIds.img_edit_confirm_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (edit.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("choose_st")
-            as? ExamChooseSubtDialog)?.binding?.cancelView?.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_confirm_button))
+        val crop = edit.supportFragmentManager.fragments.single().childFragmentManager
+        (crop.findFragmentByTag("choose_st") as? ExamChooseSubtDialog)?.binding?.let { choice ->
+            if (subject) {
+                Touch.tap(choice.selectContainer)
+                Touch.tap((crop.findFragmentByTag("show_dialog") as ExamChooseTypeDialog).binding.confirmView)
+                Touch.tap(choice.confirmView)
+            } else {
+                Touch.tap(choice.cancelView)
+            }
+        }
         return awaitStarted(edit, result)
     }
 
