@@ -3,7 +3,6 @@ package com.elravia.exampaper.module.uservip
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account2.AccountManager
 import app.imagehelper.CouponManager
@@ -17,6 +16,7 @@ import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.home.widget.ExamNotPayOrderDialog
 import com.elravia.exampaper.module.uservip.widget.ExamChargeExitDialog
 import com.elravia.exampaper.module.uservip.widget.ExamMemberServDialog
+import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.elravia.exampaper.home.module.mine.ExamRedPacketActivity
 import com.elravia.exampaper.home.widget.ExamRedPacketGetDialog
 import com.elravia.exampaper.home.widget.ExamRedPacketUseDialog
@@ -122,9 +122,7 @@ class VipJobsTest {
             HomeStart.await(20_000) { charge.supportFragmentManager.findFragmentByTag("pay_failed") != null }
             assertTrue(PayManager.verify(LoginManager.getToken()))
             assertFalse(AccountManager.hasPremium())
-            // the system Back key closes the failure notice
-            (charge.supportFragmentManager.findFragmentByTag("pay_failed") as DialogFragment).requireDialog().onBackPressed()
-            shadowOf(Looper.getMainLooper()).idle()
+            Touch.tap((charge.supportFragmentManager.findFragmentByTag("pay_failed") as ExamUsualImageDialog).binding.confirmView)
             assertEquals(null, charge.supportFragmentManager.findFragmentByTag("pay_failed"))
 
             // leaving, the red packet is offered once more; closing it leaves the page
@@ -158,20 +156,19 @@ class VipJobsTest {
         SPManager.remove(ExamTrailCaseHelper.buildTrailCountKey(4))
         val home = home()
         val correct = home.requireViewById<View>(R.ViewIds.home_main_func3_view)
-        correct.performClick()
+        Touch.tap(correct)
         val offer = home.dialog("trail_dialog") as ExamTrailCaseDialog
         assertTrue(offer.binding.contentView.text.toString().contains("免费试用机会"))
-        offer.dismissAllowingStateLoss()
+        Touch.tap(offer.binding.closeView)
 
         // each free result the detail screens produce is recorded; once all are used the gate asks for VIP
         while (ExamTrailCaseHelper.canUseTrail(4)) ExamTrailCaseHelper.recordTrailUse(4)
         Thread.sleep(650)
-        correct.performClick()
+        Touch.tap(correct)
         StandInSupport.awaitMain { home.supportFragmentManager.findFragmentByTag("trail_dialog") is ExamTrailAdverDialog }
         val ask = home.supportFragmentManager.findFragmentByTag("trail_dialog") as ExamTrailAdverDialog
-        ask.binding.trailTipsConfirmView.performClick()
-        val charge = shadowOf(app).nextStartedActivity
-        assertEquals(ExamVipChargeActivity::class.java.name, charge.component!!.className)
+        Touch.tap(ask.binding.trailTipsConfirmView)
+        val charge = HomeStart.awaitStarted(home, ExamVipChargeActivity::class.java)
         assertEquals("trail", charge.getStringExtra(ExamVipChargeActivity.EXTRA_FROM))
     }
 
@@ -182,7 +179,7 @@ class VipJobsTest {
         repeat(server.state.freeUses) { ExamUsageManager.recordUsage(30, usedTimes = 1) }
         Thread.sleep(300)
         val home = home()
-        home.requireViewById<View>(R.ViewIds.home_main_func1_view).performClick()
+        Touch.tap(home.requireViewById(R.ViewIds.home_main_func1_view))
         StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() == app.getString(R.string.usage_touch_limit_tips_string) }
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("trail_dialog"))
     }
