@@ -49,6 +49,8 @@ final class Service implements StandIn.Host {
         // Logged out: the device number the app sends, else the device header DefaultRequestInterceptor adds.
         String caller = r.param("device_no") != null ? r.param("device_no") : r.header("cid");
         String owner = u != null ? u.id : "device:" + (caller == null ? "anonymous" : caller);
+        // PayApi names its buyer: merchant_id is the account id of the logged-in user (PayRequest.merchantId)
+        String buyer = r.param("merchant_id") != null && s.users.containsKey(r.param("merchant_id")) ? r.param("merchant_id") : owner;
         switch (r.path) {
             case "/api/qa": {
                 StringBuilder html = new StringBuilder("<html><body>");
@@ -130,11 +132,11 @@ final class Service implements StandIn.Host {
                         .getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 return;
             // PayApi (app/pay/api/PayApi.kt): an order may be made before login (RemoteConfig pay_without_login)
-            case "/api/vip/order/create": createOrder(r, owner); return;
-            case "/api/vip/order/prepay": prepay(r, owner); return;
+            case "/api/vip/order/create": createOrder(r, buyer); return;
+            case "/api/vip/order/prepay": prepay(r, buyer); return;
             case "/api/vip/order/status": {
                 Map<String, Object> o = s.orders.get(String.valueOf(r.param("order_no")));
-                if (o == null || !owner.equals(o.get("owner"))) {
+                if (o == null || !buyer.equals(o.get("owner"))) {
                     r.fail(30001, "order not found");
                     return;
                 }

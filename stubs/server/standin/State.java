@@ -181,6 +181,7 @@ public final class State {
     public void payOrder(String orderNo) {
         Map<String, Object> o = orders.get(orderNo);
         o.put("paid_at", System.currentTimeMillis() / 1000);
+        o.put("can_submit_invoice", 1);
         User u = users.get(String.valueOf(o.get("owner")));
         if (u != null) {
             grantVip(u.id, (Integer) o.get("vip_type"), (Integer) o.get("vip_days"));

@@ -8,45 +8,81 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.network.StandInSupport
+import app.pay.api.PayApi
+import com.dordenia.common.utils.SystemUtils
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.ExamTabPageActivity
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.detail.common.ExamTextEditActivity
+import com.elravia.exampaper.module.upgrade.widgets.AppCheckUpgradeDialog
 import com.elravia.exampaper.module.webview.ExamWebViewActivity
+import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.kyleduo.switchbutton.SwitchButton
+import com.zalnevan.feedback.activity.FeedbackMainActivity
+import com.zalnevan.pay.objects.JBPayOrder
+import app.log.LogWriter
+import app.log.UsualLogEntity
+import guide.GuideState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import storage.SPManager
-import app.privacy.PrivacyPolicyStore
-import app.log.LogWriter
-import app.log.UsualLogEntity
-import com.dordenia.common.utils.SystemUtils
-import com.elravia.exampaper.home.ExamTabPageActivity
-import com.elravia.exampaper.module.upgrade.widgets.AppCheckUpgradeDialog
-import guide.GuideState
 import org.robolectric.shadows.ShadowToast
+import session.UserSession
+import storage.SPManager
+import usercenter.LoginManager
 
-/** Mine's screens outside the home cycle, each opened with the intent the app uses. */
+/** Mine's rows and the screens they open, reached by touch from the launcher's home. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var home: ExamTabPageActivity
+
+    @Before
+    fun guided() {
+        GuideState.markShown()
+        // FileProvider keeps the roots it first read, which lie in an earlier test's own directories
+        StandInSupport.forgetFileProviderRoots()
+    }
 
     private inline fun <reified T : Activity> open(intent: Intent = Intent(app, T::class.java)): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+    /** The activity of type [T] that [from] started, created as the system does. */
+    private inline fun <reified T : Activity> opened(from: Activity): T = open(HomeStart.awaitStarted(from, T::class.java))
+
+    /** The launcher's home with Mine tapped. */
+    private fun mine(): ExamTabPageActivity {
+        home = HomeStart.launch()
+        Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_mine_view))
+        return home
+    }
+
+    /** Scrolls Mine to the row [id] and taps it. */
+    private fun tapRow(id: Int) {
+        val row = home.requireViewById<View>(id)
+        Touch.scrollTo(row)
+        Touch.tap(row)
+    }
+
+    private fun logIn(phone: String) = StandInSupport.signIn(StandInSupport.start(), phone)
 
     @Test
     fun personalisedPushSwitchIsKeptInPreferences() {
         val page = open<ExamDirectPushActivity>()
         val switch = page.requireViewById<SwitchButton>(R.ViewIds.direct_push_switch_view)
         assertTrue(switch.isChecked) // on until the user turns it off
-        switch.performClick()
+        Touch.tap(switch)
         assertFalse(SPManager.getBoolean("sp_direct_push_switch_key", true))
 
         val again = open<ExamDirectPushActivity>()
@@ -60,26 +96,29 @@ class MineScreensTest {
         assertEquals("已开启", page.requireViewById<TextView>(R.ViewIds.permission_camera_status).text.toString())
         assertEquals("去设置", page.requireViewById<TextView>(R.ViewIds.permission_storage_status).text.toString())
 
-        page.requireViewById<View>(R.ViewIds.permission_storage_container).performClick()
+        Touch.tap(page.requireViewById(R.ViewIds.permission_storage_container))
         val settings = shadowOf(page).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${app.packageName}", settings.dataString)
     }
 
     @Test
-    fun agreementPageLoadsItsUrlOnlyWhenOnline() {
+    fun agreementPageLoadsItsUrlOnlyWhenOnlineAndReloadsOnRetry() {
         val url = "https://cdn.agreement.example/paper/xieyi/privacy2.html"
         StandInSupport.setNetwork(false)
         ExamWebViewActivity.start(app, url, "隐私政策")
-        val offline = open<ExamWebViewActivity>(shadowOf(app).nextStartedActivity)
-        assertEquals("隐私政策", offline.requireViewById<TextView>(R.ViewIds.webview_title_view).text.toString())
-        assertEquals(null, shadowOf(offline.requireViewById<android.webkit.WebView>(R.ViewIds.webview_webview)).lastLoadedUrl)
-        assertEquals(View.VISIBLE, offline.requireViewById<View>(R.ViewIds.webview_data_empty).visibility)
+        val page = open<ExamWebViewActivity>(shadowOf(app).nextStartedActivity)
+        val web = shadowOf(page.requireViewById<android.webkit.WebView>(R.ViewIds.webview_webview))
+        assertEquals("隐私政策", page.requireViewById<TextView>(R.ViewIds.webview_title_view).text.toString())
+        assertEquals(null, web.lastLoadedUrl)
+        assertEquals(View.VISIBLE, page.requireViewById<View>(R.ViewIds.webview_data_empty).visibility)
 
+        // back online: the empty page's retry loads it, and so does the title bar's refresh
         StandInSupport.setNetwork(true)
-        ExamWebViewActivity.start(app, url, "隐私政策")
-        val online = open<ExamWebViewActivity>(shadowOf(app).nextStartedActivity)
-        assertEquals(url, shadowOf(online.requireViewById<android.webkit.WebView>(R.ViewIds.webview_webview)).lastLoadedUrl)
+        Touch.tap(page.requireViewById(R.ViewIds.empty_data_retry_button))
+        assertEquals(url, web.lastLoadedUrl)
+        Touch.tap(page.requireViewById(R.ViewIds.webview_title_refresh))
+        assertEquals(url, web.lastLoadedUrl)
     }
 
     @Test
@@ -89,13 +128,12 @@ class MineScreensTest {
         val edit = editor.requireViewById<EditText>(R.ViewIds.text_edit_edit_view)
         assertEquals("第一行", edit.text.toString())
 
-        edit.setText("第一行\n第二行")
-        editor.requireViewById<View>(R.ViewIds.text_edit_title_back).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Touch.type(edit, "第一行\n第二行")
+        Touch.tap(editor.requireViewById(R.ViewIds.text_edit_title_back))
         assertFalse(editor.isFinishing)
         assertNotNull(editor.supportFragmentManager.findFragmentByTag("confirm_da"))
 
-        editor.requireViewById<View>(R.ViewIds.text_edit_confirm_view).performClick()
+        Touch.tap(editor.requireViewById(R.ViewIds.text_edit_confirm_view))
         assertTrue(editor.isFinishing)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("第一行\n第二行", contract.parseResult(shadowOf(editor).resultCode, shadowOf(editor).resultIntent))
@@ -103,68 +141,133 @@ class MineScreensTest {
 
     @Test
     fun aboutUsOpensTheAgreementsAndThePermissionList() {
-        val about = open<ExamAboutUsActivity>()
-        about.requireViewById<View>(R.ViewIds.aboutus_protocol_container).performClick()
-        val agreement = shadowOf(app).nextStartedActivity
-        assertEquals(ExamWebViewActivity::class.java.name, agreement.component!!.className)
+        mine()
+        tapRow(R.ViewIds.mine_aboutus_container)
+        val about = opened<ExamAboutUsActivity>(home)
+        Touch.tap(about.requireViewById(R.ViewIds.aboutus_protocol_container))
+        val agreement = HomeStart.awaitStarted(about, ExamWebViewActivity::class.java)
         assertEquals("https://cdn.agreement.example/paper/xieyi/user2.html", agreement.getStringExtra(ExamWebViewActivity.URL_EXTRA))
 
-        about.requireViewById<View>(R.ViewIds.aboutus_permission_container).performClick()
-        assertEquals(ExamPermissionActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+        Touch.tap(about.requireViewById(R.ViewIds.aboutus_permission_container))
+        HomeStart.awaitStarted(about, ExamPermissionActivity::class.java)
     }
 
     @Test
     fun faqPageShowsTheServersAnswers() {
         val server = StandInSupport.start()
-        val faq = open<ExamProblemsActivity>()
+        mine()
+        tapRow(R.ViewIds.mine_problem_container)
+        val faq = opened<ExamProblemsActivity>(home)
         val text = faq.requireViewById<TextView>(R.ViewIds.problems_content_text)
         StandInSupport.awaitMain { text.text.isNotEmpty() }
         assertTrue(text.text.toString().contains(server.state.qa.keys.first()))
+        assertTrue(Touch.onScreen(text))
         assertEquals(View.GONE, faq.requireViewById<View>(R.ViewIds.problems_empty_view).visibility)
     }
 
-    private fun logIn(phone: String) = StandInSupport.signIn(StandInSupport.start(), phone)
+    @Test
+    fun feedbackRowOpensTheFeedbackForm() {
+        mine()
+        tapRow(R.ViewIds.mine_feedback_container)
+        HomeStart.awaitStarted(home, FeedbackMainActivity::class.java)
+    }
+
+    @Test
+    fun customerServiceAsksBeforeOpeningWeChat() {
+        mine()
+        tapRow(R.ViewIds.mine_wechat_container)
+        val ask = home.mineFragment!!.childFragmentManager.findFragmentByTag("confirm_kefu") as ExamUsualImageDialog
+        assertEquals("将跳转至\"微信\"打开客服聊天窗口", ask.binding.contentView.text.toString())
+        Touch.tap(ask.binding.cancelView)
+        assertFalse(ask.isAdded)
+
+        Thread.sleep(650)
+        tapRow(R.ViewIds.mine_wechat_container)
+        val again = home.mineFragment!!.childFragmentManager.findFragmentByTag("confirm_kefu") as ExamUsualImageDialog
+        Touch.tap(again.binding.confirmView)
+        // no WeChat on this device
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun cloudQuotaShowsTheAccountsSpaceInMegabytes() {
         logIn("13800000302")
-        val cloud = open<ExamMyCloudActivity>()
+        mine()
+        tapRow(R.ViewIds.mine_cloud_container)
+        val cloud = opened<ExamMyCloudActivity>(home)
         val total = cloud.requireViewById<TextView>(R.ViewIds.my_cloud_total_space_view)
+        val used = cloud.requireViewById<TextView>(R.ViewIds.my_cloud_used_space_view)
         StandInSupport.awaitMain { total.text.isNotEmpty() && total.text.toString() != "0.00" }
-        assertEquals("0.00", cloud.requireViewById<TextView>(R.ViewIds.my_cloud_used_space_view).text.toString())
+        assertEquals("0.00", used.text.toString())
+        // both figures read under the ring
+        val ring = cloud.requireViewById<View>(R.ViewIds.my_cloud_progress_view)
+        for (figure in listOf(total, used)) {
+            assertTrue(Touch.onScreen(figure))
+            assertTrue(figure.bottom > ring.bottom)
+        }
     }
 
     @Test
     fun orderListOfAnAccountWithoutOrdersShowsItsEmptyState() {
         logIn("13800000301")
-
-        val orders = open<ExamMyOrderActivity>()
+        mine()
+        tapRow(R.ViewIds.mine_order_container)
+        val orders = opened<ExamMyOrderActivity>(home)
         val empty = orders.requireViewById<View>(R.ViewIds.my_order_empty_view)
         StandInSupport.awaitMain { empty.visibility == View.VISIBLE }
         assertEquals(View.GONE, orders.requireViewById<View>(R.ViewIds.my_order_loading_view).visibility)
+        // its refresh asks again
+        Touch.tap(empty.requireViewById<View>(R.ViewIds.empty_data_retry_button))
+        StandInSupport.awaitMain { empty.visibility == View.VISIBLE }
     }
 
-    /** The home screen as the launcher opens it (consent given), switched to the Mine tab. */
-    private fun mine(): ExamTabPageActivity {
-        // FileProvider keeps the roots it first read, which lie in an earlier test's own directories
-        StandInSupport.forgetFileProviderRoots()
-        PrivacyPolicyStore.markAccepted()
-        GuideState.markShown()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val home = Robolectric.buildActivity(ExamTabPageActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.requireViewById<View>(R.ViewIds.home_tab_mine_view).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app).clearNextStartedActivities()
-        return home
+    @Test
+    fun aPaidOrderGetsItsInvoiceFromTheOrderList() {
+        val server = StandInSupport.start()
+        logIn("13800000303")
+        // an order paid in the pay app (the stand-in's hook): no payment channel here completes one
+        var created: JBPayOrder? = null
+        PayApi.createPayOrder(LoginManager.getToken(), UserSession.sessionKey, "2", 0, null, object : PayApi.CreateOrderListener {
+            override fun onSuccess(order: JBPayOrder) { created = order }
+            override fun onFailure(message: String?) = throw AssertionError(message)
+        })
+        StandInSupport.awaitMain { created != null }
+        val order = created!!
+        server.state.payOrder(order.orderNumber)
+
+        mine()
+        tapRow(R.ViewIds.mine_invoice_container)
+        val orders = opened<ExamMyOrderActivity>(home)
+        val list = orders.requireViewById<RecyclerView>(R.ViewIds.my_order_content_view)
+        StandInSupport.awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
+        val row = Touch.row(list, 0)
+        assertEquals(order.orderNumber, row.requireViewById<TextView>(R.ViewIds.my_order_item_order_number).text.toString())
+        Touch.tap(row.requireViewById(R.ViewIds.my_order_item_make_invoice))
+        val invoice = opened<ExamMakeInvoiceActivity>(orders)
+
+        Touch.tap(invoice.requireViewById(R.ViewIds.mi_select_type_company))
+        assertEquals("单位发票", invoice.requireViewById<TextView>(R.ViewIds.make_invoice_title_view).text.toString())
+        // a company invoice needs its title
+        Touch.tap(invoice.requireViewById(R.ViewIds.make_invoice_button_view))
+        assertEquals("请输入正确的发票抬头~", ShadowToast.getTextOfLatestToast())
+
+        Touch.type(invoice.requireViewById(R.ViewIds.mi_taitou_edit_view), "某某学校")
+        Touch.type(invoice.requireViewById(R.ViewIds.mi_suihao_edit_view), "91310000000000000X")
+        Touch.type(invoice.requireViewById(R.ViewIds.mi_email_edit_view), "a@b.example")
+        Thread.sleep(650)
+        Touch.tap(invoice.requireViewById(R.ViewIds.make_invoice_button_view))
+        StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "已成功提交申请~" }
+        assertTrue(invoice.isFinishing)
     }
 
     @Test
     fun versionRowSaysLatestUntilAReleaseIsPublishedThenDownloadsAndInstallsIt() {
         val server = StandInSupport.start()
-        val home = mine()
+        mine()
         val row = home.requireViewById<View>(R.ViewIds.mine_upgrade_container)
-        row.performClick()
+        Touch.scrollTo(row)
+        assertEquals("V${SystemUtils.getVersionName(app)}", home.requireViewById<TextView>(R.ViewIds.mine_version_view).text.toString())
+        Touch.tap(row)
         val latest = app.getString(R.string.app_upgrade_current_is_latest_version)
         StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() == latest }
 
@@ -173,10 +276,11 @@ class MineScreensTest {
         server.state.releaseVersionCode = SystemUtils.getVersionCode(app) + 1
         try {
             Thread.sleep(650)
-            row.performClick()
+            Touch.tap(row)
             StandInSupport.awaitMain { home.supportFragmentManager.findFragmentByTag("update_tips") != null }
             val dialog = home.supportFragmentManager.findFragmentByTag("update_tips") as AppCheckUpgradeDialog
-            dialog.binding.confirmView.performClick()
+            assertTrue(Touch.onScreen(dialog.binding.cancelView))
+            Touch.tap(dialog.binding.confirmView)
             var install: Intent? = null
             StandInSupport.awaitMain { shadowOf(home).nextStartedActivity?.also { install = it } != null }
             assertEquals(Intent.ACTION_VIEW, install!!.action)
@@ -192,25 +296,30 @@ class MineScreensTest {
 
     @Test
     fun fiveQuickTapsOnMineOpenTheDebugPageWhichExportsAndSharesTheLogs() {
-        val home = mine()
+        mine()
         val door = home.requireViewById<View>(R.ViewIds.mine_backdoor_view)
-        repeat(4) { door.performClick() }
-        assertEquals(null, shadowOf(app).peekNextStartedActivity())
-        door.performClick()
-        val debug = shadowOf(app).nextStartedActivity
-        assertEquals(ExamBackdoorActivity::class.java.name, debug.component!!.className)
+        Touch.scrollTo(door)
+        repeat(4) { Touch.tap(door) }
+        assertEquals(null, shadowOf(home).peekNextStartedActivity())
+        Touch.tap(door)
+        val debug = HomeStart.awaitStarted(home, ExamBackdoorActivity::class.java)
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val page = open<ExamBackdoorActivity>(debug)
+        // the copy rows put their value on the clipboard
+        Touch.tap(page.requireViewById(R.ViewIds.backdoor_device_id_container))
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(UserSession.getDeviceId(), clipboard!!.primaryClip!!.getItemAt(0).text.toString())
         LogWriter().writeEntry(UsualLogEntity("E", "Mine", "an entry to export", null)) // today's log
         val export = page.requireViewById<View>(R.ViewIds.backdoor_export_logger)
-        export.performClick()
+        Touch.tap(export)
         val detail = page.requireViewById<TextView>(R.ViewIds.backdoor_logger_detail)
         StandInSupport.awaitMain { detail.visibility == View.VISIBLE && detail.text.isNotEmpty() }
         assertTrue(detail.text.toString(), detail.text.toString().contains("导出成功"))
 
         Thread.sleep(650)
-        export.performClick()
+        Touch.scrollTo(export)
+        Touch.tap(export)
         val chooser = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
