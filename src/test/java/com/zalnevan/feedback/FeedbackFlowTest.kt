@@ -12,7 +12,11 @@ import android.widget.TextView
 import app.network.StandInSupport
 import com.zalnevan.feedback.activity.FeedbackMainActivity
 import com.zalnevan.feedback.activity.FeedbackMineActivity
-import feedback.FeedbackManager
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
+import guide.GuideState
+import org.junit.Assert.assertTrue
+import com.elravia.exampaper.R as AppR
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Help & feedback as reached from Mine (FeedbackManager.openFeedback): text and an image, then the history. */
+/** Help & feedback as reached from Mine's 意见反馈 row by touch: text and an image, then the history. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackFlowTest {
 
@@ -33,11 +37,8 @@ class FeedbackFlowTest {
         StandInSupport.start()
     }
 
-    private inline fun <reified T : Activity> nextActivity(): T {
-        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
+    private inline fun <reified T : Activity> opened(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, HomeStart.awaitStarted(from, T::class.java)).setup().get()
 
     private fun photo(): Uri {
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -48,21 +49,26 @@ class FeedbackFlowTest {
 
     @Test
     fun feedbackWithAnImageIsSentAndShownInTheHistory() {
-        FeedbackManager.INSTANCE.openFeedback(RuntimeEnvironment.getApplication())
-        val main = nextActivity<FeedbackMainActivity>()
+        GuideState.markShown()
+        val home = HomeStart.launch()
+        Touch.tap(home.requireViewById<View>(AppR.ViewIds.home_tab_mine_view))
+        val row = home.requireViewById<View>(AppR.ViewIds.mine_feedback_container)
+        Touch.scrollTo(row)
+        Touch.tap(row)
+        val main = opened<FeedbackMainActivity>(home)
         shadowOf(Looper.getMainLooper()).idle()
         StandInSupport.awaitMain { main.findViewById<View>(R.id.feedback_edit_view_edit_text) != null }
         val edit = main.requireViewById<EditText>(R.id.feedback_edit_view_edit_text)
         val commit = main.requireViewById<View>(R.id.feedback_edit_view_commit_view)
 
-        // Too short: the form's own rule, nothing is sent.
-        edit.setText("太慢")
-        commit.performClick()
-        assertEquals("请输入至少5个字的留言！", ShadowToast.getTextOfLatestToast())
+        // Too short: the form's own rule, nothing is sent (Mine opens the form in its mode 1, 投诉).
+        Touch.type(edit, "太慢")
+        Touch.tap(commit)
+        assertEquals("请输入至少5个字的投诉！", ShadowToast.getTextOfLatestToast())
 
         // An image from the album: compressed and uploaded before the text is sent.
         val slot = main.requireViewById<View>(R.id.feedback_edit_view_picture_1)
-        slot.requireViewById<View>(R.id.feedback_upload_image_image).performClick()
+        Touch.tap(slot.requireViewById<View>(R.id.feedback_upload_image_image))
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
@@ -72,16 +78,18 @@ class FeedbackFlowTest {
         }
 
         val text = "拍照后识别很慢，希望改进"
-        edit.setText(text)
-        commit.performClick()
+        Touch.type(edit, text)
+        Thread.sleep(650)
+        Touch.tap(commit)
         StandInSupport.awaitMain { ShadowToast.getTextOfLatestToast() == "提交成功" }
         assertEquals("", edit.text.toString())
 
-        main.requireViewById<View>(R.id.feedback_main_mine_view).performClick()
-        val mine = nextActivity<FeedbackMineActivity>()
+        Touch.tap(main.requireViewById<View>(R.id.feedback_main_mine_view))
+        val mine = opened<FeedbackMineActivity>(main)
         StandInSupport.awaitMain { mine.findViewById<TextView>(R.id.feedback_list_item_comment_content) != null }
         assertEquals(text, mine.requireViewById<TextView>(R.id.feedback_list_item_comment_content).text.toString())
         assertEquals(View.VISIBLE, mine.requireViewById<View>(R.id.feedback_list_item_image_container).visibility)
+        assertTrue(Touch.onScreen(mine.requireViewById(R.id.feedback_list_item_comment_content)))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

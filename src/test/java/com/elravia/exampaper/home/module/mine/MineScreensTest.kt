@@ -21,7 +21,6 @@ import com.elravia.exampaper.module.upgrade.widgets.AppCheckUpgradeDialog
 import com.elravia.exampaper.module.webview.ExamWebViewActivity
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import com.kyleduo.switchbutton.SwitchButton
-import com.zalnevan.feedback.activity.FeedbackMainActivity
 import com.zalnevan.pay.objects.JBPayOrder
 import app.log.LogWriter
 import app.log.UsualLogEntity
@@ -163,13 +162,6 @@ class MineScreensTest {
         assertTrue(text.text.toString().contains(server.state.qa.keys.first()))
         assertTrue(Touch.onScreen(text))
         assertEquals(View.GONE, faq.requireViewById<View>(R.ViewIds.problems_empty_view).visibility)
-    }
-
-    @Test
-    fun feedbackRowOpensTheFeedbackForm() {
-        mine()
-        tapRow(R.ViewIds.mine_feedback_container)
-        HomeStart.awaitStarted(home, FeedbackMainActivity::class.java)
     }
 
     @Test
