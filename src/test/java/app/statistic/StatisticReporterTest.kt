@@ -47,6 +47,8 @@ class StatisticReporterTest {
 
     @Test
     fun eventIsReportedOnceAndThenRemoved() {
+        // the statistics start, as the app runs it once consent is given
+        StatReporter.start()
         StatisticReporter.reportTimedEvent("stat_test_once", mapOf("from" to "test"))
         waitUntil { stored("stat_test_once").isEmpty() && reported("stat_test_once").isNotEmpty() }
         Thread.sleep(300)
