@@ -1,19 +1,42 @@
 package com.elravia.exampaper.home
 
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.imagehelper.ExamChoicePrefs
+import app.imagehelper.ImageCoordsHelper
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
+import com.elravia.exampaper.module.capture.ExamCaptureActivity
+import com.elravia.exampaper.module.capture.ExamCropperActivity
+import com.elravia.exampaper.module.capture.vmodel.ExamCropperViewModel
 import com.elravia.exampaper.module.detail.docdetail.ExamDocumentDetailActivity
+import com.elravia.exampaper.module.detail.yyytrans.ExamYyyTransOcrActivity
+import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import exam.capture.params.ExamCaptureParams
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import kotlin.math.abs
 
-/** Capture for image to PDF (16): two album images become one two-page document, cropped and saved into its result. */
+/** The capture screen as the home screen opens it: album photos through the picker, the crop screen, the saved document. */
 @RunWith(RobolectricTestRunner::class)
 class CaptureFromHomeTest {
+
+    /** Switches the capture screen to the function titled [title] on its strip (swiped to, then tapped); its guide shows. */
+    private fun ExamCaptureActivity.switchTo(title: String) {
+        val tab = Touch.byText(requireViewById(R.ViewIds.camera_preview_select_view), title)!!
+        Touch.scrollTo(tab)
+        Touch.tap(tab)
+        HomeStart.await { findViewById<View>(R.ViewIds.prev_func_guide_button)?.isShown == true }
+    }
 
     @Test
     fun twoAlbumImagesBecomeOneDocumentCroppedIntoTheFunctionsResult() {
@@ -23,13 +46,80 @@ class CaptureFromHomeTest {
         val capture = HomeStart.openCapture(home)
         Touch.tap(capture.requireViewById(R.ViewIds.preview_multi_right_view))
 
-        val edit = HomeStart.albumImport(capture, 2)
-        val params = ExamCaptureParams().apply { restoreFromIntent(edit) }
+        val editIntent = HomeStart.albumImport(capture, 2)
+        val params = ExamCaptureParams().apply { restoreFromIntent(editIntent) }
         assertEquals(16, params.document!!.fileType)
         assertEquals(2, params.scanFiles.size)
 
-        val result = HomeStart.saveCrop(edit, ExamDocumentDetailActivity::class.java)
-        assertEquals(2, ExamDocumentHelper.findScanFilesByKey(params.document!!.did)!!.size)
+        // the first page: 自动 finds the sheet (white on the dark table) in the photo; the second keeps the whole photo
+        val edit = Robolectric.buildActivity(ExamImageEditActivity::class.java, editIntent).setup().get()
+        HomeStart.await { edit.requireViewById<ViewPager2>(R.ViewIds.image_edit_crop_view_pager).adapter!!.itemCount == 2 }
+        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_tool_select_auto))
+        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_confirm_button))
+        val result = HomeStart.awaitStarted(edit, ExamDocumentDetailActivity::class.java)
+
+        val pages = ExamDocumentHelper.findScanFilesByKey(params.document!!.did)!!.sortedBy { it.orderIndex }
+        assertEquals(2, pages.size)
+        val sheet = listOf(80 to 80, 520 to 80, 520 to 720, 80 to 720)
+        ImageCoordsHelper.parseCorners(pages[0].cropData)!!.zip(sheet).forEach { (found, corner) ->
+            assertTrue("corner $found for $corner", abs(found.x - corner.first) <= 4 && abs(found.y - corner.second) <= 4)
+        }
+        assertNull(ImageCoordsHelper.parseCorners(pages[1].cropData))
         Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup()
+    }
+
+    @Test
+    fun testPaperFromTheCameraTabIsSavedUnderTheChosenSubject() {
+        HomeStart.logIn("13800001003", vip = true)
+        val home = HomeStart.launch()
+        Touch.tap(home.requireViewById(R.ViewIds.home_tab_camera_view))
+        val edit = HomeStart.albumImport(HomeStart.openCapture(home), 1)
+        val document = ExamCaptureParams().apply { restoreFromIntent(edit) }.document!!
+        assertEquals(19, document.fileType)
+
+        val result = HomeStart.saveCrop(edit, ExamDocumentDetailActivity::class.java, subject = true)
+        val chosen = ExamChoicePrefs.getSavedSubjectType()
+        assertNotNull(chosen)
+        assertEquals(chosen!!.code, ExamDocumentHelper.findDocumentById(document.did)!!.subject)
+        Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup()
+    }
+
+    @Test
+    fun paperRestoreGuideClosesByItsButtonThenThePaperIsSaved() {
+        HomeStart.logIn("13800001004", vip = true)
+        val home = HomeStart.launch()
+        Touch.tap(home.requireViewById(R.ViewIds.home_tab_camera_view))
+        val capture = HomeStart.openCapture(home)
+        capture.switchTo("试卷还原")
+
+        // while the guide shows, the album waits
+        val album = capture.requireViewById<View>(R.ViewIds.camera_preview_album)
+        assertFalse(album.isEnabled)
+        Touch.tap(capture.requireViewById(R.ViewIds.prev_func_guide_button))
+        assertNull(capture.findViewById(R.ViewIds.prev_func_guide_button))
+        assertTrue(album.isEnabled)
+
+        val edit = HomeStart.albumImport(capture, 1)
+        val document = ExamCaptureParams().apply { restoreFromIntent(edit) }.document!!
+        assertEquals(4, document.fileType)
+        val result = HomeStart.saveCrop(edit, ExamDocumentDetailActivity::class.java)
+        assertEquals(1, ExamDocumentHelper.findScanFilesByKey(document.did)!!.size)
+        Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup()
+    }
+
+    @Test
+    fun classicalChinesePhotoIsCroppedToTheQuestionAndRead() {
+        HomeStart.logIn("13800001005", vip = true)
+        val home = HomeStart.launch()
+        Touch.tap(home.requireViewById(R.ViewIds.home_tab_camera_view))
+        val capture = HomeStart.openCapture(home)
+        capture.switchTo("文言文")
+        Touch.tap(capture.requireViewById(R.ViewIds.prev_func_guide_button))
+
+        val cropper = Robolectric.buildActivity(ExamCropperActivity::class.java,
+            HomeStart.albumImport(capture, 1, ExamCropperActivity::class.java)).setup().get()
+        HomeStart.await { ViewModelProvider(cropper)[ExamCropperViewModel::class.java].loadResult.value == true }
+        Touch.tap(cropper.requireViewById(R.ViewIds.errors_crop_confirm))
+        HomeStart.awaitStarted(cropper, ExamYyyTransOcrActivity::class.java)
     }
 }

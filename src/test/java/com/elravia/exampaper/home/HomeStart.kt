@@ -79,13 +79,16 @@ object HomeStart {
         return started!!
     }
 
-    /** Opens the capture screen [from] started, the camera allowed (CameraX gives no frames here); a first visit's function guide is closed by its button. */
-    fun openCapture(from: Activity): ExamCaptureActivity {
+    /**
+     * Opens the capture screen [from] started, the camera allowed (CameraX gives no frames here); the function guide
+     * a first visit shows is closed by its button unless [closeGuide] is false.
+     */
+    fun openCapture(from: Activity, closeGuide: Boolean = true): ExamCaptureActivity {
         val intent = awaitStarted(from, ExamCaptureActivity::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val capture = Robolectric.buildActivity(ExamCaptureActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        capture.findViewById<View>(R.ViewIds.prev_func_guide_button)?.let { Touch.tap(it) }
+        if (closeGuide) capture.findViewById<View>(R.ViewIds.prev_func_guide_button)?.let { Touch.tap(it) }
         return capture
     }
 
