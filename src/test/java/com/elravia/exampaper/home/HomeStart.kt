@@ -93,13 +93,17 @@ object HomeStart {
     }
 
     /**
-     * Imports [count] photos (see [photo]) from the album: taps the album button, picks them in the picker by touch
+     * Imports [count] photos (see [photo]) from the album: taps the album button (a function guide still showing is
+     * closed by its button first), picks them in the picker by touch
      * (the device's album holds them, reading it allowed) and taps 下一步; the picker's result comes back to the
      * capture screen as the system hands it. Returns the intent of the next screen, [next].
      */
     fun albumImport(capture: ExamCaptureActivity, count: Int, next: Class<out Activity> = ExamImageEditActivity::class.java): Intent {
         DeviceAlbum.install((1..count).map { DeviceAlbum.Photo(photo("page$it"), "image/jpeg", "1", "Camera", 100 - it) })
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the album waits while a function guide shows: its button closes it
+        capture.findViewById<View>(R.ViewIds.prev_func_guide_button)?.takeIf { it.isShown }?.let { Touch.tap(it) }
+        shadowOf(capture).clearNextStartedActivities()
         Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
         val pick = shadowOf(capture).nextStartedActivityForResult
         shadowOf(capture).clearNextStartedActivities()
