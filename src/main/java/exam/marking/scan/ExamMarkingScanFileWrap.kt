@@ -213,6 +213,7 @@ class ExamMarkingScanFileWrap(
             }
 
             val overlay = MarkingOverlay()
+            overlay.setQuadPoints(points)
             overlay.item = it
             _resultItems.add(overlay)
         }
