@@ -1,21 +1,37 @@
 package com.elravia.exampaper.module.detail
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.account2.AccountManager
 import app.network.StandInSupport
 import app.exampaper.scan.ErrorBookHelper
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
+import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
+import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
+import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
 import exam.document.helpers.ExamDocumentHelper
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
 import usercenter.LoginManager
 import java.io.File
+import java.time.Duration
 
 /** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
 object StudyJobs {
@@ -108,5 +124,44 @@ object StudyJobs {
     private fun save(bitmap: Bitmap, file: File) {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+
+    /**
+     * A photographed answer sheet as an album keeps it, the page filling the photo: one line of ink an answer,
+     * [leftHeavy] picks the side its ink leans to (as [photographedPage]).
+     */
+    fun answerSheetPhoto(name: String, vararg leftHeavy: Boolean): String {
+        val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "$name.jpg")
+        save(page(*leftHeavy), file)
+        return file.absolutePath
+    }
+
+    /** Taps the capture screen's album button and answers the picker with [photos]; returns the crop screen's intent. */
+    fun albumImport(capture: ExamCaptureActivity, vararg photos: String): Intent {
+        capture.requireViewById<View>(R.ViewIds.camera_preview_album).performClick() // TODO-ENTRY Touch.tap
+        val pick = shadowOf(capture).nextStartedActivityForResult
+        shadowOf(capture).clearNextStartedActivities()
+        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(ExamImagePickerActivity.DATA_KEY, arrayListOf(*photos)))
+        return HomeStart.awaitStarted(capture, ExamImageEditActivity::class.java)
+    }
+
+    /** A touch (down, up) at ([x], [y]) of [view] (view coordinates), where a user sees something drawn there. */
+    fun tapAt(view: View, x: Float, y: Float) {
+        val shown = Rect()
+        check(Touch.onScreen(view) && view.getGlobalVisibleRect(shown)) { "not on screen: $view" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val wx = at[0] + x
+        val wy = at[1] + y
+        check(shown.contains(wx.toInt(), wy.toInt())) { "($x, $y) is outside the shown part $shown" }
+        val t = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wx, wy, 0)
+        val up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, wx, wy, 0)
+        view.rootView.dispatchTouchEvent(down)
+        view.rootView.dispatchTouchEvent(up)
+        down.recycle()
+        up.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
     }
 }

@@ -1,14 +1,16 @@
 package com.elravia.exampaper.home.module.file
 
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import app.network.StandInSupport
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.ShadowPdfDocument
 import com.elravia.exampaper.module.detail.StudyJobs
 import com.elravia.exampaper.module.detail.errorprint.ExamErrorPrintActivity
 import com.elravia.exampaper.module.detail.errorprint.vmodel.ExamErrorPrintViewModel
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,11 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Error printing (22): the tool opens the error book by subject; the chosen questions become an A4 PDF. */
+/** Error printing (22): the tool opens the error book by subject; the chosen questions become an A4 PDF and a Word file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class])
 class ErrorPrintTest {
@@ -37,37 +38,43 @@ class ErrorPrintTest {
     }
 
     @Test
-    fun chosenMathQuestionsArePrintedToAPdf() {
-        val server = StandInSupport.start()
-        StudyJobs.loginVip(server, "13800002201")
+    fun chosenMathQuestionsArePrintedToAPdfAndAWordFile() {
+        HomeStart.logIn("13800002201", vip = true)
         repeat(3) { StudyJobs.errorQuestion(ExamSubjectType.SHUXUE) }
-        val app = RuntimeEnvironment.getApplication()
+        val home = HomeStart.launch()
 
-        // what the home screen's tool 22 opens
-        ExamFileCategoryActivity.start(app, 22)
+        // the home screen's tool 22 opens the error book; maths is its first subject
+        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 22 }
         val category = Robolectric.buildActivity(ExamFileCategoryActivity::class.java,
-            shadowOf(app).nextStartedActivity).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
+            HomeStart.awaitStarted(home, ExamFileCategoryActivity::class.java)).setup().visible().get()
         val math = category.supportFragmentManager.findFragmentByTag("f0") as ExamFileCategoryFragment
-        StandInSupport.awaitMain { math.binding.recycler.adapter?.itemCount == 3 }
-        math.binding.printStartChoose.performClick()
-        math.binding.printSelectAll.performClick()
-        math.binding.printConfirmBtn.performClick()
+        HomeStart.await { math.binding.recycler.adapter?.itemCount == 3 }
+        Touch.tap(math.binding.printStartChoose)
+        Touch.tap(math.binding.printSelectAll)
+        Touch.tap(math.binding.printConfirmBtn)
 
-        val printIntent = shadowOf(app).nextStartedActivity
-        assertEquals(ExamErrorPrintActivity::class.java.name, printIntent.component!!.className)
-        val print = Robolectric.buildActivity(ExamErrorPrintActivity::class.java, printIntent).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        print.requireViewById<android.view.View>(com.elravia.exampaper.R.ViewIds.error_print_tools_pdf).performClick()
+        val print = Robolectric.buildActivity(ExamErrorPrintActivity::class.java,
+            HomeStart.awaitStarted(category, ExamErrorPrintActivity::class.java)).setup().visible().get()
+        HomeStart.await { print.requireViewById<View>(R.ViewIds.error_print_edit_view).width > 0 }
+        val app = print.application
+        Touch.tap(print.requireViewById(R.ViewIds.error_print_tools_pdf))
 
         // the exported file is shared
-        StandInSupport.awaitMain { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
-        val pdf = ViewModelProvider(print)[ExamErrorPrintViewModel::class.java].exportFiles.value!!.single()
+        HomeStart.await { shadowOf(app).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+        val exported = ViewModelProvider(print)[ExamErrorPrintViewModel::class.java].exportFiles
+        val pdf = exported.value!!.single()
         assertEquals("数学错题练习集.pdf", pdf.name)
         assertTrue(pdf.isFile)
         val text = pdf.readBytes().toString(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF"))
         // the three questions take two A4 pages at this screen width
         assertEquals(2, Regex("/Type /Page\\b").findAll(text).count())
+
+        // Word: the PDF converted by the service, shared in turn
+        Touch.tap(print.requireViewById(R.ViewIds.error_print_tools_word))
+        HomeStart.await(20_000) { shadowOf(app).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+        val word = exported.value!!.single()
+        assertTrue(word.name, word.name.endsWith(".docx"))
+        assertTrue(word.isFile)
     }
 }

@@ -1,29 +1,30 @@
 package com.elravia.exampaper.module.detail.errorclct
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import app.network.StandInSupport
+import androidx.viewpager2.widget.ViewPager2
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
+import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
+import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.detail.StudyJobs
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
 import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
-import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The error book (21): wrong questions from a photographed page, a question's detail, similar questions, its answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,85 +39,84 @@ class ErrorBookTest {
         fun openCv() = StudyJobs.loadOpenCv()
     }
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun vip() {
-        StudyJobs.loginVip(StandInSupport.start(), "13800002101")
-    }
-
-    /** The next screen of type [T] the app started (screens started for a result were already taken). */
-    private inline fun <reified T : Activity> next(): T {
-        var intent = shadowOf(app).nextStartedActivity
-        while (intent != null && intent.component?.className != T::class.java.name) intent = shadowOf(app).nextStartedActivity
-        assertEquals(T::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().visible().get()
-    }
-
-    private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** The screen [from] started next, of type [T], created as the system creates it. */
+    private inline fun <reified T : Activity> next(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, HomeStart.awaitStarted(from, T::class.java)).setup().visible().get()
 
     @Test
     fun aPhotographedPageIsCutAndAHandPickedQuestionSaved() {
-        val (document, scanFile) = StudyJobs.photographedPage(21, true, false, true)
-        ExamBeldaNorActivity.start(app, document, listOf(scanFile))
-        val page = next<ExamBeldaNorActivity>()
-        idle(200)
-        // handwriting removed, the page uploaded and cut into its three questions
+        HomeStart.logIn("13800002101", vip = true)
+        val home = HomeStart.launch()
+        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 21 }
+        val capture = HomeStart.openCapture(home)
+        val edit = StudyJobs.albumImport(capture, StudyJobs.answerSheetPhoto("wrong21", true, false, true))
+        val page = Robolectric.buildActivity(ExamBeldaNorActivity::class.java,
+            HomeStart.saveCrop(edit, ExamBeldaNorActivity::class.java)).setup().visible().get()
+        // handwriting removed, the page uploaded and cut into its three questions; a first-time guide shows over it
         val item = page.viewModel.items.single()
-        StandInSupport.awaitMain(20_000) { item.cutCorners.size == 3 }
-        assertTrue(scanFile.getProcFile()!!.isFile)
+        HomeStart.await(20_000) { item.cutCorners.size == 3 }
+        assertTrue(item.scanFile.getProcFile()!!.isFile)
+        HomeStart.await { page.supportFragmentManager.findFragmentByTag("errc_guide")?.view != null }
+        val guide = page.supportFragmentManager.findFragmentByTag("errc_guide") as ExamErrorGuideDialog
+        Touch.tap(guide.requireView().requireViewById(R.ViewIds.error_guide_skip_view))
 
         // the user frames one more question by hand
-        page.click(R.ViewIds.error_collect_tools_manual)
+        Touch.tap(page.requireViewById(R.ViewIds.error_collect_tools_manual))
         val request = shadowOf(page).nextStartedActivityForResult
         val handC = Robolectric.buildActivity(ExamErrorHandCActivity::class.java, request.intent).setup().visible().get()
-        handC.click(R.ViewIds.error_handc_confirm_button)
+        Touch.tap(handC.requireViewById(R.ViewIds.error_handc_confirm_button))
         shadowOf(page).receiveResult(request.intent, shadowOf(handC).resultCode, shadowOf(handC).resultIntent)
-        shadowOf(app).clearNextStartedActivities()
         assertEquals(1, page.viewModel.getTotalCount())
 
         // save without choosing a subject: it goes to "other"
-        page.click(R.ViewIds.error_collect_tools_save)
-        idle()
-        (page.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog)
-            .requireView().requireViewById<View>(R.ViewIds.choose_subject_cancel_view).performClick()
-        StandInSupport.awaitMain { shadowOf(app).peekNextStartedActivity() != null }
-        next<ExamErrorSavedActivity>()
+        Touch.tap(page.requireViewById(R.ViewIds.error_collect_tools_save))
+        val choose = page.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog
+        Touch.tap(choose.requireView().requireViewById(R.ViewIds.choose_subject_cancel_view))
+        next<ExamErrorSavedActivity>(page)
         val saved = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.OTHER)!!
         assertEquals(1, saved.size)
         assertTrue(saved.single().processFile!!.isFile)
     }
 
     @Test
-    fun aSearchedQuestionGetsSimilarOnesAndItsAnswer() {
+    fun aQuestionOpenedFromFilesGetsSimilarOnesAndItsAnswer() {
+        HomeStart.logIn("13800002102", vip = true)
         // a question the search job put into the error book, with its text
         val question = StudyJobs.errorQuestion(ExamSubjectType.SHUXUE, "12+7=")
-        question.openDetailPage(app)
-        val detail = next<ExamErCollectDtlActivity>()
-        StandInSupport.awaitMain { detail.requireViewById<View>(R.ViewIds.erc_detail_web_view).visibility == View.VISIBLE }
+        val home = HomeStart.launch()
+        Touch.tapText(home.window.decorView, "首页") // the first-run guide mask takes one tap
+        Touch.tapText(home.window.decorView, "文件")
+        HomeStart.await { Touch.byText(home.window.decorView, "我的错题（1）") != null }
+        Touch.tap(home.requireViewById(R.ViewIds.file_error_dir_view))
+        val category = next<ExamFileCategoryActivity>(home)
+        Touch.tapText(category.window.decorView, ExamSubjectType.SHUXUE.typeName)
+        HomeStart.tapItem(category.requireViewById<ViewPager2>(R.ViewIds.file_category_view_pager)) {
+            (it as? ExamDocumentEntity)?.did == question.did
+        }
+        val detail = next<ExamErCollectDtlActivity>(category)
+        HomeStart.await { detail.requireViewById<View>(R.ViewIds.erc_detail_web_view).visibility == View.VISIBLE }
 
         // similar questions by its text, all added to the error book (each is stored as the image its web view
         // renders, which Robolectric's WebView does not draw: here only the flow up to "saved" is seen)
-        detail.click(R.ViewIds.erc_detail_tools_similar)
-        val similar = next<ExamErrorSimilarActivity>()
-        StandInSupport.awaitMain { similar.requireViewById<View>(R.ViewIds.error_similar_content_view).visibility == View.VISIBLE }
-        similar.click(R.ViewIds.error_similar_select_all)
-        similar.click(R.ViewIds.error_similar_addto_error)
-        StandInSupport.awaitMain { similar.requireViewById<View>(R.ViewIds.error_similar_saved_view).visibility == View.VISIBLE }
+        Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_tools_similar))
+        val similar = next<ExamErrorSimilarActivity>(detail)
+        HomeStart.await { similar.requireViewById<View>(R.ViewIds.error_similar_content_view).visibility == View.VISIBLE }
+        Touch.tap(similar.requireViewById(R.ViewIds.error_similar_select_all))
+        Touch.tap(similar.requireViewById(R.ViewIds.error_similar_addto_error))
+        HomeStart.await { similar.requireViewById<View>(R.ViewIds.error_similar_saved_view).visibility == View.VISIBLE }
+        assertTrue(Touch.onScreen(similar.requireViewById(R.ViewIds.error_similar_seeerr_view)))
 
-        // the answer, picked from the album and cropped, is kept with the question (CameraX has no camera here: the
-        // camera permission is not granted, its dialog stays open, and the album button is used)
-        detail.click(R.ViewIds.erc_detail_add_answer)
-        val pick = next<ExamPickAnswerActivity>()
-        pick.click(R.ViewIds.pick_answer_capture_album)
+        // the answer, picked from the album and cropped, is kept with the question (CameraX gives no frames here)
+        shadowOf(detail.application).grantPermissions(Manifest.permission.CAMERA)
+        Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_add_answer))
+        val pick = next<ExamPickAnswerActivity>(detail)
+        Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_capture_album))
         val album = shadowOf(pick).nextStartedActivityForResult
         val photo = question.originFile!!.absolutePath
         shadowOf(pick).receiveResult(album.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(ExamImagePickerActivity.DATA_KEY, arrayListOf(photo)))
-        StandInSupport.awaitMain { pick.requireViewById<View>(R.ViewIds.pick_answer_crop_container).visibility == View.VISIBLE }
-        pick.click(R.ViewIds.pick_answer_crop_confirm_button)
+        HomeStart.await { pick.requireViewById<View>(R.ViewIds.pick_answer_crop_container).visibility == View.VISIBLE }
+        Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_crop_confirm_button))
         assertEquals(1, question.getExtraFiles()!!.size)
     }
 }

@@ -1,13 +1,23 @@
 package com.elravia.exampaper.module.detail.exammark
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.StandInSupport
+import androidx.viewpager2.widget.ViewPager2
+import app.imagehelper.ImageBitmapHelper
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
+import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.detail.StudyJobs
-import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingDragView
+import com.elravia.exampaper.module.detail.errorclct.ExamErrorSavedActivity
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
+import com.elravia.exampaper.module.detail.exammark.adapter.ExamMarkingCollectAdapter
+import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingSelectView
+import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingShowView
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
+import exam.document.helpers.ExamDocumentHelper
+import exam.marking.scan.ExamMarkingScanFileWrap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,10 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** Exam marking (30): the marking screen as crop opens it, against the stand-in. */
+/** Exam marking (30): a paper photographed from the Tools tab, marked by the stand-in, its wrong answer filed in the error book. */
 @RunWith(RobolectricTestRunner::class)
 class ExamMarkingDetailTest {
 
@@ -32,28 +40,66 @@ class ExamMarkingDetailTest {
         fun openCv() = StudyJobs.loadOpenCv()
     }
 
-    @Test
-    fun aVipPaperIsUploadedMarkedAndAWrongAnswerExplained() {
-        val server = StandInSupport.start()
-        StudyJobs.loginVip(server, "13800003001")
-        val (document, scanFile) = StudyJobs.photographedPage(30, true, false, true)
+    /** Taps the mark of question [index] where [view] draws it: the page fitted into the view, centred. */
+    private fun tapMark(view: View, wrap: ExamMarkingScanFileWrap, index: Int, preview: Boolean) {
+        val bitmap = wrap.getBitmap(preview)!!
+        val fit = ImageBitmapHelper.calcFitSize(bitmap.width, bitmap.height, view.width, view.height)
+        val scale = fit.width.toFloat() / bitmap.width * wrap.getScale(preview)
+        val box = wrap.getItemAt(index)!!.box
+        StudyJobs.tapAt(view, (view.width - fit.width) / 2f + box.centerX() * scale,
+            (view.height - fit.height) / 2f + box.centerY() * scale)
+    }
 
-        ExamMarkingDetailActivity.start(RuntimeEnvironment.getApplication(), document, listOf(scanFile))
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(ExamMarkingDetailActivity::class.java, intent).setup().get()
+    @Test
+    fun aVipPaperIsMarkedAWrongAnswerExplainedAndFiledInTheErrorBook() {
+        HomeStart.logIn("13800003001", vip = true)
+        val home = HomeStart.launch()
+        Touch.tapText(home.window.decorView, "首页") // the first-run guide mask takes one tap
+        Touch.tapText(home.window.decorView, "工具")
+        HomeStart.tapItem(home.toolFragment!!.requireView()) { it == 30 }
+        val capture = HomeStart.openCapture(home)
+        val edit = StudyJobs.albumImport(capture, StudyJobs.answerSheetPhoto("paper30", true, false, true))
+        val activity = Robolectric.buildActivity(ExamMarkingDetailActivity::class.java,
+            HomeStart.saveCrop(edit, ExamMarkingDetailActivity::class.java)).setup().visible().get()
 
         val wrap = activity.getViewModel().scanWrap!!
         val tags = activity.requireViewById<RecyclerView>(R.ViewIds.exam_mark_tag_view)
-        StandInSupport.awaitMain(20_000) { tags.adapter?.itemCount == 3 }
+        HomeStart.await(20_000) { tags.adapter?.itemCount == 3 }
         // three answers marked: right, wrong, right
         assertEquals(listOf(true, false, true), wrap.items.map { it.isMarked() })
 
-        // choosing the wrong one (its tag, or its mark on the paper) asks for its analysis
-        activity.requireViewById<ExamExamMarkingDragView>(R.ViewIds.exam_mark_drag_view).setCurSelectPosition(1)
-        StandInSupport.awaitMain { wrap.getMarkingItemAt(1)!!.kiiReqState == 3 }
-        shadowOf(Looper.getMainLooper()).idle()
+        // the wrong one's mark on the paper, tapped, asks for its analysis
+        val paper = activity.requireViewById<ExamExamMarkingShowView>(R.ViewIds.exam_mark_show_view)
+        HomeStart.await { wrap.getBitmap(true) != null }
+        tapMark(paper, wrap, 1, preview = true)
+        HomeStart.await { wrap.getMarkingItemAt(1)!!.kiiReqState == 3 }
         val answer = activity.requireViewById<TextView>(R.ViewIds.exam_mark_right_result)
-        assertEquals(View.VISIBLE, answer.visibility)
+        assertTrue(Touch.onScreen(answer))
         assertTrue(answer.text.toString(), answer.text.contains("No worked answer"))
+
+        // into the error book: the wrong question chosen on its page
+        Touch.tap(activity.requireViewById(R.ViewIds.exam_mark_tools_add))
+        val collect = Robolectric.buildActivity(ExamMarkingCollectActivity::class.java,
+            HomeStart.awaitStarted(activity, ExamMarkingCollectActivity::class.java)).setup().visible().get()
+        val pager = collect.requireViewById<ViewPager2>(R.ViewIds.error_collect_view_pager)
+        val pageWrap = (pager.adapter as ExamMarkingCollectAdapter).getItem(0)!!
+        // its handwriting removed, the page shows with a first-time guide over it
+        HomeStart.await(20_000) { collect.supportFragmentManager.findFragmentByTag("errc_guide")?.view != null }
+        val guide = collect.supportFragmentManager.findFragmentByTag("errc_guide") as ExamErrorGuideDialog
+        Touch.tap(guide.requireView().requireViewById(R.ViewIds.error_guide_skip_view))
+        assertTrue(pageWrap.hasProcessedFile())
+        HomeStart.await { pageWrap.getBitmap(false) != null }
+        val page = Touch.row(pager.getChildAt(0) as RecyclerView, 0)
+            .requireViewById<ExamExamMarkingSelectView>(R.ViewIds.marking_select_image_view)
+        tapMark(page, pageWrap, 1, preview = false)
+        assertEquals(1, pageWrap.countSelected())
+        Touch.tap(collect.requireViewById(R.ViewIds.error_collect_tools_save))
+        // no subject chosen: it is filed under "other"
+        val choose = collect.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog
+        Touch.tap(choose.requireView().requireViewById<View>(R.ViewIds.choose_subject_cancel_view))
+        HomeStart.awaitStarted(collect, ExamErrorSavedActivity::class.java)
+        val filed = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.OTHER)!!
+        assertEquals(1, filed.size)
+        assertTrue(filed.single().processFile!!.isFile)
     }
 }
