@@ -1,5 +1,6 @@
 package com.elravia.exampaper.module.detail
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -21,10 +22,18 @@ import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseTypeDialog
+import com.elravia.exampaper.module.imgpicker.DeviceAlbum
 import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
+import com.elravia.exampaper.module.imgpicker.adapter.ImagePickerAdapter
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandIn
@@ -136,15 +145,29 @@ object StudyJobs {
         return file.absolutePath
     }
 
-    /** Taps the capture screen's album button and answers the picker with [photos]; returns the crop screen's intent. */
+    /** Imports [photos] from the album (see [pickPhotos]) on the capture screen; returns the crop screen's intent. */
     fun albumImport(capture: ExamCaptureActivity, vararg photos: String): Intent {
-        capture.requireViewById<View>(R.ViewIds.camera_preview_album).performClick() // TODO-ENTRY Touch.tap
-        val pick = shadowOf(capture).nextStartedActivityForResult
-        shadowOf(capture).clearNextStartedActivities()
-        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra(ExamImagePickerActivity.DATA_KEY, arrayListOf(*photos)))
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
+        pickPhotos(capture, *photos)
         return HomeStart.awaitStarted(capture, ExamImageEditActivity::class.java)
+    }
+
+    /**
+     * Answers the image picker [from] just started, as [HomeStart.albumImport] does: the device's album holds
+     * [photos], they are picked by touch and 下一步 tapped; the picker's result goes back to [from] as the system hands it.
+     */
+    fun pickPhotos(from: Activity, vararg photos: String) {
+        DeviceAlbum.install(photos.mapIndexed { i, path -> DeviceAlbum.Photo(path, "image/jpeg", "1", "Camera", 100 - i) })
+        shadowOf(from.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val pick = shadowOf(from).nextStartedActivityForResult
+        shadowOf(from).clearNextStartedActivities()
+        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ExamImagePickerActivity::class.java, pick.intent).setup().get()
+        val grid = picker.requireViewById<RecyclerView>(R.ViewIds.image_picker_recycler_view)
+        HomeStart.await { grid.isShown && (grid.adapter as ImagePickerAdapter).getDataCount() == photos.size }
+        photos.indices.forEach { Touch.tapRow(grid, it) }
+        Touch.tap(picker.requireViewById(R.ViewIds.image_picker_titlebar_next_view))
+        shadowOf(from).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     /** A touch (down, up) at ([x], [y]) of [view] (view coordinates), where a user sees something drawn there. */
@@ -163,5 +186,29 @@ object StudyJobs {
         down.recycle()
         up.recycle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+    }
+
+    /** Skips the error book's guide where [page] shows it (once: whether it was seen is kept across tests). */
+    fun skipErrorGuide(page: FragmentActivity) {
+        (page.supportFragmentManager.findFragmentByTag("errc_guide") as? ExamErrorGuideDialog)?.let {
+            Touch.tap(it.binding.skipView)
+        }
+    }
+
+    /**
+     * In the subject choice [page] shows after its save button: opens the grade/semester/subject pickers, moves the
+     * subject picker down to [subject] by taps below its middle, and confirms both dialogs.
+     */
+    fun chooseSubject(page: FragmentActivity, subject: ExamSubjectType) {
+        val choose = page.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog
+        Touch.tap(choose.binding.selectContainer)
+        val type = page.supportFragmentManager.findFragmentByTag("show_dialog") as ExamChooseTypeDialog
+        val subjects = type.binding.subjectPicker
+        repeat(ExamSubjectType.entries.size) {
+            if (subjects.currentValue?.name != subject.typeName) tapAt(subjects, subjects.width / 2f, subjects.height * 5 / 6f)
+        }
+        assertEquals(subject.typeName, subjects.currentValue?.name)
+        Touch.tap(type.binding.confirmView)
+        Touch.tap(choose.binding.confirmView)
     }
 }

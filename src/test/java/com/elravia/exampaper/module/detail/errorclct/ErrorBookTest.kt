@@ -2,7 +2,6 @@ package com.elravia.exampaper.module.detail.errorclct
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.elravia.exampaper.R
@@ -12,9 +11,6 @@ import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.detail.StudyJobs
-import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
-import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
-import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +40,7 @@ class ErrorBookTest {
         Robolectric.buildActivity(T::class.java, HomeStart.awaitStarted(from, T::class.java)).setup().visible().get()
 
     @Test
-    fun aPhotographedPageIsCutAndAHandPickedQuestionSaved() {
+    fun aPhotographedPageIsCutAndAHandFramedQuestionFiledUnderAChosenSubject() {
         HomeStart.logIn("13800002101", vip = true)
         val home = HomeStart.launch()
         HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 21 }
@@ -52,13 +48,11 @@ class ErrorBookTest {
         val edit = StudyJobs.albumImport(capture, StudyJobs.answerSheetPhoto("wrong21", true, false, true))
         val page = Robolectric.buildActivity(ExamBeldaNorActivity::class.java,
             HomeStart.saveCrop(edit, ExamBeldaNorActivity::class.java)).setup().visible().get()
-        // handwriting removed, the page uploaded and cut into its three questions; a first-time guide shows over it
+        // handwriting removed, the page uploaded and cut into its three questions (the first time with a guide over it)
         val item = page.viewModel.items.single()
-        HomeStart.await(20_000) { item.cutCorners.size == 3 }
+        HomeStart.await(20_000) { item.cutCorners.size == 3 && page.supportFragmentManager.findFragmentByTag("loading") == null }
         assertTrue(item.scanFile.getProcFile()!!.isFile)
-        HomeStart.await { page.supportFragmentManager.findFragmentByTag("errc_guide")?.view != null }
-        val guide = page.supportFragmentManager.findFragmentByTag("errc_guide") as ExamErrorGuideDialog
-        Touch.tap(guide.requireView().requireViewById(R.ViewIds.error_guide_skip_view))
+        StudyJobs.skipErrorGuide(page)
 
         // the user frames one more question by hand
         Touch.tap(page.requireViewById(R.ViewIds.error_collect_tools_manual))
@@ -68,12 +62,11 @@ class ErrorBookTest {
         shadowOf(page).receiveResult(request.intent, shadowOf(handC).resultCode, shadowOf(handC).resultIntent)
         assertEquals(1, page.viewModel.getTotalCount())
 
-        // save without choosing a subject: it goes to "other"
+        // saved under a chosen subject
         Touch.tap(page.requireViewById(R.ViewIds.error_collect_tools_save))
-        val choose = page.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog
-        Touch.tap(choose.requireView().requireViewById(R.ViewIds.choose_subject_cancel_view))
+        StudyJobs.chooseSubject(page, ExamSubjectType.SHUXUE)
         next<ExamErrorSavedActivity>(page)
-        val saved = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.OTHER)!!
+        val saved = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.SHUXUE)!!
         assertEquals(1, saved.size)
         assertTrue(saved.single().processFile!!.isFile)
     }
@@ -84,7 +77,6 @@ class ErrorBookTest {
         // a question the search job put into the error book, with its text
         val question = StudyJobs.errorQuestion(ExamSubjectType.SHUXUE, "12+7=")
         val home = HomeStart.launch()
-        Touch.tapText(home.window.decorView, "首页") // the first-run guide mask takes one tap
         Touch.tapText(home.window.decorView, "文件")
         HomeStart.await { Touch.byText(home.window.decorView, "我的错题（1）") != null }
         Touch.tap(home.requireViewById(R.ViewIds.file_error_dir_view))
@@ -111,10 +103,7 @@ class ErrorBookTest {
         Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_add_answer))
         val pick = next<ExamPickAnswerActivity>(detail)
         Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_capture_album))
-        val album = shadowOf(pick).nextStartedActivityForResult
-        val photo = question.originFile!!.absolutePath
-        shadowOf(pick).receiveResult(album.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra(ExamImagePickerActivity.DATA_KEY, arrayListOf(photo)))
+        StudyJobs.pickPhotos(pick, StudyJobs.answerSheetPhoto("answer", false))
         HomeStart.await { pick.requireViewById<View>(R.ViewIds.pick_answer_crop_container).visibility == View.VISIBLE }
         Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_crop_confirm_button))
         assertEquals(1, question.getExtraFiles()!!.size)

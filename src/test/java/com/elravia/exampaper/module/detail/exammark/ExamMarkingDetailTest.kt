@@ -11,11 +11,9 @@ import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.detail.StudyJobs
 import com.elravia.exampaper.module.detail.errorclct.ExamErrorSavedActivity
-import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
 import com.elravia.exampaper.module.detail.exammark.adapter.ExamMarkingCollectAdapter
 import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingSelectView
 import com.elravia.exampaper.module.detail.exammark.widget.ExamExamMarkingShowView
-import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
 import exam.document.helpers.ExamDocumentHelper
 import exam.marking.scan.ExamMarkingScanFileWrap
 import org.junit.Assert.assertEquals
@@ -54,7 +52,6 @@ class ExamMarkingDetailTest {
     fun aVipPaperIsMarkedAWrongAnswerExplainedAndFiledInTheErrorBook() {
         HomeStart.logIn("13800003001", vip = true)
         val home = HomeStart.launch()
-        Touch.tapText(home.window.decorView, "首页") // the first-run guide mask takes one tap
         Touch.tapText(home.window.decorView, "工具")
         HomeStart.tapItem(home.toolFragment!!.requireView()) { it == 30 }
         val capture = HomeStart.openCapture(home)
@@ -77,28 +74,24 @@ class ExamMarkingDetailTest {
         assertTrue(Touch.onScreen(answer))
         assertTrue(answer.text.toString(), answer.text.contains("No worked answer"))
 
-        // into the error book: the wrong question chosen on its page
+        // into the error book: the wrong question chosen on its page, filed under maths
         Touch.tap(activity.requireViewById(R.ViewIds.exam_mark_tools_add))
         val collect = Robolectric.buildActivity(ExamMarkingCollectActivity::class.java,
             HomeStart.awaitStarted(activity, ExamMarkingCollectActivity::class.java)).setup().visible().get()
         val pager = collect.requireViewById<ViewPager2>(R.ViewIds.error_collect_view_pager)
         val pageWrap = (pager.adapter as ExamMarkingCollectAdapter).getItem(0)!!
-        // its handwriting removed, the page shows with a first-time guide over it
-        HomeStart.await(20_000) { collect.supportFragmentManager.findFragmentByTag("errc_guide")?.view != null }
-        val guide = collect.supportFragmentManager.findFragmentByTag("errc_guide") as ExamErrorGuideDialog
-        Touch.tap(guide.requireView().requireViewById(R.ViewIds.error_guide_skip_view))
-        assertTrue(pageWrap.hasProcessedFile())
+        // its handwriting removed, the page shows (the first time with a guide over it, skipped)
+        HomeStart.await(20_000) { pageWrap.hasProcessedFile() && collect.supportFragmentManager.findFragmentByTag("loading") == null }
+        StudyJobs.skipErrorGuide(collect)
         HomeStart.await { pageWrap.getBitmap(false) != null }
         val page = Touch.row(pager.getChildAt(0) as RecyclerView, 0)
             .requireViewById<ExamExamMarkingSelectView>(R.ViewIds.marking_select_image_view)
         tapMark(page, pageWrap, 1, preview = false)
         assertEquals(1, pageWrap.countSelected())
         Touch.tap(collect.requireViewById(R.ViewIds.error_collect_tools_save))
-        // no subject chosen: it is filed under "other"
-        val choose = collect.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog
-        Touch.tap(choose.requireView().requireViewById<View>(R.ViewIds.choose_subject_cancel_view))
+        StudyJobs.chooseSubject(collect, ExamSubjectType.SHUXUE)
         HomeStart.awaitStarted(collect, ExamErrorSavedActivity::class.java)
-        val filed = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.OTHER)!!
+        val filed = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.SHUXUE)!!
         assertEquals(1, filed.size)
         assertTrue(filed.single().processFile!!.isFile)
     }
