@@ -89,7 +89,7 @@ class VipJobsTest {
         try {
             logIn("13800000401")
             val home = HomeStart.launch()
-            StandInSupport.awaitMain { !CouponManager.getCoupons().isNullOrEmpty() }
+            HomeStart.await(20_000) { !CouponManager.getCoupons().isNullOrEmpty() }
             home.openMine()
             Touch.tap(home.requireViewById(R.ViewIds.mine_vip_charge_view))
             val started = HomeStart.awaitStarted(home, ExamVipChargeActivity::class.java)
