@@ -87,7 +87,7 @@ class VipJobsTest {
         fetchSwitches(redPacket = false, exitDialog = true, nowPay = true)
         SPManager.remove("sp_vip_exit_dialog_shown_day")
         try {
-            logIn("13800000401")
+            logIn("13800004401")
             val home = HomeStart.launch()
             HomeStart.await(20_000) { !CouponManager.getCoupons().isNullOrEmpty() }
             home.openMine()
@@ -152,7 +152,7 @@ class VipJobsTest {
 
     @Test
     fun aFunctionPastItsTrialAsksForVip() {
-        logIn("13800000402")
+        logIn("13800004402")
         SPManager.remove(ExamTrailCaseHelper.buildTrailCountKey(4))
         val home = home()
         val correct = home.requireViewById<View>(R.ViewIds.home_main_func3_view)
@@ -174,7 +174,7 @@ class VipJobsTest {
 
     @Test
     fun aFunctionPastTheServersFreeUsesIsRefused() {
-        logIn("13800000403")
+        logIn("13800004403")
         // the marking screen reports each use; the server then limits the function (30, exempt from local trials)
         repeat(server.state.freeUses) { ExamUsageManager.recordUsage(30, usedTimes = 1) }
         Thread.sleep(300)
@@ -188,7 +188,7 @@ class VipJobsTest {
     fun launchOfferShowsThePlansAndItsPaymentLeavesVipOff() {
         fetchSwitches(redPacket = false, nowPay = true)
         try {
-            logIn("13800000404")
+            logIn("13800004404")
             val offer = Robolectric.buildActivity(ExamVipStartActivity::class.java,
                 android.content.Intent(app, ExamVipStartActivity::class.java).putExtra(ExamVipChargeActivity.EXTRA_FROM, "launch"))
                 .setup().get()
@@ -248,7 +248,7 @@ class VipJobsTest {
             assertEquals(2, charge.getIntExtra(ExamVipChargeActivity.EXTRA_VPID, 0))
 
             // logged in: the popup asks to use it, and Mine lists it
-            logIn("13800000405")
+            logIn("13800004405")
             val again = home()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val use = again.dialog("red_packet_use") as ExamRedPacketUseDialog
