@@ -1,16 +1,27 @@
 package com.elravia.exampaper.module.detail
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.account2.AccountManager
 import app.network.StandInSupport
 import app.exampaper.scan.ErrorBookHelper
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
+import com.elravia.exampaper.module.capture.ExamCropperActivity
+import com.elravia.exampaper.module.capture.vmodel.ExamCropperViewModel
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import exam.document.helpers.ExamDocumentHelper
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
@@ -89,6 +100,27 @@ object StudyJobs {
             if (left) canvas.drawRect(40f, top, 200f, top + 30, ink) else canvas.drawRect(200f, top, 360f, top + 30, ink)
         }
         return page
+    }
+
+    /** The trial offer the home screen shows a user without VIP before a function with tries left: its 继续 tapped. */
+    fun passTrialOffer(home: FragmentActivity) {
+        HomeStart.await { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
+        Touch.tap((home.supportFragmentManager.findFragmentByTag("trail_dialog") as ExamTrailCaseDialog).binding.cancelView)
+    }
+
+    /**
+     * The capture screen [home] opened for a function that crops one photo (question search, classical Chinese,
+     * essay): a photo imported from the album, the cropper's 确定 tapped; returns the intent of the next screen, [next].
+     */
+    fun cropOnePhoto(home: Activity, next: Class<out Activity>): Intent {
+        val capture = HomeStart.openCapture(home)
+        val cropper = Robolectric.buildActivity(ExamCropperActivity::class.java,
+            HomeStart.albumImport(capture, 1, ExamCropperActivity::class.java)).setup().get()
+        // the photo shows once it is loaded
+        val loaded = ViewModelProvider(cropper)[ExamCropperViewModel::class.java].loadResult
+        HomeStart.await { loaded.value == true }
+        Touch.tap(cropper.requireViewById(R.ViewIds.errors_crop_confirm))
+        return HomeStart.awaitStarted(cropper, next)
     }
 
     /** A photographed text as the stand-in's OCR reads it: [lines] (1 or 2) lines of ink on white, saved as [name]. */

@@ -1,14 +1,20 @@
 package com.elravia.exampaper.module.detail.corwrite
 
-import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.ExamTabPageActivity
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.capture.ExamPasterInActivity
 import exam.trailusage.ExamTrailCaseHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
+import storage.StorageDirs
 import com.elravia.exampaper.module.detail.StudyJobs
 
-/** Essay correction (26), typed into the paste-in screen or photographed and read by OCR, on its free trial. */
+/**
+ * Essay correction (26) from the home screen's tools: typed into the paste-in screen by a VIP user, who copies and
+ * exports the comment, or photographed and read by OCR on its free trial.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EssayCorrectionJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -28,11 +38,21 @@ class EssayCorrectionJobTest {
     @Before
     fun freshTrial() {
         StandInSupport.start()
+        // exports are shared through FileProvider, whose roots cached by an earlier test point elsewhere
+        StandInSupport.forgetFileProviderRoots()
         SPManager.remove(ExamTrailCaseHelper.buildTrailCountKey(26))
     }
 
-    private fun <T : Activity> next(type: Class<T>): T =
-        Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get()
+    @After
+    fun logOut() = StudyJobs.logOut()
+
+    /** The home screen, its tools grid's 作文批改 tapped (past the trial offer without VIP). */
+    private fun essayCapture(): ExamTabPageActivity {
+        val home = HomeStart.launch()
+        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 26 }
+        if (!AccountManager.hasPremium()) StudyJobs.passTrialOffer(home)
+        return home
+    }
 
     private fun awaitComment(detail: ExamCorWriteDetlActivity): String {
         val comment = detail.requireViewById<TextView>(R.ViewIds.corwrite_detl_pin_view)
@@ -41,28 +61,44 @@ class EssayCorrectionJobTest {
     }
 
     @Test
-    fun typedEssayIsCorrected() {
+    fun typedEssayIsCorrectedCopiedAndExported() {
+        HomeStart.logIn("13800002601", vip = true)
+        val capture = HomeStart.openCapture(essayCapture())
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_paste))
         val paste = Robolectric.buildActivity(ExamPasterInActivity::class.java,
-            Intent(app, ExamPasterInActivity::class.java).putExtra(ExamPasterInActivity.KEY_FUNC_TYPE, 26)).setup().get()
-        paste.requireViewById<EditText>(R.ViewIds.paster_in_edit_view).setText("春天来了。花开了，草绿了。")
-        paste.requireViewById<View>(R.ViewIds.paster_in_confirm_view).performClick()
+            HomeStart.awaitStarted(capture, ExamPasterInActivity::class.java)).setup().get()
+        Touch.type(paste.requireViewById<EditText>(R.ViewIds.paster_in_edit_view), "春天来了。花开了，草绿了。")
+        Touch.tap(paste.requireViewById(R.ViewIds.paster_in_confirm_view))
 
-        val comment = awaitComment(next(ExamCorWriteDetlActivity::class.java))
+        val detail = Robolectric.buildActivity(ExamCorWriteDetlActivity::class.java,
+            HomeStart.awaitStarted(paste, ExamCorWriteDetlActivity::class.java)).setup().get()
+        val comment = awaitComment(detail)
         assertTrue(comment, comment.startsWith("13 characters in 1 paragraph(s) and 2 sentence(s)"))
+
+        Touch.tap(detail.requireViewById(R.ViewIds.corwrite_detl_pin_copy_view))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(comment, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        Touch.tap(detail.requireViewById(R.ViewIds.corwrite_detl_export_view))
+        var share: Intent? = null
+        HomeStart.await { shadowOf(detail).nextStartedActivity?.also { share = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, share!!.action)
+        assertTrue(StorageDirs.getExportDir()!!.listFiles()!!.any { it.name.startsWith("作文批改_") && it.name.endsWith(".docx") })
     }
 
     @Test
     fun photographedEssayIsReadThenCorrected() {
-        val file = StudyJobs.textPhoto("essay_crop.jpg", 2)
-        ExamCorWriteOcrActivity.LAUNCHER.launch(app, file.absolutePath)
-
-        val ocr = next(ExamCorWriteOcrActivity::class.java)
+        val home = essayCapture()
+        val ocr = Robolectric.buildActivity(ExamCorWriteOcrActivity::class.java,
+            StudyJobs.cropOnePhoto(home, ExamCorWriteOcrActivity::class.java)).setup().get()
         val text = ocr.requireViewById<EditText>(R.ViewIds.corwrite_ocr_edit_text)
         StandInSupport.awaitMain { text.text.isNotEmpty() }
-        assertTrue(text.text.toString(), text.text.matches(Regex("\\[line 1: \\d+x\\d+ px]\n\\[line 2: \\d+x\\d+ px]\n?")))
-        ocr.requireViewById<View>(R.ViewIds.corwrite_ocr_confirm_view).performClick()
+        // the album's photo: one band of ink on the cropped sheet
+        assertTrue(text.text.toString(), text.text.matches(Regex("\\[line 1: \\d+x\\d+ px]\n?")))
+        Touch.tap(ocr.requireViewById(R.ViewIds.corwrite_ocr_confirm_view))
 
-        val comment = awaitComment(next(ExamCorWriteDetlActivity::class.java))
-        assertTrue(comment, comment.contains(" in 2 paragraph(s)"))
+        val comment = awaitComment(Robolectric.buildActivity(ExamCorWriteDetlActivity::class.java,
+            HomeStart.awaitStarted(ocr, ExamCorWriteDetlActivity::class.java)).setup().get())
+        assertTrue(comment, comment.contains(" in 1 paragraph(s)"))
     }
 }

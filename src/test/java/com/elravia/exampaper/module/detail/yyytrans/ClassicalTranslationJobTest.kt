@@ -1,14 +1,19 @@
 package com.elravia.exampaper.module.detail.yyytrans
 
-import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.ExamTabPageActivity
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.capture.ExamPasterInActivity
 import exam.trailusage.ExamTrailCaseHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import com.elravia.exampaper.module.detail.StudyJobs
 
-/** Classical-Chinese translation (24), pasted in or photographed and read by OCR, on its free trial. */
+/**
+ * Classical-Chinese translation (24) from the home screen's tools: pasted in by a VIP user, who copies and exports
+ * the translation, or photographed and read by OCR on its free trial.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ClassicalTranslationJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -29,39 +37,64 @@ class ClassicalTranslationJobTest {
     @Before
     fun freshTrial() {
         StandInSupport.start()
+        // exports are shared through FileProvider, whose roots cached by an earlier test point elsewhere
+        StandInSupport.forgetFileProviderRoots()
         SPManager.remove(ExamTrailCaseHelper.buildTrailCountKey(24))
     }
 
-    private fun <T : Activity> next(type: Class<T>): T =
-        Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get()
+    @After
+    fun logOut() = StudyJobs.logOut()
 
-    private fun awaitTranslation(): String {
-        val dst = next(ExamYyyTransDetlActivity::class.java).requireViewById<TextView>(R.ViewIds.yyytrans_detl_dst_view)
+    /** The home screen, its tools grid's 文言文翻译 tapped (past the trial offer without VIP). */
+    private fun classicalCapture(): ExamTabPageActivity {
+        val home = HomeStart.launch()
+        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 24 }
+        if (!AccountManager.hasPremium()) StudyJobs.passTrialOffer(home)
+        return home
+    }
+
+    private fun awaitTranslation(detail: ExamYyyTransDetlActivity): String {
+        val dst = detail.requireViewById<TextView>(R.ViewIds.yyytrans_detl_dst_view)
         StandInSupport.awaitMain { dst.text.isNotEmpty() }
         return dst.text.toString()
     }
 
     @Test
-    fun pastedTextIsTranslated() {
+    fun pastedTextIsTranslatedCopiedAndExported() {
+        HomeStart.logIn("13800002401", vip = true)
+        val capture = HomeStart.openCapture(classicalCapture())
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_paste))
         val paste = Robolectric.buildActivity(ExamPasterInActivity::class.java,
-            Intent(app, ExamPasterInActivity::class.java).putExtra(ExamPasterInActivity.KEY_FUNC_TYPE, 24)).setup().get()
-        paste.requireViewById<EditText>(R.ViewIds.paster_in_edit_view).setText("学而时习之，不亦说乎")
-        paste.requireViewById<View>(R.ViewIds.paster_in_confirm_view).performClick()
+            HomeStart.awaitStarted(capture, ExamPasterInActivity::class.java)).setup().get()
+        Touch.type(paste.requireViewById<EditText>(R.ViewIds.paster_in_edit_view), "学而时习之，不亦说乎")
+        Touch.tap(paste.requireViewById(R.ViewIds.paster_in_confirm_view))
 
-        assertEquals("[en] 学而时习之，不亦说乎", awaitTranslation())
+        val detail = Robolectric.buildActivity(ExamYyyTransDetlActivity::class.java,
+            HomeStart.awaitStarted(paste, ExamYyyTransDetlActivity::class.java)).setup().get()
+        val translation = awaitTranslation(detail)
+        assertEquals("[en] 学而时习之，不亦说乎", translation)
+
+        Touch.tap(detail.requireViewById(R.ViewIds.yyytrans_detl_copy_view))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(translation, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        Touch.tap(detail.requireViewById(R.ViewIds.yyytrans_detl_export_view))
+        var share: Intent? = null
+        HomeStart.await { shadowOf(detail).nextStartedActivity?.also { share = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, share!!.action)
     }
 
     @Test
     fun photographedTextIsReadThenTranslated() {
-        val file = StudyJobs.textPhoto("classical_crop.jpg", 1)
-        ExamYyyTransOcrActivity.launch(app, file.absolutePath)
-
-        val ocr = next(ExamYyyTransOcrActivity::class.java)
+        val home = classicalCapture()
+        val ocr = Robolectric.buildActivity(ExamYyyTransOcrActivity::class.java,
+            StudyJobs.cropOnePhoto(home, ExamYyyTransOcrActivity::class.java)).setup().get()
         val text = ocr.requireViewById<EditText>(R.ViewIds.yyytrans_ocr_edit_text)
         StandInSupport.awaitMain { text.text.isNotEmpty() }
-        ocr.requireViewById<View>(R.ViewIds.yyytrans_ocr_confirm_view).performClick()
+        Touch.tap(ocr.requireViewById(R.ViewIds.yyytrans_ocr_confirm_view))
 
-        val translation = awaitTranslation()
+        val translation = awaitTranslation(Robolectric.buildActivity(ExamYyyTransDetlActivity::class.java,
+            HomeStart.awaitStarted(ocr, ExamYyyTransDetlActivity::class.java)).setup().get())
         assertTrue(translation, translation.matches(Regex("\\[en] \\[line 1: \\d+x\\d+ px]")))
     }
 }
