@@ -110,7 +110,7 @@ object StudyJobs {
 
     /**
      * The capture screen [home] opened for a function that crops one photo (question search, classical Chinese,
-     * essay): a photo imported from the album, the cropper's 确定 tapped; returns the intent of the next screen, [next].
+     * essay): a photo imported from the album, the cropper's confirm (tick) tapped; returns the intent of the next screen, [next].
      */
     fun cropOnePhoto(home: Activity, next: Class<out Activity>): Intent {
         val capture = HomeStart.openCapture(home)
