@@ -77,14 +77,14 @@ class PhotoTranslationJobTest {
         StandInSupport.forgetVipRequestInFlight()
         StandInSupport.awaitMain { AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
 
-        // the target language: 日语 picked in the language list, the page translated again
+        // the target language: 德语 picked in the language list, the page translated again
         Touch.tap(detail.requireViewById(R.ViewIds.text_trans_language_to))
         val languages = detail.supportFragmentManager.findFragmentByTag("show_select_language") as ExamLanSelectDialog
-        Touch.tapRow(languages.binding.recyclerView, 2)
+        Touch.tapRow(languages.binding.recyclerView, 5)
         Touch.tap(languages.binding.confirmView)
-        assertEquals("日语", detail.requireViewById<TextView>(R.ViewIds.text_trans_language_to).text.toString())
+        assertEquals("德语", detail.requireViewById<TextView>(R.ViewIds.text_trans_language_to).text.toString())
         StandInSupport.awaitMain { shown.text.toString() != "[en] $line" }
-        assertEquals("[ja] $line", shown.text.toString())
+        assertEquals("[de] $line", shown.text.toString())
 
         Touch.tap(detail.requireViewById(R.ViewIds.text_trans_detail_tools_copy))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
