@@ -128,13 +128,15 @@ object StudyJobs {
 
     /**
      * The capture screen [home] opened for a function that crops one photo (question search, classical Chinese,
-     * essay): a photo imported from the album, the cropper's confirm (tick) tapped; returns the intent of the next screen, [next].
+     * essay): [photo] picked from the album (see [pickPhotos]), the cropper's confirm (tick) tapped once the photo
+     * shows; returns the intent of the next screen, [next].
      */
-    fun cropOnePhoto(home: Activity, next: Class<out Activity>): Intent {
+    fun cropOnePhoto(home: Activity, photo: String, next: Class<out Activity>): Intent {
         val capture = HomeStart.openCapture(home)
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
+        pickPhotos(capture, photo)
         val cropper = Robolectric.buildActivity(ExamCropperActivity::class.java,
-            HomeStart.albumImport(capture, 1, ExamCropperActivity::class.java)).setup().get()
-        // the photo shows once it is loaded
+            HomeStart.awaitStarted(capture, ExamCropperActivity::class.java)).setup().get()
         val loaded = ViewModelProvider(cropper)[ExamCropperViewModel::class.java].loadResult
         HomeStart.await { loaded.value == true }
         Touch.tap(cropper.requireViewById(R.ViewIds.errors_crop_confirm))

@@ -90,15 +90,15 @@ class EssayCorrectionJobTest {
     fun photographedEssayIsReadThenCorrected() {
         val home = essayCapture()
         val ocr = Robolectric.buildActivity(ExamCorWriteOcrActivity::class.java,
-            StudyJobs.cropOnePhoto(home, ExamCorWriteOcrActivity::class.java)).setup().get()
+            StudyJobs.cropOnePhoto(home, StudyJobs.textPhoto("essay.jpg", 2).absolutePath, ExamCorWriteOcrActivity::class.java))
+            .setup().get()
         val text = ocr.requireViewById<EditText>(R.ViewIds.corwrite_ocr_edit_text)
         StandInSupport.awaitMain { text.text.isNotEmpty() }
-        // the album's photo: one band of ink on the cropped sheet
-        assertTrue(text.text.toString(), text.text.matches(Regex("\\[line 1: \\d+x\\d+ px]\n?")))
+        assertTrue(text.text.toString(), text.text.matches(Regex("\\[line 1: \\d+x\\d+ px]\n\\[line 2: \\d+x\\d+ px]\n?")))
         Touch.tap(ocr.requireViewById(R.ViewIds.corwrite_ocr_confirm_view))
 
         val comment = awaitComment(Robolectric.buildActivity(ExamCorWriteDetlActivity::class.java,
             HomeStart.awaitStarted(ocr, ExamCorWriteDetlActivity::class.java)).setup().get())
-        assertTrue(comment, comment.contains(" in 1 paragraph(s)"))
+        assertTrue(comment, comment.contains(" in 2 paragraph(s)"))
     }
 }

@@ -63,7 +63,8 @@ class FindAnswerJobTest {
         Touch.tap(home.requireViewById(R.ViewIds.home_tab_tool_view))
         HomeStart.tapItem(home.toolFragment!!.requireView()) { it == 23 }
         val page = Robolectric.buildActivity(ExamFindAnswerDetlActivity::class.java,
-            StudyJobs.cropOnePhoto(home, ExamFindAnswerDetlActivity::class.java)).setup().get()
+            StudyJobs.cropOnePhoto(home, StudyJobs.textPhoto("question.jpg", 2).absolutePath, ExamFindAnswerDetlActivity::class.java))
+            .setup().get()
         // without the yearly tier the answer stays behind the VIP cover, whose button offers VIP
         assertEquals(View.VISIBLE, page.requireViewById<View>(R.ViewIds.fanswer_detl_cover_view).visibility)
         Touch.tap(page.requireViewById(R.ViewIds.fanswer_detl_cover_button))

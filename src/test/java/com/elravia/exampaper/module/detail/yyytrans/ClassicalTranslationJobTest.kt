@@ -88,7 +88,8 @@ class ClassicalTranslationJobTest {
     fun photographedTextIsReadThenTranslated() {
         val home = classicalCapture()
         val ocr = Robolectric.buildActivity(ExamYyyTransOcrActivity::class.java,
-            StudyJobs.cropOnePhoto(home, ExamYyyTransOcrActivity::class.java)).setup().get()
+            StudyJobs.cropOnePhoto(home, StudyJobs.textPhoto("classical.jpg", 1).absolutePath, ExamYyyTransOcrActivity::class.java))
+            .setup().get()
         val text = ocr.requireViewById<EditText>(R.ViewIds.yyytrans_ocr_edit_text)
         StandInSupport.awaitMain { text.text.isNotEmpty() }
         Touch.tap(ocr.requireViewById(R.ViewIds.yyytrans_ocr_confirm_view))
