@@ -86,7 +86,7 @@ class FindAnswerJobTest {
         val closed = photo.height
         Touch.tap(page.requireViewById(R.ViewIds.fanswer_detl_drag_view))
         assertTrue(photo.height > closed)
-        Thread.sleep(300) // past the handle's debounce
+        Thread.sleep(400) // past the handle's debounce
         Touch.tap(page.requireViewById(R.ViewIds.fanswer_detl_drag_view))
         assertEquals(closed, photo.height)
 

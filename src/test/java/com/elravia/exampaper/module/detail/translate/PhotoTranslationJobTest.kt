@@ -86,6 +86,7 @@ class PhotoTranslationJobTest {
         StandInSupport.awaitMain { shown.text.toString() != "[en] $line" }
         assertEquals("[de] $line", shown.text.toString())
 
+        Thread.sleep(700) // past the copy button's debounce (its first tap asked for VIP)
         Touch.tap(detail.requireViewById(R.ViewIds.text_trans_detail_tools_copy))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(shown.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
