@@ -55,7 +55,11 @@ class ErrorPrintTest {
 
         val print = Robolectric.buildActivity(ExamErrorPrintActivity::class.java,
             HomeStart.awaitStarted(category, ExamErrorPrintActivity::class.java)).setup().visible().get()
-        HomeStart.await { print.requireViewById<View>(R.ViewIds.error_print_edit_view).width > 0 }
+        // the questions (and the book's title) are read in the background: the page shows them once loaded
+        HomeStart.await {
+            ViewModelProvider(print)[ExamErrorPrintViewModel::class.java].loading.value == true &&
+                print.requireViewById<View>(R.ViewIds.error_print_edit_view).width > 0
+        }
         val app = print.application
         Touch.tap(print.requireViewById(R.ViewIds.error_print_tools_pdf))
 
