@@ -12,7 +12,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import app.account2.AccountManager
 import app.network.StandInSupport
 import app.exampaper.scan.ErrorBookHelper
@@ -21,12 +20,12 @@ import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.capture.ExamCropperActivity
-import com.elravia.exampaper.module.capture.vmodel.ExamCropperViewModel
 import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamPickerCropView
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseTypeDialog
@@ -137,8 +136,9 @@ object StudyJobs {
         pickPhotos(capture, photo)
         val cropper = Robolectric.buildActivity(ExamCropperActivity::class.java,
             HomeStart.awaitStarted(capture, ExamCropperActivity::class.java)).setup().get()
-        val loaded = ViewModelProvider(cropper)[ExamCropperViewModel::class.java].loadResult
-        HomeStart.await { loaded.value == true }
+        // the photo and its crop frame show once loaded and laid out (in the background)
+        val frame = cropper.requireViewById<ExamPickerCropView>(R.ViewIds.errors_crop_crop_view)
+        HomeStart.await { frame.getScaledCropRect().width() > 0 }
         Touch.tap(cropper.requireViewById(R.ViewIds.errors_crop_confirm))
         return HomeStart.awaitStarted(cropper, next)
     }
