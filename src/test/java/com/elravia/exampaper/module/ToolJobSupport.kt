@@ -7,8 +7,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.View
 import app.account2.AccountManager
 import app.network.StandInSupport
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.ExamTabPageActivity
+import com.elravia.exampaper.home.HomeStart
+import com.elravia.exampaper.home.guide.widget.ExamGuideHomeMaskView
+import exam.capture.params.ExamCaptureParams
 import com.elravia.exampaper.module.capture.vmodel.ExamCaptureViewModel
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
@@ -76,6 +83,44 @@ object ToolJobSupport {
             ExamDocumentHelper.insertDocumentWithScanFiles(document, scanFiles, attachFiles = true)
         }
         return document to scanFiles
+    }
+
+    /** The home screen started from the launcher, ready for touches. */
+    fun home(): ExamTabPageActivity {
+        val home = HomeStart.launch()
+        // the first start's guide mask lies over the home screen: a touch beside its highlight skips it
+        val mask = Touch.all(home.window.decorView).firstOrNull { it is ExamGuideHomeMaskView && it.isShown }
+        if (mask != null) Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_home_view))
+        return home
+    }
+
+    /**
+     * A function run from the launcher as a user runs it: the Tools tab, the function's tile, the capture screen,
+     * [pages] album photos (each showing [photo] when given: the sheet the user photographed), the crop saved.
+     * Returns the intent of the result screen [result] the crop screen started.
+     */
+    fun fromLauncher(function: Int, result: Class<out Activity>, pages: Int = 1, photo: Bitmap? = null): Intent {
+        val home = home()
+        Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_tool_view))
+        HomeStart.tapItem(home.toolFragment!!.requireView()) { it == function }
+        val capture = HomeStart.openCapture(home)
+        val edit = HomeStart.albumImport(capture, pages)
+        if (photo != null) {
+            // the album's photos are the sheet [photo]: the capture copied them as they were picked
+            ExamCaptureParams().apply { restoreFromIntent(edit) }.scanFiles.forEach { scanFile ->
+                scanFile.getOriginFile()!!.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            }
+        }
+        return HomeStart.saveCrop(edit, result)
+    }
+
+    /** A photographed sheet: a dark table around a [page] (white paper with print and [ink] beside it). */
+    fun photo(ink: Int? = null): Bitmap {
+        val bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.rgb(60, 50, 40))
+        canvas.drawBitmap(Bitmap.createScaledBitmap(page(ink), 440, 640, true), 80f, 80f, null)
+        return bmp
     }
 
     /** The activity the app last started, created from its intent. */

@@ -1,13 +1,19 @@
 package com.elravia.exampaper.module.pdftools
 
 import android.app.AppOpsManager
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.network.StandInSupport
 import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.ExamTabPageActivity
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.ShadowPdfDocument
 import com.elravia.exampaper.module.ToolJobSupport
 import com.elravia.exampaper.module.basetool.constant.ExamConvertType
@@ -16,22 +22,26 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.zip.ZipFile
 
 /**
- * Image to Word/Excel/PPT (13, 14, 15) from the captured pages, and PDF to Word/Excel/images/long image/PPT (8–12)
- * from a PDF picked on the device: uploaded, converted by the stand-in's task, polled and downloaded.
+ * Image to Word/Excel/PPT (13, 14, 15) from the launcher (Tools tab, capture, album, crop), and PDF to
+ * Word/Excel/images/long image/PPT (8–12) from a PDF picked on the device: uploaded, converted by the stand-in's task,
+ * polled and downloaded; the result shared, saved and deleted by touch.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class])
@@ -59,7 +69,9 @@ class ConvertToolJobsTest {
 
     @Before
     fun setUp() {
-        ToolJobSupport.loginVip(StandInSupport.start(), "13800000402")
+        // FileProvider keeps the roots it resolved for an earlier test's Application in this JVM: resolve them anew
+        StandInSupport.forgetFileProviderRoots()
+        HomeStart.logIn("13800000402", vip = true)
     }
 
     @After
@@ -72,15 +84,48 @@ class ConvertToolJobsTest {
 
     private fun entries(file: File): List<String> = ZipFile(file).use { zip -> zip.entries().toList().map { it.name } }
 
-    @Test
-    fun imagesBecomeWordExcelAndPpt() {
-        for ((fileType, part) in listOf(13 to "word/document.xml", 14 to "xl/workbook.xml", 15 to "ppt/presentation.xml")) {
-            val document = ToolJobSupport.captured(fileType, List(2) { ToolJobSupport.page() }).first
-            document.openDetailPage(app, true)
-            ToolJobSupport.next(ImgConvertDetailActivity::class.java)
+    /** The share sheet the app last started: what it sends. */
+    private fun shared(): Intent {
+        val share = shadowOf(app).nextStartedActivity
+        return share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share
+    }
 
-            val result = converted(document.did).processFile!!
+    /** The dialog the screen shows under [tag], waited for; its window's view. */
+    private fun dialog(screen: FragmentActivity, tag: String): View {
+        var shown: DialogFragment? = null
+        StandInSupport.awaitMain {
+            shown = screen.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
+            shown?.dialog?.isShowing == true
+        }
+        return shown!!.dialog!!.window!!.decorView
+    }
+
+    /** 更多 → 删除 → 确认删除 on a result screen: the document is gone and the Files tab opens. */
+    private fun deleteByTouch(screen: FragmentActivity, moreView: Int, did: String) {
+        Touch.tap(screen.requireViewById(moreView))
+        Touch.tapText(dialog(screen, "more_op"), "删除")
+        Touch.tapText(dialog(screen, "delete_op"), "确认删除")
+        assertNull(ExamDocumentHelper.findDocumentById(did))
+        assertEquals(ExamTabPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun imagesBecomeWordExcelAndPptSharedAndDeleted() {
+        for ((fileType, part) in listOf(13 to "word/document.xml", 14 to "xl/workbook.xml", 15 to "ppt/presentation.xml")) {
+            val started = ToolJobSupport.fromLauncher(fileType, ImgConvertDetailActivity::class.java, pages = 2)
+            val screen = Robolectric.buildActivity(ImgConvertDetailActivity::class.java, started).setup().get()
+            val did = started.getStringExtra(ImgConvertDetailActivity.DOCUMENT_ID_KEY)!!
+
+            val result = converted(did).processFile!!
             assertTrue("$fileType: ${result.name}", part in entries(result))
+
+            StandInSupport.awaitMain { screen.requireViewById<View>(R.ViewIds.img_cvt_detail_doc_view).isShown }
+            Touch.tap(screen.requireViewById(R.ViewIds.img_cvt_detail_tools_share))
+            val sent = shared()
+            assertEquals(Intent.ACTION_SEND, sent.action)
+            assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
+            if (fileType == 15) deleteByTouch(screen, R.ViewIds.img_cvt_detail_more_view, did)
         }
     }
 
@@ -96,6 +141,7 @@ class ConvertToolJobsTest {
 
         for (type in listOf(ExamConvertType.PDF2WORD, ExamConvertType.PDF2EXCEL, ExamConvertType.PDF2IMAGE,
                 ExamConvertType.PDF2LMAGE, ExamConvertType.PDF2PPTX)) {
+            // no screen of this tree starts the PDF picker (its callers are unreachable): started as they start it
             ExamPdfConvertActivity.start(app, type)
             val picker = ToolJobSupport.next(ExamPdfConvertActivity::class.java)
             val list = picker.requireViewById<RecyclerView>(R.ViewIds.pdf_convert_result_view)
@@ -103,13 +149,8 @@ class ConvertToolJobsTest {
             val scanning = picker.requireViewById<View>(R.ViewIds.pdf_convert_title_loading)
             StandInSupport.awaitMain { scanning.visibility == View.GONE && files.itemCount > 0 }
             val position = (0 until files.itemCount).single { files.getItem(it)!!.name == "期中试卷.pdf" }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.scrollToPosition(position)
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-            picker.requireViewById<View>(R.ViewIds.pdf_convert_confirm_view).performClick()
+            Touch.tapRow(list, position)
+            Touch.tap(picker.requireViewById(R.ViewIds.pdf_convert_confirm_view))
 
             StandInSupport.awaitMain { picker.isFinishing }
             val detail = ToolJobSupport.next(PdfConvertDetailActivity::class.java)
@@ -130,6 +171,16 @@ class ConvertToolJobsTest {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle()
+
+            val share = detail.requireViewById<View>(R.ViewIds.pdf_cvt_detail_tools_share)
+            StandInSupport.awaitMain { share.isShown }
+            Touch.tap(share)
+            assertTrue(shared().run { hasExtra(Intent.EXTRA_STREAM) })
+            if (type == ExamConvertType.PDF2IMAGE) {
+                Touch.tap(detail.requireViewById(R.ViewIds.pdf_cvt_detail_tools_save))
+                assertEquals("已保存到相册~", ShadowToast.getTextOfLatestToast())
+            }
+            if (type == ExamConvertType.PDF2PPTX) deleteByTouch(detail, R.ViewIds.pdf_cvt_detail_more_view, did)
         }
     }
 }

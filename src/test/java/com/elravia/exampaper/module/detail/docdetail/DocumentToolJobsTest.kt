@@ -1,19 +1,23 @@
 package com.elravia.exampaper.module.detail.docdetail
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
-import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.network.StandInSupport
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.ShadowPdfDocument
 import com.elravia.exampaper.module.ToolJobSupport
-import com.elravia.exampaper.module.basetool.widget.ExamAddWaterMkDialog
-import com.elravia.exampaper.module.basetool.widget.ExamDocMoreOpDialog
+import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailDetlFragment
+import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailListFragment
+import exam.capture.params.ExamCaptureParams
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,23 +27,23 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
-import standin.StandIn
 import storage.StorageDirs
 
 /**
- * Paper restore (4), watermark removal (17), adding a watermark (18) and image to PDF (16): the document the capture
- * flow saved opens its result screen as ExamImageEditActivity opens it, and the tool runs from there.
+ * Paper restore (4), watermark removal (17), adding a watermark (18) and image to PDF (16), from the launcher: the
+ * Tools tab, capture, album and crop lead to the document's result screen, where the tool runs and the user saves,
+ * shares, exports a PDF, adds a page and deletes one, each by a touch.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfDocument::class])
 class DocumentToolJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: StandIn
 
     companion object {
         @BeforeClass
@@ -53,65 +57,98 @@ class DocumentToolJobsTest {
     fun setUp() {
         // FileProvider keeps the roots it resolved for an earlier test's Application in this JVM: resolve them anew
         StandInSupport.forgetFileProviderRoots()
-        server = StandInSupport.start()
-        ToolJobSupport.loginVip(server, "13800000401")
+        HomeStart.logIn("13800000401", vip = true)
     }
 
     @After
     fun tearDown() = ToolJobSupport.logout()
 
-    private fun scanFileOf(did: String): ExamScanFileEntity = ExamDocumentHelper.findScanFilesByKey(did)!!.single()
+    private fun scanFilesOf(did: String): List<ExamScanFileEntity> = ExamDocumentHelper.findScanFilesByKey(did)!!
 
-    private fun openDetail(fileType: Int, ink: Int?): Pair<String, ExamDocumentDetailActivity> {
-        val document = ToolJobSupport.captured(fileType, listOf(ToolJobSupport.page(ink))).first
-        document.openDetailPage(app, true)
-        return document.did to ToolJobSupport.next(ExamDocumentDetailActivity::class.java)
+    private fun scanFileOf(did: String): ExamScanFileEntity = scanFilesOf(did).single()
+
+    /** The function run from the launcher on [pages] photos of [photo]: its document id and its result page. */
+    private fun resultScreen(function: Int, photo: Bitmap, pages: Int = 1): Pair<String, ExamDetailDetlFragment> {
+        val started = ToolJobSupport.fromLauncher(function, ExamDocumentDetailActivity::class.java, pages, photo)
+        val screen = Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, started).setup().get()
+        val detl = screen.supportFragmentManager.fragments.filterIsInstance<ExamDetailDetlFragment>().single()
+        StandInSupport.awaitMain { detl.isVisible && detl.binding.normalViewPager.adapter!!.itemCount == pages }
+        return started.getStringExtra("document_id")!! to detl
     }
 
-    private fun pixel(path: String, x: Int, y: Int): Int = BitmapFactory.decodeFile(path).getPixel(x, y)
+    private fun ExamDetailDetlFragment.tap(id: Int) = Touch.tap(requireView(), id)
 
-    private fun isWhite(c: Int) = Color.red(c) > 230 && Color.green(c) > 230 && Color.blue(c) > 230
+    /** How many pixels of the image at [path] are [kind]. */
+    private fun count(path: String, kind: (Int) -> Boolean): Int {
+        val bmp = BitmapFactory.decodeFile(path)
+        var n = 0
+        for (y in 0 until bmp.height step 2) for (x in 0 until bmp.width step 2) if (kind(bmp.getPixel(x, y))) n++
+        return n
+    }
+
+    private fun isBlue(c: Int) = Color.blue(c) > 150 && Color.red(c) < 90 && Color.green(c) < 90
+
+    private fun isLightGrey(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c)).all { it in 185..215 }
 
     private fun isDark(c: Int) = Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80
 
-    @Test
-    fun paperRestoreRemovesTheHandwriting() {
-        val (did, _) = openDetail(4, Color.BLUE)
-        ToolJobSupport.awaitClock { scanFileOf(did).isPrintReady() }
-
-        val restored = scanFileOf(did).getProcFile()!!.absolutePath
-        assertTrue(isWhite(pixel(restored, 220, 50)))  // the blue handwriting is gone
-        assertTrue(isDark(pixel(restored, 80, 50)))    // the print stays
+    /** The dialog the result page shows under [tag], waited for; its window's view. */
+    private fun dialog(detl: ExamDetailDetlFragment, tag: String): View {
+        var shown: DialogFragment? = null
+        StandInSupport.awaitMain {
+            shown = detl.childFragmentManager.findFragmentByTag(tag) as? DialogFragment
+            shown?.dialog?.isShowing == true
+        }
+        return shown!!.dialog!!.window!!.decorView
     }
 
     @Test
-    fun watermarkRemovalWhitensTheLightMarks() {
-        val (did, _) = openDetail(17, Color.rgb(200, 200, 200))
+    fun paperRestoreRemovesTheHandwritingAndSavesToTheAlbum() {
+        val (did, screen) = resultScreen(4, ToolJobSupport.photo(Color.BLUE))
+        ToolJobSupport.awaitClock { scanFileOf(did).isPrintReady() }
+
+        val restored = scanFileOf(did).getProcFile()!!.absolutePath
+        assertTrue(count(scanFileOf(did).getCutFile()!!.absolutePath, ::isBlue) > 100)  // the page had handwriting
+        assertEquals(0, count(restored, ::isBlue))   // the blue handwriting is gone
+        assertTrue(count(restored, ::isDark) > 100)  // the print stays
+
+        screen.tap(R.ViewIds.ddf_detl_tools_save_to_album)
+        screen.tap(R.ViewIds.ddf_detl_select_button)
+        ToolJobSupport.awaitClock { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存到相册~", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun watermarkRemovalWhitensTheLightMarksAndSharesThePage() {
+        val (did, screen) = resultScreen(17, ToolJobSupport.photo(Color.rgb(200, 200, 200)))
         ToolJobSupport.awaitClock { scanFileOf(did).isPrintReady() }
 
         val cleaned = scanFileOf(did).getProcFile()!!.absolutePath
-        assertTrue(isWhite(pixel(cleaned, 220, 50)))
-        assertTrue(isDark(pixel(cleaned, 80, 50)))
-        assertEquals(scanFileOf(did).getProcFile()!!.absolutePath, scanFileOf(did).getAvailablePath())
+        val marks = count(scanFileOf(did).getCutFile()!!.absolutePath, ::isLightGrey)
+        assertTrue(marks > 100)
+        assertTrue("$marks light grey pixels before", count(cleaned, ::isLightGrey) < marks / 10)
+        assertTrue(count(cleaned, ::isDark) > 100)
+        assertEquals(cleaned, scanFileOf(did).getAvailablePath())
+
+        screen.tap(R.ViewIds.ddf_detl_tools_share)
+        screen.tap(R.ViewIds.ddf_detl_select_button)
+        val share = shadowOf(app).nextStartedActivity
+        val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
     }
 
     @Test
     fun addingAWatermarkWritesTheMarkedImage() {
-        val document = ToolJobSupport.captured(18, listOf(ToolJobSupport.page())).first
-        ExamAddwmDetailActivity.start(app, document.did)
-        val screen = ToolJobSupport.next(ExamAddwmDetailActivity::class.java)
+        val (did, screen) = resultScreen(18, ToolJobSupport.photo())
 
         // a page without a watermark asks for one at once
-        lateinit var dialog: ExamAddWaterMkDialog
-        StandInSupport.awaitMain {
-            val detl = screen.supportFragmentManager.fragments.filterIsInstance<ExamDetailDetlFragment>().single()
-            (detl.childFragmentManager.findFragmentByTag("addWaterMark") as? ExamAddWaterMkDialog)?.also { dialog = it } != null
-        }
-        dialog.binding.editView.setText("仅供考试复习使用")
-        dialog.binding.confirmView.performClick()
+        val dialog = dialog(screen, "addWaterMark")
+        Touch.type(dialog.requireViewById<TextView>(R.ViewIds.add_wmark_edit_edit_view), "仅供考试复习使用")
+        Touch.tap(dialog, R.ViewIds.add_wmark_edit_confirm_view)
 
-        ToolJobSupport.awaitClock { scanFileOf(document.did).hasWatermark() }
-        val file = scanFileOf(document.did)
+        ToolJobSupport.awaitClock { scanFileOf(did).hasWatermark() }
+        val file = scanFileOf(did)
         assertEquals("仅供考试复习使用", file.watermarkPath)
         val marked = file.getWatermarkFile()!!
         assertTrue(marked.isFile)
@@ -119,19 +156,19 @@ class DocumentToolJobsTest {
     }
 
     @Test
-    fun imageToPdfExportsAndSharesTheDocument() {
-        val (did, screen) = openDetail(16, null)
-        val detl = screen.supportFragmentManager.fragments.filterIsInstance<ExamDetailDetlFragment>().single()
-        StandInSupport.awaitMain { detl.binding.normalViewPager.adapter!!.itemCount == 1 }
+    fun imageToPdfAddsAPageExportsTheDocumentAndDeletesAPage() {
+        val (did, screen) = resultScreen(16, ToolJobSupport.photo(), pages = 2)
 
-        detl.binding.moreView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val more = detl.childFragmentManager.findFragmentByTag("more_op") as ExamDocMoreOpDialog
-        val list = more.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        (list.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView.performClick()  // export PDF
+        // a page is added where the capture screen adds it to this document
+        screen.tap(R.ViewIds.ddf_detl_add_view)
+        val capture = shadowOf(app).nextStartedActivity
+        assertEquals(ExamCaptureActivity::class.java.name, capture.component!!.className)
+        val add = ExamCaptureParams().apply { restoreFromIntent(capture) }
+        assertEquals(did, add.document!!.did)
+        assertEquals(1, add.operator)
 
+        screen.tap(R.ViewIds.ddf_detl_more_view)
+        Touch.tapText(dialog(screen, "more_op"), "导出PDF")
         var share: Intent? = null
         ToolJobSupport.awaitClock {
             shadowOf(app).nextStartedActivity?.also { share = it } != null || ShadowToast.getTextOfLatestToast() != null
@@ -140,9 +177,20 @@ class DocumentToolJobsTest {
         val name = ExamDocumentHelper.findDocumentById(did)!!.name!!
         val pdf = StorageDirs.getExportDir()!!.listFiles()!!.single { it.name.startsWith(name) && it.name.endsWith(".pdf") }
         val text = String(pdf.readBytes(), Charsets.ISO_8859_1)
-        assertTrue(text.startsWith("%PDF-") && text.contains("/Count 1"))
+        assertTrue(text.startsWith("%PDF-") && text.contains("/Count 1"))  // the page shown
         val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
+
+        // the export done, the document's page list shows: its second page, then 删除
+        val list = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<ExamDetailListFragment>().single()
+        StandInSupport.awaitMain { list.isVisible }
+        Touch.tapRow(list.binding.recyclerView, 1)
+        StandInSupport.awaitMain { screen.isVisible && screen.binding.normalViewPager.currentItem == 1 }
+        screen.tap(R.ViewIds.ddf_detl_more_view)
+        Touch.tapText(dialog(screen, "more_op"), "删除")
+        Touch.tapText(dialog(screen, "delete_op"), "确认删除")
+        StandInSupport.awaitMain { scanFilesOf(did).size == 1 }
+        assertNotNull(ExamDocumentHelper.findDocumentById(did))
     }
 }
