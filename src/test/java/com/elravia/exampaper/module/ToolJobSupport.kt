@@ -104,10 +104,15 @@ object ToolJobSupport {
         Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_tool_view))
         HomeStart.tapItem(home.toolFragment!!.requireView()) { it == function }
         val capture = HomeStart.openCapture(home)
+        // several pages are picked in 多张 (the puzzle always takes several and shows no such switch)
+        val multi = capture.requireViewById<View>(R.ViewIds.preview_multi_right_view)
+        if (pages > 1 && multi.isShown) Touch.tap(multi)
         val edit = HomeStart.albumImport(capture, pages)
+        val scanFiles = ExamCaptureParams().apply { restoreFromIntent(edit) }.scanFiles
+        assertEquals(pages, scanFiles.size)
         if (photo != null) {
             // the album's photos are the sheet [photo]: the capture copied them as they were picked
-            ExamCaptureParams().apply { restoreFromIntent(edit) }.scanFiles.forEach { scanFile ->
+            scanFiles.forEach { scanFile ->
                 scanFile.getOriginFile()!!.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             }
         }

@@ -113,7 +113,7 @@ class ConvertToolJobsTest {
     @Test
     fun imagesBecomeWordExcelAndPptSharedAndDeleted() {
         for ((fileType, part) in listOf(13 to "word/document.xml", 14 to "xl/workbook.xml", 15 to "ppt/presentation.xml")) {
-            val started = ToolJobSupport.fromLauncher(fileType, ImgConvertDetailActivity::class.java, pages = 2)
+            val started = ToolJobSupport.fromLauncher(fileType, ImgConvertDetailActivity::class.java)
             val screen = Robolectric.buildActivity(ImgConvertDetailActivity::class.java, started).setup().get()
             val did = started.getStringExtra(ImgConvertDetailActivity.DOCUMENT_ID_KEY)!!
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.network.StandInSupport
+import click.DebouncedClickListener
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
@@ -187,6 +188,8 @@ class DocumentToolJobsTest {
         StandInSupport.awaitMain { list.isVisible }
         Touch.tapRow(list.binding.recyclerView, 1)
         StandInSupport.awaitMain { screen.isVisible && screen.binding.normalViewPager.currentItem == 1 }
+        // 更多 ignores a second tap within 600 ms of real time (DebouncedClickListener); a user's comes later
+        Thread.sleep(DebouncedClickListener.DEFAULT_INTERVAL)
         screen.tap(R.ViewIds.ddf_detl_more_view)
         Touch.tapText(dialog(screen, "more_op"), "删除")
         Touch.tapText(dialog(screen, "delete_op"), "确认删除")
