@@ -12,34 +12,17 @@ import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
-import com.elravia.exampaper.home.ExamTabPageActivity
 import com.elravia.exampaper.home.HomeStart
-import com.elravia.exampaper.home.guide.widget.ExamGuideHomeMaskView
 import exam.capture.params.ExamCaptureParams
-import com.elravia.exampaper.module.capture.vmodel.ExamCaptureViewModel
-import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
-import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
-import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandIn
 import user.center.callback.UserCenterCbManager
-import java.io.File
 import java.time.Duration
 
-/** What the image/document tool tests share: a VIP user, a captured document, the next screen, the clock. */
+/** What the image/document tool tests share: the way from the launcher to a result, the photo, the next screen, the clock. */
 object ToolJobSupport {
-
-    /** A user logged in whose VIP the stand-in grants through its test hook; the app learns it as it does at login. */
-    fun loginVip(server: StandIn, phone: String) {
-        // a fresh process: no VIP request left in flight by an earlier test of this JVM
-        StandInSupport.forgetVipRequestInFlight()
-        StandInSupport.signIn(server, phone, vip = true)
-        // as the home screen does when it comes to the front
-        StandInSupport.awaitMain { AccountManager.hasPremium().also { if (!it) AccountManager.refreshVip(true) } }
-    }
 
     /** Logged out again, and the app knows this device has no VIP (the state later tests start from). */
     fun logout() {
@@ -65,42 +48,12 @@ object ToolJobSupport {
     }
 
     /**
-     * The document the capture flow makes for [fileType]: one scan file per page, its cropped image on disk;
-     * saved to the database unless the flow keeps it in memory ([saved] false: puzzle, marking, wrong questions).
-     */
-    fun captured(fileType: Int, pages: List<Bitmap>, saved: Boolean = true): Pair<ExamDocumentEntity, List<ExamScanFileEntity>> {
-        val capture = ExamCaptureViewModel()
-        val document = capture.createDocument(fileType)
-        val scanFiles = pages.map { bmp ->
-            val photo = File.createTempFile("photo", ".jpg")
-            photo.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-            capture.attachScanFile(document, photo.absolutePath)!!.also {
-                // the crop step keeps the whole page
-                it.getOriginFile()!!.copyTo(it.getCutFile()!!, overwrite = true)
-            }
-        }
-        if (saved) {
-            ExamDocumentHelper.insertDocumentWithScanFiles(document, scanFiles, attachFiles = true)
-        }
-        return document to scanFiles
-    }
-
-    /** The home screen started from the launcher, ready for touches. */
-    fun home(): ExamTabPageActivity {
-        val home = HomeStart.launch()
-        // the first start's guide mask lies over the home screen: a touch beside its highlight skips it
-        val mask = Touch.all(home.window.decorView).firstOrNull { it is ExamGuideHomeMaskView && it.isShown }
-        if (mask != null) Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_home_view))
-        return home
-    }
-
-    /**
      * A function run from the launcher as a user runs it: the Tools tab, the function's tile, the capture screen,
      * [pages] album photos (each showing [photo] when given: the sheet the user photographed), the crop saved.
      * Returns the intent of the result screen [result] the crop screen started.
      */
     fun fromLauncher(function: Int, result: Class<out Activity>, pages: Int = 1, photo: Bitmap? = null): Intent {
-        val home = home()
+        val home = HomeStart.launch()
         Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_tool_view))
         HomeStart.tapItem(home.toolFragment!!.requireView()) { it == function }
         val capture = HomeStart.openCapture(home)

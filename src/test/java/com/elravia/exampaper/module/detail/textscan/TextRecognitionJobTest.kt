@@ -48,7 +48,7 @@ class TextRecognitionJobTest {
         FileUtils.copy(page.getOriginFile(), page.getCutFile())
         ExamDocumentHelper.insertDocumentWithScanFiles(document, listOf(page), true)
 
-        val home = ToolJobSupport.home()
+        val home = HomeStart.launch()
         Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_file_view))
         HomeStart.tapItem(home.fileFragment!!.requireView()) { (it as? ExamDocumentEntity)?.did == document.did }
         val detail = Robolectric.buildActivity(TextScanDetailActivity::class.java,
