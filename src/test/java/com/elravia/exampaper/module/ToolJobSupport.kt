@@ -13,6 +13,7 @@ import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
+import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
 import exam.capture.params.ExamCaptureParams
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -48,7 +49,8 @@ object ToolJobSupport {
     }
 
     /**
-     * A function run from the launcher as a user runs it: the Tools tab, the function's tile, the capture screen,
+     * A function run from the launcher as a user runs it: the Tools tab, the function's tile (its free trial, without
+     * VIP), the capture screen,
      * [pages] album photos (each showing [photo] when given: the sheet the user photographed), the crop saved.
      * Returns the intent of the result screen [result] the crop screen started.
      */
@@ -56,6 +58,11 @@ object ToolJobSupport {
         val home = HomeStart.launch()
         Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_tool_view))
         HomeStart.tapItem(home.toolFragment!!.requireView()) { it == function }
+        if (!AccountManager.hasPremium()) {
+            // without VIP the free trial is offered first: the user goes on with it
+            HomeStart.await { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
+            Touch.tap((home.supportFragmentManager.findFragmentByTag("trail_dialog") as ExamTrailCaseDialog).binding.cancelView)
+        }
         val capture = HomeStart.openCapture(home)
         // several pages are picked in 多张 (the puzzle always takes several and shows no such switch)
         val multi = capture.requireViewById<View>(R.ViewIds.preview_multi_right_view)

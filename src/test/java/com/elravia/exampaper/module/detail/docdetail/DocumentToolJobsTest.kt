@@ -19,9 +19,12 @@ import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailDetlFragment
 import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailListFragment
 import exam.capture.params.ExamCaptureParams
+import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import exam.document.helpers.ExamDocumentHelper
+import exam.trailusage.ExamTrailCaseHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
+import storage.SPManager
 import storage.StorageDirs
 
 /**
@@ -58,7 +62,6 @@ class DocumentToolJobsTest {
     fun setUp() {
         // FileProvider keeps the roots it resolved for an earlier test's Application in this JVM: resolve them anew
         StandInSupport.forgetFileProviderRoots()
-        HomeStart.logIn("13800000401", vip = true)
     }
 
     @After
@@ -68,8 +71,9 @@ class DocumentToolJobsTest {
 
     private fun scanFileOf(did: String): ExamScanFileEntity = scanFilesOf(did).single()
 
-    /** The function run from the launcher on [pages] photos of [photo]: its document id and its result page. */
-    private fun resultScreen(function: Int, photo: Bitmap, pages: Int = 1): Pair<String, ExamDetailDetlFragment> {
+    /** The function run from the launcher on [pages] photos of [photo] (by a VIP user unless [vip] is false): its document id and its result page. */
+    private fun resultScreen(function: Int, photo: Bitmap, pages: Int = 1, vip: Boolean = true): Pair<String, ExamDetailDetlFragment> {
+        HomeStart.logIn("13800000401", vip)
         val started = ToolJobSupport.fromLauncher(function, ExamDocumentDetailActivity::class.java, pages, photo)
         val screen = Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, started).setup().get()
         val detl = screen.supportFragmentManager.fragments.filterIsInstance<ExamDetailDetlFragment>().single()
@@ -117,6 +121,21 @@ class DocumentToolJobsTest {
         screen.tap(R.ViewIds.ddf_detl_select_button)
         ToolJobSupport.awaitClock { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("已保存到相册~", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFreeTrialRestoresThePageWhileSavingAndSharingAskForVip() {
+        // this device has not used its free restore yet (an earlier test of this JVM may have counted one)
+        SPManager.putInt(ExamTrailCaseHelper.buildTrailCountKey(4), 0)
+        val (did, screen) = resultScreen(4, ToolJobSupport.photo(Color.BLUE), vip = false)
+        ToolJobSupport.awaitClock { scanFileOf(did).isPrintReady() }
+        assertEquals(0, count(scanFileOf(did).getProcFile()!!.absolutePath, ::isBlue))
+        assertFalse(ExamTrailCaseHelper.canUseTrail(4))  // the one free use is spent
+
+        assertTrue(screen.binding.toolsShareVip.isShown && screen.binding.toolsSaveToAlbumVip.isShown)
+        screen.tap(R.ViewIds.ddf_detl_tools_share)
+        assertEquals(ExamVipChargeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(screen.binding.selectContainer.isShown)
     }
 
     @Test
