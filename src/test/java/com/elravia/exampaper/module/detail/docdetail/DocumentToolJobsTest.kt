@@ -130,7 +130,7 @@ class DocumentToolJobsTest {
         val (did, screen) = resultScreen(4, ToolJobSupport.photo(Color.BLUE), vip = false)
         ToolJobSupport.awaitClock { scanFileOf(did).isPrintReady() }
         assertEquals(0, count(scanFileOf(did).getProcFile()!!.absolutePath, ::isBlue))
-        assertFalse(ExamTrailCaseHelper.canUseTrail(4))  // the one free use is spent
+        assertEquals(1, ExamTrailCaseHelper.getUsedTrailCount(4))  // the free use is counted
 
         assertTrue(screen.binding.toolsShareVip.isShown && screen.binding.toolsSaveToAlbumVip.isShown)
         screen.tap(R.ViewIds.ddf_detl_tools_share)
