@@ -28,7 +28,10 @@ object ToolJobSupport {
     /** Logged out again, and the app knows this device has no VIP (the state later tests start from). */
     fun logout() {
         UserCenterCbManager.notifyUserLogout()
-        StandInSupport.awaitMain { (!AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) } }
+        // no answer for the VIP user (the home screen asks at each start) may still be on its way when the next test starts
+        StandInSupport.awaitMain {
+            (!StandInSupport.vipRequestInFlight() && !AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) }
+        }
     }
 
     /** A white page with black print bars, and [ink] marks (handwriting or a light watermark) beside them. */
