@@ -71,7 +71,7 @@ class ConvertToolJobsTest {
     fun setUp() {
         // FileProvider keeps the roots it resolved for an earlier test's Application in this JVM: resolve them anew
         StandInSupport.forgetFileProviderRoots()
-        HomeStart.logIn("13800000402", vip = true)
+        HomeStart.logIn("13800001702", vip = true)
     }
 
     @After

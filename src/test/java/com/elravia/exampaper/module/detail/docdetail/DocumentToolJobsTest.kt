@@ -73,7 +73,7 @@ class DocumentToolJobsTest {
 
     /** The function run from the launcher on [pages] photos of [photo] (by a VIP user unless [vip] is false): its document id and its result page. */
     private fun resultScreen(function: Int, photo: Bitmap, pages: Int = 1, vip: Boolean = true): Pair<String, ExamDetailDetlFragment> {
-        HomeStart.logIn("13800000401", vip)
+        HomeStart.logIn("13800001701", vip)
         val started = ToolJobSupport.fromLauncher(function, ExamDocumentDetailActivity::class.java, pages, photo)
         val screen = Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, started).setup().get()
         val detl = screen.supportFragmentManager.fragments.filterIsInstance<ExamDetailDetlFragment>().single()

@@ -42,7 +42,7 @@ class PuzzleJobTest {
 
     @Test
     fun verticalPuzzleStitchesThePagesIntoOneImage() {
-        HomeStart.logIn("13800000403", vip = true)
+        HomeStart.logIn("13800001703", vip = true)
         val started = ToolJobSupport.fromLauncher(25, ExamPuzzleDetailActivity::class.java, pages = 3)
         val document = started.getParcelableExtra<ExamDocumentEntity>("extra_document")!!
         val pages = started.getParcelableArrayListExtra<ExamScanFileEntity>("extra_scanfile")!!

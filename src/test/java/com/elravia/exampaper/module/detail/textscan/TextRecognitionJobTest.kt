@@ -38,7 +38,7 @@ class TextRecognitionJobTest {
 
     @Test
     fun photographedPageIsReadAndCopied() {
-        HomeStart.logIn("13800002201", vip = true)
+        HomeStart.logIn("13800001704", vip = true)
         // as capture and crop leave it (no tool of this tree's home or capture screens offers function 2):
         // a document of type 2 with one page, its cut image saved
         val shot = StudyJobs.textPhoto("scan_shot.jpg", 2)
