@@ -1,21 +1,46 @@
 package com.elravia.exampaper.module.detail
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.account2.AccountManager
 import app.network.StandInSupport
 import app.exampaper.scan.ErrorBookHelper
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
+import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
+import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
+import com.elravia.exampaper.module.imgedit.widget.ExamChooseTypeDialog
+import com.elravia.exampaper.module.imgpicker.DeviceAlbum
+import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
+import com.elravia.exampaper.module.imgpicker.adapter.ImagePickerAdapter
 import exam.document.helpers.ExamDocumentHelper
+import org.junit.Assert.assertEquals
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
 import usercenter.LoginManager
 import java.io.File
+import java.time.Duration
 
 /** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
 object StudyJobs {
@@ -108,5 +133,82 @@ object StudyJobs {
     private fun save(bitmap: Bitmap, file: File) {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+
+    /**
+     * A photographed answer sheet as an album keeps it, the page filling the photo: one line of ink an answer,
+     * [leftHeavy] picks the side its ink leans to (as [photographedPage]).
+     */
+    fun answerSheetPhoto(name: String, vararg leftHeavy: Boolean): String {
+        val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "$name.jpg")
+        save(page(*leftHeavy), file)
+        return file.absolutePath
+    }
+
+    /** Imports [photos] from the album (see [pickPhotos]) on the capture screen; returns the crop screen's intent. */
+    fun albumImport(capture: ExamCaptureActivity, vararg photos: String): Intent {
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
+        pickPhotos(capture, *photos)
+        return HomeStart.awaitStarted(capture, ExamImageEditActivity::class.java)
+    }
+
+    /**
+     * Answers the image picker [from] just started, as [HomeStart.albumImport] does: the device's album holds
+     * [photos], they are picked by touch and 下一步 tapped; the picker's result goes back to [from] as the system hands it.
+     */
+    fun pickPhotos(from: Activity, vararg photos: String) {
+        DeviceAlbum.install(photos.mapIndexed { i, path -> DeviceAlbum.Photo(path, "image/jpeg", "1", "Camera", 100 - i) })
+        shadowOf(from.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val pick = shadowOf(from).nextStartedActivityForResult
+        shadowOf(from).clearNextStartedActivities()
+        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ExamImagePickerActivity::class.java, pick.intent).setup().get()
+        val grid = picker.requireViewById<RecyclerView>(R.ViewIds.image_picker_recycler_view)
+        HomeStart.await { grid.isShown && (grid.adapter as ImagePickerAdapter).getDataCount() == photos.size }
+        photos.indices.forEach { Touch.tapRow(grid, it) }
+        Touch.tap(picker.requireViewById(R.ViewIds.image_picker_titlebar_next_view))
+        shadowOf(from).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** A touch (down, up) at ([x], [y]) of [view] (view coordinates), where a user sees something drawn there. */
+    fun tapAt(view: View, x: Float, y: Float) {
+        val shown = Rect()
+        check(Touch.onScreen(view) && view.getGlobalVisibleRect(shown)) { "not on screen: $view" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val wx = at[0] + x
+        val wy = at[1] + y
+        check(shown.contains(wx.toInt(), wy.toInt())) { "($x, $y) is outside the shown part $shown" }
+        val t = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wx, wy, 0)
+        val up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, wx, wy, 0)
+        view.rootView.dispatchTouchEvent(down)
+        view.rootView.dispatchTouchEvent(up)
+        down.recycle()
+        up.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+    }
+
+    /** Skips the error book's guide where [page] shows it (once: whether it was seen is kept across tests). */
+    fun skipErrorGuide(page: FragmentActivity) {
+        (page.supportFragmentManager.findFragmentByTag("errc_guide") as? ExamErrorGuideDialog)?.let {
+            Touch.tap(it.binding.skipView)
+        }
+    }
+
+    /**
+     * In the subject choice [page] shows after its save button: opens the grade/semester/subject pickers, moves the
+     * subject picker down to [subject] by taps below its middle, and confirms both dialogs.
+     */
+    fun chooseSubject(page: FragmentActivity, subject: ExamSubjectType) {
+        val choose = page.supportFragmentManager.findFragmentByTag("choose_st") as ExamChooseSubtDialog
+        Touch.tap(choose.binding.selectContainer)
+        val type = page.supportFragmentManager.findFragmentByTag("show_dialog") as ExamChooseTypeDialog
+        val subjects = type.binding.subjectPicker
+        repeat(ExamSubjectType.entries.size) {
+            if (subjects.currentValue?.name != subject.typeName) tapAt(subjects, subjects.width / 2f, subjects.height * 5 / 6f)
+        }
+        assertEquals(subject.typeName, subjects.currentValue?.name)
+        Touch.tap(type.binding.confirmView)
+        Touch.tap(choose.binding.confirmView)
     }
 }
