@@ -14,7 +14,9 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
+import event.EventBus
 import exam.capture.params.ExamCaptureParams
+import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,9 +30,21 @@ object ToolJobSupport {
     /** Logged out again, and the app knows this device has no VIP (the state later tests start from). */
     fun logout() {
         UserCenterCbManager.notifyUserLogout()
-        // no answer for the VIP user (the home screen asks at each start) may still be on its way when the next test starts
-        StandInSupport.awaitMain {
-            (!StandInSupport.vipRequestInFlight() && !AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) }
+        StandInSupport.awaitMain { (!AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) } }
+    }
+
+    /**
+     * The screens a test opened go, as far as the app's event bus knows: Robolectric never destroys them, so their
+     * subscriptions (the home screen's reload every document on each change) would outlive the test and pile up
+     * database work behind later tests. Their destruction would unregister them the same way.
+     */
+    fun closeScreens() {
+        val field = EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val subscriptions = field.get(null) as MutableMap<Any, CompositeDisposable>
+        synchronized(subscriptions) {
+            subscriptions.values.forEach { it.dispose() }
+            subscriptions.clear()
         }
     }
 

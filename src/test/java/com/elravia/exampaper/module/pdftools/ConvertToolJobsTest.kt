@@ -75,7 +75,10 @@ class ConvertToolJobsTest {
     }
 
     @After
-    fun tearDown() = ToolJobSupport.logout()
+    fun tearDown() {
+        ToolJobSupport.logout()
+        ToolJobSupport.closeScreens()
+    }
 
     private fun converted(did: String): ExamDocumentEntity {
         ToolJobSupport.awaitClock { ExamDocumentHelper.findDocumentById(did)!!.isProcessed }

@@ -65,7 +65,10 @@ class DocumentToolJobsTest {
     }
 
     @After
-    fun tearDown() = ToolJobSupport.logout()
+    fun tearDown() {
+        ToolJobSupport.logout()
+        ToolJobSupport.closeScreens()
+    }
 
     private fun scanFilesOf(did: String): List<ExamScanFileEntity> = ExamDocumentHelper.findScanFilesByKey(did)!!
 

@@ -38,7 +38,10 @@ class PuzzleJobTest {
     }
 
     @After
-    fun tearDown() = ToolJobSupport.logout()
+    fun tearDown() {
+        ToolJobSupport.logout()
+        ToolJobSupport.closeScreens()
+    }
 
     @Test
     fun verticalPuzzleStitchesThePagesIntoOneImage() {
