@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import storage.StorageDirs
 import com.elravia.exampaper.module.detail.StudyJobs
+import com.elravia.exampaper.module.ToolJobSupport
 
 /**
  * Essay correction (26) from the home screen's tools: typed into the paste-in screen by a VIP user, who copies and
@@ -44,7 +45,11 @@ class EssayCorrectionJobTest {
     }
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() {
+        StudyJobs.logOut()
+        // the screens opened here (the home screen among them) leave the app's event bus
+        ToolJobSupport.closeScreens()
+    }
 
     /** The home screen, its tools grid's 作文批改 tapped (past the trial offer without VIP). */
     private fun essayCapture(): ExamTabPageActivity {

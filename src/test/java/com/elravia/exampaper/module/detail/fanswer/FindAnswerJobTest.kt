@@ -32,6 +32,7 @@ import standin.StandIn
 import user.center.callback.UserCenterCbManager
 import usercenter.LoginManager
 import com.elravia.exampaper.module.detail.StudyJobs
+import com.elravia.exampaper.module.ToolJobSupport
 
 /** Question search (23) from the Tools tab through capture and the cropper: the VIP gate, the AI answer stream, ID verification. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,8 @@ class FindAnswerJobTest {
     fun logOut() {
         if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
         StandInSupport.awaitMain { !AccountManager.isVip() || run { AccountManager.refreshVip(true); false } }
+        // the screens opened here (the home screen among them) leave the app's event bus
+        ToolJobSupport.closeScreens()
     }
 
     private fun logIn(phone: String) = StandInSupport.signIn(server, phone)

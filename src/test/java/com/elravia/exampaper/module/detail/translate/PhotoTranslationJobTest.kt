@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import storage.StorageDirs
 import com.elravia.exampaper.module.detail.StudyJobs
+import com.elravia.exampaper.module.ToolJobSupport
 
 /**
  * Photo translation (3) from the home screen's tools: a photo from the album is cropped, read by OCR and translated
@@ -48,7 +49,11 @@ class PhotoTranslationJobTest {
     }
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() {
+        StudyJobs.logOut()
+        // the screens opened here (the home screen among them) leave the app's event bus
+        ToolJobSupport.closeScreens()
+    }
 
     @Test
     fun photographedPageIsReadAndTranslated() {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import com.elravia.exampaper.module.detail.StudyJobs
+import com.elravia.exampaper.module.ToolJobSupport
 
 /**
  * Classical-Chinese translation (24) from the home screen's tools: pasted in by a VIP user, who copies and exports
@@ -43,7 +44,11 @@ class ClassicalTranslationJobTest {
     }
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() {
+        StudyJobs.logOut()
+        // the screens opened here (the home screen among them) leave the app's event bus
+        ToolJobSupport.closeScreens()
+    }
 
     /** The home screen, its tools grid's 文言文翻译 tapped (past the trial offer without VIP). */
     private fun classicalCapture(): ExamTabPageActivity {
