@@ -20,7 +20,7 @@ class TranslationTask(
     }
 
     fun start() {
-        ExamRemoteManager.translateText(text, from?.code, to?.code, object : ApiCallback<ExamBaiTransResult> {
+        ExamRemoteManager.translateText(text, from?.baidu, to?.baidu, object : ApiCallback<ExamBaiTransResult> {
             override fun onSuccess(data: ExamBaiTransResult?) {
                 val translated = data?.getTransText()
                 callback?.onResult(!translated.isNullOrEmpty(), translated)

@@ -82,14 +82,14 @@ class PhotoTranslationJobTest {
         StandInSupport.forgetVipRequestInFlight()
         StandInSupport.awaitMain { AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
 
-        // the target language: 德语 picked in the language list, the page translated again
+        // the target language: 日语 picked in the language list, the page translated again, asked in Baidu's code
         Touch.tap(detail.requireViewById(R.ViewIds.text_trans_language_to))
         val languages = detail.supportFragmentManager.findFragmentByTag("show_select_language") as ExamLanSelectDialog
-        Touch.tapRow(languages.binding.recyclerView, 5)
+        Touch.tapRow(languages.binding.recyclerView, 2)
         Touch.tap(languages.binding.confirmView)
-        assertEquals("德语", detail.requireViewById<TextView>(R.ViewIds.text_trans_language_to).text.toString())
+        assertEquals("日语", detail.requireViewById<TextView>(R.ViewIds.text_trans_language_to).text.toString())
         StandInSupport.awaitMain { shown.text.toString() != "[en] $line" }
-        assertEquals("[de] $line", shown.text.toString())
+        assertEquals("[jp] $line", shown.text.toString())
 
         Thread.sleep(700) // past the copy button's debounce (its first tap asked for VIP)
         Touch.tap(detail.requireViewById(R.ViewIds.text_trans_detail_tools_copy))
