@@ -7,37 +7,45 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.View
 import app.account2.AccountManager
 import app.network.StandInSupport
-import com.elravia.exampaper.module.capture.vmodel.ExamCaptureViewModel
-import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
-import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
-import exam.document.helpers.ExamDocumentHelper
+import com.elravia.exampaper.R
+import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.HomeStart
+import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
+import event.EventBus
+import exam.capture.params.ExamCaptureParams
+import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandIn
 import user.center.callback.UserCenterCbManager
-import java.io.File
 import java.time.Duration
 
-/** What the image/document tool tests share: a VIP user, a captured document, the next screen, the clock. */
+/** What the image/document tool tests share: the way from the launcher to a result, the photo, the next screen, the clock. */
 object ToolJobSupport {
-
-    /** A user logged in whose VIP the stand-in grants through its test hook; the app learns it as it does at login. */
-    fun loginVip(server: StandIn, phone: String) {
-        // a fresh process: no VIP request left in flight by an earlier test of this JVM
-        StandInSupport.forgetVipRequestInFlight()
-        StandInSupport.signIn(server, phone, vip = true)
-        // as the home screen does when it comes to the front
-        StandInSupport.awaitMain { AccountManager.hasPremium().also { if (!it) AccountManager.refreshVip(true) } }
-    }
 
     /** Logged out again, and the app knows this device has no VIP (the state later tests start from). */
     fun logout() {
         UserCenterCbManager.notifyUserLogout()
         StandInSupport.awaitMain { (!AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) } }
+    }
+
+    /**
+     * The screens a test opened go, as far as the app's event bus knows: Robolectric never destroys them, so their
+     * subscriptions (the home screen's reload every document on each change) would outlive the test and pile up
+     * database work behind later tests. Their destruction would unregister them the same way.
+     */
+    fun closeScreens() {
+        val field = EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val subscriptions = field.get(null) as MutableMap<Any, CompositeDisposable>
+        synchronized(subscriptions) {
+            subscriptions.values.forEach { it.dispose() }
+            subscriptions.clear()
+        }
     }
 
     /** A white page with black print bars, and [ink] marks (handwriting or a light watermark) beside them. */
@@ -58,24 +66,43 @@ object ToolJobSupport {
     }
 
     /**
-     * The document the capture flow makes for [fileType]: one scan file per page, its cropped image on disk;
-     * saved to the database unless the flow keeps it in memory ([saved] false: puzzle, marking, wrong questions).
+     * A function run from the launcher as a user runs it: the Tools tab, the function's tile (its free trial, without
+     * VIP), the capture screen,
+     * [pages] album photos (each showing [photo] when given: the sheet the user photographed), the crop saved.
+     * Returns the intent of the result screen [result] the crop screen started.
      */
-    fun captured(fileType: Int, pages: List<Bitmap>, saved: Boolean = true): Pair<ExamDocumentEntity, List<ExamScanFileEntity>> {
-        val capture = ExamCaptureViewModel()
-        val document = capture.createDocument(fileType)
-        val scanFiles = pages.map { bmp ->
-            val photo = File.createTempFile("photo", ".jpg")
-            photo.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-            capture.attachScanFile(document, photo.absolutePath)!!.also {
-                // the crop step keeps the whole page
-                it.getOriginFile()!!.copyTo(it.getCutFile()!!, overwrite = true)
+    fun fromLauncher(function: Int, result: Class<out Activity>, pages: Int = 1, photo: Bitmap? = null): Intent {
+        val home = HomeStart.launch()
+        Touch.tap(home.requireViewById<View>(R.ViewIds.home_tab_tool_view))
+        HomeStart.tapItem(home.toolFragment!!.requireView()) { it == function }
+        if (!AccountManager.hasPremium()) {
+            // without VIP the free trial is offered first: the user goes on with it
+            HomeStart.await { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
+            Touch.tap((home.supportFragmentManager.findFragmentByTag("trail_dialog") as ExamTrailCaseDialog).binding.cancelView)
+        }
+        val capture = HomeStart.openCapture(home)
+        // several pages are picked in 多张 (the puzzle always takes several and shows no such switch)
+        val multi = capture.requireViewById<View>(R.ViewIds.preview_multi_right_view)
+        if (pages > 1 && multi.isShown) Touch.tap(multi)
+        val edit = HomeStart.albumImport(capture, pages)
+        val scanFiles = ExamCaptureParams().apply { restoreFromIntent(edit) }.scanFiles
+        assertEquals(pages, scanFiles.size)
+        if (photo != null) {
+            // the album's photos are the sheet [photo]: the capture copied them as they were picked
+            scanFiles.forEach { scanFile ->
+                scanFile.getOriginFile()!!.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             }
         }
-        if (saved) {
-            ExamDocumentHelper.insertDocumentWithScanFiles(document, scanFiles, attachFiles = true)
-        }
-        return document to scanFiles
+        return HomeStart.saveCrop(edit, result)
+    }
+
+    /** A photographed sheet: a dark table around a [page] (white paper with print and [ink] beside it). */
+    fun photo(ink: Int? = null): Bitmap {
+        val bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.rgb(60, 50, 40))
+        canvas.drawBitmap(Bitmap.createScaledBitmap(page(ink), 440, 640, true), 80f, 80f, null)
+        return bmp
     }
 
     /** The activity the app last started, created from its intent. */

@@ -19,10 +19,13 @@ import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
+import com.elravia.exampaper.module.capture.ExamCropperActivity
 import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamPickerCropView
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseTypeDialog
@@ -114,6 +117,30 @@ object StudyJobs {
             if (left) canvas.drawRect(40f, top, 200f, top + 30, ink) else canvas.drawRect(200f, top, 360f, top + 30, ink)
         }
         return page
+    }
+
+    /** The trial offer the home screen shows a user without VIP before a function with tries left: its 继续 tapped. */
+    fun passTrialOffer(home: FragmentActivity) {
+        HomeStart.await { home.supportFragmentManager.findFragmentByTag("trail_dialog") != null }
+        Touch.tap((home.supportFragmentManager.findFragmentByTag("trail_dialog") as ExamTrailCaseDialog).binding.cancelView)
+    }
+
+    /**
+     * The capture screen [home] opened for a function that crops one photo (question search, classical Chinese,
+     * essay): [photo] picked from the album (see [pickPhotos]), the cropper's confirm (tick) tapped once the photo
+     * shows; returns the intent of the next screen, [next].
+     */
+    fun cropOnePhoto(home: Activity, photo: String, next: Class<out Activity>): Intent {
+        val capture = HomeStart.openCapture(home)
+        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
+        pickPhotos(capture, photo)
+        val cropper = Robolectric.buildActivity(ExamCropperActivity::class.java,
+            HomeStart.awaitStarted(capture, ExamCropperActivity::class.java)).setup().get()
+        // the photo and its crop frame show once loaded and laid out (in the background)
+        val frame = cropper.requireViewById<ExamPickerCropView>(R.ViewIds.errors_crop_crop_view)
+        HomeStart.await { frame.getScaledCropRect().width() > 0 }
+        Touch.tap(cropper.requireViewById(R.ViewIds.errors_crop_confirm))
+        return HomeStart.awaitStarted(cropper, next)
     }
 
     /** A photographed text as the stand-in's OCR reads it: [lines] (1 or 2) lines of ink on white, saved as [name]. */
