@@ -9,12 +9,15 @@ import app.account2.AccountManager
 import androidx.core.content.FileProvider
 import com.dordenia.common.http.token.objects.AccountToken
 import exam.remote.ApiCallback
+import event.EventBus
+import io.reactivex.disposables.CompositeDisposable
 import com.elravia.exampaper.module.ucenter.objects.ExamUserVIPInfo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandIn
 import user.center.callback.UserCenterCbManager
+import usercenter.LoginManager
 
 /**
  * Test helpers: the stand-in server, the device's network state, an SMS login, waiting for main-thread callbacks,
@@ -61,6 +64,18 @@ object StandInSupport {
         return accountId
     }
 
+    /**
+     * Logs the user out as the app does and waits until the app knows this device has no VIP, the state later tests
+     * start from. A VIP request an earlier test's app left in flight (its answer went to a main looper gone since)
+     * would make every refresh a no-op: it is forgotten and the VIP state asked anew.
+     */
+    fun logOut() {
+        if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
+        forgetVipRequestInFlight()
+        AccountManager.refreshVip(true)
+        awaitMain { !vipRequestInFlight() && !AccountManager.hasPremium() }
+    }
+
     /** Collects one [ApiCallback] answer (delivered on the main thread). */
     class ApiResult<T> : ApiCallback<T> {
         var data: T? = null
@@ -91,6 +106,21 @@ object StandInSupport {
     /** Forgets FileProvider's cached roots, which point into an earlier test's Application folders. */
     fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+    /**
+     * Forgets the screens earlier tests opened: Robolectric never destroys them, so their event-bus subscriptions (the
+     * home screen reloads every document on each change) would outlive their test and pile database work up behind
+     * later tests. Their destruction would unregister them the same way.
+     */
+    fun forgetEarlierScreens() {
+        val field = EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val subscriptions = field.get(null) as MutableMap<Any, CompositeDisposable>
+        synchronized(subscriptions) {
+            subscriptions.values.forEach { it.dispose() }
+            subscriptions.clear()
+        }
+    }
 
     /** Runs the main looper until [done] holds (the app's callbacks arrive on the main thread). */
     fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -26,10 +26,22 @@ object Touch {
         if (!onScreen(view) || !view.getGlobalVisibleRect(r)) {
             throw AssertionError("not on screen: ${name(view)} ${view.width}x${view.height}")
         }
-        val root = view.rootView
+        touch(view.rootView, r.exactCenterX(), r.exactCenterY())
+    }
+
+    /** A touch at ([x], [y]) of [view] (view coordinates), where a user sees something drawn there. */
+    fun tapAt(view: View, x: Float, y: Float) {
+        val shown = Rect()
+        check(onScreen(view) && view.getGlobalVisibleRect(shown)) { "not on screen: ${name(view)}" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        check(shown.contains((at[0] + x).toInt(), (at[1] + y).toInt())) { "($x, $y) is outside the shown part $shown" }
+        touch(view.rootView, at[0] + x, at[1] + y)
+    }
+
+    private fun touch(root: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
-        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0)
-        val up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0)
+        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)
+        val up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0)
         root.dispatchTouchEvent(down)
         root.dispatchTouchEvent(up)
         down.recycle()

@@ -38,6 +38,7 @@ object HomeStart {
 
     fun launch(intent: Intent? = null): ExamTabPageActivity {
         StandInSupport.start()
+        StandInSupport.forgetEarlierScreens()
         // consent given at an earlier start: the app's start runs what follows consent (remote switches, auto-login...)
         PrivacyPolicyStore.markAccepted()
         AppStartInitializer.initAfterAgreement()
@@ -93,30 +94,38 @@ object HomeStart {
     }
 
     /**
-     * Imports [count] photos (see [photo]) from the album: taps the album button (a function guide still showing is
-     * closed by its button first), picks them in the picker by touch
-     * (the device's album holds them, reading it allowed) and taps 下一步; the picker's result comes back to the
-     * capture screen as the system hands it. Returns the intent of the next screen, [next].
+     * Taps the album button (a function guide still showing is closed by its button first, as the album waits for it),
+     * picks [count] photos of a sheet (see [pickPhotos]); returns the intent of the screen it started, [next].
      */
-    fun albumImport(capture: ExamCaptureActivity, count: Int, next: Class<out Activity> = ExamImageEditActivity::class.java): Intent {
-        DeviceAlbum.install((1..count).map { DeviceAlbum.Photo(photo("page$it"), "image/jpeg", "1", "Camera", 100 - it) })
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // the album waits while a function guide shows: its button closes it
+    fun albumImport(capture: ExamCaptureActivity, count: Int, next: Class<out Activity> = ExamImageEditActivity::class.java) =
+        albumImport(capture, (1..count).map { photo("page$it") }, next)
+
+    /** [albumImport] with the album holding [photos] (files on the device). */
+    fun albumImport(capture: ExamCaptureActivity, photos: List<String>, next: Class<out Activity> = ExamImageEditActivity::class.java): Intent {
         capture.findViewById<View>(R.ViewIds.prev_func_guide_button)?.takeIf { it.isShown }?.let { Touch.tap(it) }
         shadowOf(capture).clearNextStartedActivities()
         Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
-        val pick = shadowOf(capture).nextStartedActivityForResult
-        shadowOf(capture).clearNextStartedActivities()
-        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
+        pickPhotos(capture, photos)
+        return awaitStarted(capture, next)
+    }
 
+    /**
+     * Answers the image picker [from] just started: the device's album holds [photos], they are picked by touch and
+     * 下一步 tapped; the picker's result goes back to [from] as the system hands it.
+     */
+    fun pickPhotos(from: Activity, photos: List<String>) {
+        DeviceAlbum.install(photos.mapIndexed { i, path -> DeviceAlbum.Photo(path, "image/jpeg", "1", "Camera", 100 - i) })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val pick = shadowOf(from).nextStartedActivityForResult
+        shadowOf(from).clearNextStartedActivities()
+        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
         val picker = Robolectric.buildActivity(ExamImagePickerActivity::class.java, pick.intent).setup().get()
         val grid = picker.requireViewById<RecyclerView>(R.ViewIds.image_picker_recycler_view)
-        await { grid.isShown && (grid.adapter as ImagePickerAdapter).getDataCount() == count }
-        (0 until count).forEach { Touch.tapRow(grid, it) }
+        await { grid.isShown && (grid.adapter as ImagePickerAdapter).getDataCount() == photos.size }
+        photos.indices.forEach { Touch.tapRow(grid, it) }
         Touch.tap(picker.requireViewById(R.ViewIds.image_picker_titlebar_next_view))
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        shadowOf(capture).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        return awaitStarted(capture, next)
+        shadowOf(from).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     /**

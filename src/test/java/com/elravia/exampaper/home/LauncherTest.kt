@@ -32,7 +32,7 @@ class LauncherTest {
     fun firstStart() {
         SPManager.remove("sp_privacy_policy_accepted")
         StandInSupport.start()
-        ToolJobSupport.logout()
+        StandInSupport.logOut()
     }
 
     private fun launch(): ExamTabPageActivity {

@@ -9,44 +9,20 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import app.account2.AccountManager
-import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
-import event.EventBus
 import exam.capture.params.ExamCaptureParams
-import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import user.center.callback.UserCenterCbManager
+import java.io.File
 import java.time.Duration
 
 /** What the image/document tool tests share: the way from the launcher to a result, the photo, the next screen, the clock. */
 object ToolJobSupport {
-
-    /** Logged out again, and the app knows this device has no VIP (the state later tests start from). */
-    fun logout() {
-        UserCenterCbManager.notifyUserLogout()
-        StandInSupport.awaitMain { (!AccountManager.hasPremium()).also { if (!it) AccountManager.refreshVip(true) } }
-    }
-
-    /**
-     * The screens a test opened go, as far as the app's event bus knows: Robolectric never destroys them, so their
-     * subscriptions (the home screen's reload every document on each change) would outlive the test and pile up
-     * database work behind later tests. Their destruction would unregister them the same way.
-     */
-    fun closeScreens() {
-        val field = EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val subscriptions = field.get(null) as MutableMap<Any, CompositeDisposable>
-        synchronized(subscriptions) {
-            subscriptions.values.forEach { it.dispose() }
-            subscriptions.clear()
-        }
-    }
 
     /** A white page with black print bars, and [ink] marks (handwriting or a light watermark) beside them. */
     fun page(ink: Int? = null, width: Int = 300, height: Int = 400): Bitmap {
@@ -84,15 +60,13 @@ object ToolJobSupport {
         // several pages are picked in 多张 (the puzzle always takes several and shows no such switch)
         val multi = capture.requireViewById<View>(R.ViewIds.preview_multi_right_view)
         if (pages > 1 && multi.isShown) Touch.tap(multi)
-        val edit = HomeStart.albumImport(capture, pages)
-        val scanFiles = ExamCaptureParams().apply { restoreFromIntent(edit) }.scanFiles
-        assertEquals(pages, scanFiles.size)
-        if (photo != null) {
-            // the album's photos are the sheet [photo]: the capture copied them as they were picked
-            scanFiles.forEach { scanFile ->
-                scanFile.getOriginFile()!!.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-            }
+        // the album holds [pages] photos: of [photo] when given (the sheet the user photographed)
+        val photos = (1..pages).map { i ->
+            if (photo == null) HomeStart.photo("page$i") else File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"),
+                "sheet$i.jpg").also { f -> f.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) } }.absolutePath
         }
+        val edit = HomeStart.albumImport(capture, photos)
+        assertEquals(pages, ExamCaptureParams().apply { restoreFromIntent(edit) }.scanFiles.size)
         return HomeStart.saveCrop(edit, result)
     }
 

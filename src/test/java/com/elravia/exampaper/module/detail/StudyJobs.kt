@@ -1,71 +1,35 @@
 package com.elravia.exampaper.module.detail
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.Rect
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import app.account2.AccountManager
-import app.network.StandInSupport
 import app.exampaper.scan.ErrorBookHelper
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.capture.ExamCropperActivity
-import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.trailcase.ExamTrailCaseDialog
 import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrorGuideDialog
 import com.elravia.exampaper.module.detail.errorclct.widget.ExamPickerCropView
-import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseSubtDialog
 import com.elravia.exampaper.module.imgedit.widget.ExamChooseTypeDialog
-import com.elravia.exampaper.module.imgpicker.DeviceAlbum
-import com.elravia.exampaper.module.imgpicker.ExamImagePickerActivity
-import com.elravia.exampaper.module.imgpicker.adapter.ImagePickerAdapter
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.StandIn
-import user.center.callback.UserCenterCbManager
-import usercenter.LoginManager
 import java.io.File
-import java.time.Duration
 
-/** Test helpers for the study jobs: a VIP login through the stand-in's hook, a photographed page as capture leaves it. */
+/** Test helpers for the study jobs: photographed pages and questions, the cropper, the trial offer, the subject choice. */
 object StudyJobs {
 
     fun loadOpenCv() = nu.pattern.OpenCV.loadLocally()
-
-    /** Logs [phone] in, has the stand-in grant it yearly VIP, and lets the app fetch that VIP state. */
-    fun loginVip(server: StandIn, phone: String) {
-        // a request a finished test left in flight would make every refresh a no-op
-        StandInSupport.forgetVipRequestInFlight()
-        StandInSupport.signIn(server, phone, vip = true)
-        StandInSupport.awaitMain { AccountManager.hasPremium() || run { AccountManager.refreshVip(true); false } }
-    }
-
-    /** Logs the VIP user out again, so later tests in this JVM start without its VIP state. */
-    fun logOut() {
-        if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
-        // no answer for the VIP user may still be on its way when the next test starts
-        StandInSupport.awaitMain {
-            (!StandInSupport.vipRequestInFlight() && !AccountManager.hasPremium()) || run { AccountManager.refreshVip(true); false }
-        }
-    }
 
     /**
      * A page of [fileType] as capture and crop leave it: a document and its scan file, the cropped image on disk.
@@ -127,15 +91,13 @@ object StudyJobs {
 
     /**
      * The capture screen [home] opened for a function that crops one photo (question search, classical Chinese,
-     * essay): [photo] picked from the album (see [pickPhotos]), the cropper's confirm (tick) tapped once the photo
+     * essay): [photo] picked from the album (see [HomeStart.albumImport]), the cropper's confirm (tick) tapped once the photo
      * shows; returns the intent of the next screen, [next].
      */
     fun cropOnePhoto(home: Activity, photo: String, next: Class<out Activity>): Intent {
         val capture = HomeStart.openCapture(home)
-        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
-        pickPhotos(capture, photo)
         val cropper = Robolectric.buildActivity(ExamCropperActivity::class.java,
-            HomeStart.awaitStarted(capture, ExamCropperActivity::class.java)).setup().get()
+            HomeStart.albumImport(capture, listOf(photo), ExamCropperActivity::class.java)).setup().get()
         // the photo and its crop frame show once loaded and laid out (in the background)
         val frame = cropper.requireViewById<ExamPickerCropView>(R.ViewIds.errors_crop_crop_view)
         HomeStart.await { frame.getScaledCropRect().width() > 0 }
@@ -172,49 +134,6 @@ object StudyJobs {
         return file.absolutePath
     }
 
-    /** Imports [photos] from the album (see [pickPhotos]) on the capture screen; returns the crop screen's intent. */
-    fun albumImport(capture: ExamCaptureActivity, vararg photos: String): Intent {
-        Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_album))
-        pickPhotos(capture, *photos)
-        return HomeStart.awaitStarted(capture, ExamImageEditActivity::class.java)
-    }
-
-    /**
-     * Answers the image picker [from] just started, as [HomeStart.albumImport] does: the device's album holds
-     * [photos], they are picked by touch and 下一步 tapped; the picker's result goes back to [from] as the system hands it.
-     */
-    fun pickPhotos(from: Activity, vararg photos: String) {
-        DeviceAlbum.install(photos.mapIndexed { i, path -> DeviceAlbum.Photo(path, "image/jpeg", "1", "Camera", 100 - i) })
-        shadowOf(from.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val pick = shadowOf(from).nextStartedActivityForResult
-        shadowOf(from).clearNextStartedActivities()
-        assertEquals(ExamImagePickerActivity::class.java.name, pick.intent.component!!.className)
-        val picker = Robolectric.buildActivity(ExamImagePickerActivity::class.java, pick.intent).setup().get()
-        val grid = picker.requireViewById<RecyclerView>(R.ViewIds.image_picker_recycler_view)
-        HomeStart.await { grid.isShown && (grid.adapter as ImagePickerAdapter).getDataCount() == photos.size }
-        photos.indices.forEach { Touch.tapRow(grid, it) }
-        Touch.tap(picker.requireViewById(R.ViewIds.image_picker_titlebar_next_view))
-        shadowOf(from).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
-
-    /** A touch (down, up) at ([x], [y]) of [view] (view coordinates), where a user sees something drawn there. */
-    fun tapAt(view: View, x: Float, y: Float) {
-        val shown = Rect()
-        check(Touch.onScreen(view) && view.getGlobalVisibleRect(shown)) { "not on screen: $view" }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val wx = at[0] + x
-        val wy = at[1] + y
-        check(shown.contains(wx.toInt(), wy.toInt())) { "($x, $y) is outside the shown part $shown" }
-        val t = SystemClock.uptimeMillis()
-        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wx, wy, 0)
-        val up = MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, wx, wy, 0)
-        view.rootView.dispatchTouchEvent(down)
-        view.rootView.dispatchTouchEvent(up)
-        down.recycle()
-        up.recycle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-    }
-
     /** Skips the error book's guide where [page] shows it (once: whether it was seen is kept across tests). */
     fun skipErrorGuide(page: FragmentActivity) {
         (page.supportFragmentManager.findFragmentByTag("errc_guide") as? ExamErrorGuideDialog)?.let {
@@ -232,7 +151,7 @@ object StudyJobs {
         val type = page.supportFragmentManager.findFragmentByTag("show_dialog") as ExamChooseTypeDialog
         val subjects = type.binding.subjectPicker
         repeat(ExamSubjectType.entries.size) {
-            if (subjects.currentValue?.name != subject.typeName) tapAt(subjects, subjects.width / 2f, subjects.height * 5 / 6f)
+            if (subjects.currentValue?.name != subject.typeName) Touch.tapAt(subjects, subjects.width / 2f, subjects.height * 5 / 6f)
         }
         assertEquals(subject.typeName, subjects.currentValue?.name)
         Touch.tap(type.binding.confirmView)

@@ -76,8 +76,7 @@ class ConvertToolJobsTest {
 
     @After
     fun tearDown() {
-        ToolJobSupport.logout()
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     private fun converted(did: String): ExamDocumentEntity {

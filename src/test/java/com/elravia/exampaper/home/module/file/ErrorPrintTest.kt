@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 class ErrorPrintTest {
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() = StandInSupport.logOut()
 
     // FileProvider keeps the roots it read for an authority in a static cache: an earlier test's files dirs
     @Before

@@ -46,9 +46,7 @@ class EssayCorrectionJobTest {
 
     @After
     fun logOut() {
-        StudyJobs.logOut()
-        // the screens opened here (the home screen among them) leave the app's event bus
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     /** The home screen, its tools grid's 作文批改 tapped (past the trial offer without VIP). */

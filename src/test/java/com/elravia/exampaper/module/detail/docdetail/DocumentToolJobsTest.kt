@@ -66,8 +66,7 @@ class DocumentToolJobsTest {
 
     @After
     fun tearDown() {
-        ToolJobSupport.logout()
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     private fun scanFilesOf(did: String): List<ExamScanFileEntity> = ExamDocumentHelper.findScanFilesByKey(did)!!

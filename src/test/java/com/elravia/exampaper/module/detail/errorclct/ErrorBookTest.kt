@@ -1,6 +1,7 @@
 package com.elravia.exampaper.module.detail.errorclct
 
 import android.Manifest
+import app.network.StandInSupport
 import android.app.Activity
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class ErrorBookTest {
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() = StandInSupport.logOut()
 
     companion object {
         @BeforeClass
@@ -45,7 +46,7 @@ class ErrorBookTest {
         val home = HomeStart.launch()
         HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 21 }
         val capture = HomeStart.openCapture(home)
-        val edit = StudyJobs.albumImport(capture, StudyJobs.answerSheetPhoto("wrong21", true, false, true))
+        val edit = HomeStart.albumImport(capture, listOf(StudyJobs.answerSheetPhoto("wrong21", true, false, true)))
         val page = Robolectric.buildActivity(ExamBeldaNorActivity::class.java,
             HomeStart.saveCrop(edit, ExamBeldaNorActivity::class.java)).setup().visible().get()
         // handwriting removed, the page uploaded and cut into its three questions (the first time with a guide over it)
@@ -103,7 +104,7 @@ class ErrorBookTest {
         Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_add_answer))
         val pick = next<ExamPickAnswerActivity>(detail)
         Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_capture_album))
-        StudyJobs.pickPhotos(pick, StudyJobs.answerSheetPhoto("answer", false))
+        HomeStart.pickPhotos(pick, listOf(StudyJobs.answerSheetPhoto("answer", false)))
         HomeStart.await { pick.requireViewById<View>(R.ViewIds.pick_answer_crop_container).visibility == View.VISIBLE }
         Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_crop_confirm_button))
         assertEquals(1, question.getExtraFiles()!!.size)

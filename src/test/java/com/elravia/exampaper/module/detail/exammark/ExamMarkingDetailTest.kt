@@ -1,6 +1,7 @@
 package com.elravia.exampaper.module.detail.exammark
 
 import android.view.View
+import app.network.StandInSupport
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 class ExamMarkingDetailTest {
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() = StandInSupport.logOut()
 
     companion object {
         @BeforeClass
@@ -44,7 +45,7 @@ class ExamMarkingDetailTest {
         val fit = ImageBitmapHelper.calcFitSize(bitmap.width, bitmap.height, view.width, view.height)
         val scale = fit.width.toFloat() / bitmap.width * wrap.getScale(preview)
         val box = wrap.getItemAt(index)!!.box
-        StudyJobs.tapAt(view, (view.width - fit.width) / 2f + box.centerX() * scale,
+        Touch.tapAt(view, (view.width - fit.width) / 2f + box.centerX() * scale,
             (view.height - fit.height) / 2f + box.centerY() * scale)
     }
 
@@ -55,7 +56,7 @@ class ExamMarkingDetailTest {
         Touch.tapText(home.window.decorView, "工具")
         HomeStart.tapItem(home.toolFragment!!.requireView()) { it == 30 }
         val capture = HomeStart.openCapture(home)
-        val edit = StudyJobs.albumImport(capture, StudyJobs.answerSheetPhoto("paper30", true, false, true))
+        val edit = HomeStart.albumImport(capture, listOf(StudyJobs.answerSheetPhoto("paper30", true, false, true)))
         val activity = Robolectric.buildActivity(ExamMarkingDetailActivity::class.java,
             HomeStart.saveCrop(edit, ExamMarkingDetailActivity::class.java)).setup().visible().get()
 

@@ -53,8 +53,6 @@ class FindAnswerJobTest {
     fun logOut() {
         if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
         StandInSupport.awaitMain { !AccountManager.isVip() || run { AccountManager.refreshVip(true); false } }
-        // the screens opened here (the home screen among them) leave the app's event bus
-        ToolJobSupport.closeScreens()
     }
 
     private fun logIn(phone: String) = StandInSupport.signIn(server, phone)

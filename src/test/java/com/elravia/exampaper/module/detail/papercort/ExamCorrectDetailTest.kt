@@ -1,6 +1,7 @@
 package com.elravia.exampaper.module.detail.papercort
 
 import android.view.View
+import app.network.StandInSupport
 import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.detail.StudyJobs
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class ExamCorrectDetailTest {
 
     @After
-    fun logOut() = StudyJobs.logOut()
+    fun logOut() = StandInSupport.logOut()
 
     companion object {
         @BeforeClass
@@ -35,7 +36,7 @@ class ExamCorrectDetailTest {
         val home = HomeStart.launch()
         HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 5 }
         val capture = HomeStart.openCapture(home)
-        val edit = StudyJobs.albumImport(capture, StudyJobs.answerSheetPhoto("homework5", true, false))
+        val edit = HomeStart.albumImport(capture, listOf(StudyJobs.answerSheetPhoto("homework5", true, false)))
         val document = ExamCaptureParams().apply { restoreFromIntent(edit) }.document!!
         val activity = Robolectric.buildActivity(ExamCorrectDetailActivity::class.java,
             HomeStart.saveCrop(edit, ExamCorrectDetailActivity::class.java)).setup().visible().get()

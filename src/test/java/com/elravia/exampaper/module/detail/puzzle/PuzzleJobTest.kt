@@ -39,8 +39,7 @@ class PuzzleJobTest {
 
     @After
     fun tearDown() {
-        ToolJobSupport.logout()
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     @Test

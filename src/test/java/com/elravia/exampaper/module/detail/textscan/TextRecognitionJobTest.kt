@@ -35,8 +35,7 @@ class TextRecognitionJobTest {
     // The page re-checks the gate after the scan has spent the one free use, so the result shows for VIP only.
     @After
     fun logOut() {
-        ToolJobSupport.logout()
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     @Test

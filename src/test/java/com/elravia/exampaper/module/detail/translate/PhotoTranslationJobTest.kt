@@ -50,9 +50,7 @@ class PhotoTranslationJobTest {
 
     @After
     fun logOut() {
-        StudyJobs.logOut()
-        // the screens opened here (the home screen among them) leave the app's event bus
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     @Test

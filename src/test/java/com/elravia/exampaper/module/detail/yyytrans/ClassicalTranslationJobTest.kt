@@ -45,9 +45,7 @@ class ClassicalTranslationJobTest {
 
     @After
     fun logOut() {
-        StudyJobs.logOut()
-        // the screens opened here (the home screen among them) leave the app's event bus
-        ToolJobSupport.closeScreens()
+        StandInSupport.logOut()
     }
 
     /** The home screen, its tools grid's 文言文翻译 tapped (past the trial offer without VIP). */
