@@ -17,10 +17,7 @@ import guide.GuideState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import android.os.Looper
-import app.account2.AccountManager as AccountManager2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,16 +46,6 @@ class LoginFlowTest {
         // an earlier test's login outlives its Application in this JVM
         if (LoginManager.isLoggedIn()) UserCenterCbManager.notifyUserLogout()
         GuideState.markShown()
-        // what the process's creation runs on a device (ExamProcessManager's ON_CREATE): Robolectric creates none of
-        // the manifest's content providers, so ProcessLifecycleOwner never reports it here
-        AccountManager2.initSdk()
-    }
-
-    /** The account listeners live in this JVM beyond the test: they go with it, their last posts run. */
-    @After
-    fun tearDown() {
-        shadowOf(Looper.getMainLooper()).idle()
-        LoginManager.removeTokenListener(AccountManager2.loginListener)
     }
 
     /** The launcher's home, Mine tapped, its header tapped: the login page, the phone typed, an SMS code sent. */

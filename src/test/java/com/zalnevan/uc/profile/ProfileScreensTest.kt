@@ -28,10 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import android.os.Looper
-import app.account2.AccountManager as AccountManager2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,16 +51,6 @@ class ProfileScreensTest {
     fun setUp() {
         server = StandInSupport.start()
         GuideState.markShown()
-        // what the process's creation runs on a device (ExamProcessManager's ON_CREATE): Robolectric creates none of
-        // the manifest's content providers, so ProcessLifecycleOwner never reports it here
-        AccountManager2.initSdk()
-    }
-
-    /** The account listeners live in this JVM beyond the test: they go with it, their last posts run. */
-    @After
-    fun tearDown() {
-        shadowOf(Looper.getMainLooper()).idle()
-        LoginManager.removeTokenListener(AccountManager2.loginListener)
     }
 
     /** Logged in as [phone]; the launcher's home with Mine tapped. */
