@@ -96,6 +96,7 @@ class AppStartTest {
             }
         }.exceptionOrNull()
         assertTrue(exit is ExitRequested)
+        assertTrue(home.isFinishing)
 
         Thread.sleep(1500)
         assertEquals(before, server.state.reportedEvents().size)

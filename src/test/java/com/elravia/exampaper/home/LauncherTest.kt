@@ -8,7 +8,6 @@ import com.elravia.exampaper.Touch
 import com.elravia.exampaper.home.module.main.ExamHomeMainFragment
 import com.elravia.exampaper.module.ToolJobSupport
 import com.elravia.exampaper.splash.protocol.ProtocolKindlyDialog
-import com.elravia.exampaper.splash.protocol.ProtocolStayDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
-import java.security.Permission
 
 /** The app's start: the manifest's launcher asks for consent, then shows the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,32 +44,6 @@ class LauncherTest {
     private inline fun <reified T> ExamTabPageActivity.dialog(tag: String): T? {
         shadowOf(Looper.getMainLooper()).idle()
         return supportFragmentManager.findFragmentByTag(tag) as? T
-    }
-
-    private class ExitRequested : SecurityException()
-
-    @Test
-    fun decliningTwiceLeavesTheApp() {
-        val home = launch()
-        Touch.tap(home.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.cancelView)
-        val stay = home.dialog<ProtocolStayDialog>("protocol_stay")!!
-
-        // The app ends its process; catch that exit instead of letting it end the test run.
-        val exit = runCatching {
-            @Suppress("DEPRECATION")
-            System.setSecurityManager(object : SecurityManager() {
-                override fun checkPermission(perm: Permission?) {}
-                override fun checkExit(status: Int) = throw ExitRequested()
-            })
-            try {
-                Touch.tap(stay.binding.cancelView)
-            } finally {
-                @Suppress("DEPRECATION")
-                System.setSecurityManager(null)
-            }
-        }.exceptionOrNull()
-        assertTrue(exit is ExitRequested)
-        assertTrue(home.isFinishing)
     }
 
     @Test
