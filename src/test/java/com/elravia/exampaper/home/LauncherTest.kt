@@ -1,10 +1,12 @@
 package com.elravia.exampaper.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
+import com.elravia.exampaper.home.guide.ExamHomeGuideActivity
 import com.elravia.exampaper.home.module.main.ExamHomeMainFragment
 import com.elravia.exampaper.module.ToolJobSupport
 import com.elravia.exampaper.splash.protocol.ProtocolKindlyDialog
@@ -55,6 +57,47 @@ class LauncherTest {
         val again = launch()
         assertNull(again.dialog<ProtocolKindlyDialog>("protocol_first"))
         assertHome(again)
+    }
+
+    /**
+     * A first start's guide: the mask shows 拍照搜题's card, a tap on it opens that card's guide, whose steps go on by
+     * touch (each waits for its animation) to its end; back home the mask shows the paper card, whose guide ends the
+     * same way.
+     */
+    @Test
+    fun firstStartGuidesGoThroughTheirStepsByTouch() {
+        SPManager.remove("sp_home_guide_shown")
+        val home = launch()
+        Touch.tap(home.dialog<ProtocolKindlyDialog>("protocol_first")!!.binding.confirmView)
+        val main = home.supportFragmentManager.fragments.filterIsInstance<ExamHomeMainFragment>().single().requireView()
+
+        val (asked, searchGuide) = guideOfCard(home, main.requireViewById(R.ViewIds.home_main_func2_view), 23)
+        for (step in listOf(R.ViewIds.example_step_1_confirm, R.ViewIds.example_step_2_confirm,
+                R.ViewIds.example_step_3_continue, R.ViewIds.example_step_4_complete_view)) {
+            HomeStart.await { searchGuide.findViewById<View>(step)?.isShown == true }
+            Touch.tap(searchGuide.requireViewById(step))
+        }
+        HomeStart.await { searchGuide.isFinishing }
+        shadowOf(home).receiveResult(asked, shadowOf(searchGuide).resultCode, shadowOf(searchGuide).resultIntent)
+
+        val paperGuide = guideOfCard(home, main.requireViewById(R.ViewIds.home_main_func3_view), 4).second
+        for (step in listOf(R.ViewIds.example_step_1_confirm, R.ViewIds.example_step_2_mask_view,
+                R.ViewIds.example_step_4_confirm)) {
+            HomeStart.await { paperGuide.findViewById<View>(step)?.isShown == true }
+            Touch.tap(paperGuide.requireViewById(step))
+        }
+        HomeStart.await { paperGuide.isFinishing }
+    }
+
+    /** The home's guide mask, once it shows [card], tapped on that card: the guide it starts (of [type]) and its intent. */
+    private fun guideOfCard(home: ExamTabPageActivity, card: View, type: Int): Pair<Intent, ExamHomeGuideActivity> {
+        val mask = home.requireViewById<View>(R.ViewIds.tab_page_guide_mask_view)
+        HomeStart.await { mask.isShown }
+        val (at, maskAt) = IntArray(2).also { card.getLocationInWindow(it) } to IntArray(2).also { mask.getLocationInWindow(it) }
+        Touch.tapAt(mask, at[0] - maskAt[0] + card.width / 2f, at[1] - maskAt[1] + card.height / 2f)
+        val intent = HomeStart.awaitStarted(home, ExamHomeGuideActivity::class.java)
+        assertEquals(type, intent.getIntExtra("extra_guide_type", 0))
+        return intent to Robolectric.buildActivity(ExamHomeGuideActivity::class.java, intent).setup().get()
     }
 
     private fun assertHome(activity: ExamTabPageActivity) {
