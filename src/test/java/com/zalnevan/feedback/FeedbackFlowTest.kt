@@ -2,8 +2,6 @@ package com.zalnevan.feedback
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,9 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -37,16 +33,6 @@ class FeedbackFlowTest {
         StandInSupport.start()
     }
 
-    private inline fun <reified T : Activity> opened(from: Activity): T =
-        Robolectric.buildActivity(T::class.java, HomeStart.awaitStarted(from, T::class.java)).setup().get()
-
-    private fun photo(): Uri {
-        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "screen.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
-    }
-
     @Test
     fun feedbackWithAnImageIsSentAndShownInTheHistory() {
         GuideState.markShown()
@@ -55,7 +41,7 @@ class FeedbackFlowTest {
         val row = home.requireViewById<View>(AppR.ViewIds.mine_feedback_container)
         Touch.scrollTo(row)
         Touch.tap(row)
-        val main = opened<FeedbackMainActivity>(home)
+        val main = HomeStart.opened<FeedbackMainActivity>(home)
         shadowOf(Looper.getMainLooper()).idle()
         StandInSupport.awaitMain { main.findViewById<View>(R.id.feedback_edit_view_edit_text) != null }
         val edit = main.requireViewById<EditText>(R.id.feedback_edit_view_edit_text)
@@ -71,7 +57,7 @@ class FeedbackFlowTest {
         Touch.tap(slot.requireViewById<View>(R.id.feedback_upload_image_image))
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(HomeStart.photo("screen")))))
         StandInSupport.awaitMain {
             slot.requireViewById<View>(R.id.feedback_upload_image_close).visibility == View.VISIBLE &&
                 slot.requireViewById<View>(R.id.feedback_upload_image_progress).visibility != View.VISIBLE
@@ -85,7 +71,7 @@ class FeedbackFlowTest {
         assertEquals("", edit.text.toString())
 
         Touch.tap(main.requireViewById<View>(R.id.feedback_main_mine_view))
-        val mine = opened<FeedbackMineActivity>(main)
+        val mine = HomeStart.opened<FeedbackMineActivity>(main)
         StandInSupport.awaitMain { mine.findViewById<TextView>(R.id.feedback_list_item_comment_content) != null }
         assertEquals(text, mine.requireViewById<TextView>(R.id.feedback_list_item_comment_content).text.toString())
         assertEquals(View.VISIBLE, mine.requireViewById<View>(R.id.feedback_list_item_image_container).visibility)

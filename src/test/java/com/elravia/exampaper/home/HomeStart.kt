@@ -80,6 +80,10 @@ object HomeStart {
         return started!!
     }
 
+    /** The screen [from] started next, of type [T], created from its intent as the system creates it. */
+    inline fun <reified T : Activity> opened(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, awaitStarted(from, T::class.java)).setup().get()
+
     /**
      * Opens the capture screen [from] started, the camera allowed (CameraX gives no frames here); the function guide
      * a first visit shows is closed by its button unless [closeGuide] is false.

@@ -3,8 +3,6 @@ package com.zalnevan.uc.profile
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -60,13 +58,10 @@ class ProfileScreensTest {
         Touch.tap(home.requireViewById<View>(AppR.ViewIds.home_tab_mine_view))
     }
 
-    private inline fun <reified T : Activity> open(from: Activity): T =
-        Robolectric.buildActivity(T::class.java, HomeStart.awaitStarted(from, T::class.java)).setup().get()
-
     /** Mine's header (the user's name) tapped: the profile page. */
     private fun profile(): JBUserCenterProfileActivity {
         Touch.tap(home.requireViewById<View>(AppR.ViewIds.mine_user_name_view))
-        return open(home)
+        return HomeStart.opened(home)
     }
 
     private fun dialogView(activity: FragmentActivity, tag: String): View {
@@ -81,13 +76,6 @@ class ProfileScreensTest {
         val verify = Robolectric.buildActivity(JBVerifyActivity::class.java, request.intent).setup().get()
         verify.onVerifyResult("r4nd0m", "t1ck3t")
         shadowOf(page).receiveResult(request.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
-    }
-
-    private fun photo(): Uri {
-        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
     }
 
     @Test
@@ -123,7 +111,7 @@ class ProfileScreensTest {
         Touch.tap(dialogView(page, "modify_name").requireViewById<View>(R.id.jbuser_modify_avatar_album))
         val pick = shadowOf(page).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(HomeStart.photo("avatar")))))
         val crop = shadowOf(page).nextStartedActivityForResult
         assertEquals("com.android.camera.action.CROP", crop.intent.action)
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
@@ -145,7 +133,7 @@ class ProfileScreensTest {
         val accountId = AccountManager.currentAccountId
         val profile = profile()
         Touch.tap(profile.requireViewById(R.id.jbuser_profile_revoke_view))
-        val page = open<JBUserCenterRevokeActivity>(profile)
+        val page = HomeStart.opened<JBUserCenterRevokeActivity>(profile)
 
         val reasons = page.requireViewById<RecyclerView>(R.id.jbuser_revoke_recycler_view)
         assertEquals(4, reasons.adapter!!.itemCount)
@@ -176,11 +164,11 @@ class ProfileScreensTest {
         val phoneRow = home.requireViewById<View>(AppR.ViewIds.mine_phone_container)
         Touch.scrollTo(phoneRow)
         Touch.tap(phoneRow)
-        val bind = open<JBUserCenterBindPhoneActivity>(home)
+        val bind = HomeStart.opened<JBUserCenterBindPhoneActivity>(home)
         assertEquals(phone, bind.requireViewById<TextView>(R.id.jbuser_bind_phone_current_number_view).text.toString())
 
         Touch.tap(bind.requireViewById(R.id.jbuser_bind_phone_confirm_button))
-        val change = open<JBUserCenterChangePhoneActivity>(bind)
+        val change = HomeStart.opened<JBUserCenterChangePhoneActivity>(bind)
         Touch.type(change.requireViewById(R.id.jbuser_change_phone_input_phone), newPhone)
         Touch.tap(change.requireViewById(R.id.jbuser_change_phone_get_sms_code))
         passCaptcha(change)

@@ -9,6 +9,8 @@ import android.graphics.Paint
 import app.exampaper.scan.ErrorBookHelper
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
+import app.account2.AccountManager
+import com.elravia.exampaper.home.ExamTabPageActivity
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.capture.ExamCropperActivity
@@ -81,6 +83,14 @@ object StudyJobs {
             if (left) canvas.drawRect(40f, top, 200f, top + 30, ink) else canvas.drawRect(200f, top, 360f, top + 30, ink)
         }
         return page
+    }
+
+    /** The launcher's home, its tools grid's [function] tapped, past the trial offer a user without VIP meets first. */
+    fun toolFromHome(function: Int): ExamTabPageActivity {
+        val home = HomeStart.launch()
+        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == function }
+        if (!AccountManager.hasPremium()) passTrialOffer(home)
+        return home
     }
 
     /** The trial offer the home screen shows a user without VIP before a function with tries left: its 继续 tapped. */

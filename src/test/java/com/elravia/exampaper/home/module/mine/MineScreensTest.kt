@@ -57,8 +57,6 @@ class MineScreensTest {
     private inline fun <reified T : Activity> open(intent: Intent = Intent(app, T::class.java)): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get()
 
-    /** The activity of type [T] that [from] started, created as the system does. */
-    private inline fun <reified T : Activity> opened(from: Activity): T = open(HomeStart.awaitStarted(from, T::class.java))
 
     /** The launcher's home with Mine tapped. */
     private fun mine(): ExamTabPageActivity {
@@ -142,7 +140,7 @@ class MineScreensTest {
     fun aboutUsOpensTheAgreementsAndThePermissionList() {
         mine()
         tapRow(R.ViewIds.mine_aboutus_container)
-        val about = opened<ExamAboutUsActivity>(home)
+        val about = HomeStart.opened<ExamAboutUsActivity>(home)
         Touch.tap(about.requireViewById(R.ViewIds.aboutus_protocol_container))
         val agreement = HomeStart.awaitStarted(about, ExamWebViewActivity::class.java)
         assertEquals("https://cdn.agreement.example/paper/xieyi/user2.html", agreement.getStringExtra(ExamWebViewActivity.URL_EXTRA))
@@ -156,7 +154,7 @@ class MineScreensTest {
         val server = StandInSupport.start()
         mine()
         tapRow(R.ViewIds.mine_problem_container)
-        val faq = opened<ExamProblemsActivity>(home)
+        val faq = HomeStart.opened<ExamProblemsActivity>(home)
         val text = faq.requireViewById<TextView>(R.ViewIds.problems_content_text)
         StandInSupport.awaitMain { text.text.isNotEmpty() }
         assertTrue(text.text.toString().contains(server.state.qa.keys.first()))
@@ -186,7 +184,7 @@ class MineScreensTest {
         logIn("13800000302")
         mine()
         tapRow(R.ViewIds.mine_cloud_container)
-        val cloud = opened<ExamMyCloudActivity>(home)
+        val cloud = HomeStart.opened<ExamMyCloudActivity>(home)
         val total = cloud.requireViewById<TextView>(R.ViewIds.my_cloud_total_space_view)
         val used = cloud.requireViewById<TextView>(R.ViewIds.my_cloud_used_space_view)
         StandInSupport.awaitMain { total.text.isNotEmpty() && total.text.toString() != "0.00" }
@@ -204,7 +202,7 @@ class MineScreensTest {
         logIn("13800000301")
         mine()
         tapRow(R.ViewIds.mine_order_container)
-        val orders = opened<ExamMyOrderActivity>(home)
+        val orders = HomeStart.opened<ExamMyOrderActivity>(home)
         val empty = orders.requireViewById<View>(R.ViewIds.my_order_empty_view)
         StandInSupport.awaitMain { empty.visibility == View.VISIBLE }
         assertEquals(View.GONE, orders.requireViewById<View>(R.ViewIds.my_order_loading_view).visibility)
@@ -229,13 +227,13 @@ class MineScreensTest {
 
         mine()
         tapRow(R.ViewIds.mine_invoice_container)
-        val orders = opened<ExamMyOrderActivity>(home)
+        val orders = HomeStart.opened<ExamMyOrderActivity>(home)
         val list = orders.requireViewById<RecyclerView>(R.ViewIds.my_order_content_view)
         StandInSupport.awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
         val row = Touch.row(list, 0)
         assertEquals(order.orderNumber, row.requireViewById<TextView>(R.ViewIds.my_order_item_order_number).text.toString())
         Touch.tap(row.requireViewById(R.ViewIds.my_order_item_make_invoice))
-        val invoice = opened<ExamMakeInvoiceActivity>(orders)
+        val invoice = HomeStart.opened<ExamMakeInvoiceActivity>(orders)
 
         Touch.tap(invoice.requireViewById(R.ViewIds.mi_select_type_company))
         assertEquals("单位发票", invoice.requireViewById<TextView>(R.ViewIds.make_invoice_title_view).text.toString())

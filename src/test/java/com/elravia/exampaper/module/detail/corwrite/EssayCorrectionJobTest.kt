@@ -5,11 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
-import com.elravia.exampaper.home.ExamTabPageActivity
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.capture.ExamPasterInActivity
 import exam.trailusage.ExamTrailCaseHelper
@@ -26,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import storage.StorageDirs
 import com.elravia.exampaper.module.detail.StudyJobs
-import com.elravia.exampaper.module.ToolJobSupport
 
 /**
  * Essay correction (26) from the home screen's tools: typed into the paste-in screen by a VIP user, who copies and
@@ -49,14 +46,6 @@ class EssayCorrectionJobTest {
         StandInSupport.logOut()
     }
 
-    /** The home screen, its tools grid's 作文批改 tapped (past the trial offer without VIP). */
-    private fun essayCapture(): ExamTabPageActivity {
-        val home = HomeStart.launch()
-        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 26 }
-        if (!AccountManager.hasPremium()) StudyJobs.passTrialOffer(home)
-        return home
-    }
-
     private fun awaitComment(detail: ExamCorWriteDetlActivity): String {
         val comment = detail.requireViewById<TextView>(R.ViewIds.corwrite_detl_pin_view)
         StandInSupport.awaitMain { comment.text.isNotEmpty() }
@@ -66,15 +55,13 @@ class EssayCorrectionJobTest {
     @Test
     fun typedEssayIsCorrectedCopiedAndExported() {
         HomeStart.logIn("13800002601", vip = true)
-        val capture = HomeStart.openCapture(essayCapture())
+        val capture = HomeStart.openCapture(StudyJobs.toolFromHome(26))
         Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_paste))
-        val paste = Robolectric.buildActivity(ExamPasterInActivity::class.java,
-            HomeStart.awaitStarted(capture, ExamPasterInActivity::class.java)).setup().get()
+        val paste = HomeStart.opened<ExamPasterInActivity>(capture)
         Touch.type(paste.requireViewById<EditText>(R.ViewIds.paster_in_edit_view), "春天来了。花开了，草绿了。")
         Touch.tap(paste.requireViewById(R.ViewIds.paster_in_confirm_view))
 
-        val detail = Robolectric.buildActivity(ExamCorWriteDetlActivity::class.java,
-            HomeStart.awaitStarted(paste, ExamCorWriteDetlActivity::class.java)).setup().get()
+        val detail = HomeStart.opened<ExamCorWriteDetlActivity>(paste)
         val comment = awaitComment(detail)
         assertTrue(comment, comment.startsWith("13 characters in 1 paragraph(s) and 2 sentence(s)"))
 
@@ -91,7 +78,7 @@ class EssayCorrectionJobTest {
 
     @Test
     fun photographedEssayIsReadThenCorrected() {
-        val home = essayCapture()
+        val home = StudyJobs.toolFromHome(26)
         val ocr = Robolectric.buildActivity(ExamCorWriteOcrActivity::class.java,
             StudyJobs.cropOnePhoto(home, StudyJobs.textPhoto("essay.jpg", 2).absolutePath, ExamCorWriteOcrActivity::class.java))
             .setup().get()
@@ -100,8 +87,7 @@ class EssayCorrectionJobTest {
         assertTrue(text.text.toString(), text.text.matches(Regex("\\[line 1: \\d+x\\d+ px]\n\\[line 2: \\d+x\\d+ px]\n?")))
         Touch.tap(ocr.requireViewById(R.ViewIds.corwrite_ocr_confirm_view))
 
-        val comment = awaitComment(Robolectric.buildActivity(ExamCorWriteDetlActivity::class.java,
-            HomeStart.awaitStarted(ocr, ExamCorWriteDetlActivity::class.java)).setup().get())
+        val comment = awaitComment(HomeStart.opened<ExamCorWriteDetlActivity>(ocr))
         assertTrue(comment, comment.contains(" in 2 paragraph(s)"))
     }
 }

@@ -2,7 +2,6 @@ package com.elravia.exampaper.module.detail.errorclct
 
 import android.Manifest
 import app.network.StandInSupport
-import android.app.Activity
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.elravia.exampaper.R
@@ -36,9 +35,6 @@ class ErrorBookTest {
         fun openCv() = StudyJobs.loadOpenCv()
     }
 
-    /** The screen [from] started next, of type [T], created as the system creates it. */
-    private inline fun <reified T : Activity> next(from: Activity): T =
-        Robolectric.buildActivity(T::class.java, HomeStart.awaitStarted(from, T::class.java)).setup().visible().get()
 
     @Test
     fun aPhotographedPageIsCutAndAHandFramedQuestionFiledUnderAChosenSubject() {
@@ -66,7 +62,7 @@ class ErrorBookTest {
         // saved under a chosen subject
         Touch.tap(page.requireViewById(R.ViewIds.error_collect_tools_save))
         StudyJobs.chooseSubject(page, ExamSubjectType.SHUXUE)
-        next<ExamErrorSavedActivity>(page)
+        HomeStart.opened<ExamErrorSavedActivity>(page)
         val saved = ExamDocumentHelper.queryDocumentsByFunctionsAndType(listOf(21), ExamSubjectType.SHUXUE)!!
         assertEquals(1, saved.size)
         assertTrue(saved.single().processFile!!.isFile)
@@ -81,18 +77,18 @@ class ErrorBookTest {
         Touch.tapText(home.window.decorView, "文件")
         HomeStart.await { Touch.byText(home.window.decorView, "我的错题（1）") != null }
         Touch.tap(home.requireViewById(R.ViewIds.file_error_dir_view))
-        val category = next<ExamFileCategoryActivity>(home)
+        val category = HomeStart.opened<ExamFileCategoryActivity>(home)
         Touch.tapText(category.window.decorView, ExamSubjectType.SHUXUE.typeName)
         HomeStart.tapItem(category.requireViewById<ViewPager2>(R.ViewIds.file_category_view_pager)) {
             (it as? ExamDocumentEntity)?.did == question.did
         }
-        val detail = next<ExamErCollectDtlActivity>(category)
+        val detail = HomeStart.opened<ExamErCollectDtlActivity>(category)
         HomeStart.await { detail.requireViewById<View>(R.ViewIds.erc_detail_web_view).visibility == View.VISIBLE }
 
         // similar questions by its text, all added to the error book (each is stored as the image its web view
         // renders, which Robolectric's WebView does not draw: here only the flow up to "saved" is seen)
         Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_tools_similar))
-        val similar = next<ExamErrorSimilarActivity>(detail)
+        val similar = HomeStart.opened<ExamErrorSimilarActivity>(detail)
         HomeStart.await { similar.requireViewById<View>(R.ViewIds.error_similar_content_view).visibility == View.VISIBLE }
         Touch.tap(similar.requireViewById(R.ViewIds.error_similar_select_all))
         Touch.tap(similar.requireViewById(R.ViewIds.error_similar_addto_error))
@@ -102,7 +98,7 @@ class ErrorBookTest {
         // the answer, picked from the album and cropped, is kept with the question (CameraX gives no frames here)
         shadowOf(detail.application).grantPermissions(Manifest.permission.CAMERA)
         Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_add_answer))
-        val pick = next<ExamPickAnswerActivity>(detail)
+        val pick = HomeStart.opened<ExamPickAnswerActivity>(detail)
         Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_capture_album))
         HomeStart.pickPhotos(pick, listOf(StudyJobs.answerSheetPhoto("answer", false)))
         HomeStart.await { pick.requireViewById<View>(R.ViewIds.pick_answer_crop_container).visibility == View.VISIBLE }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.R
@@ -29,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import storage.StorageDirs
 import com.elravia.exampaper.module.detail.StudyJobs
-import com.elravia.exampaper.module.ToolJobSupport
 
 /**
  * Photo translation (3) from the home screen's tools: a photo from the album is cropped, read by OCR and translated
@@ -57,9 +55,7 @@ class PhotoTranslationJobTest {
     fun photographedPageIsReadAndTranslated() {
         val server = StandInSupport.start()
         val id = StandInSupport.signIn(server, "13800000301")
-        val home = HomeStart.launch()
-        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 3 }
-        StudyJobs.passTrialOffer(home)
+        val home = StudyJobs.toolFromHome(3)
         val capture = HomeStart.openCapture(home)
         val opened = HomeStart.saveCrop(HomeStart.albumImport(capture, 1), TextTransDetailActivity::class.java)
         val detail = Robolectric.buildActivity(TextTransDetailActivity::class.java, opened).setup().get()

@@ -5,11 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.account2.AccountManager
 import app.network.StandInSupport
 import com.elravia.exampaper.R
 import com.elravia.exampaper.Touch
-import com.elravia.exampaper.home.ExamTabPageActivity
 import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.module.capture.ExamPasterInActivity
 import exam.trailusage.ExamTrailCaseHelper
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import com.elravia.exampaper.module.detail.StudyJobs
-import com.elravia.exampaper.module.ToolJobSupport
 
 /**
  * Classical-Chinese translation (24) from the home screen's tools: pasted in by a VIP user, who copies and exports
@@ -48,14 +45,6 @@ class ClassicalTranslationJobTest {
         StandInSupport.logOut()
     }
 
-    /** The home screen, its tools grid's 文言文翻译 tapped (past the trial offer without VIP). */
-    private fun classicalCapture(): ExamTabPageActivity {
-        val home = HomeStart.launch()
-        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 24 }
-        if (!AccountManager.hasPremium()) StudyJobs.passTrialOffer(home)
-        return home
-    }
-
     private fun awaitTranslation(detail: ExamYyyTransDetlActivity): String {
         val dst = detail.requireViewById<TextView>(R.ViewIds.yyytrans_detl_dst_view)
         StandInSupport.awaitMain { dst.text.isNotEmpty() }
@@ -65,15 +54,13 @@ class ClassicalTranslationJobTest {
     @Test
     fun pastedTextIsTranslatedCopiedAndExported() {
         HomeStart.logIn("13800002401", vip = true)
-        val capture = HomeStart.openCapture(classicalCapture())
+        val capture = HomeStart.openCapture(StudyJobs.toolFromHome(24))
         Touch.tap(capture.requireViewById(R.ViewIds.camera_preview_paste))
-        val paste = Robolectric.buildActivity(ExamPasterInActivity::class.java,
-            HomeStart.awaitStarted(capture, ExamPasterInActivity::class.java)).setup().get()
+        val paste = HomeStart.opened<ExamPasterInActivity>(capture)
         Touch.type(paste.requireViewById<EditText>(R.ViewIds.paster_in_edit_view), "学而时习之，不亦说乎")
         Touch.tap(paste.requireViewById(R.ViewIds.paster_in_confirm_view))
 
-        val detail = Robolectric.buildActivity(ExamYyyTransDetlActivity::class.java,
-            HomeStart.awaitStarted(paste, ExamYyyTransDetlActivity::class.java)).setup().get()
+        val detail = HomeStart.opened<ExamYyyTransDetlActivity>(paste)
         val translation = awaitTranslation(detail)
         assertEquals("[en] 学而时习之，不亦说乎", translation)
 
@@ -89,7 +76,7 @@ class ClassicalTranslationJobTest {
 
     @Test
     fun photographedTextIsReadThenTranslated() {
-        val home = classicalCapture()
+        val home = StudyJobs.toolFromHome(24)
         val ocr = Robolectric.buildActivity(ExamYyyTransOcrActivity::class.java,
             StudyJobs.cropOnePhoto(home, StudyJobs.textPhoto("classical.jpg", 1).absolutePath, ExamYyyTransOcrActivity::class.java))
             .setup().get()
@@ -97,8 +84,7 @@ class ClassicalTranslationJobTest {
         StandInSupport.awaitMain { text.text.isNotEmpty() }
         Touch.tap(ocr.requireViewById(R.ViewIds.yyytrans_ocr_confirm_view))
 
-        val translation = awaitTranslation(Robolectric.buildActivity(ExamYyyTransDetlActivity::class.java,
-            HomeStart.awaitStarted(ocr, ExamYyyTransDetlActivity::class.java)).setup().get())
+        val translation = awaitTranslation(HomeStart.opened<ExamYyyTransDetlActivity>(ocr))
         assertTrue(translation, translation.matches(Regex("\\[en] \\[line 1: \\d+x\\d+ px]")))
     }
 }
