@@ -36,7 +36,7 @@ class CloudSyncCreateTask(
         document?.currentVersion = cloudFile.version
         document?.maxVersion = cloudFile.version
         document?.cacheSessionId = cloudFile.serverId
-        ExamDocumentHelper.updateDocument(document, postEvent = false)
+        ExamDocumentHelper.updateDocument(document, postEvent = false, updateUpdateTime = false)
     }
 
     private fun onComplete(success: Boolean, message: String? = null) {

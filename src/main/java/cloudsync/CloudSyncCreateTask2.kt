@@ -183,7 +183,7 @@ class CloudSyncCreateTask2(
             maxVersion = cloudFile.version
             cacheSessionId = cloudFile.serverId
         }
-        ExamDocumentHelper.updateDocument(document, postEvent = false)
+        ExamDocumentHelper.updateDocument(document, postEvent = false, updateUpdateTime = false)
     }
 
     companion object {

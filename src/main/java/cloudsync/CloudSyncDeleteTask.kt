@@ -47,7 +47,7 @@ class CloudSyncDeleteTask(
             document?.cacheSessionId = 0
             document?.currentVersion = 0
             document?.cacheExpireTime = 0
-            ExamDocumentHelper.updateDocument(document, postEvent = false)
+            ExamDocumentHelper.updateDocument(document, postEvent = false, updateUpdateTime = false)
         }
     }
 

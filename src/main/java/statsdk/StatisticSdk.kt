@@ -11,8 +11,10 @@ object StatisticSdk {
 
     fun init(application: Application) {
         if (OaidStore.getDeviceId().isNullOrEmpty()) {
-            app.statistic2.StatReporter.registerDevice(null)
+            // 上报的事件带设备ID：等注册有了结果再启动队列
+            app.statistic2.StatReporter.registerDevice { StatReporter.start() }
+        } else {
+            StatReporter.start()
         }
-        StatReporter.start()
     }
 }

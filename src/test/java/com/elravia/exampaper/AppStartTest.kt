@@ -50,6 +50,8 @@ class AppStartTest {
     private fun firstStart(server: StandIn): Int {
         SPManager.remove("sp_privacy_policy_accepted")
         SPManager.remove("stat_enter_once_home_page_created")
+        // a first start: the statistics device is not registered yet
+        SPManager.remove("stat_device_id_key")
         // an earlier test's statistics start lives on in this JVM: a new process has none
         StatReporter.stop()
         Thread.sleep(300)
@@ -116,5 +118,7 @@ class AppStartTest {
         StandInSupport.awaitMain(15_000) { reported(server, "home_page_created").size > before }
         Thread.sleep(300)
         assertEquals(before + 1, reported(server, "home_page_created").size)
+        // sent once the device is registered, under its id
+        assertEquals(OaidStore.getDeviceId(), reported(server, "home_page_created").last()["device_id"])
     }
 }

@@ -1,5 +1,7 @@
 package com.elravia.exampaper.home
 
+import android.Manifest
+import android.app.Activity
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -24,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import kotlin.math.abs
 
 /** The capture screen as the home screen opens it: album photos through the picker, the crop screen, the saved document. */
@@ -66,6 +70,38 @@ class CaptureFromHomeTest {
         }
         assertNull(ImageCoordsHelper.parseCorners(pages[1].cropData))
         Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup()
+    }
+
+    @Test
+    fun aNewPageReplacedBeforeSavingLeavesTheDocumentWithTheReplacement() {
+        HomeStart.logIn("13800001006", vip = true)
+        val home = HomeStart.launch()
+        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 16 }
+        val capture = HomeStart.openCapture(home)
+        Touch.tap(capture.requireViewById(R.ViewIds.preview_multi_right_view))
+        val editIntent = HomeStart.albumImport(capture, 2)
+        val params = ExamCaptureParams().apply { restoreFromIntent(editIntent) }
+        val edit = Robolectric.buildActivity(ExamImageEditActivity::class.java, editIntent).setup().get()
+        HomeStart.await { edit.requireViewById<ViewPager2>(R.ViewIds.image_edit_crop_view_pager).adapter!!.itemCount == 2 }
+
+        // 替换 on the first page: a photo from the album comes back from the capture screen in its place
+        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_title_replace))
+        val replaceIntent = HomeStart.awaitStarted(edit, ExamCaptureActivity::class.java)
+        shadowOf(HomeStart.app).grantPermissions(Manifest.permission.CAMERA)
+        val replace = Robolectric.buildActivity(ExamCaptureActivity::class.java, replaceIntent).setup().get()
+        replace.findViewById<View>(R.ViewIds.prev_func_guide_button)?.takeIf { it.isShown }?.let { Touch.tap(it) }
+        Touch.tap(replace.requireViewById(R.ViewIds.camera_preview_album))
+        HomeStart.pickPhotos(replace, listOf(HomeStart.photo("page3")))
+        HomeStart.await { shadowOf(replace).resultCode == Activity.RESULT_OK }
+        shadowOf(edit).receiveResult(replaceIntent, Activity.RESULT_OK, shadowOf(replace).resultIntent)
+
+        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_confirm_button))
+        HomeStart.awaitStarted(edit, ExamDocumentDetailActivity::class.java)
+        val pages = ExamDocumentHelper.findScanFilesByKey(params.document!!.did)!!.sortedBy { it.orderIndex }
+        assertEquals(2, pages.size)
+        assertFalse(pages[0].scanId == params.scanFiles[0].scanId)
+        assertEquals(params.scanFiles[1].scanId, pages[1].scanId)
+        pages.forEach { assertTrue(File(it.getAvailablePath()!!).isFile) }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.capture.params.ExamCaptureParams
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -131,6 +132,8 @@ class FilesTabTest {
         HomeStart.await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("已上传到云盘", ShadowToast.getTextOfLatestToast())
         assertTrue(ExamDocumentHelper.findDocumentById(did)!!.isCacheValid)
+        // the uploaded version is the document's own: its row offers no sync (同步到云盘) for it
+        assertFalse(ExamDocumentHelper.findDocumentById(did)!!.isVersionBehind)
     }
 
     @Test

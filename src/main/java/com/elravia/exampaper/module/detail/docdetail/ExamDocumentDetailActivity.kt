@@ -14,6 +14,8 @@ import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailDetlFrag
 import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailListFragment
 import com.elravia.exampaper.module.detail.docdetail.vmodel.ExamDocumentDetailViewModel
 import com.elravia.exampaper.module.detail.showInContainer
+import com.elravia.exampaper.usual.rxevent.DataChangedEvent
+import event.EventBus
 
 /**
  * 文档详情：页面列表（ExamDetailListFragment）与单页详情（ExamDetailDetlFragment）两个界面
@@ -47,6 +49,13 @@ class ExamDocumentDetailActivity : KiiBaseActivity<ExamActivityDocumentDetailBin
     }
 
     override fun onInitData() {
+        EventBus.subscribe(this, DataChangedEvent::class.java) {
+            if (it?.type == 0 && it.effectId == documentId) {
+                viewModel.reloadDocument(documentId)
+            } else if (it?.type == 1 && viewModel.containsEntity(it.effectId)) {
+                viewModel.reloadDocument(documentId)
+            }
+        }
         viewModel.loadDocument(documentId, jumpToEditor)
     }
 

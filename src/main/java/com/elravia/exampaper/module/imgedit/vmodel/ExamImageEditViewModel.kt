@@ -249,7 +249,13 @@ class ExamImageEditViewModel : ViewModel() {
             if(scanFile.scanId == scanId) {
                 val oldFile = editingFiles.removeAt(index)
                 editingFiles.add(index, newFile)
-                addedFiles.add(newFile)
+                // 本次新增的页面被替换时，新文件接替它在新增列表中的位置
+                val addedIndex = addedFiles.indexOf(oldFile)
+                if(addedIndex >= 0) {
+                    addedFiles[addedIndex] = newFile
+                } else {
+                    addedFiles.add(newFile)
+                }
                 if(isExisting(oldFile)) {
                     pendingFiles.add(oldFile)
                 } else {

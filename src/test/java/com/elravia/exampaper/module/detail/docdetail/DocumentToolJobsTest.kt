@@ -4,6 +4,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.PointF
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
 import storage.StorageDirs
+import java.time.Duration
 
 /**
  * Paper restore (4), watermark removal (17), adding a watermark (18) and image to PDF (16), from the launcher: the
@@ -216,5 +221,39 @@ class DocumentToolJobsTest {
         Touch.tapText(dialog(screen, "delete_op"), "确认删除")
         StandInSupport.awaitMain { scanFilesOf(did).size == 1 }
         assertNotNull(ExamDocumentHelper.findDocumentById(did))
+        // the page view and the page list show the one page left
+        StandInSupport.awaitMain { screen.binding.normalViewPager.adapter!!.itemCount == 1 }
+        assertEquals(1, list.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pagesDraggedInThePageListKeepTheirNewOrder() {
+        val (did, screen) = resultScreen(16, ToolJobSupport.photo(), pages = 2)
+        val before = scanFilesOf(did).sortedBy { it.orderIndex }.map { it.scanId }
+        screen.tap(R.ViewIds.ddf_detl_title_back)
+        val list = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<ExamDetailListFragment>().single()
+        StandInSupport.awaitMain { list.isVisible }
+        Touch.tap(list.requireView(), R.ViewIds.ddf_list_tools_order)
+
+        // 排序: page 1 held until it lifts, dragged past the middle of page 2 and let go
+        val grid = list.binding.recyclerView
+        val (from, to) = listOf(0, 1).map { i ->
+            val row = Touch.row(grid, i)
+            IntArray(2).also { row.getLocationInWindow(it) }.let { PointF(it[0] + row.width / 2f, it[1] + row.height / 2f) }
+        }
+        val root = grid.rootView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val end = PointF(to.x + (to.x - from.x) / 4, to.y + (to.y - from.y) / 4)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, from.x + (end.x - from.x) * step / 10, from.y + (end.y - from.y) * step / 10)
+        touch(MotionEvent.ACTION_UP, end.x, end.y)
+        Touch.tap(list.requireView(), R.ViewIds.ddf_list_complete)
+
+        StandInSupport.awaitMain { scanFilesOf(did).sortedBy { it.orderIndex }.map { it.scanId } == before.reversed() }
     }
 }

@@ -23,6 +23,7 @@ import com.elravia.exampaper.module.basetool.widget.ExamDocMoreOpDialog
 import com.elravia.exampaper.module.basetool.widget.ExamDocRenameDialog
 import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.database.objects.ExamScanFileEntity
 import com.elravia.exampaper.module.detail.docdetail.adapter.ExamDocumentListAdapter
 import com.elravia.exampaper.module.detail.docdetail.helper.ExamDragItemTHCallback
 import com.elravia.exampaper.module.detail.docdetail.vmodel.ExamDocumentDetailViewModel
@@ -101,7 +102,7 @@ class ExamDetailListFragment : ExamDetailBaseFragment<ExamFragmentDocumentListBi
             if (!selectMode) {
                 binding.titleView.text = document?.name
             }
-            listAdapter?.replaceData(viewModel.scanFiles?.toMutableList())
+            listAdapter?.replaceData(viewModel.scanFiles as MutableList<ExamScanFileEntity>?)
             listAdapter?.pruneSelection()
         }
 
