@@ -315,7 +315,9 @@ final class Service implements StandIn.Host {
             Integer off = s.coupons.get((Integer) p[0]);
             if (off != null && !s.isVip(u)) {
                 int price = (Integer) p[3] / 100 - off;
+                int days = (Integer) p[2];
                 list.add(Req.obj("id", (Integer) p[0] * 100, "name", p[1] + " red packet", "price", price,
+                        "daily_price", days == 0 ? 0 : Math.round(price * 100 / days) / 100.0,
                         "plan_id", p[0], "vip_status", p[4], "denomination", off, "vip_title", p[1],
                         "pop", list.size() == 0 ? 1 : 0));
             }

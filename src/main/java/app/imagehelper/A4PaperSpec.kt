@@ -33,15 +33,23 @@ object A4PaperSpec {
 
     fun paperHeight(): Int = height
 
-    /** 文档的全部页面生成 A4 PDF */
+    /** 文档的全部页面生成 A4 PDF；没有扫描页的文档（如错题）用它自己的图片（处理图，否则原图） */
     fun generatePdf(doc: ExamDocumentEntity?): File? {
         doc ?: return null
-        return createPdf(ExamDocumentHelper.findScanFilesByKey(doc.did), doc.name)
+        val scanFiles = ExamDocumentHelper.findScanFilesByKey(doc.did)
+        if (scanFiles.isNullOrEmpty()) {
+            val image = listOf(doc.processFile, doc.originFile).firstOrNull { it?.isFile == true }
+            return writePdf(listOfNotNull(image?.absolutePath), doc.name)
+        }
+        return createPdf(scanFiles, doc.name)
     }
 
     /** 每页一张图片，按比例居中放入 A4 页面；写入导出目录下的 [name].pdf */
-    fun createPdf(files: List<ExamScanFileEntity>?, name: String?): File? {
-        val paths = files.orEmpty().mapNotNull { it.getAvailablePath() }.filter { File(it).isFile }
+    fun createPdf(files: List<ExamScanFileEntity>?, name: String?): File? =
+        writePdf(files.orEmpty().mapNotNull { it.getAvailablePath() }, name)
+
+    private fun writePdf(images: List<String>, name: String?): File? {
+        val paths = images.filter { File(it).isFile }
         if (paths.isEmpty()) return null
         val target = StorageDirs.getPdfFile(name) ?: return null
         val pdf = PdfDocument()

@@ -1,6 +1,5 @@
 package com.elravia.exampaper.home
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +14,7 @@ import com.elravia.exampaper.module.capture.vmodel.ExamCropperViewModel
 import com.elravia.exampaper.module.detail.docdetail.ExamDocumentDetailActivity
 import com.elravia.exampaper.module.detail.yyytrans.ExamYyyTransOcrActivity
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
+import com.elravia.exampaper.module.imgedit.adapter.ImageEditCropAdapter
 import exam.capture.params.ExamCaptureParams
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
@@ -55,53 +55,37 @@ class CaptureFromHomeTest {
         assertEquals(16, params.document!!.fileType)
         assertEquals(2, params.scanFiles.size)
 
-        // the first page: 自动 finds the sheet (white on the dark table) in the photo; the second keeps the whole photo
         val edit = Robolectric.buildActivity(ExamImageEditActivity::class.java, editIntent).setup().get()
         HomeStart.await { edit.requireViewById<ViewPager2>(R.ViewIds.image_edit_crop_view_pager).adapter!!.itemCount == 2 }
+
+        // 替换 on the first page: another album photo comes back from the capture screen in its place
+        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_title_replace))
+        val replaceIntent = HomeStart.awaitStarted(edit, ExamCaptureActivity::class.java)
+        val replace = Robolectric.buildActivity(ExamCaptureActivity::class.java, replaceIntent).setup().get()
+        Touch.tap(replace.requireViewById(R.ViewIds.camera_preview_album))
+        HomeStart.pickPhotos(replace, listOf(HomeStart.photo("page3")))
+        HomeStart.await { shadowOf(replace).resultCode == Activity.RESULT_OK }
+        shadowOf(edit).receiveResult(replaceIntent, Activity.RESULT_OK, shadowOf(replace).resultIntent)
+        val pager = edit.requireViewById<ViewPager2>(R.ViewIds.image_edit_crop_view_pager)
+        HomeStart.await { (pager.adapter as ImageEditCropAdapter).getItem(0)?.scanId != params.scanFiles[0].scanId }
+
+        // the first page: 自动 finds the sheet (white on the dark table) in the photo; the second keeps the whole photo
         Touch.tap(edit.requireViewById(R.ViewIds.img_edit_tool_select_auto))
         Touch.tap(edit.requireViewById(R.ViewIds.img_edit_confirm_button))
         val result = HomeStart.awaitStarted(edit, ExamDocumentDetailActivity::class.java)
 
+        // the replacement and the second page, each with its image
         val pages = ExamDocumentHelper.findScanFilesByKey(params.document!!.did)!!.sortedBy { it.orderIndex }
         assertEquals(2, pages.size)
+        assertFalse(pages[0].scanId == params.scanFiles[0].scanId)
+        assertEquals(params.scanFiles[1].scanId, pages[1].scanId)
+        pages.forEach { assertTrue(File(it.getAvailablePath()!!).isFile) }
         val sheet = listOf(80 to 80, 520 to 80, 520 to 720, 80 to 720)
         ImageCoordsHelper.parseCorners(pages[0].cropData)!!.zip(sheet).forEach { (found, corner) ->
             assertTrue("corner $found for $corner", abs(found.x - corner.first) <= 4 && abs(found.y - corner.second) <= 4)
         }
         assertNull(ImageCoordsHelper.parseCorners(pages[1].cropData))
         Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup()
-    }
-
-    @Test
-    fun aNewPageReplacedBeforeSavingLeavesTheDocumentWithTheReplacement() {
-        HomeStart.logIn("13800001006", vip = true)
-        val home = HomeStart.launch()
-        HomeStart.tapItem(home.homeFragment!!.requireView()) { it == 16 }
-        val capture = HomeStart.openCapture(home)
-        Touch.tap(capture.requireViewById(R.ViewIds.preview_multi_right_view))
-        val editIntent = HomeStart.albumImport(capture, 2)
-        val params = ExamCaptureParams().apply { restoreFromIntent(editIntent) }
-        val edit = Robolectric.buildActivity(ExamImageEditActivity::class.java, editIntent).setup().get()
-        HomeStart.await { edit.requireViewById<ViewPager2>(R.ViewIds.image_edit_crop_view_pager).adapter!!.itemCount == 2 }
-
-        // 替换 on the first page: a photo from the album comes back from the capture screen in its place
-        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_title_replace))
-        val replaceIntent = HomeStart.awaitStarted(edit, ExamCaptureActivity::class.java)
-        shadowOf(HomeStart.app).grantPermissions(Manifest.permission.CAMERA)
-        val replace = Robolectric.buildActivity(ExamCaptureActivity::class.java, replaceIntent).setup().get()
-        replace.findViewById<View>(R.ViewIds.prev_func_guide_button)?.takeIf { it.isShown }?.let { Touch.tap(it) }
-        Touch.tap(replace.requireViewById(R.ViewIds.camera_preview_album))
-        HomeStart.pickPhotos(replace, listOf(HomeStart.photo("page3")))
-        HomeStart.await { shadowOf(replace).resultCode == Activity.RESULT_OK }
-        shadowOf(edit).receiveResult(replaceIntent, Activity.RESULT_OK, shadowOf(replace).resultIntent)
-
-        Touch.tap(edit.requireViewById(R.ViewIds.img_edit_confirm_button))
-        HomeStart.awaitStarted(edit, ExamDocumentDetailActivity::class.java)
-        val pages = ExamDocumentHelper.findScanFilesByKey(params.document!!.did)!!.sortedBy { it.orderIndex }
-        assertEquals(2, pages.size)
-        assertFalse(pages[0].scanId == params.scanFiles[0].scanId)
-        assertEquals(params.scanFiles[1].scanId, pages[1].scanId)
-        pages.forEach { assertTrue(File(it.getAvailablePath()!!).isFile) }
     }
 
     @Test

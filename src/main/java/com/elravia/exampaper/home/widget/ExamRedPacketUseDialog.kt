@@ -84,7 +84,7 @@ class ExamRedPacketUseDialog : KiiBaseDialog<ExamDialogRedPacketUseBinding>() {
         }
 
         val hour = leftTime / 3600000L
-        val min = leftTime / 60000L
+        val min = (leftTime % 3600000L) / 60000L
         val second = (leftTime % 60000L) / 1000L
 
         binding.redPacketUseHourView.text = mDecimalFormat.format(hour)

@@ -141,6 +141,8 @@ class VipJobsTest {
             val notPaid = home.dialog("notpayorder") as ExamNotPayOrderDialog
             val notPaidView = notPaid.requireDialog().window!!.decorView
             assertEquals("20", notPaidView.requireViewById<TextView>(R.ViewIds.notpay_guide_price_view).text.toString())
+            // the yearly plan's 78 yuan after the red packet, over its 365 days
+            assertEquals("每天只要0.21元！", notPaidView.requireViewById<TextView>(R.ViewIds.notpay_guide_every_day_price_view).text.toString())
             Touch.tap(notPaidView.requireViewById<View>(R.ViewIds.notpay_guide_image_view))
             val again = HomeStart.awaitStarted(home, ExamVipChargeActivity::class.java)
             assertEquals("exit_notpay_tips", again.getStringExtra(ExamVipChargeActivity.EXTRA_FROM))
@@ -249,10 +251,13 @@ class VipJobsTest {
 
             // logged in: the popup asks to use it, and Mine lists it
             logIn("13800004405")
+            // the offer's countdown starts anew: two hours
+            SPManager.remove("sp_vip_countdown_start_time")
             val again = home()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val use = again.dialog("red_packet_use") as ExamRedPacketUseDialog
             assertEquals("20", use.binding.redPacketUsePriceView.text.toString())
+            assertEquals("01 59", "${use.binding.redPacketUseHourView.text} ${use.binding.redPacketUseMinuteView.text}")
             assertTrue(Touch.onScreen(use.binding.redPacketUseImageView))
             Touch.tap(use.binding.redPacketUseCloseView)
             assertTrue(use.isRemoving || !use.isAdded)

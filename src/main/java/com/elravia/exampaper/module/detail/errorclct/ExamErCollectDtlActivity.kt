@@ -15,11 +15,13 @@ import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamActivityErCollectDetailBinding
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
 import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrSearchAdapter
+import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrorAnswerAdapter
 import com.elravia.exampaper.module.detail.errorclct.vmodel.ExamErCollectDtlViewModel
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.rxevent.PickAnswerEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import event.EventBus
+import java.io.File
 
 /**
  * 错题详情：题目图片（原图/去手写）、题目与答案解析；没有题目文本时先搜题，由用户选定一题收录
@@ -41,6 +43,7 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
     private var documentId: String? = null
     private var showOrigin = false
     private var searchAdapter: ExamErrSearchAdapter? = null
+    private var answerAdapter: ExamErrorAnswerAdapter? = null
 
     override fun createBinding(inflater: LayoutInflater) = ExamActivityErCollectDetailBinding.inflate(inflater)
 
@@ -67,6 +70,17 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
         binding.moreView.setOnClickListener(clickOf { viewModel.handleMoreOperator(this, ExamMoreOperator.SAVE_TO_ALBUM) })
         binding.toolsSimilar.setOnClickListener(clickOf { ExamErrorSimilarActivity.start(this, documentId) })
         binding.addAnswer.setOnClickListener(clickOf { ExamPickAnswerActivity.launch2(this, documentId) })
+
+        // 已收录的题目下面显示答案图片；删除按钮切换每张答案上的删除标记，点标记删除该答案
+        val answers = ExamErrorAnswerAdapter(this)
+        answers.setListener(object : ExamErrorAnswerAdapter.ItemClickListener {
+            override fun onAnswerClick(item: File?, position: Int) {
+                item?.delete()
+                showAnswers()
+            }
+        })
+        answerAdapter = answers
+        binding.deleteAnswer.setOnClickListener(clickOf { answers.toggleAnswers() })
 
         val adapter = ExamErrSearchAdapter(this)
         adapter.setOnItemClickListener(object : com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter.OnItemClickListener {
@@ -119,10 +133,17 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
             binding.webView.visibility = View.GONE
             viewModel.searchByText(this)
         } else {
-            binding.recyclerView.visibility = View.GONE
+            showAnswers()
             binding.webView.visibility = View.VISIBLE
             binding.webView.setMoreHtml(document.printMode, document.archiveExt, document.encodingName)
         }
+    }
+
+    private fun showAnswers() {
+        val files = viewModel.document?.getExtraFiles()
+        binding.recyclerView.adapter = answerAdapter
+        answerAdapter?.replaceData(files?.toMutableList())
+        binding.recyclerView.visibility = if (files.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun confirmQuestion(position: Int) {

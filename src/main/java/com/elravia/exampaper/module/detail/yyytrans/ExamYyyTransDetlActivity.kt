@@ -156,10 +156,10 @@ class ExamYyyTransDetlActivity : KiiBaseActivity<ExamActivityYyytransDetlBinding
     }
 
     private fun exportWord() {
-        val exportDir = StorageDirs.getExportDir()
+        val exportFile = StorageDirs.getExportFile()
         val srcText = binding.srcView.text
         val dstText = binding.dstView.text
-        if (exportDir != null && !srcText.isNullOrEmpty() && !dstText.isNullOrEmpty()) {
+        if (exportFile != null && !srcText.isNullOrEmpty() && !dstText.isNullOrEmpty()) {
             val sb = StringBuilder()
             sb.append("原文：").append("\n")
                 .append("=============================================================").append("\n")
@@ -168,7 +168,7 @@ class ExamYyyTransDetlActivity : KiiBaseActivity<ExamActivityYyytransDetlBinding
             sb.append("译文：").append("\n")
                 .append("=============================================================").append("\n")
                 .append(dstText).append("\n")
-            val success = viewModel.exportWord(this, sb.toString(), exportDir)
+            val success = viewModel.exportWord(this, sb.toString(), exportFile)
             if (success) {
                 showLoadingDialog()
             } else {

@@ -1,6 +1,9 @@
 package com.elravia.exampaper.module.detail.errorclct
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
 import app.network.StandInSupport
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -10,9 +13,12 @@ import com.elravia.exampaper.home.HomeStart
 import com.elravia.exampaper.home.module.file.ExamFileCategoryActivity
 import com.elravia.exampaper.module.basetool.constant.ExamSubjectType
 import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
+import com.elravia.exampaper.module.ShadowPdfDocument
 import com.elravia.exampaper.module.detail.StudyJobs
+import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrorAnswerAdapter
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.After
@@ -21,9 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.StorageDirs
+import java.io.File
 
-/** The error book (21): wrong questions from a photographed page, a question's detail, similar questions, its answer. */
+/** The error book (21): wrong questions from a photographed page, a question's detail, its PDF, similar questions, its answer. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfDocument::class])
 class ErrorBookTest {
 
     @After
@@ -85,6 +95,16 @@ class ErrorBookTest {
         val detail = HomeStart.opened<ExamErCollectDtlActivity>(category)
         HomeStart.await { detail.requireViewById<View>(R.ViewIds.erc_detail_web_view).visibility == View.VISIBLE }
 
+        // 导出: the question's image, on an A4 page of a PDF that is shared
+        StandInSupport.forgetFileProviderRoots()
+        Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_tools_export))
+        var share: Intent? = null
+        HomeStart.await { shadowOf(detail).nextStartedActivity?.also { share = it } != null }
+        @Suppress("DEPRECATION")
+        val pdf = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val exported = File(StorageDirs.getExportDir(), pdf.lastPathSegment!!)
+        assertTrue(String(exported.readBytes(), Charsets.ISO_8859_1).let { it.startsWith("%PDF-") && it.contains("/Count 1") })
+
         // similar questions by its text, all added to the error book (each is stored as the image its web view
         // renders, which Robolectric's WebView does not draw: here only the flow up to "saved" is seen)
         Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_tools_similar))
@@ -104,5 +124,15 @@ class ErrorBookTest {
         HomeStart.await { pick.requireViewById<View>(R.ViewIds.pick_answer_crop_container).visibility == View.VISIBLE }
         Touch.tap(pick.requireViewById(R.ViewIds.pick_answer_crop_confirm_button))
         assertEquals(1, question.getExtraFiles()!!.size)
+
+        // the detail shows the answer; the delete button shows its delete mark, which deletes it
+        val answers = detail.requireViewById<RecyclerView>(R.ViewIds.erc_detail_recycler_view)
+        HomeStart.await { answers.isShown && answers.adapter is ExamErrorAnswerAdapter && answers.adapter!!.itemCount == 1 }
+        val mark = Touch.row(answers, 0).requireViewById<View>(R.ViewIds.error_answer_delete_view)
+        assertFalse(mark.isShown)
+        Touch.tap(detail.requireViewById(R.ViewIds.erc_detail_delete_answer))
+        Touch.tap(Touch.row(answers, 0).requireViewById(R.ViewIds.error_answer_delete_view))
+        assertTrue(question.getExtraFiles().isNullOrEmpty())
+        assertFalse(answers.isShown)
     }
 }

@@ -1,5 +1,7 @@
 package com.elravia.exampaper.module.detail.papercort
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import app.network.StandInSupport
 import com.elravia.exampaper.Touch
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Homework correction (5): a page photographed from the home tools grid, corrected by the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +54,16 @@ class ExamCorrectDetailTest {
         Touch.tap(binding.paperCorrectToolsAnswer)
         assertEquals(View.VISIBLE, binding.paperAnswerContainer.visibility)
         assertNotNull(binding.paperAnswerImageView.drawable)
+
+        // 分享 hands the corrected page, drawn into a picture file, to the system (FileProvider resolves its roots anew)
+        StandInSupport.forgetFileProviderRoots()
+        Touch.tap(binding.paperCorrectToolsShare)
+        var share: Intent? = null
+        HomeStart.await { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
+        @Suppress("DEPRECATION")
+        val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", sent.type)
+        @Suppress("DEPRECATION")
+        assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!.endsWith(".jpg"))
     }
 }

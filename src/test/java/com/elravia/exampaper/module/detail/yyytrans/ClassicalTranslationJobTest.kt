@@ -3,6 +3,7 @@ package com.elravia.exampaper.module.detail.yyytrans
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import app.network.StandInSupport
@@ -13,6 +14,7 @@ import com.elravia.exampaper.module.capture.ExamPasterInActivity
 import exam.trailusage.ExamTrailCaseHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.SPManager
+import storage.StorageDirs
+import java.io.File
 import com.elravia.exampaper.module.detail.StudyJobs
 
 /**
@@ -72,6 +76,12 @@ class ClassicalTranslationJobTest {
         var share: Intent? = null
         HomeStart.await { shadowOf(detail).nextStartedActivity?.also { share = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, share!!.action)
+        // a Word file written in the export folder is shared, and the loading dialog is gone
+        @Suppress("DEPRECATION")
+        val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val name = sent.lastPathSegment!!
+        assertTrue(name, name.endsWith(".docx") && File(StorageDirs.getExportDir(), name).isFile)
+        assertNull(detail.supportFragmentManager.findFragmentByTag("loading"))
     }
 
     @Test

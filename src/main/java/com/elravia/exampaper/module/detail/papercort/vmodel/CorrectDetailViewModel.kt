@@ -81,7 +81,7 @@ class CorrectDetailViewModel : ViewModel() {
 
     private fun createShareFile(view: View): String? {
         val bitmap = captureView(view)
-        val file = StorageDirs.getTempDir()
+        val file = StorageDirs.getTempDir()?.let { File(it, "${System.currentTimeMillis()}.jpg") }
         BitmapSaver.saveToFile(bitmap, file)
         return file?.absolutePath
     }
