@@ -299,13 +299,18 @@ final class Service implements StandIn.Host {
             int days = (Integer) p[2];
             int price = (Integer) p[3];
             list.add(Req.obj("id", p[0], "title", p[1], "days", days, "price", price / 100.0,
-                    "origin_price", price * 2 / 100.0, "daily_price", days == 0 ? 0 : Math.round(price / days) / 100.0,
+                    "origin_price", price * 2 / 100.0, "daily_price", dailyPrice(price, days),
                     "vip_type", p[4], "default_selected", p[0].equals(2) ? 1 : 0, "is_recommend", p[0].equals(2) ? 1 : 0,
                     "is_trial", 0, "is_agreement", 0));
         }
         return Req.obj("can_trial", 0, "notices", "", "plans", list, // notices: ExamVIPProducts.serviceIntro, a String
                 "vip_agreement_url", "https://cdn.agreement.example/paper/xieyi/vip2.html",
                 "vip_service_url", "https://cdn.agreement.example/paper/xieyi/vip2.html");
+    }
+
+    /** Yuan a day for [fen] over [days] (0 for a plan without days), as the plans and red packets give it. */
+    private static double dailyPrice(int fen, int days) {
+        return days == 0 ? 0 : Math.round(fen / days) / 100.0;
     }
 
     /** The caller's red packets (ExamCouponEntity), one per plan a test has put in state.coupons; none for VIP. */
@@ -317,7 +322,7 @@ final class Service implements StandIn.Host {
                 int price = (Integer) p[3] / 100 - off;
                 int days = (Integer) p[2];
                 list.add(Req.obj("id", (Integer) p[0] * 100, "name", p[1] + " red packet", "price", price,
-                        "daily_price", days == 0 ? 0 : Math.round(price * 100 / days) / 100.0,
+                        "daily_price", dailyPrice(price * 100, days),
                         "plan_id", p[0], "vip_status", p[4], "denomination", off, "vip_title", p[1],
                         "pop", list.size() == 0 ? 1 : 0));
             }

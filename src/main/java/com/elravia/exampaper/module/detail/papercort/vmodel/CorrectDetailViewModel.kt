@@ -24,7 +24,7 @@ import exam.remote.ApiCallback
 import exam.remote.ExamRemoteManager
 import app.util.runInBackground
 import app.util.runInBackgroundWithCallback
-import storage.StorageDirs
+import photo.PhotoFileHelper
 import exam.trailusage.ExamUsageManager
 import java.io.File
 import java.text.DecimalFormat
@@ -81,7 +81,7 @@ class CorrectDetailViewModel : ViewModel() {
 
     private fun createShareFile(view: View): String? {
         val bitmap = captureView(view)
-        val file = StorageDirs.getTempDir()?.let { File(it, "${System.currentTimeMillis()}.jpg") }
+        val file = PhotoFileHelper.createTempFile(System.currentTimeMillis().toString())
         BitmapSaver.saveToFile(bitmap, file)
         return file?.absolutePath
     }
