@@ -127,6 +127,7 @@ class FilesTabTest {
     @Test
     fun cloudSyncUploadsTheVipsPaper() {
         filesWithNewPaper("13800001013", vip = true)
+        val made = ExamDocumentHelper.findDocumentById(did)!!.updateTime
         ShadowToast.reset()
         tapOnRow(R.ViewIds.scan_file_item_tools_cloud)
         HomeStart.await { ShadowToast.getTextOfLatestToast() != null }
@@ -134,6 +135,16 @@ class FilesTabTest {
         assertTrue(ExamDocumentHelper.findDocumentById(did)!!.isCacheValid)
         // the uploaded version is the document's own: its row offers no sync (同步到云盘) for it
         assertFalse(ExamDocumentHelper.findDocumentById(did)!!.isVersionBehind)
+
+        // so the row's next tap removes it from the cloud; neither step changes the paper's version or date
+        ShadowToast.reset()
+        Thread.sleep(DebouncedClickListener.DEFAULT_INTERVAL) // the button takes one tap in its interval (real time)
+        tapOnRow(R.ViewIds.scan_file_item_tools_cloud)
+        HomeStart.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已从云盘删除", ShadowToast.getTextOfLatestToast())
+        val stored = ExamDocumentHelper.findDocumentById(did)!!
+        assertFalse(stored.isCacheValid)
+        assertEquals(made, stored.updateTime)
     }
 
     @Test
