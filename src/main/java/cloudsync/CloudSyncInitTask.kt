@@ -87,7 +87,7 @@ class CloudSyncInitTask : CloudSyncTask() {
         for (document in documents) {
             document.correctUid = correctUid
         }
-        ExamDocumentHelper.updateDocuments(documents, postEvent = false)
+        ExamDocumentHelper.updateDocuments(documents, postEvent = false, updateUpdateTime = false)
     }
 
     private fun createZipName(): String {
@@ -230,7 +230,7 @@ class CloudSyncInitTask : CloudSyncTask() {
                 pair.first.cacheSessionId = cloudFile.serverId
                 pair.first.cacheExpireTime = cloudFile.expireTs.toLong() * 1000
                 // 2. 导入数据库
-                ExamDocumentHelper.insertDocumentWithScanFiles(pair.first, pair.second, attachFiles = false, postEvent = false)
+                ExamDocumentHelper.insertDocumentWithScanFiles(pair.first, pair.second, attachFiles = false, postEvent = false, updateUpdateTime = false)
             }
         }
         // 最后删除下载的压缩包

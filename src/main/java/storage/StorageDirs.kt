@@ -14,7 +14,6 @@ object StorageDirs {
     private const val DIR_IMAGE = "image"
     private const val DIR_CACHE = "cache"
     private const val DIR_DOCUMENT = "document"
-    private const val DIR_PAPER = "paper"
 
     private fun rootDir(): File? {
         val context = AppBootstrap.appContext
@@ -46,11 +45,8 @@ object StorageDirs {
         return dir(DIR_DOCUMENT, did)
     }
 
-    /** 每张试卷一个目录 */
-    fun getPaperDir(paperId: String?): File? {
-        if (paperId.isNullOrEmpty()) return null
-        return dir(DIR_PAPER, paperId)
-    }
+    /** 试卷的页面图片放在其文档目录里（云同步整目录上传、下载） */
+    fun getPaperDir(paperId: String?): File? = getDocumentDir(paperId)
 
     /** 新的图片文件（未创建） */
     fun createImageFile(): File? = getImageDir()?.let { File(it, newName() + ".jpg") }

@@ -7,7 +7,7 @@ import json.JsonHolder
 import java.io.File
 
 /**
- * 云同步前把文档与其扫描页的信息以 JSON 写进文档目录；下载解压后再从目录读回
+ * 云同步前把文档与其扫描页的信息以 JSON 写进文档目录；下载解压后再从目录读回，并把目录放到文档目录的位置
  */
 object ExamDocumentStore {
 
@@ -35,6 +35,11 @@ object ExamDocumentStore {
             val type = object : TypeToken<List<ExamScanFileEntity>>() {}.type
             val files: List<ExamScanFileEntity> =
                 if (scanFile.isFile) gson.fromJson(scanFile.readText(), type) ?: emptyList() else emptyList()
+            val rootDir = doc.rootDir ?: return null
+            if (rootDir.canonicalFile != dir.canonicalFile) {
+                rootDir.deleteRecursively()
+                if (!dir.renameTo(rootDir)) return null
+            }
             Pair(doc, files)
         }.getOrNull()
     }

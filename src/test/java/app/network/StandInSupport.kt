@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.account.UserCenterService
 import app.account2.AccountManager
+import app.sync.CloudSync
 import androidx.core.content.FileProvider
 import com.dordenia.common.http.token.objects.AccountToken
 import exam.remote.ApiCallback
@@ -102,6 +103,10 @@ object StandInSupport {
 
     /** Forgets a VIP request an earlier test's app left in flight: its answer went to a main looper gone since. */
     fun forgetVipRequestInFlight() = vipRequest.setBoolean(null, false)
+
+    /** Forgets a cloud sync an earlier test's login left running (its answers went to a main looper gone since). */
+    fun forgetCloudSyncInFlight() =
+        CloudSync::class.java.getDeclaredField("task").apply { isAccessible = true }.set(CloudSync, null)
 
     /** Forgets FileProvider's cached roots, which point into an earlier test's Application folders. */
     fun forgetFileProviderRoots() =

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandIn
+import storage.StorageDirs
+import java.io.File
 
 /** The home tab's recent documents and the Files tab with a test paper the user just made (camera tab, one album image, crop saved). */
 @RunWith(RobolectricTestRunner::class)
@@ -136,7 +138,17 @@ class FilesTabTest {
         // the uploaded version is the document's own: its row offers no sync (同步到云盘) for it
         assertFalse(ExamDocumentHelper.findDocumentById(did)!!.isVersionBehind)
 
-        // so the row's next tap removes it from the cloud; neither step changes the paper's version or date
+        // a new phone, logged out with no documents and no files: the account logs in and the paper comes down whole
+        StandInSupport.logOut()
+        ExamDocumentHelper.deleteDocuments(ExamDocumentHelper.queryAllDocuments())
+        StorageDirs.getTempDir()!!.parentFile!!.deleteRecursively()
+        StandInSupport.forgetCloudSyncInFlight()
+        HomeStart.logIn("13800001013", vip = true)
+        HomeStart.await(20_000) { ExamDocumentHelper.findDocumentById(did) != null }
+        HomeStart.await { Touch.byText(row(), "从云盘删除") != null }
+        assertTrue(File(ExamDocumentHelper.findScanFilesByKey(did)!!.single().getAvailablePath()!!).isFile)
+
+        // so the row's tap removes it from the cloud; neither step changes the paper's version or date
         ShadowToast.reset()
         Thread.sleep(DebouncedClickListener.DEFAULT_INTERVAL) // the button takes one tap in its interval (real time)
         tapOnRow(R.ViewIds.scan_file_item_tools_cloud)

@@ -105,6 +105,9 @@ class VipJobsTest {
                 assertTrue("plan $i", Touch.onScreen(row))
                 assertTrue(Touch.onScreen(row.requireViewById<View>(R.ViewIds.vip_product_item_price_view)))
             }
+            // the yearly plan's day price is its red packet's: 78 yuan over 365 days
+            assertEquals("用红包后每天0.21 元", plans.findViewHolderForAdapterPosition(1)!!.itemView
+                .requireViewById<TextView>(R.ViewIds.vip_product_item_daily_price_view).text.toString())
             Touch.tap(plans.findViewHolderForAdapterPosition(2)!!.itemView)
 
             val alipay = charge.requireViewById<View>(R.ViewIds.vip_charge_pay_method_alipay)

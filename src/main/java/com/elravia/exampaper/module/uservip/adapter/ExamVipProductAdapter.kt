@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.imagehelper.CouponManager
 import com.elravia.exampaper.R
 import com.elravia.exampaper.databinding.ExamItemVipProductViewBinding
 import com.elravia.exampaper.module.ucenter.objects.ExamVIPProduct
@@ -76,9 +77,12 @@ class ExamVipProductAdapter(context: Context) :
         b.vipProductItemOriginPriceView.paintFlags =
             b.vipProductItemOriginPriceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         b.vipProductItemOriginPriceView.visibility = if (item.originPrice > item.productPrice) View.VISIBLE else View.GONE
-        b.vipProductItemDailyPriceView.text = item.dailyPrice?.let {
-            if (listener?.hasCoupon(item) == true) "用红包后每天$it 元" else "每天$it 元"
-        }
+        // 有红包时显示红包抵扣后的每天价格（红包自己的 daily_price）
+        val couponDailyPrice = if (listener?.hasCoupon(item) == true) {
+            CouponManager.getCoupons()?.find { "${it.productId}" == item.productId }?.dailyPrice
+        } else null
+        b.vipProductItemDailyPriceView.text =
+            couponDailyPrice?.let { "用红包后每天$it 元" } ?: item.dailyPrice?.let { "每天$it 元" }
         b.vipProductRecommendView.visibility = if (item.isRecommend) View.VISIBLE else View.GONE
         b.vipProductContentView.setBackgroundResource(
             if (position == selectedPosition) R.mipmap.vip_charge_product_select_bg else R.mipmap.vip_charge_product_normal_bg
