@@ -44,9 +44,8 @@ final class Baidu implements StandIn.Host {
         switch (r.path) {
             case "/rest/2.0/ocr/v1/general_basic": {
                 JsonArray words = new JsonArray();
-                for (int[] b : ModelWork.bands(img)) {
-                    words.add(Req.obj("words", "[line " + (words.size() + 1) + ": " + (b[3] - b[2] + 1) + "x"
-                            + (b[1] - b[0] + 1) + " px]"));
+                for (String line : ModelWork.lines(img)) {
+                    words.add(Req.obj("words", line));
                 }
                 r.raw("application/json", Req.obj("log_id", logId, "words_result_num", words.size(),
                         "words_result", words).toString().getBytes(StandardCharsets.UTF_8));

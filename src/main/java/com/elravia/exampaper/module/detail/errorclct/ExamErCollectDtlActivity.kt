@@ -14,9 +14,10 @@ import com.dordenia.common.utils.AppUtils
 import com.dordenia.common.utils.ToastUtils
 import com.elravia.exampaper.databinding.ExamActivityErCollectDetailBinding
 import com.elravia.exampaper.module.basetool.constant.ExamMoreOperator
-import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrSearchAdapter
 import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrorAnswerAdapter
 import com.elravia.exampaper.module.detail.errorclct.vmodel.ExamErCollectDtlViewModel
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrSearchDialog
+import com.elravia.exampaper.module.remote.objects.ExamQuestionData
 import com.elravia.exampaper.module.uservip.ExamVipChargeActivity
 import com.elravia.exampaper.usual.rxevent.PickAnswerEvent
 import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
@@ -24,7 +25,7 @@ import event.EventBus
 import java.io.File
 
 /**
- * 错题详情：题目图片（原图/去手写）、题目与答案解析；没有题目文本时先搜题，由用户选定一题收录
+ * 错题详情：题目图片（原图/去手写）、题目与答案解析、答案图片；没有题目文本时先搜题，在搜索结果对话框中收录
  */
 class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBinding>() {
 
@@ -42,7 +43,6 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
     private val viewModel by viewModels<ExamErCollectDtlViewModel>()
     private var documentId: String? = null
     private var showOrigin = false
-    private var searchAdapter: ExamErrSearchAdapter? = null
     private var answerAdapter: ExamErrorAnswerAdapter? = null
 
     override fun createBinding(inflater: LayoutInflater) = ExamActivityErCollectDetailBinding.inflate(inflater)
@@ -71,7 +71,7 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
         binding.toolsSimilar.setOnClickListener(clickOf { ExamErrorSimilarActivity.start(this, documentId) })
         binding.addAnswer.setOnClickListener(clickOf { ExamPickAnswerActivity.launch2(this, documentId) })
 
-        // 已收录的题目下面显示答案图片；删除按钮切换每张答案上的删除标记，点标记删除该答案
+        // 题目下面显示答案图片；删除按钮切换每张答案上的删除标记，点标记删除该答案
         val answers = ExamErrorAnswerAdapter(this)
         answers.setListener(object : ExamErrorAnswerAdapter.ItemClickListener {
             override fun onAnswerClick(item: File?, position: Int) {
@@ -81,16 +81,8 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
         })
         answerAdapter = answers
         binding.deleteAnswer.setOnClickListener(clickOf { answers.toggleAnswers() })
-
-        val adapter = ExamErrSearchAdapter(this)
-        adapter.setOnItemClickListener(object : com.elravia.exampaper.usual.adapter.BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
-                confirmQuestion(position)
-            }
-        })
-        searchAdapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = answers
 
         viewModel.documentLoaded.observe(this) { showDocument() }
         viewModel.questionLiveData.observe(this) {
@@ -98,8 +90,14 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
             if (problems.isNullOrEmpty()) {
                 ToastUtils.showToast(if (it.first) "未找到相关题目~" else "搜题失败，请稍后重试~")
             } else {
-                adapter.replaceData(problems.toMutableList())
-                binding.recyclerView.visibility = View.VISIBLE
+                val dialog = ExamErrSearchDialog()
+                dialog.setErrorSearchData(problems)
+                dialog.setListener(object : ExamErrSearchDialog.QuestionSelectListener {
+                    override fun onSelect(question: ExamQuestionData?) {
+                        confirmQuestion(question)
+                    }
+                })
+                dialog.show(supportFragmentManager, "err_search")
             }
         }
         viewModel.message.observe(this) {
@@ -129,11 +127,11 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
         }
         binding.titleView.text = document.name
         showImage()
+        showAnswers()
         if (document.printMode.isNullOrEmpty()) {
             binding.webView.visibility = View.GONE
             viewModel.searchByText(this)
         } else {
-            showAnswers()
             binding.webView.visibility = View.VISIBLE
             binding.webView.setMoreHtml(document.printMode, document.archiveExt, document.encodingName)
         }
@@ -141,14 +139,13 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
 
     private fun showAnswers() {
         val files = viewModel.document?.getExtraFiles()
-        binding.recyclerView.adapter = answerAdapter
         answerAdapter?.replaceData(files?.toMutableList())
         binding.recyclerView.visibility = if (files.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    private fun confirmQuestion(position: Int) {
+    private fun confirmQuestion(data: ExamQuestionData?) {
         val document = viewModel.document ?: return
-        val data = searchAdapter?.getItem(position) ?: return
+        if (data == null) return
         val dialog = ExamUsualImageDialog()
         dialog.setShowTitle(false)
         dialog.setContentString("确定收录这道题目吗？")
@@ -159,6 +156,7 @@ class ExamErCollectDtlActivity : KiiBaseActivity<ExamActivityErCollectDetailBind
     }
 
     fun onQuestionCollected() {
+        (supportFragmentManager.findFragmentByTag("err_search") as? ExamErrSearchDialog)?.dismissAllowingStateLoss()
         viewModel.loadDocumentAsync(documentId)
     }
 

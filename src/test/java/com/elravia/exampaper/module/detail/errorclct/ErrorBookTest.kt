@@ -16,6 +16,8 @@ import com.elravia.exampaper.module.database.objects.ExamDocumentEntity
 import com.elravia.exampaper.module.ShadowPdfDocument
 import com.elravia.exampaper.module.detail.StudyJobs
 import com.elravia.exampaper.module.detail.errorclct.adapter.ExamErrorAnswerAdapter
+import com.elravia.exampaper.module.detail.errorclct.widget.ExamErrSearchDialog
+import com.elravia.exampaper.usual.widget.ExamUsualImageDialog
 import exam.document.helpers.ExamDocumentHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,8 +83,8 @@ class ErrorBookTest {
     @Test
     fun aQuestionOpenedFromFilesGetsSimilarOnesAndItsAnswer() {
         HomeStart.logIn("13800002102", vip = true)
-        // a question the search job put into the error book, with its text
-        val question = StudyJobs.errorQuestion(ExamSubjectType.SHUXUE, "12+7=")
+        // a photographed question in the error book (拍错题): its image, one line of ink, and no text
+        val question = StudyJobs.errorQuestion(ExamSubjectType.SHUXUE)
         val home = HomeStart.launch()
         Touch.tapText(home.window.decorView, "文件")
         HomeStart.await { Touch.byText(home.window.decorView, "我的错题（1）") != null }
@@ -93,7 +95,15 @@ class ErrorBookTest {
             (it as? ExamDocumentEntity)?.did == question.did
         }
         val detail = HomeStart.opened<ExamErCollectDtlActivity>(category)
+        // searched by its image: the results dialog shows the question read from its line, 加入错题本 and 确定 collect it
+        HomeStart.await { detail.supportFragmentManager.findFragmentByTag("err_search") != null }
+        val search = detail.supportFragmentManager.findFragmentByTag("err_search") as ExamErrSearchDialog
+        assertEquals(1, search.binding.recyclerView.adapter!!.itemCount)
+        assertTrue(Touch.onScreen(Touch.row(search.binding.recyclerView, 0)))
+        Touch.tap(search.binding.addView)
+        Touch.tap((detail.supportFragmentManager.findFragmentByTag("collect_question") as ExamUsualImageDialog).binding.confirmView)
         HomeStart.await { detail.requireViewById<View>(R.ViewIds.erc_detail_web_view).visibility == View.VISIBLE }
+        assertTrue(ExamDocumentHelper.findDocumentById(question.did)!!.printMode!!.matches(Regex("\\[line 1: \\d+x\\d+ px]")))
 
         // 导出: the question's image, on an A4 page of a PDF that is shared
         StandInSupport.forgetFileProviderRoots()

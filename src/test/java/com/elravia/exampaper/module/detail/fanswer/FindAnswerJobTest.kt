@@ -71,9 +71,10 @@ class FindAnswerJobTest {
         Touch.tap(page.requireViewById(R.ViewIds.fanswer_detl_cover_button))
         HomeStart.awaitStarted(page, ExamVipChargeActivity::class.java)
 
+        // the search fails, so the answer comes from the stream
+        server.state.failNext("/api/question/search", 500)
         server.state.grantVip(id, ExamUserVIPInfo.STATUS_YEARLY, 365)
         StandInSupport.awaitMain { AccountManager.isVip() || run { AccountManager.refreshVip(true); false } }
-        // the search finds nothing in an image it cannot read, so the answer comes from the stream
         val answer = page.requireViewById<TextView>(R.ViewIds.ai_detl_answer_view)
         StandInSupport.awaitMain(20_000) {
             page.requireViewById<View>(R.ViewIds.ai_detl_reqing_view).visibility == View.GONE
