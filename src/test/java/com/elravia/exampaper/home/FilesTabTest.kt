@@ -142,7 +142,6 @@ class FilesTabTest {
         StandInSupport.logOut()
         ExamDocumentHelper.deleteDocuments(ExamDocumentHelper.queryAllDocuments())
         StorageDirs.getTempDir()!!.parentFile!!.deleteRecursively()
-        StandInSupport.forgetCloudSyncInFlight()
         HomeStart.logIn("13800001013", vip = true)
         HomeStart.await(20_000) { ExamDocumentHelper.findDocumentById(did) != null }
         HomeStart.await { Touch.byText(row(), "从云盘删除") != null }

@@ -54,6 +54,8 @@ object HomeStart {
     /** An SMS login told to the app as its login screen does; with [vip] the stand-in's hook grants VIP first. */
     fun logIn(phone: String, vip: Boolean): StandIn {
         val server = StandInSupport.start()
+        // a cloud sync an earlier test's login left running would stop this login's (which fetches the zip password)
+        StandInSupport.forgetCloudSyncInFlight()
         StandInSupport.signIn(server, phone, vip)
         // a VIP request of an earlier test's app start, answered to a main looper gone since, holds the debounce
         StandInSupport.forgetVipRequestInFlight()
