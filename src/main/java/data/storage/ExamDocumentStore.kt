@@ -37,7 +37,7 @@ object ExamDocumentStore {
                 if (scanFile.isFile) gson.fromJson(scanFile.readText(), type) ?: emptyList() else emptyList()
             val rootDir = doc.rootDir ?: return null
             if (rootDir.canonicalFile != dir.canonicalFile) {
-                rootDir.deleteRecursively()
+                doc.deleteRootDir()
                 if (!dir.renameTo(rootDir)) return null
             }
             Pair(doc, files)
