@@ -273,7 +273,11 @@ object ImageBitmapHelper {
 			return null
 		}
 		// 第一次解析：只解析图片边沿，以获取宽高
-		var inputStream = context.contentResolver?.openInputStream(uri)
+		var inputStream = try {
+			context.contentResolver?.openInputStream(uri)
+		} catch (e: Throwable) {
+			return null
+		}
 		val boundsOpt = BitmapFactory.Options()
 		boundsOpt.inJustDecodeBounds = true
 		BitmapFactory.decodeStream(inputStream, null, boundsOpt)
