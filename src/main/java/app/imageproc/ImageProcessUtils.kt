@@ -533,7 +533,7 @@ object ImageProcessUtils {
                             textAlpha: Int = 255 / 5
     ): Bitmap {
         val resultMat = Mat()
-        Imgproc.cvtColor(mat, resultMat, Imgproc.COLOR_BGR2RGB)
+        Imgproc.cvtColor(mat, resultMat, if (mat.channels() == 1) Imgproc.COLOR_GRAY2RGB else Imgproc.COLOR_BGR2RGB)
         // 将Mat转换为Bitmap
         val bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888)
         Utils.matToBitmap(resultMat, bitmap)
@@ -649,7 +649,7 @@ object ImageProcessUtils {
         val uniformSizeMatList = ArrayList<Mat>()
         var commonSize = 0
 
-        if (isHorizontal) {
+        if (!isHorizontal) {
             // 获取最大宽度
             for (mat in matList) {
                 if (mat.cols() > commonSize) {
