@@ -123,7 +123,7 @@ class TextDispatcher(private val maxWidth: Int) : Thread() {
                 val word = queue.take()
                 val gap = System.currentTimeMillis() - lastEmitTime
                 if (gap < 10) {
-                    runCatching { sleep(10) }
+                    sleep(10)
                 }
                 lastEmitTime = System.currentTimeMillis()
                 dispatch(word)
