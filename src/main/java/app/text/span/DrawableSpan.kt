@@ -115,7 +115,7 @@ abstract class DrawableSpan(@DrawableSpan.Target val alignment: Int = ALIGN_BOTT
             return width
         }
 
-        val rect = drawable!!.bounds
+        val rect = drawable?.bounds ?: return 0
         if (fm != null) {
             fm.ascent = -rect.bottom
             fm.descent = 0
