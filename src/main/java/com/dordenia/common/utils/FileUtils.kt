@@ -254,7 +254,7 @@ object FileUtils {
             try {
                 val path = URL(url).path
                 var fileName = getName(path)
-                if (fileName == null) {
+                if (fileName.isNullOrEmpty()) {
                     fileName = Md5Utils.md5OfString(url)
                 }
                 if (fileName == null) {
