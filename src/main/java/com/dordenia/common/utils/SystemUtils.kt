@@ -40,7 +40,7 @@ object SystemUtils {
 
     const val AID_STORAGE_KEY = "sp_aid_storage_key"
     const val IMEI_STORAGE_KEY = "sp_imei_storage_key"
-    const val IMEI_STORAGE_KEY_ALT = "sp_imei_storage_key"
+    const val IMEI_STORAGE_KEY_ALT = "sp_imsi_storage_key"
     const val OAID_STORAGE_KEY = "sp_oaid_storage_key"
 
     /**
@@ -305,8 +305,8 @@ object SystemUtils {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 val fetchedImsi = if(Build.VERSION.SDK_INT >= 26) {
                     // API 26
-                    // 本机IMEI
-                    telephonyManager?.imei
+                    // 本机IMSI
+                    telephonyManager?.subscriberId
                 } else {
                     telephonyManager?.subscriberId
                 }
