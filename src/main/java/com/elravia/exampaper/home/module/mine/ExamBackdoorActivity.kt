@@ -121,7 +121,7 @@ class ExamBackdoorActivity : KiiBaseActivity<ExamActivityBackdoorViewBinding>() 
 
         binding.exportLogger.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                if (!isStoragePermissionGranted()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !isStoragePermissionGranted()) {
                     requestStoragePermissions()
                     return
                 }
