@@ -32,7 +32,7 @@ class ExamImportedDialog : KiiBaseDialog<ExamDialogImportedSelectedBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
