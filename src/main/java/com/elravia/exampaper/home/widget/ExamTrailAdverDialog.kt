@@ -15,7 +15,7 @@ class ExamTrailAdverDialog : KiiBaseDialog<ExamDialogTrailAdverViewBinding>() {
 
     private var mCallback: ExamUsualImageDialog.ImageDialogCallback? = null
 
-    override fun getDialogWidth(): Int = ScreenUtils.getWindowHeight() - DensityUtil.dpToPxValue(80).toInt()
+    override fun getDialogWidth(): Int = ScreenUtils.getWindowWidth() - DensityUtil.dpToPxValue(80).toInt()
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
         binding.trailTipsCloseView.setOnClickListener(object : DebouncedClickListener() {
