@@ -22,7 +22,7 @@ class ExamDocMoreOpDialog : KiiBaseDialog<ExamDialogMoreOperatorBinding>() {
 
     override fun getDialogStyle(): Int = R.style.Theme_XSBottomDialog
 
-    override fun getDialogWidth(): Int = ScreenUtils.getWindowHeight()
+    override fun getDialogWidth(): Int = ScreenUtils.getWindowWidth()
 
     override fun getWindowAnimation(): Int = R.style.XSBottomDialogAnimation
 
