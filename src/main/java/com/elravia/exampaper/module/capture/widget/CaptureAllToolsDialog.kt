@@ -52,7 +52,7 @@ class CaptureAllToolsDialog : KiiBaseDialog<ExamDialogAllToolsBinding>() {
     override fun getDialogStyle(): Int = R.style.Theme_XSBottomDialog
     override fun getWindowAnimation(): Int = R.style.XSBottomDialogAnimation
     override fun getWindowGravity(): Int = Gravity.BOTTOM
-    override fun getDialogWidth(): Int = ScreenUtils.getWindowHeight()
+    override fun getDialogWidth(): Int = ScreenUtils.getWindowWidth()
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
         binding.closeView.setOnClickListener(object : DebouncedClickListener() {
