@@ -21,7 +21,7 @@ class CaptureTabTrailDialog : KiiBaseDialog<ExamDialogCaptureTabTrailBinding>() 
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight() - DensityUtil.dpToPx(80).toInt()
+        return ScreenUtils.getWindowWidth() - DensityUtil.dpToPx(80).toInt()
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
