@@ -630,7 +630,7 @@ class ExamDetailDetlFragment : ExamDetailBaseFragment<ExamFragmentDocumentDetlBi
         dialog.setApplyAllShow(isFlag)
         dialog.setCallback(object : ExamAddWaterMkDialog.WaterMarkCallback {
             override fun onConfirm(content: String?, isFlag: Boolean) {
-                if (mViewModel.renameEntity(content, file)) {
+                if (mViewModel.renameEntity(content, if (isFlag) null else file)) {
                     showLoadingDialog()
                 }
             }
