@@ -116,7 +116,16 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
             }
         }
 
+        val staleFiles = viewModel.exportFiles.value
+        var staleChecked = staleFiles == null
         viewModel.exportFiles.observe(this) { files ->
+            if (!staleChecked) {
+                staleChecked = true
+                if (files === staleFiles) {
+                    exported = !files.isNullOrEmpty()
+                    return@observe
+                }
+            }
             dismissLoadingDialog()
 
             if (files.isNullOrEmpty()) {
