@@ -34,6 +34,12 @@ class ExamErrorPrintView @JvmOverloads constructor(
         setWillNotDraw(false)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        relayout()
+        invalidate()
+    }
+
     private val shadowPaint: Paint = Paint().apply {
         isAntiAlias = true
         setShadowLayer(
