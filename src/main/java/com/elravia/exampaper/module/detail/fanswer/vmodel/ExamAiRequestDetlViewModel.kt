@@ -192,6 +192,11 @@ class ExamAiRequestDetlViewModel : ViewModel() {
                     "onFailure ==> " + response?.code + ", " + response?.message + ", " + t?.localizedMessage
                 )
                 this@ExamAiRequestDetlViewModel.requesting = false
+                answerWriter?.release()
+                answerWriter = null
+                answerText.postValue(
+                    Pair(-1, null)
+                )
             }
 
             override fun onOpen(eventSource: EventSource, response: Response) {
