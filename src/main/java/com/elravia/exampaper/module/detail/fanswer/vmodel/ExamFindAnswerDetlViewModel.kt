@@ -190,7 +190,9 @@ class ExamFindAnswerDetlViewModel : ViewModel() {
                 override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
                     AppLogger.errorTagged("ExamFindAnswerDetlViewModel", "onFailure ==> ${response?.code}, ${response?.message}, ${t?.localizedMessage}")
                     loading = false
-
+                    typewriter?.release()
+                    typewriter = null
+                    searchState.postValue(Triple(-1, null, null))
                 }
 
                 override fun onClosed(eventSource: EventSource) {
