@@ -31,6 +31,7 @@ import java.text.DecimalFormat
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgcodecs.Imgcodecs
+import org.opencv.imgproc.Imgproc
 
 class CorrectDetailViewModel : ViewModel() {
 
@@ -169,7 +170,7 @@ class CorrectDetailViewModel : ViewModel() {
         if (cut == null || !cut.exists()) return null
         return runCatching {
             if (cachedMat == null) {
-                cachedMat = Imgcodecs.imread(cut.absolutePath)
+                cachedMat = Imgcodecs.imread(cut.absolutePath).also { Imgproc.cvtColor(it, it, Imgproc.COLOR_BGR2RGB) }
             }
             val mat = cachedMat
             val corners = correctInfo.pos
