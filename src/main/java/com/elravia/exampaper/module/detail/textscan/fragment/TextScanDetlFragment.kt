@@ -52,6 +52,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
 
     private val mViewModel: TextScanDetailViewModel by activityViewModels()
     private var mDirectPosition: Int = -1
+    private var mRetryPosition: Int = -1
 
     private val mTextEditLauncher = registerForActivityResult(ExamTextEditActivity.TextEditContract()) { result ->
         dealWithTextEditCallBack(result)
@@ -146,7 +147,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
         mViewModel.thumbnailLiveData.observe(this) { pair ->
             if (!pair.second.isNullOrEmpty()) {
                 // 更新数据库中已有的数据
-                val scanFile = mImageAdapter?.getItem(binding.textScanDetailViewPager.currentItem)
+                val scanFile = mImageAdapter?.getItem(if (mRetryPosition >= 0) mRetryPosition else binding.textScanDetailViewPager.currentItem)
                 scanFile?.ocrText = pair.second
                 ExamDocumentHelper.updateDocumentAndScanFile(mViewModel.document, scanFile, false)
 
@@ -217,6 +218,7 @@ class TextScanDetlFragment : TextScanBasicFragment<ExamFragmentTextScanDetlBindi
                 }
                 val scanFile = mImageAdapter?.getItem(binding.textScanDetailViewPager.currentItem)
                 if (scanFile != null && scanFile.ocrText.isNullOrEmpty()) {
+                    mRetryPosition = binding.textScanDetailViewPager.currentItem
                     showLoadingView()
                     mViewModel.loadThumbnail(requireContext(), scanFile)
                 }
