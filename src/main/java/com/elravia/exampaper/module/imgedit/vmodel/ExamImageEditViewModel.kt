@@ -32,7 +32,7 @@ class ExamImageEditViewModel : ViewModel() {
     private var insertIndex: Int = -1
     // 获取新的参数后会新增的文件
     private val addedFiles = mutableListOf<ExamScanFileEntity>()
-    // 已经存入数据库的文件
+    // 已经存入数据库的文件，被替换的页面由新文件接替其位置
     private val existingFiles = mutableListOf<ExamScanFileEntity>()
     // 待删除的文件
     private val pendingFiles = mutableListOf<ExamScanFileEntity>()
@@ -167,11 +167,12 @@ class ExamImageEditViewModel : ViewModel() {
             // 合并已保存和新增的文件
             val scanFiles = mutableListOf<ExamScanFileEntity>()
             scanFiles.addAll(existingFiles)
+            val newFiles = addedFiles.filterNot { existingFiles.contains(it) }
             // 指定位置插入的文件
             if(insertIndex in existingFiles.indices) {
-                scanFiles.addAll(insertIndex, addedFiles)
+                scanFiles.addAll(insertIndex, newFiles)
             } else {
-                scanFiles.addAll(addedFiles)
+                scanFiles.addAll(newFiles)
             }
             // 重新排序
             var index = 1
@@ -251,12 +252,17 @@ class ExamImageEditViewModel : ViewModel() {
                 editingFiles.add(index, newFile)
                 // 本次新增的页面被替换时，新文件接替它在新增列表中的位置
                 val addedIndex = addedFiles.indexOf(oldFile)
+                val oldExisting = addedIndex < 0 && isExisting(oldFile)
+                val existingIndex = existingFiles.indexOf(oldFile)
+                if(existingIndex >= 0) {
+                    existingFiles[existingIndex] = newFile
+                }
                 if(addedIndex >= 0) {
                     addedFiles[addedIndex] = newFile
                 } else {
                     addedFiles.add(newFile)
                 }
-                if(isExisting(oldFile)) {
+                if(oldExisting) {
                     pendingFiles.add(oldFile)
                 } else {
                     oldFile.deleteAllFiles()
