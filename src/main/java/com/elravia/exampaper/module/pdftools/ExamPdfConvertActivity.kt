@@ -257,6 +257,18 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
     }
 
     @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
+            if (hasStoragePermission()) {
+                loadConvertFiles()
+            } else {
+                showPermissionDeniedDialog()
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
