@@ -13,6 +13,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import pdf.scan.PdfScanner
 import app.util.runInBackgroundWithCallback
@@ -98,15 +99,18 @@ class ExamPdfConvertViewModel : ViewModel() {
 
         scanning = true
         runInBackgroundWithCallback(block = {
-            files = mutableListOf()
+            val scanned = Collections.synchronizedList(mutableListOf<File>())
+            files = scanned
             val storageDir = Environment.getExternalStorageDirectory()
             if (storageDir != null) {
-                scanner.scanPdfs(storageDir.listFiles(), files)
-                if (files.size > 1) {
-                    files.sortByDescending { it.lastModified() }
+                scanner.scanPdfs(storageDir.listFiles(), scanned)
+                synchronized(scanned) {
+                    if (scanned.size > 1) {
+                        scanned.sortByDescending { it.lastModified() }
+                    }
                 }
             }
-            files
+            synchronized(scanned) { ArrayList(scanned) }
         }, onPost = {
             scanning = false
             disposeSubscription()
@@ -129,7 +133,8 @@ class ExamPdfConvertViewModel : ViewModel() {
 
             override fun onNext(t: Long) {
                 if (scanning) {
-                    val list = ArrayList(files)
+                    val current = files
+                    val list = synchronized(current) { ArrayList(current) }
                     if (list.size > 1) {
                         list.sortByDescending { it.lastModified() }
                     }
