@@ -87,7 +87,7 @@ class ExamUsualImageDialog : KiiBaseDialog<ExamDialogCommonUsualBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight() - DensityUtil.dpToPxValue(80f).toInt()
+        return ScreenUtils.getWindowWidth() - DensityUtil.dpToPxValue(80f).toInt()
     }
 
     override fun inflateBinding(
