@@ -36,7 +36,7 @@ class ExamUsualTipsDialog : KiiBaseDialog<ExamDialogCommonTipsBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight() - DensityUtil.dpToPxValue(80f).toInt()
+        return ScreenUtils.getWindowWidth() - DensityUtil.dpToPxValue(80f).toInt()
     }
 
     override fun inflateBinding(
