@@ -67,6 +67,8 @@ class FeedbackMineActivity: KiiBaseActivity<FeedbackMineActivityBinding>(), Load
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(ScreenUtils.dpToPxValue(8F).toInt(), ScreenUtils.dpToPxValue(8F).toInt()))
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setOnClickListener(this::onRetryClick)
+        binding.dataEmpty.root.setOnClickListener(this::onRetryClick)
+        binding.noNetwork.root.setOnClickListener(this::onRetryClick)
 
         // Text Setting
         kotlin.runCatching {
