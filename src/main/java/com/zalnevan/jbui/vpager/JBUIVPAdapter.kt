@@ -40,7 +40,7 @@ abstract class JBUIVPAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
 
     fun getStartPosition(): Int {
         if (virtualCount <= 0) return 0
-        return loopBase + (loopBase % dataSize)
+        return if (loop) loopBase - (loopBase % dataSize) else 0
     }
 
     fun getRealPosition(position: Int): Int {
@@ -110,7 +110,7 @@ abstract class JBUIVPAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
         val adapter = this
 
         // 绑定单击事件
-        if (onItemClickListener != null && !isClickDisabled()) {
+        if (!isClickDisabled()) {
             holder.itemView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     val clickPosition = holder.bindingAdapterPosition
@@ -122,7 +122,7 @@ abstract class JBUIVPAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
         }
 
         // 绑定长按事件
-        if (onItemLongClickListener != null && !isClickDisabled()) {
+        if (!isClickDisabled()) {
             holder.itemView.setOnLongClickListener { view ->
                 val clickPosition = holder.bindingAdapterPosition
                 if (clickPosition != RecyclerView.NO_POSITION) {
