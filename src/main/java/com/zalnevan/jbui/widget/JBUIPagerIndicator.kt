@@ -186,7 +186,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
             if (clampCount <= maxShowNum) {
                 // adapter数量不大于指定数量
                 // 指示器滑动由offset正常处理
-                offset += if (position != 0 && ((position + 1) % maxShowNum == 0)) {
+                offset += if (snap) 0f else if (position != 0 && ((position + 1) % maxShowNum == 0)) {
                     positionOffset * (1 - maxShowNum) * itemDiameter
                 } else {
                     positionOffset * itemDiameter
@@ -199,7 +199,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
                     }
                     (clampCount - 2) -> {
                         // 滑动至倒数第二位，指示器保持在倒数第二个位置，等待下一个滑动
-                        offset = (maxShowNum - 2) * itemDiameter + positionOffset * itemDiameter
+                        offset = (maxShowNum - 2) * itemDiameter + if (snap) 0f else positionOffset * itemDiameter
                     }
                     else -> {
                         if (position in (maxShowNum - 2) until (clampCount - 2)) {
@@ -208,7 +208,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
                         } else {
                             // 靠前页码的偏移处理同默认
                             // 指示器滑动由offset正常处理
-                            offset += if (maxShowNum <= 0) {
+                            offset += if (snap) 0f else if (maxShowNum <= 0) {
                                 positionOffset * itemDiameter
                             } else {
                                 val curIndex = position
@@ -388,7 +388,7 @@ class JBUIPagerIndicator @JvmOverloads constructor(
             }
 
             // 0.00001f取绝对值确认是否一致
-            if (abs(drawRadius - radius) < 0.00001f) {
+            if (abs(drawRadius - radius) >= 0.00001f) {
                 canvas.drawCircle(x, y, radius, strokePaint)
             }
         }
