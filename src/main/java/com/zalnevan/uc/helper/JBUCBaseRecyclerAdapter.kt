@@ -25,7 +25,8 @@ abstract class JBUCBaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
 
     @SuppressLint("NotifyDataSetChanged")
     fun addItems(items: MutableList<T>?) {
-        if (items != null && this.items != null) {
+        if (items != null) {
+            if (this.items == null) this.items = mutableListOf()
             this.items!!.addAll(items)
         }
 
@@ -101,7 +102,7 @@ abstract class JBUCBaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
                     onItemLongClickListener?.onItemLongClick(v, position)
                 }
 
-                false
+                true
             }
         }
     }
