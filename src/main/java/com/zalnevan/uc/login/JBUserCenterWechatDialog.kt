@@ -49,7 +49,7 @@ class JBUserCenterWechatDialog : KiiBaseDialog<JbuserDialogWechatLoginBinding>()
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight() - DensityUtil.dp(70).toInt()
+        return ScreenUtils.getWindowWidth() - DensityUtil.dp(70).toInt()
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {
