@@ -20,7 +20,7 @@ internal class JBUserCenterModifyAvatarDialog : KiiBaseDialog<JbuserDialogModify
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     override fun getWindowGravity(): Int {
