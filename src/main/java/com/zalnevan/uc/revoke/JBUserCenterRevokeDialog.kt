@@ -130,8 +130,9 @@ internal class JBUserCenterRevokeDialog : KiiBaseDialog<JbuserDialogRevokeConfir
 
     fun setCurrentRequestedSms(requestedSms: Boolean) {
         mCurrentRequestedSms = requestedSms
-        if (isDialogActive) {
+        if (isDialogActive && requestedSms) {
             startSmsCodeCountDownTimer()
+            setSmsCodeButtonEnable(false)
         }
     }
 
