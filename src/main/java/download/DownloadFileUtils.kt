@@ -21,7 +21,9 @@ object DownloadFileUtils {
             return System.currentTimeMillis().toString()
         }
         return try {
-            url.substring(url.lastIndexOf("/") + 1)
+            val path = url.substringBefore("?").substringBefore("#")
+            val name = path.substring(path.lastIndexOf("/") + 1)
+            if (name.isEmpty()) System.currentTimeMillis().toString() else name
         } catch (e: Exception) {
             System.currentTimeMillis().toString()
         }
@@ -54,13 +56,19 @@ object DownloadFileUtils {
             val raf = RandomAccessFile(tempFile, "rwd")
             var downloadLength: Long = 0
             var length: Int
-            while (responseBody.byteStream().read(buffer).also { length = it } != -1) {
-                raf.write(buffer, 0, length)
-                downloadLength += length.toLong()
-                // 更新进度
-                progressNotifier?.notifyProgress(downloadLength, fileSize)
+            try {
+                raf.use {
+                    while (responseBody.byteStream().read(buffer).also { length = it } != -1) {
+                        raf.write(buffer, 0, length)
+                        downloadLength += length.toLong()
+                        // 更新进度
+                        progressNotifier?.notifyProgress(downloadLength, fileSize)
+                    }
+                }
+            } catch (e: Throwable) {
+                tempFile.delete()
+                throw e
             }
-            raf.close()
             // 保存成功，重命名，删除临时文件
             FileUtils.rename(tempFile, storeFile.name)
             FileUtils.delete(tempFile)
