@@ -253,7 +253,7 @@ class ExamErrorPrintExecutor(
         errorItems.forEach { item ->
             val itemHeight = item.getHeight()
             val totalHeight = currentHeight + itemHeight
-            if (totalHeight > pageContentHeight) {
+            if (currentHeight > 0f && totalHeight > pageContentHeight) {
                 currentHeight = itemHeight
                 pageCount++
             } else {
@@ -271,7 +271,7 @@ class ExamErrorPrintExecutor(
             val item = errorItems[index]
             val itemHeight = item.getHeight()
 
-            if (currentHeight + itemHeight > pageContentHeight) {
+            if (currentHeight > 0f && currentHeight + itemHeight > pageContentHeight) {
                 break
             }
 
