@@ -154,7 +154,9 @@ object ActivityStackManager {
 
             val peek: Activity? = peekRef.get()
 
-            if (peek == null || peek.javaClass != clazz) {
+            if (peek == null) {
+                activityStack.remove(peekRef)
+            } else if (peek.javaClass != clazz) {
                 removeAndFinish(peek)
             } else {
                 break
