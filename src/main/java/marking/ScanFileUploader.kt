@@ -83,7 +83,7 @@ class ScanFileUploader(
             }
             return@runInRxJavaWithCallback saveImage
         }, {
-            listener?.onResult(true, pageIndex)
+            if (it == true) listener?.onResult(true, pageIndex) else notifyPageResult(pageIndex)
         })
     }
 
