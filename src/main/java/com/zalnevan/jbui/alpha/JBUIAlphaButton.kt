@@ -15,6 +15,7 @@ open class JBUIAlphaButton @JvmOverloads constructor(
     @JvmField
     val alphaHelper = ViewAlphaHelper(this).apply {
         loadAttributes(context, attrs, defStyle)
+        applyEnabledState(this@JBUIAlphaButton, isEnabled)
     }
 
     override fun setAlphaLevels(normal: Float, pressed: Float, disable: Float) = alphaHelper.setAlphas(normal, pressed, disable)
@@ -25,7 +26,7 @@ open class JBUIAlphaButton @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        alphaHelper.applyEnabledState(this, enabled)
+        alphaHelper?.applyEnabledState(this, enabled)
     }
 
     override fun setPressed(pressed: Boolean) {
