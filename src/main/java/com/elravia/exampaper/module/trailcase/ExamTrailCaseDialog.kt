@@ -19,7 +19,7 @@ class ExamTrailCaseDialog : KiiBaseDialog<ExamDialogOnceTrailViewBinding>() {
     private val mContent = SpanBuilder()
     private var mCallback: ExamUsualImageDialog.ImageDialogCallback? = null
 
-    override fun getDialogWidth(): Int = ScreenUtils.getWindowHeight() - DensityUtil.dpToPx(80).toInt()
+    override fun getDialogWidth(): Int = ScreenUtils.getWindowWidth() - DensityUtil.dpToPx(80).toInt()
 
 
     override fun onInitializeView(bundle: Bundle?) {

@@ -52,7 +52,7 @@ class ExamChooseTypeDialog : KiiBaseDialog<ExamDialogChooseTypeBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     override fun onInitializeView(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class ExamFileChooseTypeDialog : KiiBaseDialog<ExamDialogFileChooseTypeBinding>(
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     override fun getWindowGravity(): Int {

@@ -46,7 +46,7 @@ class ExamErrSearchDialog : KiiBaseDialog<ExamDialogErrSearchBinding>() {
     ): ExamDialogErrSearchBinding = ExamDialogErrSearchBinding.inflate(inflater, container, attachSelf)
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     override fun getWindowAnimation(): Int {

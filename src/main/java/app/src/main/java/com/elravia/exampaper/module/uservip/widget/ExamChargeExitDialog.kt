@@ -35,7 +35,7 @@ class ExamChargeExitDialog : KiiBaseDialog<ExamDialogChargeExitTipsBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

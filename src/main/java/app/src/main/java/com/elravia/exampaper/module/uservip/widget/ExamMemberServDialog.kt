@@ -61,7 +61,7 @@ class ExamMemberServDialog : KiiBaseDialog<ExamDialogMemberServBinding>() {
     }
 
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getWindowHeight()
+        return ScreenUtils.getWindowWidth()
     }
 
     @SuppressLint("SetTextI18n", "SetJavaScriptEnabled")
