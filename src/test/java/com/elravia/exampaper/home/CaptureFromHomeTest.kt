@@ -12,6 +12,7 @@ import com.elravia.exampaper.module.capture.ExamCaptureActivity
 import com.elravia.exampaper.module.capture.ExamCropperActivity
 import com.elravia.exampaper.module.capture.vmodel.ExamCropperViewModel
 import com.elravia.exampaper.module.detail.docdetail.ExamDocumentDetailActivity
+import com.elravia.exampaper.module.detail.docdetail.fragment.ExamDetailDetlFragment
 import com.elravia.exampaper.module.detail.yyytrans.ExamYyyTransOcrActivity
 import com.elravia.exampaper.module.imgedit.ExamImageEditActivity
 import com.elravia.exampaper.module.imgedit.adapter.ImageEditCropAdapter
@@ -85,8 +86,31 @@ class CaptureFromHomeTest {
             assertTrue("corner $found for $corner", abs(found.x - corner.first) <= 4 && abs(found.y - corner.second) <= 4)
         }
         assertNull(ImageCoordsHelper.parseCorners(pages[1].cropData))
-        Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup()
+        val detail = Robolectric.buildActivity(ExamDocumentDetailActivity::class.java, result).setup().get()
+        val detl = detail.supportFragmentManager.fragments.filterIsInstance<ExamDetailDetlFragment>().single()
+        HomeStart.await { detl.isVisible && detl.binding.normalViewPager.adapter?.itemCount == 2 }
+
+        // 编辑 the saved document, 替换 its first page: the new page takes the saved page's place
+        Touch.tap(detl.requireView(), R.ViewIds.ddf_detl_tools_edit)
+        val again = Robolectric.buildActivity(ExamImageEditActivity::class.java,
+            HomeStart.awaitStarted(detail, ExamImageEditActivity::class.java)).setup().get()
+        HomeStart.await { pager(again).adapter?.itemCount == 2 }
+        Touch.tap(again.requireViewById(R.ViewIds.img_edit_title_replace))
+        val secondIntent = HomeStart.awaitStarted(again, ExamCaptureActivity::class.java)
+        val second = Robolectric.buildActivity(ExamCaptureActivity::class.java, secondIntent).setup().get()
+        Touch.tap(second.requireViewById(R.ViewIds.camera_preview_album))
+        HomeStart.pickPhotos(second, listOf(HomeStart.photo("page4")))
+        HomeStart.await { shadowOf(second).resultCode == Activity.RESULT_OK }
+        shadowOf(again).receiveResult(secondIntent, Activity.RESULT_OK, shadowOf(second).resultIntent)
+        HomeStart.await { (pager(again).adapter as ImageEditCropAdapter).getItem(0)?.scanId != pages[0].scanId }
+        Touch.tap(again.requireViewById(R.ViewIds.img_edit_confirm_button))
+        HomeStart.await { again.isFinishing }
+        val edited = ExamDocumentHelper.findScanFilesByKey(params.document!!.did)!!.sortedBy { it.orderIndex }
+        assertEquals(listOf((pager(again).adapter as ImageEditCropAdapter).getItem(0)!!.scanId, pages[1].scanId), edited.map { it.scanId })
+        assertEquals(2, ExamDocumentHelper.findDocumentById(params.document!!.did)!!.pageSize)
     }
+
+    private fun pager(edit: ExamImageEditActivity) = edit.requireViewById<ViewPager2>(R.ViewIds.image_edit_crop_view_pager)
 
     @Test
     fun testPaperFromTheCameraTabIsSavedUnderTheChosenSubject() {

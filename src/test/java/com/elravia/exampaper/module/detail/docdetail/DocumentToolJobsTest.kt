@@ -183,6 +183,18 @@ class DocumentToolJobsTest {
     }
 
     @Test
+    fun aWatermarkAppliedToAllPagesMarksEachPage() {
+        val (did, screen) = resultScreen(18, ToolJobSupport.photo(), pages = 2)
+        val dialog = dialog(screen, "addWaterMark")
+        Touch.type(dialog.requireViewById<TextView>(R.ViewIds.add_wmark_edit_edit_view), "仅供考试复习使用")
+        Touch.tap(dialog, R.ViewIds.add_wmark_edit_apply_all_container)
+        Touch.tap(dialog, R.ViewIds.add_wmark_edit_confirm_view)
+
+        ToolJobSupport.awaitClock { scanFilesOf(did).all { it.hasWatermark() } }
+        scanFilesOf(did).forEach { assertEquals("仅供考试复习使用", it.watermarkPath) }
+    }
+
+    @Test
     fun imageToPdfAddsAPageExportsTheDocumentAndDeletesAPage() {
         val (did, screen) = resultScreen(16, ToolJobSupport.photo(), pages = 2)
 

@@ -100,6 +100,23 @@ class FindAnswerJobTest {
     }
 
     @Test
+    fun aFailedAnswerStreamOffersARetry() {
+        val id = logIn("13800002303")
+        server.state.grantVip(id, ExamUserVIPInfo.STATUS_YEARLY, 365)
+        StandInSupport.awaitMain { AccountManager.isVip() || run { AccountManager.refreshVip(true); false } }
+        Touch.tap(home.requireViewById(R.ViewIds.home_tab_tool_view))
+        HomeStart.tapItem(home.toolFragment!!.requireView()) { it == 23 }
+        // neither the search nor the answer stream answers
+        server.state.failNext("/api/question/search", 500)
+        server.state.failNext("/api/question/llm/chat", 500)
+        val page = Robolectric.buildActivity(ExamFindAnswerDetlActivity::class.java,
+            StudyJobs.cropOnePhoto(home, StudyJobs.textPhoto("question.jpg", 2).absolutePath, ExamFindAnswerDetlActivity::class.java))
+            .setup().get()
+        StandInSupport.awaitMain(20_000) { Touch.byText(page.window.decorView, "重试一次")?.isShown == true }
+        assertEquals(View.VISIBLE, page.requireViewById<View>(R.ViewIds.fanswer_detl_empty_view).visibility)
+    }
+
+    @Test
     fun idVerificationAcceptsOnlyAValidIdNumber() {
         logIn("13800002302")
         // nothing a user reaches opens it (README): it is started as its contract starts it
