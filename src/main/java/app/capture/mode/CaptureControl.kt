@@ -15,7 +15,7 @@ interface CaptureControl {
     fun startHideLoadingDialog()
     fun setBottomLeftView(extShow: Boolean, albumShow: Boolean)
     fun setBottomMiddleView(guideShow: Boolean)
-    fun setBottomRightView(showRight: Boolean, enabled: Boolean, shotShow: Boolean = false)
+    fun setBottomRightView(showRight: Boolean, disable: Boolean, shotShow: Boolean = false)
     fun setMainlyFuncModeSelectorVisible(show: Boolean)
     fun setSecondFuncModeSelectorVisible(show: Boolean)
     fun setMultiModeSelectorVisible(show: Boolean, check: Boolean, showDot: Boolean)

@@ -48,10 +48,10 @@ class CaptureModeHandler(
         when (captureType) {
             24,
             26 -> {
-                control.setBottomRightView(showRight = true, enabled = false, shotShow = true)
+                control.setBottomRightView(showRight = true, disable = false, shotShow = true)
             }
             else -> {
-                control.setBottomRightView(showRight = true, enabled = false)
+                control.setBottomRightView(showRight = true, disable = false)
             }
         }
     }
@@ -72,10 +72,10 @@ class CaptureModeHandler(
             when (captureType) {
                 24,
                 26 -> {
-                    control.setBottomRightView(showRight = true, enabled = true, shotShow = true)
+                    control.setBottomRightView(showRight = true, disable = true, shotShow = true)
                 }
                 else -> {
-                    control.setBottomRightView(showRight = true, enabled = true)
+                    control.setBottomRightView(showRight = true, disable = true)
                 }
             }
         } else {
@@ -89,10 +89,10 @@ class CaptureModeHandler(
             when (captureType) {
                 24,
                 26 -> {
-                    control.setBottomRightView(showRight = true, enabled = false, shotShow = true)
+                    control.setBottomRightView(showRight = true, disable = false, shotShow = true)
                 }
                 else -> {
-                    control.setBottomRightView(showRight = true, enabled = false)
+                    control.setBottomRightView(showRight = true, disable = false)
                 }
             }
         }

@@ -283,8 +283,8 @@ class ExamCaptureFragment : ExamCpBasicFragment<ExamFragmentCaptureBinding>(),
         binding.previewMore.visibility = if(groupShow) View.VISIBLE else View.GONE
     }
 
-    override fun setBottomMiddleView(enable: Boolean) {
-        binding.previewCapture.isEnabled = !enable
+    override fun setBottomMiddleView(guideShow: Boolean) {
+        binding.previewCapture.isEnabled = !guideShow
     }
 
     override fun setBottomRightView(clear: Boolean, disable: Boolean, import: Boolean) {
