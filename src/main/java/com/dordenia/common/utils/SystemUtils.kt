@@ -40,7 +40,7 @@ object SystemUtils {
 
     const val AID_STORAGE_KEY = "sp_aid_storage_key"
     const val IMEI_STORAGE_KEY = "sp_imei_storage_key"
-    const val IMEI_STORAGE_KEY_ALT = "sp_imsi_storage_key"
+    const val IMSI_STORAGE_KEY = "sp_imsi_storage_key"
     const val OAID_STORAGE_KEY = "sp_oaid_storage_key"
 
     /**
@@ -322,7 +322,7 @@ object SystemUtils {
     }
 
     fun getStoredImsi() : String? {
-        return SPManager.getString(IMEI_STORAGE_KEY_ALT)
+        return SPManager.getString(IMSI_STORAGE_KEY)
     }
 
     /**
@@ -330,7 +330,7 @@ object SystemUtils {
      */
     fun saveImsi(imsi: String?) {
         if(!imsi.isNullOrEmpty()) {
-            SPManager.putString(IMEI_STORAGE_KEY_ALT, imsi)
+            SPManager.putString(IMSI_STORAGE_KEY, imsi)
         }
     }
 
