@@ -168,7 +168,7 @@ class ExamAiRequestDetlViewModel : ViewModel() {
                     JsonHolder.getGson().fromJson(
                         data,
                         ExamAiRequestData::class.java
-                    ) as ExamAiRequestData
+                    )
                 }.getOrNull()
                 val msg = eventData?.data ?: return
                 val content = msg.content
