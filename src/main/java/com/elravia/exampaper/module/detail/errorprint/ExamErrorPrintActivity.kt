@@ -117,14 +117,10 @@ class ExamErrorPrintActivity : KiiBaseActivity<ExamActivityErrorPrintBinding>() 
         }
 
         val staleFiles = viewModel.exportFiles.value
-        var staleChecked = staleFiles == null
         viewModel.exportFiles.observe(this) { files ->
-            if (!staleChecked) {
-                staleChecked = true
-                if (files === staleFiles) {
-                    exported = !files.isNullOrEmpty()
-                    return@observe
-                }
+            if (files != null && files === staleFiles) {
+                exported = files.isNotEmpty()
+                return@observe
             }
             dismissLoadingDialog()
 
