@@ -272,29 +272,10 @@ class ExamPdfConvertActivity : KiiBaseActivity<ExamActivityPdfConvertBinding>() 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (Environment.isExternalStorageManager()) {
-                    loadConvertFiles()
-                } else {
-                    showPermissionDeniedDialog()
-                }
+            if (hasStoragePermission()) {
+                loadConvertFiles()
             } else {
-                val readPermission = ContextCompat.checkSelfPermission(
-                    this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
-                )
-
-                val writePermission = ContextCompat.checkSelfPermission(
-                    this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
-
-                if (readPermission == PackageManager.PERMISSION_GRANTED &&
-                    writePermission == PackageManager.PERMISSION_GRANTED) {
-                    loadConvertFiles()
-                } else {
-                    showPermissionDeniedDialog()
-                }
+                showPermissionDeniedDialog()
             }
         }
     }
