@@ -191,8 +191,8 @@ abstract class HeaderFooterAdapter<T>(
     }
 
     fun removeItem(position: Int): T? {
-        return if (position >= 0 && position < itemCount) {
-            items?.removeAt(position)
+        return if (position >= 0 && getItem(position) != null) {
+            items?.removeAt(toDataPosition(position))
         } else null
     }
 
