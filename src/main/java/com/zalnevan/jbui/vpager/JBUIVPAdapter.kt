@@ -131,8 +131,8 @@ abstract class JBUIVPAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
                         adapter.onItemLongClickListener?.onItemLongClick(it, adapter.getRealPosition(clickPosition))
                     }
                 }
-                // 返回 false，不消费长按事件
-                false
+                // 返回 true，消费长按事件，松手时不再触发单击
+                true
             }
         }
         return holder

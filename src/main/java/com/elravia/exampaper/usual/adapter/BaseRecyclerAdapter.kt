@@ -58,7 +58,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
                 if (index != RecyclerView.NO_POSITION && v != null) {
                     onItemLongClickListener?.onItemLongClick(v, index, holder)
                 }
-                false
+                true
             }
         }
 

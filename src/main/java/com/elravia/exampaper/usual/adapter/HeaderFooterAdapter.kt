@@ -78,7 +78,7 @@ abstract class HeaderFooterAdapter<T>(
                 if (position != RecyclerView.NO_POSITION && getItem(position) != null && v != null) {
                     onItemLongClickListener?.onItemLongClick(v, position)
                 }
-                false
+                true
             }
         }
 
