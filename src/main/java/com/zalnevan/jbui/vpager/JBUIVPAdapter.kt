@@ -95,7 +95,7 @@ abstract class JBUIVPAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
         items.addAll(list)
         dataSize = items.size
         virtualCount = if (loop) loopBase * 2 else dataSize
-        notifyDataSetChanged()
+        if (loop) notifyDataSetChanged() else notifyItemRangeInserted(dataSize - list.size, list.size)
     }
 
     /** 子类可以重写此方法以禁用单击 / 长按事件的绑定 */

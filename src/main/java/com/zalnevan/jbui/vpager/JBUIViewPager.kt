@@ -81,6 +81,12 @@ class JBUIViewPager @JvmOverloads constructor(
 
             updateIndicators()
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            // 追加数据时停留在当前页，只刷新轮播与指示器
+            if ((adapter?.getDataSize() ?: 0) > 1) restartLoop()
+            updateIndicators()
+        }
     }
 
     init {
