@@ -100,7 +100,7 @@ object TextHelper {
             return if (src.isNullOrEmpty()) {
                 null
             } else {
-                loadDrawable(activity, src)
+                loadDrawable(activity, src)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
             }
         }
     }
