@@ -84,8 +84,8 @@ class FeedbackMainActivity : KiiBaseActivity<FeedbackMainActivityBinding>(), Sel
         if (!FeedbackConfig.nickname.isNullOrEmpty()) {
             binding.mineView.text = FeedbackConfig.nickname
         }
-        if (!FeedbackConfig.contact.isNullOrEmpty()) {
-            binding.titleView.text = FeedbackConfig.contact
+        if (!FeedbackConfig.title.isNullOrEmpty()) {
+            binding.titleView.text = FeedbackConfig.title
         }
     }
 
